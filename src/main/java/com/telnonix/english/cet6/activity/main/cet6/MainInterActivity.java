@@ -1,0 +1,1166 @@
+package com.telnonix.english.cet6.activity.main.cet6;
+
+import android.annotation.TargetApi;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.RequiresApi;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.telnonix.english.cet6.R;
+import com.telnonix.english.cet6.activity.Courses.MyAllPopadResponse;
+import com.telnonix.english.cet6.activity.Courses.MyEvaluate;
+import com.telnonix.english.cet6.activity.Courses.MyEvaluateResponse;
+import com.telnonix.english.cet6.activity.Courses.MyPopadInfo;
+import com.telnonix.english.cet6.activity.MyMainActivity;
+import com.telnonix.english.cet6.activity.StatusBarUtils;
+import com.telnonix.english.cet6.activity.excellentcourse.CourseDetailActivity;
+import com.telnonix.english.cet6.activity.fragment.AIPaperFragment;
+import com.telnonix.english.cet6.activity.fragment.ExcellentCourseFragment;
+import com.telnonix.english.cet6.activity.fragment.ReciteWordsNewFragment;
+import com.telnonix.english.cet6.activity.fragment.UserCenterFragment;
+import com.telnonix.english.cet6.activity.fragment.main.Cet6QuestionBankFragment;
+import com.telnonix.english.cet6.activity.usercenter.AllAppActivity;
+import com.telnonix.english.cet6.application.SpeakingApplication;
+import com.telnonix.english.cet6.base.BaseActivity;
+import com.telnonix.english.cet6.bean.BannerClassDataResponse;
+import com.telnonix.english.cet6.bean.UserSignResponse;
+import com.telnonix.english.cet6.entity.AdInfo;
+import com.telnonix.english.cet6.entity.Banner;
+import com.telnonix.english.cet6.entity.FavoriteWord;
+import com.telnonix.english.cet6.entity.MyClass;
+import com.telnonix.english.cet6.entity.PackInfo;
+import com.telnonix.english.cet6.entity.StudyRecordInfo;
+import com.telnonix.english.cet6.entity.TestRecord;
+import com.telnonix.english.cet6.entity.TitleInfo;
+import com.telnonix.english.cet6.entity.UserCountInfo;
+import com.telnonix.english.cet6.entity.UserSign;
+import com.telnonix.english.cet6.frame.util.Utils;
+import com.telnonix.english.cet6.listener.AppUpdateCallBack;
+import com.telnonix.english.cet6.manager.AccountManager;
+import com.telnonix.english.cet6.manager.ConfigManager;
+import com.telnonix.english.cet6.manager.DataManager;
+import com.telnonix.english.cet6.manager.VersionManager;
+import com.telnonix.english.cet6.service.ReviewsService;
+import com.telnonix.english.cet6.service.ServiceFactory;
+import com.telnonix.english.cet6.sqlite.cet6.ZDBCet6Helper;
+import com.telnonix.english.cet6.util.GetDeviceInfo;
+import com.telnonix.english.cet6.util.JsonUtil;
+import com.telnonix.english.cet6.util.UIUtils;
+import com.telnonix.english.cet6.utils.ApplicationUIUtils;
+import com.telnonix.english.cet6.utils.DensityUtil;
+import com.telnonix.english.cet6.utils.DialogThridUtils;
+import com.telnonix.english.cet6.utils.ImageUtils;
+import com.telnonix.english.cet6.utils.SPUtils;
+import com.telnonix.english.cet6.widget.dialog.CustomToast;
+import com.squareup.picasso.Picasso;
+
+import java.net.UnknownHostException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+
+import pl.droidsonroids.gif.GifDrawable;
+import pl.droidsonroids.gif.GifImageView;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class MainInterActivity extends BaseActivity {
+
+    private static final String TAG = "MainInterActivity";
+    private static final String TAG_FRAGMENT_DIAMOND = "fragment_diamond";
+    private static final int EXIT_APP_DELAY = 1000;
+    private long lastTime = 0;
+    private static boolean isExit = false;
+    public ArrayList<AdInfo> listAdInfo = new ArrayList<>();
+
+    private MessageReceiver mMessageReceiver;
+    private UserCenterFragment userCenterFragment;
+    private ExcellentCourseFragment excellentCourseFragment;
+    private AIPaperFragment aiPaperFragment;
+    private ReciteWordsNewFragment reciteWordsFragment;
+    private FragmentManager fragmentManager;
+    private LinearLayout ll_content;
+    Bitmap photo1;
+    Bitmap photo2;
+    private Cet6QuestionBankFragment questionBankFragment;
+    private FrameLayout framelayout_main;
+    private GetDeviceInfo gdi;
+    private JsonUtil jsonUtil;
+    private String jsonStr = "";
+    private ZDBCet6Helper zhelper;
+    private ArrayList<PackInfo> packList;
+    private ArrayList<StudyRecordInfo> studyRecordList = new ArrayList<>();
+    private ArrayList<TestRecord> testRecordList = new ArrayList<>();
+    private ArrayList<FavoriteWord> favoriteWordList;
+    private ArrayList<TitleInfo> favTitleList;
+    private UserSign userSign;
+    int index = 0;
+
+    private String DeviceId = "";
+    public String success_login = "0";
+
+    private GifImageView main_gif_attendance;
+    private GifDrawable main_gif_attendance_drawable;
+    private ImageView main_image_attendance;// 签到图片
+    public Button btn_weixin_moments_share, btn_weixin_friend_share;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        StatusBarUtils.setStatusBarMode(this, true, R.color.ali_feedback_color_white);
+    }
+
+    @Override
+    protected int getLayoutId() {
+            StatusBarUtils.setStatusBarMode(this, true, R.color.ali_feedback_color_white);
+            return R.layout.activity_main;
+    }
+
+    @TargetApi(Build.VERSION_CODES.KITKAT)
+    @Override
+    protected void setupViews() {
+        //透明状态栏
+        getWindow().setFormat(PixelFormat.TRANSLUCENT);
+        getWindow().getDecorView().setFitsSystemWindows(true);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        DensityUtil.setStatusBarDarkMode(false, this);
+
+        fragmentManager = getSupportFragmentManager();
+        long maxSize = Runtime.getRuntime().maxMemory() / 1024 / 1024;
+        framelayout_main = findViewById(R.id.framelayout_main);
+
+
+        main_gif_attendance = (GifImageView) findViewById(R.id.main_gif_attendance);
+        main_gif_attendance_drawable = (GifDrawable) main_gif_attendance.getDrawable();
+        main_gif_attendance.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    // 签到信息尚未加载时不处理
+                    if (userSign != null && userSign.userArray != null) {
+                        success_login = userSign.userArray.success_login;
+                        DialogThridUtils.success_login = success_login;
+                        DialogThridUtils.showAttendanceWindowDialog(MainInterActivity.this, true, true);
+                    }
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+
+            }
+        });
+
+        main_navigate_testlib = (LinearLayout) findViewById(R.id.main_navigate_testlib);
+        //题库
+
+        main_navigate_testlib.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                switchTo(0);
+                currSelectActivity = 0;
+                DataManager.Instance();
+                DataManager.preSelectActivity = currSelectActivity;
+                hideButton();
+                imageTestLib.setImageResource(R.drawable.homefill);
+            }
+        });
+
+        main_image_attendance = (ImageView) findViewById(R.id.main_image_attendance);
+        main_image_attendance.setOnClickListener(new View.OnClickListener() {
+            @RequiresApi(api = Build.VERSION_CODES.M)
+            @Override
+            public void onClick(View v) {
+                // 执行签到操作
+                try {
+                    //参数:是否设置背景是否透明, 是否能够关闭窗口
+                    if(userSign != null){
+                        if(userSign.userArray != null){
+                            success_login = userSign.userArray.success_login;
+                            DialogThridUtils.success_login = success_login;
+                            DialogThridUtils.showAttendanceWindowDialog(MainInterActivity.this, true, true);
+                        }
+                    }
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+        main_navigate_blog = (LinearLayout) findViewById(R.id.main_navigate_blog);
+        //精品课
+
+        main_navigate_blog.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                switchTo(1);
+                currSelectActivity = 1;
+                DataManager.Instance();
+                DataManager.preSelectActivity = currSelectActivity;
+                hideButton();
+                imageBlog.setImageResource(R.drawable.newtypefill);
+            }
+        });
+
+        main_navigate_ai = (LinearLayout) findViewById(R.id.main_navigate_ai);
+        if (ApplicationUIUtils.getMetaDataIntFromAppication(this, "UMENG_CHANNEL").equals("vivo") || ApplicationUIUtils.getMetaDataIntFromAppication(this, "UMENG_CHANNEL").equals("oppo")) {
+            main_navigate_ai.setVisibility(View.GONE);
+        } else {
+            main_navigate_ai.setVisibility(View.VISIBLE);
+        }
+        //AI模拟考试
+
+        main_navigate_ai.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                switchTo(2);
+                currSelectActivity = 2;
+                DataManager.Instance();
+                DataManager.preSelectActivity = currSelectActivity;
+                hideButton();
+                imageAiPaper.setImageResource(R.drawable.main_aifull);
+            }
+        });
+
+        main_navigate_fav_title = (LinearLayout) findViewById(R.id.main_navigate_fav_title);
+        //背单词
+        main_navigate_fav_title.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                switchTo(3);
+                currSelectActivity = 3;
+                DataManager.Instance();
+                DataManager.preSelectActivity = currSelectActivity;
+                hideButton();
+                imageFavTitle.setImageResource(R.drawable.communityfill);
+            }
+        });
+
+        main_navigate_set = (LinearLayout) findViewById(R.id.main_navigate_set);
+        //我的
+        main_navigate_set.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                switchTo(4);
+                currSelectActivity = 4;
+                DataManager.Instance();
+                DataManager.preSelectActivity = currSelectActivity;
+                hideButton();
+                imageSet.setImageResource(R.drawable.peoplefill);
+            }
+        });
+
+        imageTestLib = (ImageView) findViewById(R.id.main_image_testlib);
+        main_image_attendance = (ImageView) findViewById(R.id.main_image_attendance);
+        imageBlog = (ImageView) findViewById(R.id.main_image_blog);
+        imageFavTitle = (ImageView) findViewById(R.id.main_image_fav_title);
+        imageAiPaper = (ImageView) findViewById(R.id.main_image_ai);
+        imageSet = (ImageView) findViewById(R.id.main_image_set);
+
+        textTestLib = (TextView) findViewById(R.id.main_text_testlib);
+        textBlog = (TextView) findViewById(R.id.main_text_blog);
+        tv_username = (TextView) findViewById(R.id.tv_username);
+        textFavTitle = (TextView) findViewById(R.id.main_text_fav_title);
+        textSet = (TextView) findViewById(R.id.main_text_set);
+        initFragment();
+        initMainData();
+        checkEvaluate();
+        AccountManager.Instace(mContext).Login(mContext);
+        initPopad();
+    }
+
+    @Override
+    protected void initialized() {
+        switchTo(0);
+    }
+
+    private LinearLayout main_navigate_testlib, main_navigate_blog, main_navigate_ai,
+            main_navigate_fav_title, main_navigate_set;
+    private ImageView imageTestLib, imageBlog, imageFavTitle, imageSet, imageAiPaper;
+    private TextView textTestLib, textBlog, textFavTitle, tv_username, textBookWord, textSet;
+
+
+    private void hideButton() {
+
+        imageFavTitle.setImageResource(R.drawable.community);
+        imageSet.setImageResource(R.drawable.people);
+        imageAiPaper.setImageResource(R.drawable.main_ai);
+        imageTestLib.setImageResource(R.drawable.home);
+        imageBlog.setImageResource(R.drawable.newtype);
+    }
+
+    //当前显示Activity
+    private int currSelectActivity = 3;
+
+
+    private void initFragment() {
+        if (excellentCourseFragment == null) {
+            excellentCourseFragment = new ExcellentCourseFragment();
+        }
+        if (userCenterFragment == null) {
+            userCenterFragment = new UserCenterFragment();
+        }
+
+        if (aiPaperFragment == null) {
+            aiPaperFragment = new AIPaperFragment();
+        }
+
+        if (reciteWordsFragment == null) {
+            reciteWordsFragment = new ReciteWordsNewFragment();
+        }
+
+        if (questionBankFragment == null) {
+            questionBankFragment = new Cet6QuestionBankFragment();
+        }
+
+        fragmentManager.beginTransaction().add(R.id.framelayout_main, questionBankFragment).commit();
+        fragmentManager.beginTransaction().add(R.id.framelayout_main, excellentCourseFragment, TAG_FRAGMENT_DIAMOND).commit();
+        fragmentManager.beginTransaction().add(R.id.framelayout_main, reciteWordsFragment).commit();
+        fragmentManager.beginTransaction().add(R.id.framelayout_main, aiPaperFragment).commit();
+        fragmentManager.beginTransaction().add(R.id.framelayout_main, userCenterFragment).commit();
+    }
+
+
+    private void switchTo(int index) {
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        UserCountInfo userCountInfo = new UserCountInfo();
+        switch (index) {
+            case 0://题库
+                userCountInfo.page_code = "QuestionBankFragment";
+                userCountInfo.page_name = "题库";
+                userCountInfo.from_page_code = "MyMainActivity";
+                userCountInfo.from_page_name = "首页";
+                userCountInfo.from_position_code = "LinearLayout_0";
+                userCountInfo.from_position_name = "题库";
+                userCountInfo.vendor = ConfigManager.Instance(this).loadString("channel") + "";
+                userCountInfo.content_type = "action";
+                userCountInfo.ext1 = "题库";
+                ApplicationUIUtils.setPageStatslog(userCountInfo);
+
+                DataManager.Instance().FragmentTitleCode = "QuestionBankFragment";
+                DataManager.Instance().FragmentTitleName = "题库";
+
+                transaction.hide(excellentCourseFragment);
+                transaction.hide(reciteWordsFragment);
+                transaction.hide(aiPaperFragment);
+                transaction.show(questionBankFragment);
+                transaction.hide(userCenterFragment);
+
+                main_navigate_testlib.setClickable(false);
+                main_navigate_blog.setClickable(true);
+                main_navigate_ai.setClickable(true);
+                main_navigate_fav_title.setClickable(true);
+                main_navigate_set.setClickable(true);
+                break;
+            case 1://精品课
+                userCountInfo.page_code = "ClassFragment";
+                userCountInfo.page_name = "精品课";
+                userCountInfo.from_page_code = "MyMainActivity";
+                userCountInfo.from_page_name = "首页";
+                userCountInfo.from_position_code = "LinearLayout_1";
+                userCountInfo.from_position_name = "精品课";
+                userCountInfo.vendor = ConfigManager.Instance(this).loadString("channel") + "";
+                userCountInfo.content_type = "action";
+                userCountInfo.ext1 = "精品课";
+                ApplicationUIUtils.setPageStatslog(userCountInfo);
+
+                DataManager.Instance().FragmentTitleCode = "ClassFragment";
+                DataManager.Instance().FragmentTitleName = "精品课";
+
+                transaction.show(excellentCourseFragment);
+                transaction.hide(reciteWordsFragment);
+                transaction.hide(aiPaperFragment);
+                transaction.hide(questionBankFragment);
+                transaction.hide(userCenterFragment);
+
+                main_navigate_testlib.setClickable(true);
+                main_navigate_blog.setClickable(false);
+                main_navigate_ai.setClickable(true);
+                main_navigate_fav_title.setClickable(true);
+                main_navigate_set.setClickable(true);
+                break;
+            case 2://AI模拟考试
+                userCountInfo.page_code = "BookFragment";
+                userCountInfo.page_name = "图书";
+                userCountInfo.from_page_code = "MyMainActivity";
+                userCountInfo.from_page_name = "首页";
+                userCountInfo.from_position_code = "LinearLayout_2";
+                userCountInfo.from_position_name = "图书";
+                userCountInfo.vendor = ConfigManager.Instance(this).loadString("channel") + "";
+                userCountInfo.content_type = "action";
+                userCountInfo.ext1 = "图书";
+                ApplicationUIUtils.setPageStatslog(userCountInfo);
+
+                DataManager.Instance().FragmentTitleCode = "BookFragment";
+                DataManager.Instance().FragmentTitleName = "图书";
+                transaction.hide(excellentCourseFragment);
+                transaction.hide(reciteWordsFragment);
+                transaction.show(aiPaperFragment);
+                transaction.hide(questionBankFragment);
+                transaction.hide(userCenterFragment);
+
+                main_navigate_testlib.setClickable(true);
+                main_navigate_blog.setClickable(true);
+                main_navigate_ai.setClickable(false);
+                main_navigate_fav_title.setClickable(true);
+                main_navigate_set.setClickable(true);
+                break;
+            case 3://背单词
+
+                userCountInfo.page_code = "FavFragment";
+                userCountInfo.page_name = "背单词";
+                userCountInfo.from_page_code = "MyMainActivity";
+                userCountInfo.from_page_name = "首页";
+                userCountInfo.from_position_code = "LinearLayout_2";
+                userCountInfo.from_position_name = "背单词";
+                userCountInfo.vendor = ConfigManager.Instance(this).loadString("channel") + "";
+                userCountInfo.content_type = "action";
+                userCountInfo.ext1 = "背单词";
+                ApplicationUIUtils.setPageStatslog(userCountInfo);
+
+                DataManager.Instance().FragmentTitleCode = "FavFragment";
+                DataManager.Instance().FragmentTitleName = "背单词";
+
+                transaction.hide(excellentCourseFragment);
+                transaction.show(reciteWordsFragment);
+                transaction.hide(aiPaperFragment);
+                transaction.hide(questionBankFragment);
+                transaction.hide(userCenterFragment);
+
+                main_navigate_testlib.setClickable(true);
+                main_navigate_blog.setClickable(true);
+                main_navigate_ai.setClickable(true);
+                main_navigate_fav_title.setClickable(false);
+                main_navigate_set.setClickable(true);
+                break;
+            case 4: //我的
+                userCountInfo.page_code = "UserCenterFragment";
+                userCountInfo.page_name = "我的";
+                userCountInfo.from_page_code = "MyMainActivity";
+                userCountInfo.from_page_name = "首页";
+                userCountInfo.from_position_code = "LinearLayout_3";
+                userCountInfo.from_position_name = "我的";
+                userCountInfo.vendor = ConfigManager.Instance(this).loadString("channel") + "";
+                userCountInfo.content_type = "action";
+                userCountInfo.ext1 = "我的";
+                ApplicationUIUtils.setPageStatslog(userCountInfo);
+
+                DataManager.Instance().FragmentTitleCode = "UserCenterFragment";
+                DataManager.Instance().FragmentTitleName = "我的";
+
+                transaction.hide(excellentCourseFragment);
+                transaction.hide(reciteWordsFragment);
+                transaction.hide(aiPaperFragment);
+                transaction.hide(questionBankFragment);
+                transaction.show(userCenterFragment);
+
+                main_navigate_testlib.setClickable(true);
+                main_navigate_blog.setClickable(true);
+                main_navigate_ai.setClickable(true);
+                main_navigate_fav_title.setClickable(true);
+                main_navigate_set.setClickable(false);
+                break;
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    private Fragment getFragment(String tag) {
+        return fragmentManager.findFragmentByTag(tag);
+    }
+
+    public Fragment getDiamondFragment() {
+        return getFragment(TAG_FRAGMENT_DIAMOND);
+    }
+
+
+    private void initMainData() {
+        Thread thread = new Thread() {
+            @Override
+            public void run() {
+                super.run();
+            }
+        };
+        thread.start();
+
+        UserCountInfo userCountInfo = new UserCountInfo();
+        userCountInfo.page_code = "MyMainActivity";
+        userCountInfo.page_name = "首页";
+        userCountInfo.from_page_code = "InitActivity";
+        userCountInfo.from_page_name = "启动页";
+        userCountInfo.from_position_code = "";
+        userCountInfo.from_position_name = "启动页";
+        userCountInfo.vendor = ConfigManager.Instance(mContext).loadString("channel") + "";
+        userCountInfo.content_type = "action";
+        userCountInfo.ext1 = "启动页";
+        ApplicationUIUtils.setPageStatslog(userCountInfo);
+
+        initWidget();
+        getView();
+        setView();
+        DataManager.Instance();
+        DataManager.preSelectActivity = currSelectActivity;
+        registerMessageReceiver();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.activity_main, menu);
+        return true;
+    }
+
+
+    @Override
+    protected void onResume() {
+        userSignShow();
+
+        MyMainActivity.isForeground = true;
+        super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        MyMainActivity.isForeground = false;
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
+    }
+
+    public void registerMessageReceiver() {
+        mMessageReceiver = new MessageReceiver();
+        IntentFilter filter = new IntentFilter();
+        filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
+        filter.addAction("com.telnonix.english.cet6.MESSAGE_RECEIVED_ACTION");
+        registerReceiver(mMessageReceiver, filter);
+    }
+
+    public void initWidget() {
+        jsonUtil = new JsonUtil();
+        zhelper = new ZDBCet6Helper(this);
+
+        packList = zhelper.getPackInfos();
+        studyRecordList = zhelper.getWillUploadStudyRecord();
+
+        for (int i = 0; i < studyRecordList.size(); i++) {
+            zhelper.setIsUpload(studyRecordList.get(i).appId, studyRecordList.get(i).BeginTime);
+        }
+
+        favTitleList = zhelper.getFavTitleInfos();
+        DataManager.Instance().packInfoList = packList;
+        DataManager.Instance().favTitleInfoList = favTitleList;
+        DataManager.Instance().favWordList = favoriteWordList;
+
+    }
+
+    public void checkAppUpdate() {
+        VersionManager.Instace(this).checkNewVersion(VersionManager.Instace(this).VERSION_CODE, appUpdateCallBack);
+    }
+
+    AppUpdateCallBack appUpdateCallBack = new AppUpdateCallBack() {
+        @Override
+        public void appUpdateSave(String newAppVersion, String newAppNetworkUrl) {
+            handler.sendEmptyMessage(0);
+        }
+
+        @Override
+        public void appUpdateFaild() {
+            handler.sendEmptyMessage(1);
+        }
+
+        @Override
+        public void appUpdateBegin(String newAppNetworkUrl) {
+        }
+    };
+
+    private void showAlertAndCancel(String java, DialogInterface.OnClickListener onClickListener) {
+        AlertDialog dialog = new AlertDialog.Builder(this).create();
+        dialog.setTitle(R.string.alert_title);
+        dialog.setMessage(java);
+        dialog.setIcon(android.R.drawable.ic_dialog_alert);
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE,
+                getResources().getString(R.string.alert_btn_ok), onClickListener);
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE,
+                getResources().getString(R.string.alert_btn_cancel), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                    }
+                });
+        dialog.show();
+    }
+
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (msg.what == 0) {
+                String content = "有新的版本更新，新的版本增加以下功能。\n1.新增资讯功能，让你实时了解托福考试动态。\n2.修复部分bug，让你的使用更加流畅。\n是否更新？";
+                showAlertAndCancel(content, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        Intent intent = new Intent();
+                        intent.setData(Uri.parse("http://api.app-vendor.example/data/app/android-apk/toelfListening.apk"));
+                        intent.setAction(Intent.ACTION_VIEW);
+                        startActivity(intent);
+                    }
+                });
+            }
+        }
+    };
+
+    @Override
+    public void onBackPressed() {
+        if (System.currentTimeMillis() - lastTime > EXIT_APP_DELAY) {
+            Toast.makeText(this, "再次按退出", Toast.LENGTH_SHORT).show();
+            lastTime = System.currentTimeMillis();
+        } else {
+            moveTaskToBack(true);
+        }
+    }
+
+
+
+    private void getClassDetils(String classid){
+
+        if (!TextUtils.isEmpty(classid)){
+            ReviewsService reviewsService = ServiceFactory.createService("http://www.course-shop.example/",ReviewsService.class);
+            reviewsService.loadCetClassList(classid, SPUtils.getPhone("phone", ""))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<BannerClassDataResponse>() {
+                        @Override
+                        public void onCompleted() {
+
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            if (e instanceof UnknownHostException) {
+
+                            }
+                        }
+
+                        @Override
+                        public void onNext(BannerClassDataResponse mMyClass) {
+                            if(200 == mMyClass.getResult_code()) {
+                                if(mMyClass.getInfo() != null){
+                                    if(mMyClass.getInfo().size() > 0){
+                                        DataManager.Instance().myclassInfoResponse = mMyClass.getInfo().get(0);
+                                        SPUtils.setPrefString("id",DataManager.Instance().myclassInfoResponse.getId());
+                                        SPUtils.setPrefString("title",DataManager.Instance().myclassInfoResponse.title);
+                                        SPUtils.setPrefString("des",DataManager.Instance().myclassInfoResponse.des);
+                                        SPUtils.setPrefString("price",DataManager.Instance().myclassInfoResponse.price);
+                                        SPUtils.setPrefString("org_price",DataManager.Instance().myclassInfoResponse.org_price);
+                                        SPUtils.setPrefString("object",DataManager.Instance().myclassInfoResponse.object);
+                                        SPUtils.setPrefString("imgurl",DataManager.Instance().myclassInfoResponse.imgurl);
+                                        SPUtils.setPrefString("desurl",DataManager.Instance().myclassInfoResponse.desurl);
+                                        SPUtils.setPrefString("number",DataManager.Instance().myclassInfoResponse.number);
+                                        SPUtils.setPrefString("type",DataManager.Instance().myclassInfoResponse.type);
+                                        SPUtils.setPrefString("sales",DataManager.Instance().myclassInfoResponse.sales);
+                                        SPUtils.setPrefString("like",DataManager.Instance().myclassInfoResponse.like);
+                                        SPUtils.setPrefString("comment",DataManager.Instance().myclassInfoResponse.comment);
+                                        SPUtils.setPrefString("is_buy",DataManager.Instance().myclassInfoResponse.is_buy);
+                                        SPUtils.setPrefString("is_free_vip",DataManager.Instance().myclassInfoResponse.is_free_vip);
+                                        SPUtils.setPrefString("is_valid",DataManager.Instance().myclassInfoResponse.is_valid);
+                                        SPUtils.setPrefString("end_time",DataManager.Instance().myclassInfoResponse.end_time);
+                                        SPUtils.setPrefString("is_web_play",DataManager.Instance().myclassInfoResponse.is_web_play);
+                                        SPUtils.setPrefString("free_vip_month",DataManager.Instance().myclassInfoResponse.free_vip_month);
+                                        SPUtils.setPrefString("is_download",DataManager.Instance().myclassInfoResponse.is_download);
+                                        SPUtils.setPrefString("teachers",DataManager.Instance().myclassInfoResponse.teachers);
+                                        SPUtils.setPrefString("start_time",DataManager.Instance().myclassInfoResponse.start_time);
+                                        SPUtils.setPrefString("videoId", "");
+                                        SPUtils.setPrefString("videoUrl","http://cdn.course-shop.example/%E5%A4%A7%E7%94%BB%E5%9B%9B%E7%BA%A7day2-04.mp4");
+
+                                    }
+                                }
+                            }
+                        }
+                    });
+        }
+    }
+
+
+    private void checkEvaluate(){
+        DataManager.Instance().teacherAll.clear();
+        DataManager.Instance().teacherAll = zhelper.getTeachers();
+        ReviewsService reviewsService = ServiceFactory.createService(
+                "http://www.course-shop.example/", ReviewsService.class);
+        reviewsService.getTeacher()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<MyEvaluateResponse>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onNext(MyEvaluateResponse mMyEvaluateResponse) {
+                        if (mMyEvaluateResponse.getResult_code() == 200) {
+                            if (mMyEvaluateResponse.info != null) {
+                                if (mMyEvaluateResponse.info.size() > 0) {
+                                    ArrayList<MyEvaluate> myEvaluate = new ArrayList<>();
+                                    for (MyEvaluate myEvaluatedata : mMyEvaluateResponse.info) {
+                                        if (!TextUtils.isEmpty(myEvaluatedata.name)) {
+                                            myEvaluate.add(myEvaluatedata);
+                                        }
+                                    }
+                                    DataManager.Instance().teacherAll = myEvaluate;
+                                    zhelper.deleteAllTeachers();
+                                    for (MyEvaluate data : DataManager.Instance().teacherAll) {
+                                        zhelper.saveTeachers(data);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                });
+    }
+
+
+    private void initPopad() {
+
+        ReviewsService reviewsService = ServiceFactory.createService("http://www.course-shop.example/", ReviewsService.class);
+        reviewsService.getAllPopad("cet6", "1002")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<MyAllPopadResponse>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (e instanceof UnknownHostException) {
+
+                        }
+                    }
+
+                    @Override
+                    public void onNext(MyAllPopadResponse mMyAllPopadResponse) {
+
+                        if (200 == mMyAllPopadResponse.getResult_code()) {
+                            if (mMyAllPopadResponse.info.popad != null) {
+                                if (mMyAllPopadResponse.info.popad.size() > 0) {
+                                    showPopadWindowDialog(mContext, mMyAllPopadResponse.info.popad.get(0), true, true);
+                                }
+                            }
+                            if (mMyAllPopadResponse.info.screen != null) {
+                                if (mMyAllPopadResponse.info.screen.size() > 1) {
+                                    new Thread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (!TextUtils.isEmpty(mMyAllPopadResponse.info.screen.get(0).getImgurl())) {
+                                                photo1 = ImageUtils.downLoadBitmap(mMyAllPopadResponse.info.screen.get(0).getImgurl());
+                                                ImageUtils.saveBitmap(photo1, "ad");
+                                                SPUtils.setAdUrl("ad_url", mMyAllPopadResponse.info.screen.get(0).getImgurl());
+                                                ConfigManager.Instance(MainInterActivity.this).putString("adChickPicUrl", mMyAllPopadResponse.info.screen.get(0).getUrl());
+                                                ConfigManager.Instance(MainInterActivity.this).putString("adTitle", mMyAllPopadResponse.info.screen.get(0).getTitle());
+                                                ConfigManager.Instance(MainInterActivity.this).putString("classdes", mMyAllPopadResponse.info.screen.get(0).getClassdes());
+                                                SPUtils.setClassDes("classdes",mMyAllPopadResponse.info.screen.get(0).getClassdes());
+                                                SPUtils.setPrefString("adTitle", mMyAllPopadResponse.info.screen.get(0).getTitle());
+                                                SPUtils.setPrefString("adbg", mMyAllPopadResponse.info.screen.get(0).getClassimageurl());
+                                                String listenAd = mMyAllPopadResponse.info.screen.get(0).getUrl() + "";
+                                                if (listenAd.contains("classid")) {
+                                                    String aida[] = listenAd.split("classid=");
+                                                    if (aida.length > 1) {
+                                                        SPUtils.setPrefString("classid",aida[1]);
+                                                        getClassDetils(aida[1]);
+                                                    }
+                                                }
+                                            }
+                                            if (!TextUtils.isEmpty(mMyAllPopadResponse.info.screen.get(1).getImgurl())) {
+                                                photo2 = ImageUtils.downLoadBitmap(mMyAllPopadResponse.info.screen.get(1).getImgurl());
+                                                ImageUtils.saveBitmap(photo2, "base");
+                                                SPUtils.setBaseUrl("base_url", mMyAllPopadResponse.info.screen.get(1).getImgurl());
+                                            }
+                                        }
+                                    }).start();
+
+
+                                }
+                            }
+
+                        }
+                    }
+                });
+
+    }
+
+    public Dialog showPopadWindowDialog(Context context, final MyPopadInfo mMyPopadInfo, boolean isTransBg, boolean isCancelable) {
+        View view = LayoutInflater.from(context).inflate(R.layout.popadwindow_dialog, null);
+        RelativeLayout rlLayout = (RelativeLayout) view.findViewById(R.id.dialog_view);
+        ImageView imgDismiss = (ImageView) view.findViewById(R.id.img_bottom);
+        ImageView imgDowm = (ImageView) view.findViewById(R.id.img_dowm);
+
+        if (!TextUtils.isEmpty(mMyPopadInfo.img)) {
+            Picasso.get().load(mMyPopadInfo.img).into(imgDowm);
+        }
+        final Dialog loadingDialog = new Dialog(context, isTransBg ? R.style.TransDialogStyle : R.style.WhiteDialogStyle);
+        loadingDialog.setContentView(rlLayout);
+        loadingDialog.setCancelable(isCancelable);
+        loadingDialog.setCanceledOnTouchOutside(false);
+        Window window = loadingDialog.getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
+        window.setGravity(Gravity.CENTER);
+        window.setAttributes(lp);
+        window.setWindowAnimations(R.style.PopWindowAnimStyle);
+        loadingDialog.show();
+
+        rlLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+            }
+        });
+
+        imgDismiss.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+            }
+        });
+
+        imgDowm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (!mMyPopadInfo.type.equals("") && !mMyPopadInfo.url.equals("")) {
+                    if (mMyPopadInfo.type.equals("web")) {
+                        if (mMyPopadInfo.url.contains("www.course-shop.example/v2/play/")){
+                            String mp4split = mMyPopadInfo.url.split("www.course-shop.example/v2/play/")[1]
+                                    .split("[?]test")[0];
+                            if (!TextUtils.isEmpty(mp4split)){
+                                getContentbyid(mp4split);
+                            }
+                        }else if (mMyPopadInfo.url.contains("course-shop")) {
+                            Intent payIntent = new Intent(context, AllAppActivity.class);
+                            payIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            payIntent.putExtra("url", mMyPopadInfo.url);
+                            payIntent.putExtra("title", mMyPopadInfo.title);
+                            context.startActivity(payIntent);
+                        } else {
+                            Intent intent = new Intent();
+                            intent.setAction("android.intent.action.VIEW");
+                            intent.setData(Uri.parse(mMyPopadInfo.url));
+                            startActivity(intent);
+                        }
+                    }
+                    if (mMyPopadInfo.type.equals("class")) {
+                        String Array[] = mMyPopadInfo.url.split("classid=");
+                        if (Array.length >= 2) {
+                            String classid = Array[1];
+                            getClasspayrecord(classid, context);
+                        }
+                    }
+                    if (mMyPopadInfo.type.equals("app")) {
+                        if (mMyPopadInfo.url.contains("https://www.course-shop.example/h5/app/dl?pkgname=")) {
+                            String appUrl = "market://details?id=" + mMyPopadInfo.url.replace("https://www.course-shop.example/h5/app/dl?pkgname=", "");
+                            UIUtils.openAppstore(context, appUrl);
+                        }
+                    }
+
+                }
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+            }
+        });
+        return loadingDialog;
+    }
+
+
+    private void getClasspayrecord(String class_id, Context context){
+        Intent intent = new Intent(context,CourseDetailActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("id",class_id);
+        context.startActivity(intent);
+    }
+
+
+    private void getContentbyid(String mp4split){
+        ReviewsService service = ServiceFactory.createService("http://www.course-shop.example/",ReviewsService.class);
+        service.getContentbyid(mp4split)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BannerClassDataResponse>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (e instanceof UnknownHostException) {
+
+                        }
+                    }
+
+                    @Override
+                    public void onNext(BannerClassDataResponse mMyClass) {
+                        if(200 == mMyClass.getResult_code()) {
+                            if(mMyClass.getInfo() != null){
+                                if(mMyClass.getInfo().size() > 0){
+                                    toclassContent(mMyClass.getInfo().get(0));
+                                }
+                            }
+                        }
+                    }
+                });
+    }
+    private void toclassContent(MyClass mMyClass){
+        String url = mMyClass.url, is_web_play = mMyClass.is_web_play, phone = SPUtils.getPhone("phone", ""),username = ConfigManager.Instance(mContext).loadString("username");
+        if ("0".equals(mMyClass.is_web_play)) {
+            DataManager.Instance().class_id = mMyClass.class_id;
+            DataManager.Instance().classcontentid = mMyClass.id;
+            Intent mp4Intent = new Intent(mContext, CourseDetailActivity.class);
+            mp4Intent.putExtra("videoInfo", mMyClass.url);
+            mp4Intent.putExtra("videoStyle", "0");
+            mp4Intent.putExtra("classid", mMyClass.class_id);
+            mp4Intent.putExtra("lessonid", mMyClass.ydlesson_id);
+            mp4Intent.putExtra("id", mMyClass.id);
+            mContext.startActivity(mp4Intent);
+        } else if ("2".equals(mMyClass.is_web_play)) {
+            DataManager.Instance().class_id = mMyClass.class_id;
+            DataManager.Instance().classcontentid = mMyClass.id;
+            Intent mp4Intent = new Intent(mContext, CourseDetailActivity.class);
+            mp4Intent.putExtra("videoInfo", mMyClass.url);
+            mp4Intent.putExtra("videoStyle", "1");
+            mp4Intent.putExtra("classid", mMyClass.class_id);
+            mp4Intent.putExtra("id", mMyClass.id);
+            mp4Intent.putExtra("lessonid", mMyClass.ydlesson_id);
+            mContext.startActivity(mp4Intent);
+        } else if ("1".equals(mMyClass.is_web_play)) {
+            Banner banner = new Banner();
+            banner.name = "" + mMyClass.title;
+            banner.url = mMyClass.url;
+            DataManager.Instance().from_page = "CourseDetailActivity";
+            Intent payIntent = new Intent(mContext, AllAppActivity.class);
+            payIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+            Bundle mBundle = new Bundle();
+            mBundle.putSerializable(SpeakingApplication.DUITANG_INFO_KEY, banner);
+            payIntent.putExtra("url", banner.url);
+            payIntent.putExtra("title", banner.name);
+
+            payIntent.putExtras(mBundle);
+
+            mContext.startActivity(payIntent);
+        } else if ("3".equals(mMyClass.is_web_play) || "4".equals(is_web_play)) {
+            // 这两种播放类型在此不做处理
+        } else if ("5".equals(is_web_play)) {
+            String mp4split = Arrays.asList(url.replace(" ", "").split("MKS")).get(0);
+            joinQQGroup(mp4split);
+        } else if ("6".equals(is_web_play)) {
+            joinHuanTuo(url,
+                    !TextUtils.isEmpty(username) ? "" + ConfigManager.Instance(mContext).loadString("username") : phone.substring(0, 3) + getString(R.string.cc_name_string) + phone.substring(7, 11),
+                    4);
+        } else if ("7".equals(is_web_play)) {
+            // 欢拓
+            joinHuanTuo(url, phone, 5);
+
+        } else {
+            Intent mp4Intent = new Intent(mContext, CourseDetailActivity.class);
+            mp4Intent.putExtra("videoInfo", url);
+            mp4Intent.putExtra("videoStyle", "1");
+            mp4Intent.putExtra("classid", mMyClass.class_id);
+            mp4Intent.putExtra("id", mMyClass.id);
+            mp4Intent.putExtra("lessonid", mMyClass.ydlesson_id);
+            mContext.startActivity(mp4Intent);
+        }
+    }
+
+    public boolean joinQQGroup(String key) {
+        Intent intent = new Intent();
+        intent.setData(Uri.parse(
+                "mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" + key));
+        try {
+            mContext.startActivity(intent);
+            return true;
+        } catch (Exception e) {
+            // 未安装手Q或安装的版本不支持
+            return false;
+        }
+    }
+
+    private void joinHuanTuo(String room,String nick,int type){
+    }
+
+
+    public void ShareButtonProcess() {
+        //参数:是否设置背景是否透明, 是否能够关闭窗口
+        try {
+            DialogThridUtils.showAppPageWindowDialog(mContext, true, true);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void userSignShow(){
+        ReviewsService Service = ServiceFactory.createService("http://www.course-shop.example/" , ReviewsService.class);
+        SimpleDateFormat FMT = new SimpleDateFormat("yyyy/MM");
+        String curr_month = FMT.format(new Date(System.currentTimeMillis()));
+        Service.sign_show(SPUtils.getPhone("phone", ""),curr_month,"cet6_" + DataManager.Instance().channel + "_9.475.0608")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<UserSignResponse>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (e instanceof UnknownHostException) {
+
+                        }
+                    }
+
+                    @Override
+                    public void onNext(UserSignResponse Response) {
+                        if(200 == Response.getResult_code()) {
+                            //重置签到按钮
+                            main_gif_attendance_drawable.stop();
+
+                            userSign = Response.getInfo();
+                            SimpleDateFormat DAYFMT = new SimpleDateFormat("yyyy/MM/dd");
+                            String currentDay = DAYFMT.format(new Date(System.currentTimeMillis()));
+
+                            String lastDay = userSign.userArray.last_sign_time_data;
+
+                            if (currentDay.equals(lastDay)) {
+                                // 今天已经签到过
+                                main_image_attendance.setVisibility(View.GONE);
+                                main_gif_attendance.setVisibility(View.GONE);
+                                main_gif_attendance_drawable.stop();
+                            } else {
+                                // 今天尚未签到
+                                main_image_attendance.setVisibility(View.GONE);
+                                main_gif_attendance.setVisibility(View.GONE);
+                                main_gif_attendance_drawable = (GifDrawable) main_gif_attendance.getDrawable();
+                                main_gif_attendance_drawable.start();
+                            }
+                        }
+                        else {
+                            int result_code = Response.getResult_code();
+                        }
+                    }
+                });
+    }
+
+    public void userSign(String appid){
+        ReviewsService Service = ServiceFactory.createService("http://www.course-shop.example/" , ReviewsService.class);
+        SimpleDateFormat FMT = new SimpleDateFormat("yyyy/MM");
+        String curr_month = FMT.format(new Date(System.currentTimeMillis()));
+        Service.userSign(SPUtils.getPhone("phone", ""),curr_month,appid)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<UserSignResponse>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (e instanceof UnknownHostException) {
+
+                        }
+                    }
+
+                    @Override
+                    public void onNext(UserSignResponse Response) {
+                        if(200 == Response.getResult_code()) {
+                            //重置签到按钮
+                            main_image_attendance.setVisibility(View.GONE);
+                            main_gif_attendance.setVisibility(View.GONE);
+                            main_gif_attendance_drawable.stop();
+                            userSign = Response.getInfo();
+                            success_login = userSign.userArray.success_login;
+                            CustomToast.showToast(MainInterActivity.this, "签到成功 您已连续签到" + success_login + "天",3000);
+                        }
+                        else if(-19 == Response.getResult_code()){
+                            CustomToast.showToast(MainInterActivity.this, "今日已签到",1000);
+                        }
+                    }
+                });
+    }
+
+    public void getView(){
+    }
+
+    public void setView(){
+
+    }
+
+    /**
+     * <p>
+     * 自定义消息接收器的类
+     */
+    public class MessageReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("com.telnonix.english.cet6.MESSAGE_RECEIVED_ACTION".equals(intent.getAction())) {
+                String messge = intent.getStringExtra("message");
+                String extras = intent.getStringExtra("extras");
+                StringBuilder showMsg = new StringBuilder();
+                showMsg.append("message : " + messge + "\n");
+                if (!Utils.isEmpty(extras)) {
+                    showMsg.append("extras : " + extras + "\n");
+                }
+            }
+        }
+    }
+}

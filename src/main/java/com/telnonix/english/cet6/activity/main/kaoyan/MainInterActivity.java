@@ -1,0 +1,1196 @@
+package com.telnonix.english.cet6.activity.main.kaoyan;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.telnonix.english.cet6.R;
+import com.telnonix.english.cet6.activity.Courses.MyAllPopadResponse;
+import com.telnonix.english.cet6.activity.Courses.MyEvaluate;
+import com.telnonix.english.cet6.activity.Courses.MyEvaluateResponse;
+import com.telnonix.english.cet6.activity.Courses.MyPopadInfo;
+import com.telnonix.english.cet6.activity.MyMainActivity;
+import com.telnonix.english.cet6.activity.StatusBarUtils;
+import com.telnonix.english.cet6.activity.excellentcourse.CourseDetailActivity;
+import com.telnonix.english.cet6.activity.fragment.AIPaperFragment;
+import com.telnonix.english.cet6.activity.fragment.ExcellentCourseFragment;
+import com.telnonix.english.cet6.activity.fragment.ReciteWordsNewFragment;
+import com.telnonix.english.cet6.activity.fragment.UserCenterFragment;
+import com.telnonix.english.cet6.activity.fragment.main.KaoyanQuestionBankFragment;
+import com.telnonix.english.cet6.activity.usercenter.AllAppActivity;
+import com.telnonix.english.cet6.application.SpeakingApplication;
+import com.telnonix.english.cet6.base.BaseActivity;
+import com.telnonix.english.cet6.bean.BannerClassDataResponse;
+import com.telnonix.english.cet6.bean.UserSignResponse;
+import com.telnonix.english.cet6.entity.AdInfo;
+import com.telnonix.english.cet6.entity.Banner;
+import com.telnonix.english.cet6.entity.FavoriteWord;
+import com.telnonix.english.cet6.entity.MyClass;
+import com.telnonix.english.cet6.entity.PackInfo;
+import com.telnonix.english.cet6.entity.StudyRecordInfo;
+import com.telnonix.english.cet6.entity.TestRecord;
+import com.telnonix.english.cet6.entity.TitleInfo;
+import com.telnonix.english.cet6.entity.UserCountInfo;
+import com.telnonix.english.cet6.entity.UserSign;
+import com.telnonix.english.cet6.frame.util.Utils;
+import com.telnonix.english.cet6.listener.AppUpdateCallBack;
+import com.telnonix.english.cet6.manager.AccountManager;
+import com.telnonix.english.cet6.manager.ConfigManager;
+import com.telnonix.english.cet6.manager.DataManager;
+import com.telnonix.english.cet6.manager.VersionManager;
+import com.telnonix.english.cet6.service.ReviewsService;
+import com.telnonix.english.cet6.service.ServiceFactory;
+import com.telnonix.english.cet6.sqlite.cet6.ZDBCet6Helper;
+import com.telnonix.english.cet6.util.GetDeviceInfo;
+import com.telnonix.english.cet6.util.JsonUtil;
+import com.telnonix.english.cet6.util.UIUtils;
+import com.telnonix.english.cet6.utils.ApplicationUIUtils;
+import com.telnonix.english.cet6.utils.DensityUtil;
+import com.telnonix.english.cet6.utils.DialogThridUtils;
+import com.telnonix.english.cet6.utils.ImageUtils;
+import com.telnonix.english.cet6.utils.SPUtils;
+import com.telnonix.english.cet6.widget.dialog.CustomToast;
+import com.squareup.picasso.Picasso;
+
+import java.net.UnknownHostException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+import pl.droidsonroids.gif.GifDrawable;
+import pl.droidsonroids.gif.GifImageView;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * 首页
+ */
+public class MainInterActivity extends BaseActivity {
+
+  //微信分享
+  public Button btn_weixin_moments_share;//微信朋友圈
+  public Button btn_weixin_friend_share;//微信好友分享
+
+  //退出时间
+  private long lastTime = 0;
+  //刷题页
+  private LinearLayout main_navigate_testlib;
+  private ImageView imageTestLib;
+  private TextView textTestLib;
+
+  //精品课
+  private LinearLayout main_navigate_blog;
+  private ImageView imageBlog;
+  private TextView textBlog;
+
+  //AI试卷
+  private LinearLayout main_navigate_ai;
+  private ImageView imageAiPaper;
+  //我的
+  private LinearLayout main_navigate_set;
+  private ImageView imageSet;
+  private TextView textSet;
+  //背单词
+  private LinearLayout main_navigate_fav_title;
+  private ImageView imageFavTitle;
+  private TextView textFavTitle;
+  private TextView textBookWord;
+
+  private FrameLayout framelayout_main;
+
+  private FragmentManager fragmentManager;
+
+  private ZDBCet6Helper zhelper;
+  private ArrayList<PackInfo> packList;
+
+  private ArrayList<FavoriteWord> favoriteWordList;
+  private ArrayList<TitleInfo> favTitleList;
+
+  private ImageView main_image_attendance;
+
+  private GifDrawable main_gif_attendance_drawable;
+  private GifImageView main_gif_attendance;
+  private ExcellentCourseFragment excellentCourseFragment;
+  private UserCenterFragment userCenterFragment;
+  private ReciteWordsNewFragment reciteWordsFragment;
+  private KaoyanQuestionBankFragment questionBankFragment;
+  private TextView tv_username;
+  private LinearLayout ll_content;
+
+  private AIPaperFragment aiPaperFragment;
+  int index = 0;
+  private ArrayList<StudyRecordInfo> studyRecordList = new ArrayList<StudyRecordInfo>();
+  private ArrayList<TestRecord> testRecordList = new ArrayList<TestRecord>();
+  private String jsonStr = "";
+  private JsonUtil jsonUtil;
+  private String DeviceId = "";
+  private GetDeviceInfo gdi;
+
+  public String success_login = "0";
+
+
+  //得到广告语数组
+  public ArrayList<AdInfo> listAdInfo = new ArrayList<AdInfo>();
+
+  private static final int EXIT_APP_DELAY = 1000;
+  private static boolean isExit;
+  private static final String TAG = "MainInterActivity";
+  // 首页当前的选中的模块界面
+  private int currSelectActivity = 3;
+  private MessageReceiver mMessageReceiver;
+
+  private static final String TAG_FRAGMENT_DIAMOND = "fragment_diamond";
+
+  Bitmap photo1;
+  Bitmap photo2;
+
+  private UserSign userSign;
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    //更改状态栏颜色
+    StatusBarUtils.setStatusBarMode(this, true, R.color.ali_feedback_color_white);
+  }
+
+  @Override
+  protected int getLayoutId() {
+    StatusBarUtils.setStatusBarMode(this, true, R.color.ali_feedback_color_white);
+    return R.layout.activity_main;
+  }
+
+  @Override
+  protected void setupViews() {
+    StatusBarUtils.setStatusBarMode(this, true, R.color.ali_feedback_color_white);
+    //状态栏
+    getWindow().setFormat(PixelFormat.TRANSLUCENT);
+    getWindow().getDecorView().setFitsSystemWindows(true);
+    //状态栏透明
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+    DensityUtil.setStatusBarDarkMode(false,this);
+    fragmentManager = getSupportFragmentManager();
+    long maxMemory = Runtime.getRuntime().maxMemory() / 1024 / 1024;
+    framelayout_main = (FrameLayout) findViewById(R.id.framelayout_main);
+    main_gif_attendance = (GifImageView) findViewById(R.id.main_gif_attendance);
+    main_gif_attendance_drawable = (GifDrawable) main_gif_attendance.getDrawable();
+
+    main_gif_attendance.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View view) {
+        try {
+          if (userSign != null && userSign.userArray != null) {
+            success_login = userSign.userArray.success_login;
+            DialogThridUtils.success_login = success_login;
+            DialogThridUtils.showAttendanceWindowDialog(MainInterActivity.this, true, true);
+          }
+        } catch (ParseException e) {
+          e.printStackTrace();
+        }
+      }
+    });
+
+    main_navigate_testlib = (LinearLayout) findViewById(R.id.main_navigate_testlib);
+    main_navigate_testlib.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        switchTo(0);
+        currSelectActivity = 0;
+        DataManager.Instance();
+        DataManager.preSelectActivity = currSelectActivity;
+        hideButton();
+        imageTestLib.setImageResource(R.drawable.homefill);
+      }
+    });
+
+    main_image_attendance = (ImageView) findViewById(R.id.main_image_attendance);
+    main_image_attendance.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View view) {
+        try {
+          if (userSign != null && userSign.userArray != null) {
+            success_login = userSign.userArray.success_login;
+            DialogThridUtils.success_login = success_login;
+            DialogThridUtils.showAttendanceWindowDialog(MainInterActivity.this, true, true);
+          }
+        } catch (ParseException e) {
+          e.printStackTrace();
+        }
+      }
+    });
+    main_navigate_blog = (LinearLayout) findViewById(R.id.main_navigate_blog);
+    main_navigate_blog.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        switchTo(1);
+        currSelectActivity = 1;
+        DataManager.Instance();
+        DataManager.preSelectActivity = currSelectActivity;
+        hideButton();
+        imageBlog.setImageResource(R.drawable.newtypefill);
+      }
+    });
+
+    main_navigate_ai = (LinearLayout) findViewById(R.id.main_navigate_ai);
+    //判断是否是oppo和vivo的应用市场   oppo和vivo不显示ai试卷
+    if (ApplicationUIUtils.getMetaDataIntFromAppication(this, "UMENG_CHANNEL").equals("vivo")||
+            ApplicationUIUtils.getMetaDataIntFromAppication(this, "UMENG_CHANNEL").equals("oppo")){
+      main_navigate_ai.setVisibility(View.GONE);
+    }else {
+      main_navigate_ai.setVisibility(View.VISIBLE);
+    }
+    main_navigate_ai.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        switchTo(2);
+        currSelectActivity = 2;
+        DataManager.Instance();
+        DataManager.preSelectActivity = currSelectActivity;
+        hideButton();
+        imageAiPaper.setImageResource(R.drawable.main_aifull);
+      }
+    });
+
+    main_navigate_fav_title = (LinearLayout) findViewById(R.id.main_navigate_fav_title);
+    main_navigate_fav_title.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        switchTo(3);
+        currSelectActivity = 3;
+        DataManager.Instance();
+        DataManager.preSelectActivity = currSelectActivity;
+        hideButton();
+        imageFavTitle.setImageResource(R.drawable.communityfill);
+      }
+    });
+
+    main_navigate_set = (LinearLayout) findViewById(R.id.main_navigate_set);
+    main_navigate_set.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        switchTo(4);
+        currSelectActivity = 4;
+        DataManager.Instance();
+        DataManager.preSelectActivity = currSelectActivity;
+        hideButton();
+        imageSet.setImageResource(R.drawable.peoplefill);
+      }
+    });
+    imageTestLib = (ImageView) findViewById(R.id.main_image_testlib);
+    main_image_attendance = (ImageView) findViewById(R.id.main_image_attendance);
+    imageBlog = (ImageView) findViewById(R.id.main_image_blog);
+    imageFavTitle = (ImageView) findViewById(R.id.main_image_fav_title);
+    imageAiPaper = (ImageView) findViewById(R.id.main_image_ai);
+    imageSet = (ImageView) findViewById(R.id.main_image_set);
+    textTestLib = (TextView) findViewById(R.id.main_text_testlib);
+    textBlog = (TextView) findViewById(R.id.main_text_blog);
+    tv_username = (TextView) findViewById(R.id.tv_username);
+    textFavTitle = (TextView) findViewById(R.id.main_text_fav_title);
+    textSet = (TextView) findViewById(R.id.main_text_set);
+    initFragment();
+    initMainData();
+
+
+    checkEvaluate();
+    //登录
+    AccountManager.Instace(mContext).Login(mContext);
+    // 获取弹窗通告，个性配置
+    initPopad();
+  }
+
+  @Override
+  protected void initialized() {
+    switchTo(0);
+  }
+
+  private void hideButton() {
+
+    imageFavTitle.setImageResource(R.drawable.community);
+    imageSet.setImageResource(R.drawable.people);
+    imageAiPaper.setImageResource(R.drawable.main_ai);
+    imageTestLib.setImageResource(R.drawable.home);
+    imageBlog.setImageResource(R.drawable.newtype);
+  }
+
+  private void initFragment() {
+    if (excellentCourseFragment == null) {
+      excellentCourseFragment = new ExcellentCourseFragment();
+    }
+    if (userCenterFragment == null) {
+      userCenterFragment = new UserCenterFragment();
+    }
+    if (aiPaperFragment == null) {
+      aiPaperFragment = new AIPaperFragment();
+    }
+    if (reciteWordsFragment == null) {
+      reciteWordsFragment = new ReciteWordsNewFragment();
+    }
+
+    if (questionBankFragment == null) {
+      questionBankFragment = new KaoyanQuestionBankFragment();
+    }
+    fragmentManager.beginTransaction().add(R.id.framelayout_main, questionBankFragment).commit();
+    fragmentManager.beginTransaction().add(R.id.framelayout_main, excellentCourseFragment, TAG_FRAGMENT_DIAMOND).commit();
+    fragmentManager.beginTransaction().add(R.id.framelayout_main, aiPaperFragment).commit();
+    fragmentManager.beginTransaction().add(R.id.framelayout_main, reciteWordsFragment).commit();
+
+    fragmentManager.beginTransaction().add(R.id.framelayout_main, userCenterFragment).commit();
+
+  }
+
+  private void switchTo(int index) {
+    // 修改Fragment显示
+    FragmentTransaction transaction = fragmentManager.beginTransaction();
+    UserCountInfo userCount = new UserCountInfo();
+    switch (index) {
+      case 0:
+        userCount.page_code = "QuestionBankFragment";
+        userCount.page_name = "题库";
+        userCount.from_page_code = "MyMainActivity";
+        userCount.from_page_name = "首页";
+        userCount.from_position_code = "LinearLayout_0";
+        userCount.from_position_name = "题库";
+        userCount.vendor = ""+ConfigManager.Instance(this).loadString("channel");
+        userCount.content_type = "action";
+        userCount.ext1 = "题库";
+        ApplicationUIUtils.setPageStatslog(userCount);
+        DataManager.Instance().FragmentTitleCode = "QuestionBankFragment";
+        DataManager.Instance().FragmentTitleName = "题库";
+        transaction.hide(excellentCourseFragment);
+        transaction.hide(reciteWordsFragment);
+        transaction.hide(aiPaperFragment);
+        transaction.show(questionBankFragment);
+        transaction.hide(userCenterFragment);
+        main_navigate_testlib.setClickable(false);
+        main_navigate_blog.setClickable(true);
+        main_navigate_ai.setClickable(true);
+        main_navigate_fav_title.setClickable(true);
+        main_navigate_set.setClickable(true);
+        break;
+      case 1:
+        userCount.page_code = "ClassFragment";
+        userCount.page_name = "精品课";
+        userCount.from_page_code = "MyMainActivity";
+        userCount.from_page_name = "首页";
+        userCount.from_position_code = "LinearLayout_1";
+        userCount.from_position_name = "精品课";
+        userCount.vendor = ""+ConfigManager.Instance(this).loadString("channel");
+        userCount.content_type = "action";
+        userCount.ext1 = "精品课";
+        ApplicationUIUtils.setPageStatslog(userCount);
+        DataManager.Instance().FragmentTitleCode = "ClassFragment";
+        DataManager.Instance().FragmentTitleName = "精品课";
+        transaction.show(excellentCourseFragment);
+        transaction.hide(reciteWordsFragment);
+        transaction.hide(aiPaperFragment);
+        transaction.hide(questionBankFragment);
+        transaction.hide(userCenterFragment);
+        main_navigate_testlib.setClickable(true);
+        main_navigate_blog.setClickable(false);
+        main_navigate_ai.setClickable(true);
+        main_navigate_fav_title.setClickable(true);
+        main_navigate_set.setClickable(true);
+
+        break;
+      case 2:
+        userCount.page_code = "BookFragment";
+        userCount.page_name = "图书";
+        userCount.from_page_code = "MyMainActivity";
+        userCount.from_page_name = "首页";
+        userCount.from_position_code = "LinearLayout_2";
+        userCount.from_position_name = "图书";
+        userCount.vendor = ""+ConfigManager.Instance(this).loadString("channel");
+        userCount.content_type = "action";
+        userCount.ext1 = "图书";
+        ApplicationUIUtils.setPageStatslog(userCount);
+        DataManager.Instance().FragmentTitleCode = "BookFragment";
+        DataManager.Instance().FragmentTitleName = "图书";
+        transaction.hide(excellentCourseFragment);
+        transaction.hide(reciteWordsFragment);
+        transaction.show(aiPaperFragment);
+        transaction.hide(questionBankFragment);
+        transaction.hide(userCenterFragment);
+        main_navigate_testlib.setClickable(true);
+        main_navigate_blog.setClickable(true);
+        main_navigate_ai.setClickable(false);
+        main_navigate_fav_title.setClickable(true);
+        main_navigate_set.setClickable(true);
+
+        break;
+      case 3:
+        userCount.page_code = "FavFragment";
+        userCount.page_name = "背单词";
+        userCount.from_page_code = "MyMainActivity";
+        userCount.from_page_name = "首页";
+        userCount.from_position_code = "LinearLayout_2";
+        userCount.from_position_name = "背单词";
+        userCount.vendor = ""+ConfigManager.Instance(this).loadString("channel");
+        userCount.content_type = "action";
+        userCount.ext1 = "背单词";
+        ApplicationUIUtils.setPageStatslog(userCount);
+        DataManager.Instance().FragmentTitleCode = "FavFragment";
+        DataManager.Instance().FragmentTitleName = "背单词";
+        transaction.hide(excellentCourseFragment);
+        transaction.show(reciteWordsFragment);
+        transaction.hide(aiPaperFragment);
+        transaction.hide(questionBankFragment);
+        transaction.hide(userCenterFragment);
+        main_navigate_testlib.setClickable(true);
+        main_navigate_blog.setClickable(true);
+        main_navigate_ai.setClickable(true);
+        main_navigate_fav_title.setClickable(false);
+        main_navigate_set.setClickable(true);
+
+        break;
+      case 4:
+        userCount.page_code = "UserCenterFragment";
+        userCount.page_name = "我的";
+        userCount.from_page_code = "MyMainActivity";
+        userCount.from_page_name = "首页";
+        userCount.from_position_code = "LinearLayout_3";
+        userCount.from_position_name = "我的";
+        userCount.vendor = ""+ConfigManager.Instance(this).loadString("channel");
+        userCount.content_type = "action";
+        userCount.ext1 = "我的";
+        ApplicationUIUtils.setPageStatslog(userCount);
+        DataManager.Instance().FragmentTitleCode = "UserCenterFragment";
+        DataManager.Instance().FragmentTitleName = "我的";
+        transaction.hide(excellentCourseFragment);
+        transaction.hide(reciteWordsFragment);
+        transaction.hide(aiPaperFragment);
+        transaction.hide(questionBankFragment);
+        transaction.show(userCenterFragment);
+        main_navigate_testlib.setClickable(true);
+        main_navigate_blog.setClickable(true);
+        main_navigate_ai.setClickable(true);
+        main_navigate_fav_title.setClickable(true);
+        main_navigate_set.setClickable(false);
+        break;
+    }
+    transaction.commitAllowingStateLoss();
+  }
+
+  private Fragment getFragment(String tag) {
+    return fragmentManager.findFragmentByTag(tag);
+  }
+
+  public Fragment getDiamondFragment() {
+    return getFragment(TAG_FRAGMENT_DIAMOND);
+  }
+
+  private void initMainData() {
+    new Thread() {
+      @Override
+      public void run() {
+        super.run();
+      }
+    }.start();
+
+
+    UserCountInfo userCount = new UserCountInfo();
+    userCount.page_code = "MyMainActivity";
+    userCount.page_name = "首页";
+    userCount.from_page_code = "InitActivity";
+    userCount.from_page_name = "启动页";
+    userCount.from_position_code = "";
+    userCount.from_position_name = "启动页";
+    userCount.vendor = ""+ConfigManager.Instance(mContext).loadString("channel");
+    userCount.content_type = "action";
+    userCount.ext1 = "启动页";
+    ApplicationUIUtils.setPageStatslog(userCount);
+
+
+    initWidget();
+    getView();
+    setView();
+    DataManager.Instance();
+    DataManager.preSelectActivity = currSelectActivity;
+
+    registerMessageReceiver();  // used for receive msg
+  }
+
+  @Override
+  public boolean onCreateOptionsMenu(Menu menu) {
+    // Inflate the menu; this adds items to the action bar if it is present.
+    getMenuInflater().inflate(R.menu.activity_main, menu);
+    return true;
+  }
+
+  @Override
+  protected void onResume() {
+    userSignShow();
+
+    MyMainActivity.isForeground = true;
+    super.onResume();
+
+  }
+
+
+  @Override
+  protected void onPause() {
+    MyMainActivity.isForeground = false;
+    super.onPause();
+  }
+
+  @Override
+  protected void onStop() {
+    super.onStop();
+  }
+
+  @Override
+  protected void onDestroy() {
+
+    unregisterReceiver(mMessageReceiver);
+    super.onDestroy();
+  }
+
+  public class MessageReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+      if ("com.telnonix.english.cet6.MESSAGE_RECEIVED_ACTION".equals(intent.getAction())) {
+        String messge = intent.getStringExtra("message");
+        String extras = intent.getStringExtra("extras");
+        StringBuilder showMsg = new StringBuilder();
+        showMsg.append("message : " + messge + "\n");
+        if (!Utils.isEmpty(extras)) {
+          showMsg.append("extras : " + extras + "\n");
+        }
+      }
+    }
+  }
+
+  public void registerMessageReceiver() {
+    mMessageReceiver = new MessageReceiver();
+    IntentFilter filter = new IntentFilter();
+    filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
+    filter.addAction("com.telnonix.english.cet6.MESSAGE_RECEIVED_ACTION");
+    registerReceiver(mMessageReceiver, filter);
+  }
+
+  public void getView() {
+  }
+
+  public void setView() {
+  }
+
+  // ///////////////////////////////////////////////////////////////////////////////////////
+  public void initWidget() {
+    jsonUtil = new JsonUtil();
+    zhelper = new ZDBCet6Helper(MainInterActivity.this);
+    packList = zhelper.getPackInfos();
+    studyRecordList = zhelper.getWillUploadStudyRecord();
+    for (int i = 0; i < studyRecordList.size(); i++) {
+      zhelper.setIsUpload(studyRecordList.get(i).appId, studyRecordList.get(i).BeginTime);
+    }
+    favTitleList = zhelper.getFavTitleInfos();
+
+    DataManager.Instance().packInfoList = packList;
+    DataManager.Instance().favTitleInfoList = favTitleList;
+    DataManager.Instance().favWordList = favoriteWordList;
+  }
+
+  // //////////////////////////////////////////////////////////////////////////////
+  AppUpdateCallBack appUpdateCallBack = new AppUpdateCallBack() {
+
+    @Override
+    public void appUpdateSave(String version_code, String newAppNetworkUrl) {
+      // 设置提示框显示的内容
+      handler.sendEmptyMessage(0);
+    }
+
+    @Override
+    public void appUpdateFaild() {
+      // 服务器断网或异常
+      handler.sendEmptyMessage(1);
+    }
+
+    @Override
+    public void appUpdateBegin(String content) {
+
+    }
+  };
+
+  @SuppressLint("HandlerLeak")
+  Handler handler = new Handler() {
+    @Override
+    public void handleMessage(Message msg) {
+      super.handleMessage(msg);
+      if (msg.what == 0) {
+        showAlertAndCancel("有新的版本更新，新的版本增加以下功能。\n"
+                + "1.新增资讯功能，让你实时了解托福考试动态。\n"
+                + "2.修复部分bug，让你的使用更加流畅。\n" + "是否更新？",
+                new DialogInterface.OnClickListener() {
+                  public void onClick(DialogInterface dialog, int whichButton) {
+                    Intent intent = new Intent();
+                    intent.setData(Uri
+                            .parse("http://api.appupdates.example/data/app/android-apk/toelfListening.apk"));
+                    intent.setAction("android.intent.action.VIEW");
+                    startActivity(intent);
+                  }
+                });
+      }
+    }
+  };
+
+  public void checkAppUpdate() {
+    VersionManager.Instace(this).checkNewVersion(VersionManager.Instace(this).VERSION_CODE, appUpdateCallBack);
+  }
+
+  // App更新用的提示框
+  private void showAlertAndCancel(String msg, DialogInterface.OnClickListener ocl) {
+
+    AlertDialog.Builder builder = new AlertDialog.Builder(MainInterActivity.this);
+    AlertDialog dialog = builder.create();
+    dialog.setTitle(R.string.alert_title);
+    dialog.setMessage(msg);
+    dialog.setIcon(android.R.drawable.ic_dialog_alert);
+    dialog.setButton(DialogInterface.BUTTON_POSITIVE,
+            getResources().getString(R.string.alert_btn_ok), ocl);
+
+    dialog.setButton(DialogInterface.BUTTON_NEGATIVE,
+            getResources().getString(R.string.alert_btn_cancel),
+            new DialogInterface.OnClickListener() {
+              public void onClick(DialogInterface dialog, int whichButton) {
+              }
+            });
+
+    dialog.show();
+  }
+
+  // //////////////////////////////////////////////////////////////////////////////////////
+
+  @Override
+  public void onBackPressed() {
+
+    if ((System.currentTimeMillis() - lastTime) > 1000) {
+      Toast.makeText(MainInterActivity.this, "再次按退出", Toast.LENGTH_SHORT).show();
+      lastTime = System.currentTimeMillis();
+    } else {
+      moveTaskToBack(true);
+    }
+  }
+
+
+/*app 签到*/
+
+
+  @SuppressLint("ShowToast")
+  public void ShareButtonProcess() {
+    try {
+      DialogThridUtils.showAppPageWindowDialog(mContext, true, true);
+    } catch (ParseException e) {
+      e.printStackTrace();
+    }
+
+  }
+
+  public void userSignShow() {
+    ReviewsService mReviewsService = ServiceFactory.createService("https://www.courseportal.example/", ReviewsService.class);
+    SimpleDateFormat format = new SimpleDateFormat("yyyy/MM");
+    String data_time = format.format(new Date(System.currentTimeMillis()));
+    mReviewsService.sign_show(SPUtils.getPhone("phone", ""), data_time, "cet6_" + DataManager.Instance().channel + "_9.475.0608").subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<UserSignResponse>() {
+      @Override
+      public void onCompleted() {
+      }
+      @Override
+      public void onError(Throwable e) {
+        if (e instanceof UnknownHostException) {
+        }
+      }
+      @Override
+      public void onNext(UserSignResponse Response) {
+        if (200 == Response.getResult_code()) {
+          main_gif_attendance_drawable.stop();
+          userSign = Response.getInfo();
+          SimpleDateFormat format1 = new SimpleDateFormat("yyyy/MM/dd");
+          String ddd = format1.format(new Date(System.currentTimeMillis()));
+          if (ddd.equals(userSign.userArray.last_sign_time_data)) {
+
+            main_image_attendance.setVisibility(View.GONE);
+            main_gif_attendance.setVisibility(View.GONE);
+            main_gif_attendance_drawable.stop();
+          } else {
+
+            main_image_attendance.setVisibility(View.GONE);
+            main_gif_attendance.setVisibility(View.GONE);
+            main_gif_attendance_drawable = (GifDrawable) main_gif_attendance.getDrawable();
+            main_gif_attendance_drawable.start();
+          }
+        } else {
+          Response.getResult_code();
+        }
+      }
+    });
+  }
+
+  public void userSign(String cet6) {
+    ReviewsService mReviewsService = ServiceFactory.createService("https://www.courseportal.example/", ReviewsService.class);
+    SimpleDateFormat format = new SimpleDateFormat("yyyy/MM");
+    String data_time = format.format(new Date(System.currentTimeMillis()));
+    mReviewsService.userSign(SPUtils.getPhone("phone", ""), data_time, cet6).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<UserSignResponse>() {
+      @Override
+      public void onCompleted() {
+      }
+      @Override
+      public void onError(Throwable e) {
+        if (e instanceof UnknownHostException) {
+        }
+      }
+      @Override
+      public void onNext(UserSignResponse Response) {
+        if (200 == Response.getResult_code()) {
+          main_image_attendance.setVisibility(View.GONE);
+          main_gif_attendance.setVisibility(View.GONE);
+          main_gif_attendance_drawable.stop();
+
+          userSign = Response.getInfo();
+          success_login = userSign.userArray.success_login;
+          CustomToast.showToast(MainInterActivity.this, "签到成功 您已连续签到" + success_login + "天", 3000);
+        } else if (-19 == Response.getResult_code()) {
+          CustomToast.showToast(MainInterActivity.this, "今日已签到", 1000);
+        }
+      }
+    });
+  }
+
+  private void joinHuanTuo(final String path, String name, final int live)
+  {
+  }
+
+  /**
+   * 跳转到QQ群
+   */
+  public boolean joinQQGroup(String key) {
+    Intent intent = new Intent();
+    intent.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" + key));
+    try {
+      mContext.startActivity(intent);
+      return true;
+    } catch (Exception e) {
+      // 未安装手Q或安装的版本不支持
+      return false;
+    }
+  }
+
+  /**
+   * 获取class的信息
+   */
+
+  private void getClassDetils(String classid) {
+    if (TextUtils.isEmpty(classid)) {
+      return;
+    }
+    ReviewsService mReviewsService = ServiceFactory.createService("https://www.courseportal.example/", ReviewsService.class);
+    mReviewsService.loadCetClassList(classid, SPUtils.getPhone("phone", "")).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BannerClassDataResponse>() {
+      @Override
+      public void onCompleted() {
+
+      }
+
+      @Override
+      public void onError(Throwable e) {
+        if (e instanceof UnknownHostException) {
+        }
+      }
+
+      @Override
+      public void onNext(BannerClassDataResponse bookListResponse) {
+        if (200 == bookListResponse.getResult_code()) {
+          if (bookListResponse.getInfo() != null && bookListResponse.getInfo().size() > 0) {
+
+            DataManager.Instance().myclassInfoResponse = bookListResponse.getInfo().get(0);
+            SPUtils.setPrefString("id", DataManager.Instance().myclassInfoResponse.getId());
+            SPUtils.setPrefString("title", DataManager.Instance().myclassInfoResponse.title);
+            SPUtils.setPrefString("des", DataManager.Instance().myclassInfoResponse.des);
+            SPUtils.setPrefString("price", DataManager.Instance().myclassInfoResponse.price);
+            SPUtils.setPrefString("org_price", DataManager.Instance().myclassInfoResponse.org_price);
+            SPUtils.setPrefString("object", DataManager.Instance().myclassInfoResponse.object);
+            SPUtils.setPrefString("imgurl", DataManager.Instance().myclassInfoResponse.imgurl);
+            SPUtils.setPrefString("desurl", DataManager.Instance().myclassInfoResponse.desurl);
+            SPUtils.setPrefString("number", DataManager.Instance().myclassInfoResponse.number);
+            SPUtils.setPrefString("type", DataManager.Instance().myclassInfoResponse.type);
+            SPUtils.setPrefString("sales", DataManager.Instance().myclassInfoResponse.sales);
+            SPUtils.setPrefString("like", DataManager.Instance().myclassInfoResponse.like);
+            SPUtils.setPrefString("comment", DataManager.Instance().myclassInfoResponse.comment);
+            SPUtils.setPrefString("is_buy", DataManager.Instance().myclassInfoResponse.is_buy);
+            SPUtils.setPrefString("is_free_vip", DataManager.Instance().myclassInfoResponse.is_free_vip);
+            SPUtils.setPrefString("is_valid", DataManager.Instance().myclassInfoResponse.is_valid);
+            SPUtils.setPrefString("end_time", DataManager.Instance().myclassInfoResponse.end_time);
+            SPUtils.setPrefString("is_web_play", DataManager.Instance().myclassInfoResponse.is_web_play);
+            SPUtils.setPrefString("free_vip_month", DataManager.Instance().myclassInfoResponse.free_vip_month);
+            SPUtils.setPrefString("is_download", DataManager.Instance().myclassInfoResponse.is_download);
+            SPUtils.setPrefString("teachers", DataManager.Instance().myclassInfoResponse.teachers);
+            SPUtils.setPrefString("start_time", DataManager.Instance().myclassInfoResponse.start_time);
+            SPUtils.setPrefString("videoId", "");
+            SPUtils.setPrefString("videoUrl","http://media.videocdn.example/%E5%A4%A7%E7%94%BB%E5%9B%9B%E7%BA%A7day2-04.mp4");
+          }
+        }
+      }
+    });
+
+  }
+
+
+  // 老师列表下载
+
+  private void checkEvaluate() {
+
+    DataManager.Instance().teacherAll.clear();
+    DataManager.Instance().teacherAll = zhelper.getTeachers();
+
+    ReviewsService mReviewsService = ServiceFactory.createService("https://www.courseportal.example/", ReviewsService.class);
+    mReviewsService.getTeacher().subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<MyEvaluateResponse>() {
+      @Override
+      public void onCompleted() {
+
+      }
+
+      @Override
+      public void onError(Throwable e) {
+
+      }
+
+      @Override
+      public void onNext(MyEvaluateResponse mMyEvaluateResponse) {
+        if (mMyEvaluateResponse.getResult_code() == 200) {
+          if (mMyEvaluateResponse.info != null && mMyEvaluateResponse.info.size() > 0) {
+            ArrayList<MyEvaluate> listsss = new ArrayList<MyEvaluate>();
+            for (MyEvaluate myEvaluate : mMyEvaluateResponse.info) {
+              if (!TextUtils.isEmpty(myEvaluate.name)) {
+                listsss.add(myEvaluate);
+              }
+            }
+
+            DataManager.Instance().teacherAll = listsss;//赋新值
+
+            zhelper.deleteAllTeachers();
+            for (MyEvaluate myEvaluate : DataManager.Instance().teacherAll) {
+              zhelper.saveTeachers(myEvaluate);
+            }
+          }
+        }
+      }
+    });
+  }
+
+
+  //流量广告
+  private void initPopad() {
+    ReviewsService mReviewsService = ServiceFactory.createService("https://www.courseportal.example/", ReviewsService.class);
+    mReviewsService.getAllPopad("cet6", "1004").subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<MyAllPopadResponse>() {
+      @Override
+      public void onCompleted() {
+
+      }
+
+      @Override
+      public void onError(Throwable e) {
+        if (e instanceof UnknownHostException) {
+        }
+
+      }
+
+      @Override
+      public void onNext(MyAllPopadResponse mMyAllPopadResponse) {
+        if (mMyAllPopadResponse.getResult_code() == 200) {
+          if (mMyAllPopadResponse.info.popad != null && mMyAllPopadResponse.info.popad.size() > 0) {
+            showPopadWindowDialog(mContext, mMyAllPopadResponse.info.popad.get(0), true, true);
+          }
+          if (mMyAllPopadResponse.info.screen != null && mMyAllPopadResponse.info.screen.size() > 1) {
+
+            new Thread(new Runnable() {
+              public void run() {
+
+                if (!TextUtils.isEmpty(mMyAllPopadResponse.info.screen.get(0).getImgurl())) {
+                  photo1 = ImageUtils.downLoadBitmap(mMyAllPopadResponse.info.screen.get(0).getImgurl());
+                  ImageUtils.saveBitmap(photo1, "ad");
+                  SPUtils.setAdUrl("ad_url",mMyAllPopadResponse.info.screen.get(0).getImgurl());
+                  ConfigManager.Instance(MainInterActivity.this).putString("adChickPicUrl", mMyAllPopadResponse.info.screen.get(0).getUrl());
+                  ConfigManager.Instance(MainInterActivity.this).putString("adTitle", mMyAllPopadResponse.info.screen.get(0).getTitle());
+                  ConfigManager.Instance(MainInterActivity.this).putString("classdes", mMyAllPopadResponse.info.screen.get(0).getClassdes());
+                  SPUtils.setClassDes("classdes", mMyAllPopadResponse.info.screen.get(0).getClassdes());
+                  SPUtils.setPrefString("adTitle", mMyAllPopadResponse.info.screen.get(0).getTitle());
+                  SPUtils.setPrefString("adbg", mMyAllPopadResponse.info.screen.get(0).getClassimageurl());
+                  String ad_url = mMyAllPopadResponse.info.screen.get(0).getUrl() + "";
+                  if (ad_url.contains("classid")) {
+                    String[] parts = ad_url.split("classid=");
+                    if (parts.length > 1) {
+                      String part1 = parts[1];
+                      SPUtils.setPrefString("classid", part1);
+                      getClassDetils(part1);
+                    }
+                  }
+
+                }
+
+                if (!TextUtils.isEmpty(mMyAllPopadResponse.info.screen.get(1).getImgurl())) {
+                  photo2 = ImageUtils.downLoadBitmap(mMyAllPopadResponse.info.screen.get(1).getImgurl());
+                  ImageUtils.saveBitmap(photo2, "base");
+                  SPUtils.setBaseUrl("base_url",mMyAllPopadResponse.info.screen.get(1).getImgurl());
+                }
+              }
+            }).start();
+
+          }
+        }
+      }
+    });
+  }
+
+  /*流量广告*/
+
+  public Dialog showPopadWindowDialog(Context context, MyPopadInfo mMyPopadInfo, boolean isTransBg,
+                                      boolean isCancelable) {
+    View view = View.inflate(context, R.layout.popadwindow_dialog, null);
+    RelativeLayout dialogView = (RelativeLayout) view.findViewById(R.id.dialog_view);
+    ImageView bottomIv = (ImageView) view.findViewById(R.id.img_bottom);
+    ImageView img = (ImageView) view.findViewById(R.id.img_dowm);
+
+    if (!TextUtils.isEmpty(mMyPopadInfo.img)) {
+      Picasso.get().load(mMyPopadInfo.img).into(img);
+    }
+
+    // 自定义对话框
+    final Dialog loadingDialog = new Dialog(context, isTransBg ? R.style.TransDialogStyle
+            : R.style.WhiteDialogStyle);
+    loadingDialog.setContentView(dialogView);
+    loadingDialog.setCancelable(isCancelable);
+    loadingDialog.setCanceledOnTouchOutside(false);
+    Window dialogWindow = loadingDialog.getWindow();
+    WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+    lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+    lp.height = WindowManager.LayoutParams.MATCH_PARENT;
+    dialogWindow.setGravity(Gravity.CENTER);
+    dialogWindow.setAttributes(lp);
+    dialogWindow.setWindowAnimations(R.style.PopWindowAnimStyle);
+
+    loadingDialog.show();
+
+    dialogView.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View view) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+          loadingDialog.dismiss();
+        }
+      }
+    });
+
+    bottomIv.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View view) {
+
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+          loadingDialog.dismiss();
+        }
+      }
+    });
+
+    img.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View view) {
+
+        if (!mMyPopadInfo.type.equals("") && !mMyPopadInfo.url.equals("")) {
+          if (mMyPopadInfo.type.equals("web")) {
+            if (mMyPopadInfo.url.contains("www.courseportal.example/v2/play/")) {
+              String[] part = mMyPopadInfo.url.split("www.courseportal.example/v2/play/");
+              String  str1 = part[1];
+              String[] part1 = str1.split("[?]test");
+              String  showurl = part1[0];
+              if (!TextUtils.isEmpty(showurl)) {
+                getContentbyid(showurl);
+              }
+            } else if (mMyPopadInfo.url.contains("courseportal")) {
+              Intent intent = new Intent(context, AllAppActivity.class);
+              intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+              intent.putExtra("url", mMyPopadInfo.url);
+              intent.putExtra("title", mMyPopadInfo.title);
+              context. startActivity(intent);
+            } else {
+              Intent intent = new Intent();
+              intent.setAction("android.intent.action.VIEW");
+              Uri content_url = Uri.parse(mMyPopadInfo.url);
+              intent.setData(content_url);
+              startActivity(intent);
+            }
+          }
+
+          if (mMyPopadInfo.type.equals("class")) {
+            String ad_url = mMyPopadInfo.url;
+            String[] parts = ad_url.split("classid=");
+            String classid = "";
+            if (parts.length >= 2) {
+              classid = parts[1];
+              getClasspayrecord(classid,context);
+            }
+          }
+
+          if (mMyPopadInfo.type.equals("app")) {
+            if (mMyPopadInfo.url.contains("https://www.courseportal.example/h5/app/dl?pkgname=")) {
+              String shareurl = mMyPopadInfo.url.replace("https://www.courseportal.example/h5/app/dl?pkgname=", "");
+              String shareurl1 = "market://details?id=" + shareurl;
+              UIUtils.openAppstore(context,shareurl1);
+            }
+          }
+
+        }
+
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+          loadingDialog.dismiss();
+        }
+      }
+    });
+    return loadingDialog;
+  }
+
+  private void getClasspayrecord(String class_id, Context  mContext) {
+
+    Intent intent = new Intent(mContext, CourseDetailActivity.class);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    intent.putExtra("id", class_id);
+    mContext.startActivity(intent);
+
+
+  }
+  /**
+   * 根据lessenid  获取视频数据
+   */
+
+  private void getContentbyid(final String lessen_id) {
+    ReviewsService mReviewsService = ServiceFactory.createService("https://www.courseportal.example/", ReviewsService.class);
+    mReviewsService.getContentbyid(lessen_id).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BannerClassDataResponse>() {
+      @Override
+      public void onCompleted() {
+
+      }
+
+      @Override
+      public void onError(Throwable e) {
+        if (e instanceof UnknownHostException) {
+        }
+      }
+
+      @Override
+      public void onNext(BannerClassDataResponse mMyClass) {
+        if (200 == mMyClass.getResult_code()) {
+          if (mMyClass.getInfo() != null && mMyClass.getInfo().size() > 0) {
+            toclassContent(mMyClass.getInfo().get(0));
+
+          }
+        }
+
+      }
+    });
+
+  }
+
+  private void toclassContent(MyClass mMyClass) {
+    String url = mMyClass.url;
+    String is_web_play = mMyClass.is_web_play;
+
+    String phone = SPUtils.getPhone("phone", "");
+    String username = ConfigManager.Instance(mContext).loadString("username");
+    if ("0".equals(mMyClass.is_web_play)) {
+      // 跳转到视频页面
+
+      DataManager.Instance().class_id = mMyClass.class_id;
+      DataManager.Instance().classcontentid = mMyClass.id;
+      Intent intent = new Intent(mContext, CourseDetailActivity.class);
+      intent.putExtra("videoInfo", mMyClass.url);
+      intent.putExtra("videoStyle", "0");
+      intent.putExtra("classid", mMyClass.class_id);
+      intent.putExtra("lessonid", mMyClass.ydlesson_id);
+      intent.putExtra("id", mMyClass.id);
+      mContext.startActivity(intent);
+    } else if ("2".equals(mMyClass.is_web_play)) {
+
+      DataManager.Instance().class_id = mMyClass.class_id;
+      DataManager.Instance().classcontentid = mMyClass.id;
+      Intent intent = new Intent(mContext, CourseDetailActivity.class);
+      intent.putExtra("videoInfo", mMyClass.url);
+      intent.putExtra("videoStyle", "1");
+      intent.putExtra("classid", mMyClass.class_id);
+      intent.putExtra("id", mMyClass.id);
+      intent.putExtra("lessonid", mMyClass.ydlesson_id);
+
+      mContext.startActivity(intent);
+    } else if ("1".equals(mMyClass.is_web_play)) {
+
+      final Banner mbanner = new Banner();
+      mbanner.name = mMyClass.title + "";
+      mbanner.url = mMyClass.url;
+      DataManager.Instance().from_page = "CourseDetailActivity";
+      Intent mIntent = new Intent(mContext, AllAppActivity.class);
+      mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      Bundle bundle = new Bundle();
+      bundle.putSerializable(SpeakingApplication.DUITANG_INFO_KEY, mbanner);
+      mIntent.putExtra("url", mbanner.url);
+      mIntent.putExtra("title", mbanner.name);
+      mIntent.putExtras(bundle);
+      mContext.startActivity(mIntent);
+    } else if ("3".equals(mMyClass.is_web_play) || "4".equals(is_web_play)) {
+
+    } else if ("5".equals(is_web_play)) {
+      List<String> List = Arrays.asList(url.replace(" ", "").split("MKS"));
+      String key = List.get(0);
+      joinQQGroup(key);
+    } else if ("6".equals(is_web_play)) {
+
+      if (!TextUtils.isEmpty(username)) {
+        joinHuanTuo(url, "" + ConfigManager.Instance(mContext).loadString("username"), 4);
+      } else {
+        joinHuanTuo(url, phone.substring(0, 3) +
+                getString(R.string.cc_name_string) + phone.substring(7, 11), 4);
+      }
+    } else if ("7".equals(is_web_play)) {
+      joinHuanTuo(url, phone, 5);
+
+    } else {
+      Intent intent = new Intent(mContext, CourseDetailActivity.class);
+      intent.putExtra("videoInfo", url);
+      intent.putExtra("videoStyle", "1");
+      intent.putExtra("classid", mMyClass.class_id);
+      intent.putExtra("id", mMyClass.id);
+      intent.putExtra("lessonid", mMyClass.ydlesson_id);
+      mContext.startActivity(intent);
+    }
+  }
+}

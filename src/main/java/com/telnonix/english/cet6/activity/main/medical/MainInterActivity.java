@@ -1,0 +1,1194 @@
+package com.telnonix.english.cet6.activity.main.medical;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.telnonix.english.cet6.R;
+import com.telnonix.english.cet6.activity.Courses.MyAllPopadResponse;
+import com.telnonix.english.cet6.activity.Courses.MyEvaluate;
+import com.telnonix.english.cet6.activity.Courses.MyEvaluateResponse;
+import com.telnonix.english.cet6.activity.Courses.MyPopadInfo;
+import com.telnonix.english.cet6.activity.MyMainActivity;
+import com.telnonix.english.cet6.activity.StatusBarUtils;
+import com.telnonix.english.cet6.activity.excellentcourse.CourseDetailActivity;
+import com.telnonix.english.cet6.activity.fragment.AIPaperFragment;
+import com.telnonix.english.cet6.activity.fragment.ExcellentCourseFragment;
+import com.telnonix.english.cet6.activity.fragment.ReciteWordsNewFragment;
+import com.telnonix.english.cet6.activity.fragment.UserCenterFragment;
+import com.telnonix.english.cet6.activity.fragment.main.MedicalQuestionBankFragment;
+import com.telnonix.english.cet6.activity.usercenter.AllAppActivity;
+import com.telnonix.english.cet6.application.SpeakingApplication;
+import com.telnonix.english.cet6.base.BaseActivity;
+import com.telnonix.english.cet6.bean.BannerClassDataResponse;
+import com.telnonix.english.cet6.bean.UserSignResponse;
+import com.telnonix.english.cet6.entity.AdInfo;
+import com.telnonix.english.cet6.entity.Banner;
+import com.telnonix.english.cet6.entity.FavoriteWord;
+import com.telnonix.english.cet6.entity.MyClass;
+import com.telnonix.english.cet6.entity.PackInfo;
+import com.telnonix.english.cet6.entity.StudyRecordInfo;
+import com.telnonix.english.cet6.entity.TestRecord;
+import com.telnonix.english.cet6.entity.TitleInfo;
+import com.telnonix.english.cet6.entity.UserCountInfo;
+import com.telnonix.english.cet6.entity.UserSign;
+import com.telnonix.english.cet6.frame.util.Utils;
+import com.telnonix.english.cet6.listener.AppUpdateCallBack;
+import com.telnonix.english.cet6.manager.AccountManager;
+import com.telnonix.english.cet6.manager.ConfigManager;
+import com.telnonix.english.cet6.manager.DataManager;
+import com.telnonix.english.cet6.manager.VersionManager;
+import com.telnonix.english.cet6.service.ReviewsService;
+import com.telnonix.english.cet6.service.ServiceFactory;
+import com.telnonix.english.cet6.sqlite.cet6.ZDBCet6Helper;
+import com.telnonix.english.cet6.util.GetDeviceInfo;
+import com.telnonix.english.cet6.util.JsonUtil;
+import com.telnonix.english.cet6.util.UIUtils;
+import com.telnonix.english.cet6.utils.ApplicationUIUtils;
+import com.telnonix.english.cet6.utils.DensityUtil;
+import com.telnonix.english.cet6.utils.DialogThridUtils;
+import com.telnonix.english.cet6.utils.ImageUtils;
+import com.telnonix.english.cet6.utils.SPUtils;
+import com.telnonix.english.cet6.widget.dialog.CustomToast;
+import com.squareup.picasso.Picasso;
+
+import java.net.UnknownHostException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+import pl.droidsonroids.gif.GifDrawable;
+import pl.droidsonroids.gif.GifImageView;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class MainInterActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        StatusBarUtils.setStatusBarMode(this, true, R.color.ali_feedback_color_white);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        StatusBarUtils.setStatusBarMode(this, true, R.color.ali_feedback_color_white);
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void setupViews() {
+        getWindow().setFormat(PixelFormat.TRANSLUCENT);
+        getWindow().getDecorView().setFitsSystemWindows(true);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        DensityUtil.setStatusBarDarkMode(false, this);
+        fragmentManager = getSupportFragmentManager();
+        Runtime runtime = Runtime.getRuntime();
+        long maxMemory = runtime.maxMemory() / 1024 / 1024; //分配最大内存
+        framelayout_main = ((FrameLayout) findViewById(R.id.framelayout_main));
+        //初始化动图资源
+        main_gif_attendance = (GifImageView) findViewById(R.id.main_gif_attendance);
+        main_gif_attendance_drawable = (GifDrawable) main_gif_attendance.getDrawable();
+        main_gif_attendance.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    success_login = userSign.userArray.success_login;
+                    DialogThridUtils.success_login = success_login;
+                    DialogThridUtils.showAttendanceWindowDialog(MainInterActivity.this, true, true);
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        main_navigate_testlib = (LinearLayout) findViewById(R.id.main_navigate_testlib);
+        main_navigate_testlib.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MainInterActivity.this.switchTo(0);
+                currSelectActivity = 0;
+                DataManager.Instance().preSelectActivity = currSelectActivity;
+                hideButton();
+                imageTestLib.setImageResource(R.drawable.homefill);
+            }
+        });
+
+        main_image_attendance = (ImageView) findViewById(R.id.main_image_attendance);
+        main_image_attendance.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    success_login = userSign.userArray.success_login;
+                    DialogThridUtils.success_login = success_login;
+                    DialogThridUtils.showAttendanceWindowDialog(MainInterActivity.this, true, true);
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+        main_navigate_blog = (LinearLayout) findViewById(R.id.main_navigate_blog);
+        main_navigate_blog.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MainInterActivity.this.switchTo(1);
+                currSelectActivity = 1;
+                DataManager.Instance().preSelectActivity = currSelectActivity;
+                hideButton();
+                imageBlog.setImageResource(R.drawable.newtypefill);
+
+            }
+        });
+        main_navigate_ai = (LinearLayout) findViewById(R.id.main_navigate_ai);
+        if (ApplicationUIUtils.getMetaDataIntFromAppication(this, "UMENG_CHANNEL").equals("vivo") || ApplicationUIUtils.getMetaDataIntFromAppication(this, "UMENG_CHANNEL").equals("oppo")) {
+            main_navigate_ai.setVisibility(View.GONE);
+        } else {
+            main_navigate_ai.setVisibility(View.VISIBLE);
+        }
+        main_navigate_ai.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MainInterActivity.this.switchTo(2);
+                currSelectActivity = 2;
+                DataManager.Instance().preSelectActivity = currSelectActivity;
+                hideButton();
+                imageAiPaper.setImageResource(R.drawable.main_aifull);
+
+            }
+        });
+        main_navigate_fav_title = (LinearLayout) findViewById(R.id.main_navigate_fav_title);
+        main_navigate_fav_title.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MainInterActivity.this.switchTo(3);
+                currSelectActivity = 3;
+                DataManager.Instance().preSelectActivity = currSelectActivity;
+                hideButton();
+                imageFavTitle.setImageResource(R.drawable.communityfill);
+            }
+        });
+        main_navigate_set = (LinearLayout) findViewById(R.id.main_navigate_set);
+        main_navigate_set.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MainInterActivity.this.switchTo(4);
+                currSelectActivity = 4;
+                DataManager.Instance().preSelectActivity = currSelectActivity;
+                hideButton();
+                imageSet.setImageResource(R.drawable.peoplefill);
+            }
+        });
+        //初始化底部导航条
+        imageTestLib = (ImageView) findViewById(R.id.main_image_testlib);
+        main_image_attendance = (ImageView) findViewById(R.id.main_image_attendance);
+        imageBlog = (ImageView) findViewById(R.id.main_image_blog);
+        imageFavTitle = (ImageView) findViewById(R.id.main_image_fav_title);
+        imageAiPaper = (ImageView) findViewById(R.id.main_image_ai);
+        imageSet = (ImageView) findViewById(R.id.main_image_set);
+
+        textTestLib = (TextView) findViewById(R.id.main_text_testlib);
+        textBlog = (TextView) findViewById(R.id.main_text_blog);
+        tv_username = (TextView) findViewById(R.id.tv_username);
+        textFavTitle = (TextView) findViewById(R.id.main_text_fav_title);
+        textSet = (TextView) findViewById(R.id.main_text_set);
+        initFragment();
+        initMainData();
+        checkEvaluate();
+        AccountManager.Instace(mContext).Login(mContext);
+        initPopad();
+    }
+
+    @Override
+    protected void initialized() {
+        switchTo(0);
+    }
+
+    private void hideButton() {
+        imageFavTitle.setImageResource(R.drawable.community);
+        imageSet.setImageResource(R.drawable.people);
+        imageAiPaper.setImageResource(R.drawable.main_ai);
+
+        imageTestLib.setImageResource(R.drawable.home);
+        imageBlog.setImageResource(R.drawable.newtype);
+    }
+
+    private void initFragment() {
+        if (excellentCourseFragment == null) {
+            excellentCourseFragment = new ExcellentCourseFragment();
+        }
+
+        if (userCenterFragment == null) {
+            userCenterFragment = new UserCenterFragment();
+        }
+        if (aiPaperFragment == null)
+            aiPaperFragment = new AIPaperFragment();
+        if (reciteWordsFragment == null)
+            reciteWordsFragment = new ReciteWordsNewFragment();
+        if (questionBankFragment == null)
+            questionBankFragment = new MedicalQuestionBankFragment();
+        fragmentManager.beginTransaction().add(R.id.framelayout_main, questionBankFragment).commit();
+
+        fragmentManager.beginTransaction().add(R.id.framelayout_main, excellentCourseFragment, TAG_FRAGMENT_DIAMOND).commit();
+        fragmentManager.beginTransaction().add(R.id.framelayout_main, aiPaperFragment).commit();
+        fragmentManager.beginTransaction().add(R.id.framelayout_main, reciteWordsFragment).commit();
+        fragmentManager.beginTransaction().add(R.id.framelayout_main, userCenterFragment).commit();
+
+
+    }
+
+    //转到对应的Fragment
+
+    private void switchTo(int index) {
+        FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
+        UserCountInfo info = new UserCountInfo();
+        switch (index) {
+            case 0: {
+                info.page_code = "QuestionBankFragment";
+                info.page_name = "题库";
+                info.from_page_code = "MyMainActivity";
+                info.from_page_name = "首页";
+                info.from_position_code = "LinearLayout_0";
+                info.from_position_name = "题库";
+                info.vendor = "" + ConfigManager.Instance(this).loadString("channel");
+                info.content_type = "action";
+                info.ext1 = "题库";
+                ApplicationUIUtils.setPageStatslog(info);
+                DataManager.Instance().FragmentTitleCode = "QuestionBankFragment";
+                DataManager.Instance().FragmentTitleName = "题库";
+                beginTransaction.hide(excellentCourseFragment);
+                beginTransaction.hide(reciteWordsFragment);
+                beginTransaction.hide(aiPaperFragment);
+                beginTransaction.show(questionBankFragment);
+                beginTransaction.hide(userCenterFragment);
+
+                main_navigate_testlib.setClickable(false);
+                main_navigate_blog.setClickable(true);
+                main_navigate_ai.setClickable(true);
+                main_navigate_fav_title.setClickable(true);
+                main_navigate_set.setClickable(true);
+                break;
+            }
+            case 1: {
+                info.page_code = "ClassFragment";
+                info.page_name = "精品课";
+                info.from_page_code = "MyMainActivity";
+                info.from_page_name = "首页";
+                info.from_position_code = "LinearLayout_1";
+                info.from_position_name = "精品课";
+                info.vendor = "" + ConfigManager.Instance(this).loadString("channel");
+                info.content_type = "action";
+                info.ext1 = "精品课";
+                ApplicationUIUtils.setPageStatslog(info);
+                DataManager.Instance().FragmentTitleCode = "ClassFragment";
+                DataManager.Instance().FragmentTitleName = "精品课";
+                beginTransaction.show(excellentCourseFragment);
+                beginTransaction.hide(reciteWordsFragment);
+                beginTransaction.hide(aiPaperFragment);
+                beginTransaction.hide(questionBankFragment);
+                beginTransaction.hide(userCenterFragment);
+                main_navigate_testlib.setClickable(true);
+                main_navigate_blog.setClickable(false);
+                main_navigate_ai.setClickable(true);
+                main_navigate_fav_title.setClickable(true);
+                main_navigate_set.setClickable(true);
+                break;
+            }
+            case 2: {
+                info.page_code = "BookFragment";
+                info.page_name = "图书";
+                info.from_page_code = "MyMainActivity";
+                info.from_page_name = "首页";
+                info.from_position_code = "LinearLayout_2";
+                info.from_position_name = "图书";
+                info.vendor = "" + ConfigManager.Instance(this).loadString("channel");
+                info.content_type = "action";
+                info.ext1 = "图书";
+                ApplicationUIUtils.setPageStatslog(info);
+                DataManager.Instance().FragmentTitleCode = "BookFragment";
+                DataManager.Instance().FragmentTitleName = "图书";
+                beginTransaction.hide(excellentCourseFragment);
+                beginTransaction.hide(reciteWordsFragment);
+                beginTransaction.show(aiPaperFragment);
+                beginTransaction.hide(questionBankFragment);
+                beginTransaction.hide(userCenterFragment);
+                main_navigate_testlib.setClickable(true);
+                main_navigate_blog.setClickable(true);
+                main_navigate_ai.setClickable(false);
+                main_navigate_fav_title.setClickable(true);
+                main_navigate_set.setClickable(true);
+                break;
+            }
+            case 3: {
+                info.page_code = "FavFragment";
+                info.page_name = "背单词";
+                info.from_page_code = "MyMainActivity";
+                info.from_page_name = "首页";
+                info.from_position_code = "LinearLayout_2";
+                info.from_position_name = "背单词";
+                info.vendor = "" + ConfigManager.Instance(this).loadString("channel");
+                info.content_type = "action";
+                info.ext1 = "背单词";
+                ApplicationUIUtils.setPageStatslog(info);
+                DataManager.Instance().FragmentTitleCode = "FavFragment";
+                DataManager.Instance().FragmentTitleName = "背单词";
+                beginTransaction.hide(excellentCourseFragment);
+                beginTransaction.show(reciteWordsFragment);
+                beginTransaction.hide(aiPaperFragment);
+                beginTransaction.hide(questionBankFragment);
+                beginTransaction.hide(userCenterFragment);
+                main_navigate_testlib.setClickable(true);
+                main_navigate_blog.setClickable(true);
+                main_navigate_ai.setClickable(true);
+                main_navigate_fav_title.setClickable(false);
+                main_navigate_set.setClickable(true);
+                break;
+            }
+            case 4: {
+                info.page_code = "UserCenterFragment";
+                info.page_name = "我的";
+                info.from_page_code = "MyMainActivity";
+                info.from_page_name = "首页";
+                info.from_position_code = "LinearLayout_3";
+                info.from_position_name = "我的";
+                info.vendor = "" + ConfigManager.Instance(this).loadString("channel");
+                info.content_type = "action";
+                info.ext1 = "我的";
+                ApplicationUIUtils.setPageStatslog(info);
+                DataManager.Instance().FragmentTitleCode = "UserCenterFragment";
+                DataManager.Instance().FragmentTitleName = "我的";
+                beginTransaction.hide(excellentCourseFragment);
+                beginTransaction.hide(reciteWordsFragment);
+                beginTransaction.hide(aiPaperFragment);
+                beginTransaction.hide(questionBankFragment);
+                beginTransaction.show(userCenterFragment);
+                main_navigate_testlib.setClickable(true);
+                main_navigate_blog.setClickable(true);
+                main_navigate_ai.setClickable(true);
+                main_navigate_fav_title.setClickable(true);
+                main_navigate_set.setClickable(false);
+                break;
+            }
+            default: {
+                break;
+            }
+        }
+        beginTransaction.commitAllowingStateLoss();
+    }
+
+    private Fragment getFragment(String tag) {
+        return fragmentManager.findFragmentByTag(tag);
+    }
+
+    public Fragment getDiamondFragment() {
+        return getFragment(TAG_FRAGMENT_DIAMOND);
+    }
+
+    private static final String TAG_FRAGMENT_DIAMOND = "fragment_diamond";
+    private static final String TAG = "MainInterActivity";
+    private FrameLayout framelayout_main;
+    private ExcellentCourseFragment excellentCourseFragment;
+    private MedicalQuestionBankFragment questionBankFragment;
+
+    private LinearLayout main_navigate_testlib;
+    private LinearLayout main_navigate_blog;
+    private LinearLayout main_navigate_ai;
+    private LinearLayout main_navigate_fav_title;
+    private LinearLayout main_navigate_set;
+    private LinearLayout ll_content;
+
+    private ImageView imageTestLib;
+    private ImageView main_image_attendance;
+    private ImageView imageBlog;
+    private ImageView imageFavTitle;
+    private ImageView imageAiPaper;
+    private ImageView imageSet;
+
+    private AIPaperFragment aiPaperFragment;
+    private ReciteWordsNewFragment reciteWordsFragment;
+    private TextView textTestLib;
+    private TextView textBlog;
+    private TextView textBookWord;
+    private TextView tv_username;
+    private TextView textFavTitle;
+    private TextView textSet;
+    private UserCenterFragment userCenterFragment;
+
+    private GifImageView main_gif_attendance;
+    private GifDrawable main_gif_attendance_drawable;
+    private FragmentManager fragmentManager;
+    private UserSign userSign;
+
+    int index = 0;
+
+    private ArrayList<PackInfo> packList;
+    private ZDBCet6Helper zhelper;
+    private ArrayList<StudyRecordInfo> studyRecordList = new ArrayList<>();
+
+    private ArrayList<TestRecord> testRecordList = new ArrayList<>();
+
+    private JsonUtil jsonUtil;
+    private String jsonStr = "";
+    private String DeviceId = "";
+
+    private GetDeviceInfo gdi;
+
+    public Button btn_weixin_friend_share;
+    public Button btn_weixin_moments_share;
+
+    private MessageReceiver mMessageReceiver;
+
+
+    public String success_login = "0";
+
+    public ArrayList<AdInfo> listAdInfo = new ArrayList<AdInfo>();
+
+    private ArrayList<TitleInfo> favTitleList;
+    private ArrayList<FavoriteWord> favoriteWordList;
+    private int currSelectActivity = 3;
+
+
+    AppUpdateCallBack appUpdateCallBack = new AppUpdateCallBack() {
+        @Override
+        public void appUpdateSave(String version_cod, String newAppNetworkUrl) {
+            handler.sendEmptyMessage(0);
+
+        }
+
+        @Override
+        public void appUpdateFaild() {
+            handler.sendEmptyMessage(1);
+        }
+
+        @Override
+        public void appUpdateBegin(String newAppNetworkUrl) {
+
+        }
+
+
+    };
+    Handler handler = new Handler() {
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (msg.what == 0) {
+
+                showAlertAndCancel("有新的版本更新，新的版本增加以下功能。\n1.新增资讯功能，让你实时了解托福考试动态。\n2.修复部分bug，让你的使用更加流畅。\n是否更新？",
+                        new DialogInterface.OnClickListener() {
+
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+
+                                Intent intent = new Intent();
+                                intent.setData(Uri
+                                        .parse("http://api.apps.example/data/app/android-apk/toelfListening.apk"));
+                                intent.setAction(Intent.ACTION_VIEW);
+                                MainInterActivity.this.startActivity(intent);
+                            }
+                        });
+            }
+
+        }
+
+    };
+
+    private static boolean isExit = false;
+    private static final int EXIT_APP_DELAY = 1000;
+    private long lastTime = 0;
+
+    private void initMainData() {
+        new Thread() {
+            @Override
+            public void run() {
+                super.run();
+            }
+        }.start();
+
+        UserCountInfo info = new UserCountInfo();
+        info.page_code = "MyMainActivity";
+        info.page_name = "首页";
+        info.from_page_code = "InitActivity";
+        info.from_page_name = "启动页";
+        info.from_position_code = "";
+        info.from_position_name = "启动页";
+        info.vendor = "" + ConfigManager.Instance(mContext).loadString("channel");
+        info.content_type = "action";
+        info.ext1 = "启动页";
+        ApplicationUIUtils.setPageStatslog(info);
+
+        initWidget();
+        getView();
+        setView();
+        DataManager.Instance().preSelectActivity = currSelectActivity;
+        registerMessageReceiver();
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.activity_main, menu);
+        return true;
+    }
+
+
+    @Override
+    protected void onResume() {
+        userSignShow();
+        MyMainActivity.isForeground = true;
+        super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        MyMainActivity.isForeground = false;
+        super.onPause();
+
+    }
+
+
+    @Override
+    protected void onStop() {
+
+        super.onStop();
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
+    }
+
+    public void registerMessageReceiver() {
+        mMessageReceiver = new MessageReceiver();
+        IntentFilter filter = new IntentFilter();
+        filter.setPriority(1000);
+        filter.addAction(MESSAGE_RECEIVED_ACTION);
+        registerReceiver(mMessageReceiver, filter);
+    }
+
+    public void initWidget() {
+
+        jsonUtil = new JsonUtil();
+        zhelper = new ZDBCet6Helper(MainInterActivity.this);
+        packList = zhelper.getPackInfos();
+
+        studyRecordList = zhelper.getWillUploadStudyRecord();
+        for (int i = 0; i < studyRecordList.size(); i++) {
+            zhelper.setIsUpload(studyRecordList.get(i).appId, studyRecordList.get(i).BeginTime);
+        }
+        favTitleList = zhelper.getFavTitleInfos();
+        DataManager.Instance().packInfoList = packList;
+        DataManager.Instance().favTitleInfoList = favTitleList;
+        DataManager.Instance().favWordList = favoriteWordList;
+    }
+
+
+    public void checkAppUpdate() {
+
+        VersionManager.Instace(MainInterActivity.this).checkNewVersion(VersionManager.Instace(MainInterActivity.this).VERSION_CODE, appUpdateCallBack);
+    }
+
+    private void showAlertAndCancel(String msg, DialogInterface.OnClickListener ocl) {
+        AlertDialog dialog = new AlertDialog.Builder(this).create();
+        dialog.setTitle(R.string.alert_title);
+        dialog.setMessage(msg);
+        dialog.setIcon(android.R.drawable.ic_dialog_alert);
+        dialog.setButton(AlertDialog.BUTTON_POSITIVE,
+                getResources().getString(R.string.alert_btn_ok), ocl);
+        dialog.setButton(AlertDialog.BUTTON_NEGATIVE,
+                getResources().getString(R.string.alert_btn_cancel),
+                new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+
+                    }
+                });
+        dialog.show();
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (System.currentTimeMillis() - lastTime > 1000) {
+            Toast.makeText(MainInterActivity.this, "再次按退出", Toast.LENGTH_SHORT).show();
+            lastTime = System.currentTimeMillis();
+        } else {
+            moveTaskToBack(true);
+        }
+    }
+
+
+    private void getClassDetils(String classid) {
+        if (TextUtils.isEmpty(classid)) {
+            return;
+        }
+        ReviewsService service = ServiceFactory
+                .createService("http://www.courses.example/", ReviewsService.class);
+
+
+        service.loadCetClassList(classid, SPUtils.getPhone("phone", "")).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BannerClassDataResponse>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                if (e instanceof UnknownHostException)
+                    ;
+            }
+
+            @Override
+            public void onNext(final BannerClassDataResponse bookListResponse) {
+                if ((200 == bookListResponse.getResult_code()) && bookListResponse.getInfo() != null && bookListResponse.getInfo().size() > 0) {
+                    DataManager.Instance().myclassInfoResponse = bookListResponse.getInfo().get(0);
+                    SPUtils.setPrefString("id", DataManager.Instance().myclassInfoResponse.getId());
+                    SPUtils.setPrefString("title", DataManager.Instance().myclassInfoResponse.title);
+                    SPUtils.setPrefString("des", DataManager.Instance().myclassInfoResponse.des);
+                    SPUtils.setPrefString("price", DataManager.Instance().myclassInfoResponse.price);
+                    SPUtils.setPrefString("org_price", DataManager.Instance().myclassInfoResponse.org_price);
+                    SPUtils.setPrefString("object", DataManager.Instance().myclassInfoResponse.object);
+                    SPUtils.setPrefString("imgurl", DataManager.Instance().myclassInfoResponse.imgurl);
+                    SPUtils.setPrefString("desurl", DataManager.Instance().myclassInfoResponse.desurl);
+                    SPUtils.setPrefString("number", DataManager.Instance().myclassInfoResponse.number);
+                    SPUtils.setPrefString("type", DataManager.Instance().myclassInfoResponse.type);
+                    SPUtils.setPrefString("sales", DataManager.Instance().myclassInfoResponse.sales);
+                    SPUtils.setPrefString("like", DataManager.Instance().myclassInfoResponse.like);
+                    SPUtils.setPrefString("comment", DataManager.Instance().myclassInfoResponse.comment);
+                    SPUtils.setPrefString("is_buy", DataManager.Instance().myclassInfoResponse.is_buy);
+                    SPUtils.setPrefString("is_free_vip", DataManager.Instance().myclassInfoResponse.is_free_vip);
+                    SPUtils.setPrefString("is_valid", DataManager.Instance().myclassInfoResponse.is_valid);
+                    SPUtils.setPrefString("end_time", DataManager.Instance().myclassInfoResponse.end_time);
+                    SPUtils.setPrefString("is_web_play", DataManager.Instance().myclassInfoResponse.is_web_play);
+                    SPUtils.setPrefString("free_vip_month", DataManager.Instance().myclassInfoResponse.free_vip_month);
+                    SPUtils.setPrefString("is_download", DataManager.Instance().myclassInfoResponse.is_download);
+                    SPUtils.setPrefString("teachers", DataManager.Instance().myclassInfoResponse.teachers);
+                    SPUtils.setPrefString("start_time", DataManager.Instance().myclassInfoResponse.start_time);
+                    SPUtils.setPrefString("videoId", "");
+                    SPUtils.setPrefString("videoUrl", "http://media.cdn.example/%E5%A4%A7%E7%94%BB%E5%9B%9B%E7%BA%A7day2-04.mp4");
+
+                }
+            }
+        });
+    }
+
+
+    private void checkEvaluate() {
+        DataManager.Instance().teacherAll.clear();
+        DataManager.Instance().teacherAll = zhelper.getTeachers();
+        ReviewsService reviewsService = ServiceFactory
+                .createService("http://www.courses.example/", ReviewsService.class);
+        reviewsService.getTeacher()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<MyEvaluateResponse>() {
+                    @Override
+                    public void onNext(MyEvaluateResponse mMyEvaluateResponse) {
+                        if (mMyEvaluateResponse.getResult_code() == 200 && mMyEvaluateResponse.info != null && mMyEvaluateResponse.info.size() > 0) {
+                            ArrayList<MyEvaluate> list = new ArrayList<>();
+                            for (MyEvaluate myevaluate : mMyEvaluateResponse.info) {
+                                if (!TextUtils.isEmpty(myevaluate.name)) {
+                                    list.add(myevaluate);
+                                }
+                            }
+                            DataManager.Instance().teacherAll = list;
+                            zhelper.deleteAllTeachers();
+                            for (MyEvaluate myevaluate : DataManager.Instance().teacherAll) {
+                                zhelper.saveTeachers(myevaluate);
+                            }
+
+                        }
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+                });
+    }
+
+    Bitmap photo1;
+
+    private void initPopad() {
+
+
+        ReviewsService service = ServiceFactory
+                .createService("http://www.courses.example/", ReviewsService.class);
+
+        service.getAllPopad("cet6", "10504").subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<MyAllPopadResponse>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        if (e instanceof UnknownHostException)
+                            ;
+
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onNext(final MyAllPopadResponse mMyAllPopadResponse) {
+                        if (mMyAllPopadResponse.getResult_code() == 200) {
+                            if (mMyAllPopadResponse.info.popad != null && mMyAllPopadResponse.info.popad.size() > 0) {
+                                showPopadWindowDialog(mContext, mMyAllPopadResponse.info.popad.get(0), true, true);
+                            }
+                            if (mMyAllPopadResponse.info.screen != null && mMyAllPopadResponse.info.screen.size() > 1) {
+                                new Thread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (!TextUtils.isEmpty(mMyAllPopadResponse.info.screen.get(0).getImgurl())) {
+                                            photo1 = ImageUtils.downLoadBitmap(mMyAllPopadResponse.info.screen.get(0).getImgurl());
+                                            ImageUtils.saveBitmap(photo1, "ad");
+                                            SPUtils.setAdUrl("ad_url", mMyAllPopadResponse.info.screen.get(0).getImgurl());
+                                            ConfigManager.Instance(MainInterActivity.this).putString("adChickPicUrl", mMyAllPopadResponse.info.screen.get(0).getUrl());
+                                            ConfigManager.Instance(MainInterActivity.this).putString("adTitle", mMyAllPopadResponse.info.screen.get(0).getTitle());
+                                            ConfigManager.Instance(MainInterActivity.this).putString("classdes", mMyAllPopadResponse.info.screen.get(0).getClassdes());
+                                            SPUtils.setClassDes("classdes", mMyAllPopadResponse.info.screen.get(0).getClassdes());
+                                            SPUtils.setPrefString("adTitle", mMyAllPopadResponse.info.screen.get(0).getTitle());
+                                            SPUtils.setPrefString("adbg", mMyAllPopadResponse.info.screen.get(0).getClassimageurl());
+
+                                            String getUrl = mMyAllPopadResponse.info.screen.get(0).getUrl() + "";
+                                            if (getUrl.contains("classid")) {
+                                                String[] split = getUrl.split("classid=");
+                                                if (split.length > 1) {
+                                                    SPUtils.setPrefString("classid", split[1]);
+                                                    getClassDetils(split[1]);
+                                                }
+                                            }
+                                        }
+                                        if (!TextUtils.isEmpty(mMyAllPopadResponse.info.screen.get(1).getImgurl())) {
+
+                                            photo2 = ImageUtils.downLoadBitmap(mMyAllPopadResponse.info.screen.get(1).getImgurl());
+                                            ImageUtils.saveBitmap(photo2, "base");
+                                            SPUtils.setBaseUrl("base_url", mMyAllPopadResponse.info.screen.get(1).getImgurl());
+                                        }
+
+
+                                    }
+                                }).start();
+                            }
+
+
+                        }
+                    }
+                });
+    }
+
+
+    Bitmap photo2;
+
+    public Dialog showPopadWindowDialog(Context mContext, MyPopadInfo myPopadInfo, boolean isTransBg, boolean isCancelable) {
+
+        View layout = LayoutInflater.from(mContext).inflate(R.layout.popadwindow_dialog, null);
+        RelativeLayout loadingLayoutView = (RelativeLayout) layout.findViewById(R.id.dialog_view);
+        ImageView img_bottom = (ImageView) layout.findViewById(R.id.img_bottom);
+        ImageView img_dowm = (ImageView) layout.findViewById(R.id.img_dowm);
+        if (!TextUtils.isEmpty(myPopadInfo.img)) {
+            Picasso.get().load(myPopadInfo.img).into(img_dowm);
+        }
+
+        final Dialog loadingDialog = new Dialog(mContext, isTransBg ? R.style.TransDialogStyle : R.style.WhiteDialogStyle);
+        loadingDialog.setContentView(loadingLayoutView);
+        loadingDialog.setCancelable(isCancelable);
+        loadingDialog.setCanceledOnTouchOutside(false);
+
+        Window dialogWindow = loadingDialog.getWindow();
+        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
+        dialogWindow.setGravity(Gravity.CENTER);
+        dialogWindow.setAttributes(lp);
+        dialogWindow.setWindowAnimations(R.style.PopWindowAnimStyle);
+        loadingDialog.show();
+        loadingLayoutView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+            }
+        });
+        img_bottom.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+            }
+        });
+        img_dowm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+
+                if (myPopadInfo.type.equals("") || myPopadInfo.url.equals("")) {
+                }
+                else {
+
+                    if (myPopadInfo.type.equals("web")) {
+                        if (myPopadInfo.url.contains("www.courses-play.example/v2/play/")) {
+                            String[] split = myPopadInfo.url.split("www.courses-play.example/v2/play/");
+
+                            String[] splita = split[1].split("[?]test");
+                            String lesson_id = splita[0];
+                            if (!TextUtils.isEmpty(lesson_id)) {
+                                getContentbyid(lesson_id);
+                            }
+                        }
+                        else {
+                            Intent intent = new Intent(mContext, AllAppActivity.class);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.putExtra("url", myPopadInfo.url);
+                            intent.putExtra("title", myPopadInfo.title);
+                            mContext.startActivity(intent);
+                        }
+
+                    }
+
+                    if (myPopadInfo.type.equals("class")) {
+
+
+                        String[] split = myPopadInfo.url.split("classid=");
+                        if (split.length >= 2) {
+                            String class_id = split[1];
+
+                            getClasspayrecord(class_id, mContext);
+
+
+                        }
+
+
+                    }
+                    if (myPopadInfo.type.equals("app")) {
+                        if (myPopadInfo.url.contains("https://www.courses.example/h5/app/dl?pkgname=")) {
+                            String appUrl = "market://details?id=" + myPopadInfo.url.replace("https://www.courses.example/h5/app/dl?pkgname=", "");
+                            UIUtils.openAppstore(mContext, appUrl);
+
+                        }
+
+                    }
+
+
+                }
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+            }
+        });
+
+        return loadingDialog;
+    }
+
+
+    private void getClasspayrecord(final String class_id, final Context context) {
+
+        Intent intent1 = new Intent(context, CourseDetailActivity.class);
+
+        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent1.putExtra("id", class_id);
+        context.startActivity(intent1);
+
+
+    }
+
+
+    private void getContentbyid(String lessen_id) {
+
+        ReviewsService service = ServiceFactory
+                .createService("http://www.courses.example/", ReviewsService.class);
+
+
+        service.getContentbyid(lessen_id).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BannerClassDataResponse>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        if (e instanceof UnknownHostException)
+                            ;
+
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+
+                    @Override
+                    public void onNext(final BannerClassDataResponse mMyClass) {
+                        if (200 == mMyClass.getResult_code() && mMyClass.getInfo() != null && mMyClass.getInfo().size() > 0) {
+                            toclassContent(mMyClass.getInfo().get(0));
+
+                        }
+                    }
+                });
+    }
+
+
+    private void toclassContent(MyClass myclassInfo) {
+        String is_web_play = myclassInfo.is_web_play;
+        String url = myclassInfo.url;
+        String phone = SPUtils.getPhone("phone", "");
+        String username = ConfigManager.Instance(mContext).loadString("username");
+
+        if ("0".equals(myclassInfo.is_web_play)) {
+            DataManager.Instance().class_id = myclassInfo.class_id;
+            DataManager.Instance().classcontentid = myclassInfo.id;
+            Intent intent1 = new Intent(mContext, CourseDetailActivity.class);
+
+            intent1.putExtra("videoInfo", myclassInfo.url);
+            intent1.putExtra("videoStyle", "0");
+            intent1.putExtra("classid", myclassInfo.class_id);
+            intent1.putExtra("lessonid", myclassInfo.ydlesson_id);
+            intent1.putExtra("id", myclassInfo.id);
+            mContext.startActivity(intent1);
+        }
+        else if ("2".equals(myclassInfo.is_web_play)) {
+            DataManager.Instance().class_id = myclassInfo.class_id;
+            DataManager.Instance().classcontentid = myclassInfo.id;
+            Intent intent1 = new Intent(mContext, CourseDetailActivity.class);
+
+            intent1.putExtra("videoInfo", myclassInfo.url);
+            intent1.putExtra("videoStyle", "1");
+            intent1.putExtra("classid", myclassInfo.class_id);
+            intent1.putExtra("id", myclassInfo.id);
+            intent1.putExtra("lessonid", myclassInfo.ydlesson_id);
+            mContext.startActivity(intent1);
+        }
+
+        else if ("1".equals(myclassInfo.is_web_play)) {
+            Banner info = new Banner();
+            info.name = myclassInfo.title + "";
+            info.url = myclassInfo.url;
+
+            DataManager.Instance().from_page = "CourseDetailActivity";
+            Intent intent = new Intent(mContext, AllAppActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable(SpeakingApplication.DUITANG_INFO_KEY, info);
+            intent.putExtra("url", info.url);//传递课程本身的url
+            intent.putExtra("title", info.name);
+            intent.putExtras(bundle);
+            mContext.startActivity(intent);
+        }
+        else if ("3".equals(myclassInfo.is_web_play) || "4".equals(is_web_play)) {
+
+
+        }
+        else if ("5".equals(is_web_play)) {
+            String groupKeyArray[] = url.replace(" ", "").split("MKS");
+            joinQQGroup(groupKeyArray[0]);
+        }
+        else if ("6".equals(is_web_play)) {
+
+            if (!TextUtils.isEmpty(username)) {
+                username = "" + ConfigManager.Instance(mContext).loadString("username");
+            } else {
+                username = phone.substring(0, 3) + getString(R.string.cc_name_string) + phone.substring(7, 11);
+            }
+            joinHuanTuo(url, username, 4);
+        }
+        else if ("7".equals(is_web_play)) {
+
+            joinHuanTuo(url, phone, 5);
+        }
+
+        else {
+            Intent intent1 = new Intent(mContext, CourseDetailActivity.class);
+
+            intent1.putExtra("videoInfo", myclassInfo.url);
+            intent1.putExtra("videoStyle", "1");
+            intent1.putExtra("classid", myclassInfo.class_id);
+            intent1.putExtra("id", myclassInfo.id);
+            intent1.putExtra("lessonid", myclassInfo.ydlesson_id);
+            mContext.startActivity(intent1);
+        }
+    }
+
+    public boolean joinQQGroup(String key) {
+        Intent intent = new Intent();
+        intent.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" + key));
+        try {
+            mContext.startActivity(intent);
+            return true;
+        } catch (Exception e) {
+            // 未安装手Q或安装的版本不支持
+            return false;
+        }
+    }
+
+    private void joinHuanTuo(String url, String username, int type) {
+
+    }
+
+    public void getView() {
+    }
+
+    public void setView() {
+
+    }
+
+
+    private static final String MESSAGE_RECEIVED_ACTION = "com.telnonix.english.cet6.MESSAGE_RECEIVED_ACTION";
+
+    public class MessageReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+            if (MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
+
+                String messge = intent.getStringExtra("message");
+                String extras = intent.getStringExtra("extras");
+                StringBuilder showMsg = new StringBuilder();
+                showMsg.append("message : " + messge + "\n");
+                if (!Utils.isEmpty(extras))
+                    showMsg.append("extras : " + extras + "\n");
+
+            }
+        }
+    }
+
+    //分享按钮的处理
+    public void ShareButtonProcess() {
+        try {
+            DialogThridUtils.showAppPageWindowDialog(mContext, true, true);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    public void userSignShow() {
+        ReviewsService reviewsService = ServiceFactory
+                .createService("http://www.courses.example/", ReviewsService.class);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM");
+        String date = sdf.format(new java.util.Date(System.currentTimeMillis()));
+        reviewsService.sign_show(SPUtils.getPhone("phone", ""), date, "cet6_" + DataManager.Instance().channel + "_9.475.0608")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<UserSignResponse>() {
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (e instanceof UnknownHostException)
+                            ;
+                    }
+
+                    @Override
+                    public void onNext(UserSignResponse Response) {
+                        if (200 == Response.getResult_code()) {
+                            main_gif_attendance_drawable.stop();
+                            userSign = Response.getInfo();
+                            SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
+                            String dateNowStr = sdf.format(new java.util.Date(System.currentTimeMillis()));
+
+                            if (dateNowStr.equals(userSign.userArray.last_sign_time_data)) {
+                                main_image_attendance.setVisibility(View.GONE);
+                                main_gif_attendance.setVisibility(View.GONE);
+                                main_gif_attendance_drawable.stop();
+
+                            } else {
+                                main_image_attendance.setVisibility(View.GONE);
+                                main_gif_attendance.setVisibility(View.GONE);
+                                main_gif_attendance_drawable = (GifDrawable) main_gif_attendance.getDrawable();
+                                main_gif_attendance_drawable.start();
+                            }
+
+                        } else {
+                            Response.getResult_code();
+
+                        }
+                    }
+                });
+    }
+
+    public void userSign(String source) {
+        ReviewsService reviewsService = ServiceFactory
+                .createService("http://www.courses.example/", ReviewsService.class);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM");
+        String date = sdf.format(new java.util.Date(System.currentTimeMillis()));
+        reviewsService.userSign(SPUtils.getPhone("phone", ""), date, source).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<UserSignResponse>() {
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (e instanceof UnknownHostException)
+                            ;
+                    }
+
+                    @Override
+                    public void onNext(UserSignResponse Response) {
+                        if (200 == Response.getResult_code()) {
+                            main_image_attendance.setVisibility(View.VISIBLE);
+                            main_gif_attendance.setVisibility(View.GONE);
+                            main_gif_attendance_drawable.stop();
+                            userSign = Response.getInfo();
+                            success_login = userSign.userArray.success_login;
+                            CustomToast.showToast(MainInterActivity.this, "签到成功 您已连续签到" + success_login + "天", 3000);
+                        } else if (-19 == Response.getResult_code()) {
+                            CustomToast.showToast(MainInterActivity.this, "今日已签到", 1000);
+                        }
+
+
+                    }
+                });
+
+
+    }
+
+
+}

@@ -1,0 +1,41 @@
+package com.telnonix.english.cet6.activity.main.psychology;
+
+import android.view.View;
+import android.widget.Button;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.telnonix.english.cet6.R;
+
+/**
+ * Binds MainInterActivity's two share buttons by view id. unbind() clears them again so the
+ * activity's views are not held after teardown.
+ */
+public class MainInterActivity_ViewBinding implements Unbinder {
+    private MainInterActivity target;
+
+    public MainInterActivity_ViewBinding(MainInterActivity target) {
+        // Uses the window's decor view as the search root, so the content view must already be set
+        // when this runs.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    public MainInterActivity_ViewBinding(MainInterActivity target, View source) {
+        this.target = target;
+
+        target.btn_weixin_friend_share = Utils.findRequiredViewAsType(source, R.id.btn_weixin_friend_share, "field 'btn_weixin_friend_share'", Button.class);
+        target.btn_weixin_moments_share = Utils.findRequiredViewAsType(source, R.id.btn_weixin_moments_share, "field 'btn_weixin_moments_share'", Button.class);
+    }
+
+    @Override
+    public void unbind() {
+        MainInterActivity target = this.target;
+        // A second unbind() throws, because the first call drops the target reference.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.btn_weixin_friend_share = null;
+        target.btn_weixin_moments_share = null;
+    }
+}

@@ -1,0 +1,37 @@
+package com.telnonix.english.cet6.entity;
+
+import java.io.Serializable;
+
+/**
+ * String fields start null; count starts at 0.
+ */
+public class MyTiKuWrongInfo implements Serializable {
+    public String id;
+    public String question_id;
+    public String source_id;//章节和套题id（套题的章节可能有cata;多套、cata字段表示整套题还是某一个应用）
+    public String chapter_title;
+    public String chapter_id;
+    public String chapter_parent_title;
+    public String chapter_parent_id;
+    public String title;
+    public String wanswer;
+    public String ranswer;
+    public String is_wrong;//是否错过
+    public String phone;
+    public String appid;
+    public String userfrom;
+    public String date_created;
+    public String is_fav;
+    public String is_valid;
+    public String _version_;
+
+    public String platiform;
+    public int count;
+
+    /**
+     * Created eagerly, so it is never null after construction; serializing this object serializes
+     * it too, so its type must be Serializable.
+     */
+    public KaoyanTestInfo kaoyanTestInfo = new KaoyanTestInfo();
+
+}

@@ -1,0 +1,16 @@
+package com.telnonix.english.cet6.protocol;
+
+import com.telnonix.english.cet6.frame.protocol.BaseJSONResponse;
+
+import org.json.JSONObject;
+
+public class WordInsentenceUpdateResponse extends BaseJSONResponse {
+
+    public int result;
+    public String word;
+
+    @Override
+    protected boolean extractBody(JSONObject header, String body) {
+        return true;
+    }
+}

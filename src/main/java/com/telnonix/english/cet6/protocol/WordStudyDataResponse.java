@@ -1,0 +1,58 @@
+package com.telnonix.english.cet6.protocol;
+
+import com.telnonix.english.cet6.entity.Word;
+import com.telnonix.english.cet6.frame.protocol.BaseJSONResponse;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 获取到的   单词学习数据
+ *
+ */
+public class WordStudyDataResponse extends BaseJSONResponse {
+
+    public String result = "";
+    public ArrayList<Word> listWordDataInfo = new ArrayList<Word>();
+
+    @Override
+    protected boolean extractBody(JSONObject header, String body) {
+        JSONObject jObj;
+        try {
+            jObj = new JSONObject(body);
+            result = jObj.getString("result_code");
+            if (result.equals("200")) {
+                JSONArray info = jObj.getJSONArray("info");
+                for (int i = 0; i < info.length(); i++) {
+                    JSONObject infojson = info.getJSONObject(i);
+                    Word word = new Word();
+                    word.id = infojson.isNull("id") ? "" : infojson.getString("id");
+                    word.wid = infojson.isNull("wid") ? "" : infojson.getString("wid");
+                    word.body = infojson.isNull("word") ? "" : infojson.getString("word");
+                    word.body_zh = infojson.isNull("body_zh") ? "" : infojson.getString("body_zh");
+                    word.usage_zh = infojson.isNull("usage_zh") ? "" : infojson.getString("usage_zh");
+                    word.usage_en = infojson.isNull("usage_en") ? "" : infojson.getString("usage_en");
+                    word.guobiao = infojson.isNull("guobiao") ? "" : infojson.getString("guobiao");
+                    word.guobiaoaudio = infojson.isNull("guobiaoaudio") ? "" : infojson.getString("guobiaoaudio");
+                    word.meibiao = infojson.isNull("meibiao") ? "" : infojson.getString("meibiao");
+                    word.meibiaoaudio = infojson.isNull("meibiaoaudio") ? "" : infojson.getString("meibiaoaudio");
+                    word.falseNumber = infojson.isNull("number") ? 0 : infojson.getInt("number");
+                    word.jinyici = infojson.isNull("jinyici") ? "" : infojson.getString("jinyici");
+                    word.level = infojson.isNull("level") ? "" : infojson.getString("level");
+                    word.app = infojson.isNull("app") ? "" : infojson.getString("app");
+                    word.isGet = infojson.isNull("isget") ? 7 : infojson.getInt("isget");
+                    listWordDataInfo.add(word);
+                }
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return true;
+
+    }
+}

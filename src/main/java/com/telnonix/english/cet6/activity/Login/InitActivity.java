@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telnonix.english.cet6.R;
-import com.telnonix.english.cet6.activity.MyMainActivity;
+import com.telnonix.english.cet6.activity.main.cet6.MainInterActivity;
 import com.telnonix.english.cet6.activity.StatusBarUtils;
 import com.telnonix.english.cet6.activity.excellentcourse.CourseDetailActivity;
 import com.telnonix.english.cet6.activity.usercenter.AllAppActivity;
@@ -378,7 +378,7 @@ public class InitActivity extends Activity {
      */
     public void startInitActivity() {
         Intent intent = new Intent();
-        intent.setClass(InitActivity.this, MyMainActivity.class);
+        intent.setClass(InitActivity.this, MainInterActivity.class);
         startActivity(intent);
         overridePendingTransition(0, 0);
         finish();

@@ -40,7 +40,6 @@ import com.telnonix.english.cet6.activity.Courses.MyAllPopadResponse;
 import com.telnonix.english.cet6.activity.Courses.MyEvaluate;
 import com.telnonix.english.cet6.activity.Courses.MyEvaluateResponse;
 import com.telnonix.english.cet6.activity.Courses.MyPopadInfo;
-import com.telnonix.english.cet6.activity.MyMainActivity;
 import com.telnonix.english.cet6.activity.StatusBarUtils;
 import com.telnonix.english.cet6.activity.excellentcourse.CourseDetailActivity;
 import com.telnonix.english.cet6.activity.fragment.AIPaperFragment;
@@ -104,6 +103,7 @@ public class MainInterActivity extends BaseActivity {
     private static final int EXIT_APP_DELAY = 1000;
     private long lastTime = 0;
     private static boolean isExit = false;
+    public static boolean isForeground = false;
     public ArrayList<AdInfo> listAdInfo = new ArrayList<>();
 
     private MessageReceiver mMessageReceiver;
@@ -545,13 +545,13 @@ public class MainInterActivity extends BaseActivity {
     protected void onResume() {
         userSignShow();
 
-        MyMainActivity.isForeground = true;
+        isForeground = true;
         super.onResume();
     }
 
     @Override
     protected void onPause() {
-        MyMainActivity.isForeground = false;
+        isForeground = false;
         super.onPause();
     }
 

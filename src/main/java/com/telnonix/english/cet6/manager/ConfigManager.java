@@ -10,14 +10,17 @@ import android.content.SharedPreferences;
 public final class ConfigManager {
     public static final String PREFS_NAME = "config";
     private static ConfigManager instance;
+    private final Context appContext;
     private final SharedPreferences preferences;
 
     private ConfigManager(Context context) {
-        preferences = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        appContext = context.getApplicationContext();
+        preferences = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
+    /** The store of the given context's application (a new application gets a new instance). */
     public static synchronized ConfigManager Instance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
             instance = new ConfigManager(context);
         }
         return instance;

@@ -10,14 +10,16 @@ import com.telnonix.english.cet6.manager.ConfigManager;
  */
 public class SettingConfig {
     private static SettingConfig instance;
+    private final Context appContext;
     private final ConfigManager config;
 
     private SettingConfig(Context context) {
+        appContext = context.getApplicationContext();
         config = ConfigManager.Instance(context);
     }
 
     public static synchronized SettingConfig Instance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
             instance = new SettingConfig(context);
         }
         return instance;

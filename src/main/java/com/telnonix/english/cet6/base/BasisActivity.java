@@ -1,21 +1,15 @@
 package com.telnonix.english.cet6.base;
 
-import android.content.Context;
 import android.view.WindowManager;
-import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
 /**
- * Common base of the app's screens: a toast helper and the day / night brightness switch used by
- * the settings screens.
+ * Common base of the app's screens: the day / night brightness switch used by the settings
+ * screens.
  */
 public class BasisActivity extends FragmentActivity {
     private static final float NIGHT_BRIGHTNESS = 0.2f;
-
-    public void showShortToast(Context context, String text) {
-        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
-    }
 
     /** Day mode: the window follows the system brightness again. */
     public void day() {

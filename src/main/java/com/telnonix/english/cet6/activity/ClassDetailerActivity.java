@@ -30,8 +30,10 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.telnonix.english.cet6.R;
+import com.telnonix.english.cet6.activity.usercenter.DeleteQueBankActivity;
+import com.telnonix.english.cet6.base.BasisActivity;
 import com.telnonix.english.cet6.adapter.ClassDetailAdapter;
-import com.telnonix.english.cet6.adapter.TestAdapter;
+import com.telnonix.english.cet6.adapter.other.TestAdapter;
 import com.telnonix.english.cet6.entity.AMapLocalParam;
 import com.telnonix.english.cet6.entity.AnswerAB;
 import com.telnonix.english.cet6.entity.ClassDetail;
@@ -295,7 +297,7 @@ public class ClassDetailerActivity extends BasisActivity implements AdapterView.
 
 	private void showDownloadList() {
 		Intent intent = new Intent();
-		intent.setClass(this, DownloadList.class);
+		intent.setClass(this, DeleteQueBankActivity.class);
 		startActivity(intent);
 	}
 

@@ -28,7 +28,8 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.telnonix.english.cet6.R;
-import com.telnonix.english.cet6.adapter.TestAdapter;
+import com.telnonix.english.cet6.base.BasisActivity;
+import com.telnonix.english.cet6.adapter.other.TestAdapter;
 import com.telnonix.english.cet6.entity.AMapLocalParam;
 import com.telnonix.english.cet6.entity.AnswerAB;
 import com.telnonix.english.cet6.entity.TextAB;
@@ -354,7 +355,7 @@ public class Test extends BasisActivity {
 
 	private void showDownloadList(){
 		Intent intent = new Intent();
-		intent.setClass(this,com.telnonix.english.cet6.activity.DownloadList.class);
+		intent.setClass(this,com.telnonix.english.cet6.activity.usercenter.DeleteQueBankActivity.class);
 		startActivity(intent);
 	}
 	/**

@@ -25,11 +25,12 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import com.telnonix.english.cet6.R;
-import com.telnonix.english.cet6.adapter.TestQuestionAdapter;
+import com.telnonix.english.cet6.base.BasisActivity;
+import com.telnonix.english.cet6.adapter.other.TitleQuestionAdapter;
 import com.telnonix.english.cet6.entity.AnswerAB;
 import com.telnonix.english.cet6.entity.Explain;
 import com.telnonix.english.cet6.entity.StudyRecordInfo;
-import com.telnonix.english.cet6.entity.SubTextAB;
+import com.telnonix.english.cet6.entity.Text;
 import com.telnonix.english.cet6.entity.TextAB;
 import com.telnonix.english.cet6.listener.OnPlayStateChangedListener;
 import com.telnonix.english.cet6.manager.ConfigManager;
@@ -87,11 +88,11 @@ public class TestBase extends BasisActivity {
 	private SubtitleSynView currentTextViewT = null;
 	private ArrayList<String> titleList;
 	public  ArrayList<AnswerAB> sectionAnswer;
-	public ArrayList<SubTextAB> sectiontext;
+	public ArrayList<Text> sectiontext;
 	public ArrayList<Explain> sectionExplain;
 	AnswerAB aba;
 	private int curPosition;				//当前选择的位置标记
-	private TestQuestionAdapter adapter;
+	private TitleQuestionAdapter adapter;
 	private Animation rightoutAnimation;
 	private Animation rightinAnimation;
 	private Animation lefinAnimation;
@@ -394,7 +395,7 @@ public class TestBase extends BasisActivity {
 					String[] strings = tempString.split("-");
 					if(answerAtempList==null) answerAtempList= new ArrayList<AnswerAB>();
 					if( sectionAnswer==null) sectionAnswer= new ArrayList<AnswerAB>();
-					if( sectiontext==null) sectiontext= new ArrayList<SubTextAB>();
+					if( sectiontext==null) sectiontext= new ArrayList<Text>();
 					
 					// Pairs each section D subtitle sentence, in order, with the section D
 					// answers. y points at the next unmatched answer. A sentence matches when its
@@ -404,7 +405,7 @@ public class TestBase extends BasisActivity {
 					int y=0;
 					for(int i=0;i<DataManager.Instance().sectionDtext.size();i++){
 						for(int j=0;j<DataManager.Instance().sectionDtext.get(i).subTextCs.size();j++){
-							SubTextAB subtext = new SubTextAB();
+							Text subtext = new Text();
 							subtext.NumberIndex=DataManager.Instance().sectionDtext.get(i).subTextCs.get(j).NumberIndex;
 							subtext.Timing=DataManager.Instance().sectionDtext.get(i).subTextCs.get(j).Timing1;
 							subtext.Sentence=DataManager.Instance().sectionDtext.get(i).subTextCs.get(j).Sentence;
@@ -512,7 +513,7 @@ public class TestBase extends BasisActivity {
 			
 			// The adapter keeps its own references. refreshData later replaces its answerList
 			// directly.
-			adapter = new TestQuestionAdapter(TestBase.this,answerAtempList, this.type,this.tp,this.studyRecordInfo,this.titlepath,this.isSectionD);
+			adapter = new TitleQuestionAdapter(TestBase.this,answerAtempList, this.type,this.tp,this.studyRecordInfo,this.titlepath,this.isSectionD);
 			adapter.title = this.title;
 			this.curView = ConfigManager.Instance(this).loadInt("exerciseMode");	
 		}
@@ -551,13 +552,13 @@ public class TestBase extends BasisActivity {
 			// Both transcript views share the same sentence list.
 			this.currentTextViewTQ.setTextList(sectiontext);
 			this.currentTextViewTQ.setTpstcb(tp);
-			this.currentTextViewTQ.initSubtitleOneSectence();		//当前选中句子动画
+			this.currentTextViewTQ.initSubtitleOneSectence("TestBase");		//当前选中句子动画
 			
 			this.currentTextViewT.setTextList(sectiontext);
 			this.year = this.intent.getStringExtra("year");
 			
 			this.currentTextViewT.setTpstcb(tp);
-			this.currentTextViewT.initSubtitleSum();				//当前选中文章整体文字
+			this.currentTextViewT.initSubtitleSum("TestBase");				//当前选中文章整体文字
 
 			container.setDisplayedChild(this.curView);
 			container.setInAnimation(this.lefinAnimation);
@@ -706,12 +707,12 @@ public class TestBase extends BasisActivity {
 					String[] strings = tempString.split("-");
 					if(answerAtempList==null) answerAtempList= new ArrayList<AnswerAB>();
 					if( sectionAnswer==null) sectionAnswer= new ArrayList<AnswerAB>();
-					if( sectiontext==null) sectiontext= new ArrayList<SubTextAB>();
+					if( sectiontext==null) sectiontext= new ArrayList<Text>();
 					
 					int y=0;
 					for(int i=0;i<DataManager.Instance().sectionDtext.size();i++){
 						for(int j=0;j<DataManager.Instance().sectionDtext.get(i).subTextCs.size();j++){
-							SubTextAB subtext = new SubTextAB();
+							Text subtext = new Text();
 							subtext.NumberIndex=DataManager.Instance().sectionDtext.get(i).subTextCs.get(j).NumberIndex;
 							subtext.Timing=DataManager.Instance().sectionDtext.get(i).subTextCs.get(j).Timing1;
 							subtext.Sentence=DataManager.Instance().sectionDtext.get(i).subTextCs.get(j).Sentence;
@@ -883,12 +884,12 @@ public class TestBase extends BasisActivity {
 					String[] strings = tempString.split("-");
 					if(answerAtempList==null) answerAtempList= new ArrayList<AnswerAB>();
 					if( sectionAnswer==null) sectionAnswer= new ArrayList<AnswerAB>();
-					if( sectiontext==null) sectiontext= new ArrayList<SubTextAB>();
+					if( sectiontext==null) sectiontext= new ArrayList<Text>();
 					
 					int y=0;
 					for(int i=0;i<DataManager.Instance().sectionDtext.size();i++){
 						for(int j=0;j<DataManager.Instance().sectionDtext.get(i).subTextCs.size();j++){
-							SubTextAB subtext = new SubTextAB();
+							Text subtext = new Text();
 							subtext.NumberIndex=DataManager.Instance().sectionDtext.get(i).subTextCs.get(j).NumberIndex;
 							subtext.Timing=DataManager.Instance().sectionDtext.get(i).subTextCs.get(j).Timing1;
 							subtext.Sentence=DataManager.Instance().sectionDtext.get(i).subTextCs.get(j).Sentence;

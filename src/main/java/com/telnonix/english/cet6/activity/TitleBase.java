@@ -26,11 +26,13 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import com.telnonix.english.cet6.R;
-import com.telnonix.english.cet6.adapter.TitleQuestionAdapter;
+import com.telnonix.english.cet6.activity.usercenter.LearningOptionsSettingActivity;
+import com.telnonix.english.cet6.base.BasisActivity;
+import com.telnonix.english.cet6.adapter.other.TitleQuestionAdapter;
 import com.telnonix.english.cet6.entity.AnswerAB;
 import com.telnonix.english.cet6.entity.Explain;
 import com.telnonix.english.cet6.entity.StudyRecordInfo;
-import com.telnonix.english.cet6.entity.SubTextAB;
+import com.telnonix.english.cet6.entity.Text;
 import com.telnonix.english.cet6.listener.OnPlayStateChangedListener;
 import com.telnonix.english.cet6.manager.AccountManager;
 import com.telnonix.english.cet6.manager.ConfigManager;
@@ -99,7 +101,7 @@ public class TitleBase extends BasisActivity {
 	// 存放TestExplain
 	public ArrayList<Explain> sectionExplain ;
 	public ArrayList<AnswerAB> sectionAnswer;
-	public ArrayList<SubTextAB> sectiontext;
+	public ArrayList<Text> sectiontext;
 	private Animation lefinAnimation, leftoutAnimation, rightinAnimation,
 			rightoutAnimation;
 	private int curPosition;
@@ -319,12 +321,12 @@ public class TitleBase extends BasisActivity {
 			sectionAnswer.add(sectionAnswers.get(0));
 			//3选1把D的文本添加，即DataManager.Instance().sectionDtext
 			if (sectiontext==null) {
-				sectiontext=new ArrayList<SubTextAB>();
+				sectiontext=new ArrayList<Text>();
 			}
 			for(int j=0;j<DataManager.Instance().sectionDtext.size();j++)
 			{
 				for (int k = 0; k < DataManager.Instance().sectionDtext.get(j).subTextCs.size(); k++) {
-					SubTextAB stAB=new SubTextAB();
+					Text stAB=new Text();
 					stAB.NumberIndex=DataManager.Instance().sectionDtext.get(j).subTextCs.get(k).NumberIndex;
 					// Part D sentences take their start time from Timing1.
 					stAB.Timing=	DataManager.Instance().sectionDtext.get(j).subTextCs.get(k).Timing1;
@@ -421,10 +423,10 @@ public class TitleBase extends BasisActivity {
 		
 		currentTextViewTQ.setTextList(sectiontext);	
 		currentTextViewTQ.setTpstcb(tp);
-		currentTextViewTQ.initSubtitleOneSectence();
+		currentTextViewTQ.initSubtitleOneSectence("TitleBase");
 		currentTextViewT.setTextList(sectiontext);	
 		currentTextViewT.setTpstcb(tp);
-		currentTextViewT.initSubtitleSum();
+		currentTextViewT.initSubtitleSum("TitleBase");
 		container.setDisplayedChild(curView);
 		container.setInAnimation(lefinAnimation);
 		container.setOutAnimation(rightoutAnimation);
@@ -640,7 +642,7 @@ public class TitleBase extends BasisActivity {
 	private TextPageSelectTextCallBack tp = new TextPageSelectTextCallBack() {
 
 		@Override
-		public void selectTextEvent(String s) {
+		public void selectTextEvent(String s, String sentence, String compnum, String compname, String testpart, String testnumber) {
 			// The card is hidden first and shown again only when a lookup can run online.
 			wordCard.setVisibility(View.GONE);
 			// matches() needs the whole selection to be letters only, so a phrase, digit or
@@ -650,7 +652,7 @@ public class TitleBase extends BasisActivity {
 			if (m.matches()) {
 				if (CheckNetWork.isNetworkAvailable(TitleBase.this)) {
 					wordCard.setVisibility(View.VISIBLE);
-					wordCard.searchWord(s);
+					wordCard.searchWord(s, sentence, compnum, compname, testpart, testnumber);
 				} else
 					Toast.makeText(TitleBase.this, R.string.play_check_network,
 							1000).show();
@@ -833,12 +835,12 @@ public class TitleBase extends BasisActivity {
 			sectionAnswer.add(sectionAnswers.get(0));
 			//3选1把D的文本添加，即DataManager.Instance().sectionDtext
 			if (sectiontext==null) {
-				sectiontext=new ArrayList<SubTextAB>();
+				sectiontext=new ArrayList<Text>();
 			}
 			for(int j=0;j<DataManager.Instance().sectionDtext.size();j++)
 			{
 				for (int k = 0; k < DataManager.Instance().sectionDtext.get(j).subTextCs.size(); k++) {
-					SubTextAB stAB=new SubTextAB();
+					Text stAB=new Text();
 					stAB.NumberIndex=DataManager.Instance().sectionDtext.get(j).subTextCs.get(k).NumberIndex;
 					stAB.Timing=	DataManager.Instance().sectionDtext.get(j).subTextCs.get(k).Timing1;
 					stAB.Sentence=	DataManager.Instance().sectionDtext.get(j).subTextCs.get(k).Sentence;
@@ -949,12 +951,12 @@ public class TitleBase extends BasisActivity {
 			sectionAnswer.add(sectionAnswers.get(0));
 			//3选1把D的文本添加，即DataManager.Instance().sectionDtext
 			if (sectiontext==null) {
-				sectiontext=new ArrayList<SubTextAB>();
+				sectiontext=new ArrayList<Text>();
 			}
 			for(int j=0;j<DataManager.Instance().sectionDtext.size();j++)
 			{
 				for (int k = 0; k < DataManager.Instance().sectionDtext.get(j).subTextCs.size(); k++) {
-					SubTextAB stAB=new SubTextAB();
+					Text stAB=new Text();
 					stAB.NumberIndex=DataManager.Instance().sectionDtext.get(j).subTextCs.get(k).NumberIndex;
 					stAB.Timing=	DataManager.Instance().sectionDtext.get(j).subTextCs.get(k).Timing1;
 					stAB.Sentence=	DataManager.Instance().sectionDtext.get(j).subTextCs.get(k).Sentence;
@@ -989,7 +991,7 @@ public class TitleBase extends BasisActivity {
 		@Override
 		public void onClick(View v) {
 			Intent intent = new Intent();
-			intent.setClass(TitleBase.this, PlaySettingActivity.class);
+			intent.setClass(TitleBase.this, LearningOptionsSettingActivity.class);
 			startActivity(intent);
 		}
 	};

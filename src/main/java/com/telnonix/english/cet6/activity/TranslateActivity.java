@@ -10,7 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telnonix.english.cet6.R;
-import com.telnonix.english.cet6.adapter.TranslateAdapter;
+import com.telnonix.english.cet6.base.BasisActivity;
+import com.telnonix.english.cet6.adapter.questionbank.TranslateAdapter;
 import com.telnonix.english.cet6.entity.Translate;
 import com.telnonix.english.cet6.frame.protocol.BaseHttpResponse;
 import com.telnonix.english.cet6.manager.AccountManager;
@@ -141,7 +142,7 @@ public class TranslateActivity extends BasisActivity {
     };
 
     private void GetNewTypeData() {
-        ExeProtocol.exe(new TranslateRequest(), new ProtocolResponse() {
+        ExeProtocol.exe(new TranslateRequest("cet6"), new ProtocolResponse() {
 
             @Override
             public void finish(BaseHttpResponse bhr) {

@@ -20,6 +20,10 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
 
 import com.telnonix.english.cet6.R;
+import com.telnonix.english.cet6.activity.usercenter.SettingActivity;
+import com.telnonix.english.cet6.activity.usercenter.DeleteQueBankActivity;
+import com.telnonix.english.cet6.activity.usercenter.MyFavQuestionActivity;
+import com.telnonix.english.cet6.base.BasisActivity;
 import com.telnonix.english.cet6.entity.AMapLocalParam;
 import com.telnonix.english.cet6.frame.util.Utility;
 import com.telnonix.english.cet6.manager.AccountManager;
@@ -110,12 +114,12 @@ public class UserCenterActivity extends BasisActivity implements View.OnClickLis
                 break;
             case R.id.rl_download:
                 Intent intent = new Intent();
-                intent.setClass(this, DownloadList.class);
+                intent.setClass(this, DeleteQueBankActivity.class);
                 startActivity(intent);
                 break;
             case R.id.rl_fav:
                 Intent intent_title = new Intent();
-                intent_title.setClass(this, FavTitle.class);
+                intent_title.setClass(this, MyFavQuestionActivity.class);
                 startActivity(intent_title);
                 break;
             case R.id.rl_wordbook:

@@ -10,6 +10,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.telnonix.english.cet6.R;
+import com.telnonix.english.cet6.activity.usercenter.SettingActivity;
+import com.telnonix.english.cet6.activity.Login.LoginActivity;
+import com.telnonix.english.cet6.base.BasisActivity;
 import com.telnonix.english.cet6.frame.network.ClientSession;
 import com.telnonix.english.cet6.frame.network.INetStateReceiver;
 import com.telnonix.english.cet6.frame.network.IResponseReceiver;
@@ -227,7 +230,7 @@ public class UserRegistActivity extends BasisActivity implements View.OnClickLis
                 case 3:
                     CustomToast.showToast(UserRegistActivity.this, "账号已存在", 1000);
                 case 6:
-                    Intent intent = new Intent(UserRegistActivity.this, UserLoginActivity.class);
+                    Intent intent = new Intent(UserRegistActivity.this, LoginActivity.class);
                     intent.putExtra("userName", userNameString);
                     intent.putExtra("userPwd", userPwdString);
                     startActivity(intent);
@@ -252,8 +255,8 @@ public class UserRegistActivity extends BasisActivity implements View.OnClickLis
         }
 
         ClientSession.Instace().asynGetResponse(
-                new RegistRequest(userurl, et_username.getText().toString(), et_password.getText().toString(), "",
-                        et_email.getText().toString(), et_phone.getText().toString()),
+                new RegistRequest(et_phone.getText().toString(), et_username.getText().toString(), "", "", "",
+                        et_email.getText().toString(), ""),
                 new IResponseReceiver() {
 
                     @Override
@@ -264,11 +267,11 @@ public class UserRegistActivity extends BasisActivity implements View.OnClickLis
                         wettingDialog.dismiss();
 
                         if (rr.result.equals("1")) {
-                            userNameString = rr.nickname;
-                            userPwdString = rr.passwd;
-                            tokenString = rr.token;
-                            reUserPhoneString = rr.cellphone;
-                            emailString = rr.email;
+                            userNameString = rr.userInfo.nickname;
+                            userPwdString = rr.userInfo.passwd;
+                            tokenString = rr.userInfo.token;
+                            reUserPhoneString = rr.userInfo.phone_number;
+                            emailString = rr.userInfo.email;
                             AccountManager.Instace(UserRegistActivity.this).saveUserNameAndPwd(userNameString,
                                     userPwdString, tokenString);
 

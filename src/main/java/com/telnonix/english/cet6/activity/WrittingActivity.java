@@ -10,7 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telnonix.english.cet6.R;
-import com.telnonix.english.cet6.adapter.WrittingAdapter;
+import com.telnonix.english.cet6.base.BasisActivity;
+import com.telnonix.english.cet6.adapter.questionbank.WrittingAdapter;
 import com.telnonix.english.cet6.entity.Writting;
 import com.telnonix.english.cet6.frame.protocol.BaseHttpResponse;
 import com.telnonix.english.cet6.manager.AccountManager;

@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telnonix.english.cet6.R;
-import com.telnonix.english.cet6.activity.AllApp;
-import com.telnonix.english.cet6.activity.ControllerActivity;
-import com.telnonix.english.cet6.activity.SpeakingApplication;
+import com.telnonix.english.cet6.activity.usercenter.AllAppActivity;
+import com.telnonix.english.cet6.activity.excellentcourse.AdvancedPlayActivity;
+import com.telnonix.english.cet6.application.SpeakingApplication;
 import com.telnonix.english.cet6.entity.Banner;
 import com.telnonix.english.cet6.entity.ClassContent;
 import com.telnonix.english.cet6.manager.ConfigManager;
@@ -152,7 +152,7 @@ public class ClassDetailSubAdapter extends BaseAdapter {
 						// FLAG_ACTIVITY_NEW_TASK lets startActivity run from a context that is not
 						// an Activity.
 						Intent intent = new Intent(mContext,
-								ControllerActivity.class);
+								AdvancedPlayActivity.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						Bundle mBundle = new Bundle();
 						mBundle.putSerializable(
@@ -164,13 +164,19 @@ public class ClassDetailSubAdapter extends BaseAdapter {
 								curTitleInfo.class_title);
 						intent.putExtra("subtitle", curTitleInfo.subtitle);
 						intent.putExtra("title", curTitleInfo.title);
+						// The lesson player reads the media url, its style and the course and lesson ids.
+						intent.putExtra("videoInfo", curTitleInfo.url);
+						intent.putExtra("videoStyle", "0".equals(curTitleInfo.iswebplay) ? "0" : "1");
+						intent.putExtra("classid", curTitleInfo.class_id);
+						intent.putExtra("id", curTitleInfo.id);
+						intent.putExtra("lessonid", curTitleInfo.ydlesson_id);
 						intent.putExtras(mBundle);
 						mContext.startActivity(intent);
 					} else {
 						if (is_free_vip.equals("1")) {
 							if (SettingConfig.Instance(mContext).isVip() == 1) {
 								Intent intent = new Intent(mContext,
-										ControllerActivity.class);
+										AdvancedPlayActivity.class);
 								intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								Bundle mBundle = new Bundle();
 								mBundle.putSerializable(
@@ -184,6 +190,11 @@ public class ClassDetailSubAdapter extends BaseAdapter {
 								intent.putExtra("subtitle",
 										curTitleInfo.subtitle);
 								intent.putExtra("title", curTitleInfo.title);
+								intent.putExtra("videoInfo", curTitleInfo.url);
+								intent.putExtra("videoStyle", "0".equals(curTitleInfo.iswebplay) ? "0" : "1");
+								intent.putExtra("classid", curTitleInfo.class_id);
+								intent.putExtra("id", curTitleInfo.id);
+								intent.putExtra("lessonid", curTitleInfo.ydlesson_id);
 								intent.putExtras(mBundle);
 								mContext.startActivity(intent);
 							} else {
@@ -212,7 +223,7 @@ public class ClassDetailSubAdapter extends BaseAdapter {
 										+ curTitleInfo.class_id;
 
 								Intent intent = new Intent(mContext,
-										AllApp.class);
+										AllAppActivity.class);
 								intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								Bundle mBundle = new Bundle();
 								mBundle.putSerializable(
@@ -247,7 +258,7 @@ public class ClassDetailSubAdapter extends BaseAdapter {
 							mBanner1.url = murl + "&classid="
 									+ curTitleInfo.class_id;
 
-							Intent intent = new Intent(mContext, AllApp.class);
+							Intent intent = new Intent(mContext, AllAppActivity.class);
 							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							Bundle mBundle = new Bundle();
 							mBundle.putSerializable(

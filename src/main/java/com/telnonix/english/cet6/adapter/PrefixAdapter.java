@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telnonix.english.cet6.R;
-import com.telnonix.english.cet6.activity.AllApp;
-import com.telnonix.english.cet6.activity.PrefixDetailActivity;
-import com.telnonix.english.cet6.activity.SpeakingApplication;
+import com.telnonix.english.cet6.activity.usercenter.AllAppActivity;
+import com.telnonix.english.cet6.activity.questionbank.words.PrefixDetailActivity;
+import com.telnonix.english.cet6.application.SpeakingApplication;
 import com.telnonix.english.cet6.entity.Banner;
 import com.telnonix.english.cet6.manager.AccountManager;
 import com.telnonix.english.cet6.manager.ConfigManager;
@@ -116,6 +116,8 @@ public class PrefixAdapter extends BaseAdapter {
 							mBundle.putSerializable(SpeakingApplication.NEWTYPE_INFO_KEY, myClass);
 							// The detail screen receives the row index as well as the title.
 							intent.putExtra("index", position);
+							// An empty prefix asks for the whole prefix list, page = row index.
+							intent.putExtra("prefix", "");
 							intent.putExtras(mBundle);
 							mContext.startActivity(intent);
 						}else{//试听区且非vip用户
@@ -132,7 +134,7 @@ public class PrefixAdapter extends BaseAdapter {
 								Banner banner = new Banner();
 								banner.name="购买米考试全平台VIP会员";
 								banner.url=vipurl;
-								Intent intent = new Intent(mContext,AllApp.class);
+								Intent intent = new Intent(mContext,AllAppActivity.class);
 								intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								Bundle mBundle = new Bundle();
 								// The banner object goes under DUITANG_INFO_KEY, with its url and

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telnonix.english.cet6.R;
+import com.telnonix.english.cet6.base.BasisActivity;
 import com.telnonix.english.cet6.adapter.FavWordAdapter;
 import com.telnonix.english.cet6.entity.FavoriteWord;
 import com.telnonix.english.cet6.frame.network.ClientSession;

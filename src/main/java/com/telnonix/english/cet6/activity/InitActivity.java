@@ -16,7 +16,7 @@ import com.amap.api.location.LocationManagerProxy;
 import com.telnonix.english.cet6.R;
 import com.telnonix.english.cet6.entity.AMapLocalParam;
 import com.telnonix.english.cet6.entity.PackInfo;
-import com.telnonix.english.cet6.frame.runtimedata.RuntimeManager;
+import com.telnonix.english.cet6.manager.RuntimeManager;
 import com.telnonix.english.cet6.listener.OnFinishedListener;
 import com.telnonix.english.cet6.manager.AccountManager;
 import com.telnonix.english.cet6.manager.ConfigManager;

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telnonix.english.cet6.R;
+import com.telnonix.english.cet6.base.BasisActivity;
 import com.telnonix.english.cet6.adapter.ListenAnswerAdapter;
 import com.telnonix.english.cet6.entity.Explain;
 import com.telnonix.english.cet6.entity.TestRecord;

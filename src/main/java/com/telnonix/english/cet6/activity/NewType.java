@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telnonix.english.cet6.R;
+import com.telnonix.english.cet6.base.BasisActivity;
 import com.telnonix.english.cet6.adapter.NewTypeAdapter;
 import com.telnonix.english.cet6.entity.NewTypeInfo;
 import com.telnonix.english.cet6.frame.protocol.BaseHttpResponse;

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telnonix.english.cet6.R;
+import com.telnonix.english.cet6.base.BasisActivity;
 import com.telnonix.english.cet6.adapter.PrefixAdapter;
 import com.telnonix.english.cet6.manager.AccountManager;
 import com.telnonix.english.cet6.sqlite.ZDBHelper;

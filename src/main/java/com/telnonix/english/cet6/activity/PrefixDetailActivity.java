@@ -23,6 +23,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.telnonix.english.cet6.R;
+import com.telnonix.english.cet6.base.BasisActivity;
 import com.telnonix.english.cet6.adapter.PrefixDetailAdapter;
 import com.telnonix.english.cet6.entity.AMapLocalParam;
 import com.telnonix.english.cet6.entity.Prefix;

@@ -15,7 +15,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.telnonix.english.cet6.R;
+import com.telnonix.english.cet6.base.BasisActivity;
 import com.telnonix.english.cet6.entity.AMapLocalParam;
+import com.telnonix.english.cet6.activity.usercenter.AllAppActivity;
 import com.telnonix.english.cet6.manager.AccountManager;
 import com.telnonix.english.cet6.manager.ConfigManager;
 import com.telnonix.english.cet6.setting.SettingConfig;
@@ -577,7 +579,7 @@ public class SettingActivity extends BasisActivity implements OnClickListener {
 		public void onClick(View arg0) {
 			if (weburl.contains("http://")) {
 				Intent intent = new Intent();
-				intent.setClass(SettingActivity.this, AllApp.class);
+				intent.setClass(SettingActivity.this, AllAppActivity.class);
 				intent.putExtra("url", weburl);
 				intent.putExtra("title", "精品推荐");
 				SettingActivity.this.startActivity(intent);

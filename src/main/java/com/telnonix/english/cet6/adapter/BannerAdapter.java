@@ -10,8 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.telnonix.english.cet6.R;
-import com.telnonix.english.cet6.activity.AllApp;
-import com.telnonix.english.cet6.activity.SpeakingApplication;
+import com.telnonix.english.cet6.activity.usercenter.AllAppActivity;
+import com.telnonix.english.cet6.application.SpeakingApplication;
 import com.telnonix.english.cet6.entity.Banner;
 import com.telnonix.english.cet6.frame.util.Utility;
 import com.telnonix.english.cet6.widget.RemoteImageView;
@@ -70,7 +70,7 @@ public class BannerAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View view) {
 					if (banner != null) {
-						Intent intent = new Intent(mContext, AllApp.class);
+						Intent intent = new Intent(mContext, AllAppActivity.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
 						Bundle mBundle = new Bundle();
 						mBundle.putSerializable(

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.telnonix.english.cet6.R;
 import com.telnonix.english.cet6.activity.ClassDetailerActivity;
-import com.telnonix.english.cet6.activity.SpeakingApplication;
+import com.telnonix.english.cet6.application.SpeakingApplication;
 import com.telnonix.english.cet6.entity.MyClass;
 import com.telnonix.english.cet6.widget.RemoteImageView;
 

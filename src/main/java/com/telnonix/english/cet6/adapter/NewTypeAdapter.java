@@ -14,15 +14,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telnonix.english.cet6.R;
-import com.telnonix.english.cet6.activity.AllApp;
-import com.telnonix.english.cet6.activity.SpeakingApplication;
+import com.telnonix.english.cet6.activity.usercenter.AllAppActivity;
+import com.telnonix.english.cet6.application.SpeakingApplication;
 import com.telnonix.english.cet6.entity.NewTypeInfo;
 import com.telnonix.english.cet6.widget.RemoteImageView;
 
 import java.util.List;
 
 /**
- * Lists NewTypeInfo banners; tapping one opens its Url in AllApp.
+ * Lists NewTypeInfo banners; tapping one opens its Url in AllAppActivity.
  */
 public class NewTypeAdapter extends BaseAdapter {
 	private List<NewTypeInfo> banners;
@@ -132,7 +132,7 @@ public class NewTypeAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					if (newTypeInfo != null) {
-						Intent intent = new Intent(mContext, AllApp.class);
+						Intent intent = new Intent(mContext, AllAppActivity.class);
 						// Needed when mContext is not an Activity context.
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						Bundle mBundle = new Bundle();

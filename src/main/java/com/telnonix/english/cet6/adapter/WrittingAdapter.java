@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telnonix.english.cet6.R;
-import com.telnonix.english.cet6.activity.SpeakingApplication;
+import com.telnonix.english.cet6.application.SpeakingApplication;
 import com.telnonix.english.cet6.activity.WrittingDetailActivity;
 import com.telnonix.english.cet6.entity.Writting;
 import com.telnonix.english.cet6.widget.RemoteImageView;

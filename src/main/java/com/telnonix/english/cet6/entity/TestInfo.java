@@ -17,6 +17,7 @@ public class TestInfo implements Serializable{
 	public String isxueshuo;//是否有学说应用
 	public String iszhuanshuo;//是否有专栏1有，0没有
 	public String questionsubject_type;//题目类型
+	public String appid;
 
 	public String chapter_parent_id;   //父id
 	public String chapter_id;          //子id

@@ -230,7 +230,7 @@ public class TLDBHelper {
 							.getColumnIndex(FIELD_ANSWERA));
 					mAnswerAB.AnswerB = cursor.getString(cursor
 							.getColumnIndex(FIELD_ANSWERB));
-					com.telnonix.english.cet6.entity.AnswerC = cursor.getString(cursor
+					mAnswerAB.AnswerC = cursor.getString(cursor
 							.getColumnIndex(FIELD_ANSWERC));
 					mAnswerAB.AnswerD = cursor.getString(cursor
 							.getColumnIndex(FIELD_ANSWERD));
@@ -358,7 +358,7 @@ public class TLDBHelper {
 							.getColumnIndex(FIELD_NUMBER));
 					mExplain.Keys = cursor.getString(cursor
 							.getColumnIndex(FIELD_KEYS));
-					com.telnonix.english.cet6.entity.Explain = cursor.getString(cursor
+					mExplain.Explain = cursor.getString(cursor
 							.getColumnIndex(FIELD_EXPLAIN));
 					mExplain.Knowledge = cursor.getString(cursor
 							.getColumnIndex(FIELD_KNOWLEDGE));

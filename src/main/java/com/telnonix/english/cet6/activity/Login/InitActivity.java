@@ -56,7 +56,7 @@ import com.telnonix.english.cet6.sqlite.kaoyan.TLDBMBAManager;
 import com.telnonix.english.cet6.sqlite.kaoyan.TLDBManager;
 import com.telnonix.english.cet6.sqlite.kaoyan.ZDBKYManager;
 import com.telnonix.english.cet6.util.Constant;
-import com.telnonix.english.cet6.util.ImageUtils;
+import com.telnonix.english.cet6.utils.ImageUtils;
 import com.telnonix.english.cet6.util.ReadBitmap;
 import com.telnonix.english.cet6.util.UIUtils;
 import com.telnonix.english.cet6.utils.SPUtils;

@@ -119,7 +119,9 @@ public class WordTestActivity extends BasisActivity implements View.OnClickListe
 		setContentView(R.layout.word_test2);
 		StatusBarUtils.setTranslucentStatus(this);
 		index=0;
-		listFalseWordInfo = new ArrayList<Word> ();
+		// The wrong words go to the shared list that the wrong-word screen (错词本) shows.
+		listFalseWordInfo = DataManager.Instance().listFalseWordInfo;
+		listFalseWordInfo.clear();
 		 wordTestInfo = new WordTestInfo();//一次测验的信息
 		 wordWrongInfo = new WordWrongInfo();//一次单词错误的信息
 		 wordTestInfo.phone_number=ConfigManager.Instance(WordTestActivity.this).loadString("phone");

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telnonix.english.cet6.R;
+import com.telnonix.english.cet6.base.BasisActivity;
 import com.telnonix.english.cet6.adapter.courses.MyPaidClassAdapter;
 import com.telnonix.english.cet6.adapter.other.BannerAdapter;
 import com.telnonix.english.cet6.course_video.MypaidClass.CetMyBuyClassResponse;
@@ -31,7 +32,7 @@ import com.telnonix.english.cet6.widget.ViewFlow;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 
-import junit.framework.Test;
+import com.telnonix.english.cet6.activity.ClassDetailerActivity;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -342,7 +343,7 @@ public class MyPaidClassActivity extends BasisActivity implements AdapterView.On
 			// DataManager entry at the tapped position.
 			Bundle bundle = new Bundle();
 			Intent intent = new Intent();
-			intent.setClass(MyPaidClassActivity.this, Test.class);
+			intent.setClass(MyPaidClassActivity.this, ClassDetailerActivity.class);
 			intent.putExtra("id", DataManager.Instance().myClassList.get(paramAnonymousInt).id);
 			intent.putExtra("title", DataManager.Instance().myClassList.get(paramAnonymousInt).title);
 			intent.putExtra("des", DataManager.Instance().myClassList.get(paramAnonymousInt).des);

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telnonix.english.cet6.R;
+import com.telnonix.english.cet6.base.BasisActivity;
 import com.telnonix.english.cet6.adapter.excellentcourse.ExcellentCourseAdapter;
 import com.telnonix.english.cet6.adapter.other.BannerAdapter;
 import com.telnonix.english.cet6.bean.BannerClassDataResponse;
@@ -31,7 +32,7 @@ import com.telnonix.english.cet6.widget.ViewFlow;
 
 import java.util.ArrayList;
 
-import junit.framework.Test;
+import com.telnonix.english.cet6.activity.ClassDetailerActivity;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -417,7 +418,7 @@ public class SubClassPageActivity extends BasisActivity implements
 			// is copied into the extras.
 			Bundle savedInstanceState=new Bundle();
 			Intent i = new Intent();
-			i.setClass(SubClassPageActivity.this, Test.class);
+			i.setClass(SubClassPageActivity.this, ClassDetailerActivity.class);
 			i.putExtra("id", DataManager.Instance().myClassList.get(position).id);
 			i.putExtra("title", DataManager.Instance().myClassList.get(position).title);
 			i.putExtra("des", DataManager.Instance().myClassList.get(position).des);

@@ -237,7 +237,7 @@ public class TLDBCet4Helper {
 							.getColumnIndex(FIELD_ANSWERA));
 					answerab.AnswerB = cursor.getString(cursor
 							.getColumnIndex(FIELD_ANSWERB));
-					com.telnonix.english.cet6.entity.AnswerC = cursor.getString(cursor
+					answerab.AnswerC = cursor.getString(cursor
 							.getColumnIndex(FIELD_ANSWERC));
 					answerab.AnswerD = cursor.getString(cursor
 							.getColumnIndex(FIELD_ANSWERD));

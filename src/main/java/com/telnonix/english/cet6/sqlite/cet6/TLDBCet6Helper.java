@@ -231,7 +231,7 @@ public class TLDBCet6Helper {
 					item.Question = cursor.getString(cursor.getColumnIndex(FIELD_QUESTION));
 					item.AnswerA=cursor.getString(cursor.getColumnIndex(FIELD_ANSWERA));
 					item.AnswerB=cursor.getString(cursor.getColumnIndex(FIELD_ANSWERB));
-					com.telnonix.english.cet6.entity.AnswerC=cursor.getString(cursor.getColumnIndex(FIELD_ANSWERC));
+					item.AnswerC=cursor.getString(cursor.getColumnIndex(FIELD_ANSWERC));
 					item.AnswerD=cursor.getString(cursor.getColumnIndex(FIELD_ANSWERD));
 					item.Answer=cursor.getString(cursor.getColumnIndex(FIELD_ANSWER));
 					item.Sound = cursor.getString(cursor.getColumnIndex(FIELD_SOUND));
@@ -360,7 +360,7 @@ public class TLDBCet6Helper {
 							.getColumnIndex(FIELD_NUMBER));
 					item.Keys = cursor.getString(cursor
 							.getColumnIndex(FIELD_KEYS));
-					com.telnonix.english.cet6.entity.Explain = cursor.getString(cursor
+					item.Explain = cursor.getString(cursor
 							.getColumnIndex(FIELD_EXPLAIN));
 					item.Knowledge = cursor.getString(cursor
 							.getColumnIndex(FIELD_KNOWLEDGE));

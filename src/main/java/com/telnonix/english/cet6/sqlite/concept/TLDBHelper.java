@@ -251,7 +251,7 @@ public class TLDBHelper {
 							.getColumnIndex(FIELD_ANSWERA));
 					cyear.AnswerB = cursor.getString(cursor
 							.getColumnIndex(FIELD_ANSWERB));
-					com.telnonix.english.cet6.entity.AnswerC = cursor.getString(cursor
+					cyear.AnswerC = cursor.getString(cursor
 							.getColumnIndex(FIELD_ANSWERC));
 					cyear.AnswerD = cursor.getString(cursor
 							.getColumnIndex(FIELD_ANSWERD));
@@ -405,7 +405,7 @@ public class TLDBHelper {
 							.getColumnIndex(FIELD_NUMBER));
 					cyear.Keys = cursor.getString(cursor
 							.getColumnIndex(FIELD_KEYS));
-					com.telnonix.english.cet6.entity.Explain = cursor.getString(cursor
+					cyear.Explain = cursor.getString(cursor
 							.getColumnIndex(FIELD_EXPLAIN));
 					cyear.Knowledge = cursor.getString(cursor
 							.getColumnIndex(FIELD_KNOWLEDGE));

@@ -301,7 +301,7 @@ public class KaoYanTLDBHelper {
                 cursor.moveToFirst();
                 for (int i = 0; i < cursor.getCount(); i++) {
                     Explain temp = new Explain();
-                    com.telnonix.english.cet6.entity.Explain = cursor.getString(cursor
+                    temp.Explain = cursor.getString(cursor
                             .getColumnIndex(FIELD_Explain));
                     // QuesIndex is kept as text here, while Answer reads it as an int.
                     temp.QuesIndex = cursor.getString(cursor
@@ -400,7 +400,7 @@ public class KaoYanTLDBHelper {
                 cursor.moveToFirst();
                 for (int i = 0; i < cursor.getCount(); i++) {
                     Answer temp = new Answer();
-                    com.telnonix.english.cet6.entity.Answer = cursor.getString(cursor.getColumnIndex(FIELD_ANSWER));
+                    temp.Answer = cursor.getString(cursor.getColumnIndex(FIELD_ANSWER));
                     temp.AnswerNum = cursor.getInt(cursor
                             .getColumnIndex(FIELD_ANSWERNUM));
                     temp.AnswerText = cursor.getString(cursor
@@ -477,11 +477,11 @@ public class KaoYanTLDBHelper {
                             .getColumnIndex("AnswerA"));
                     temp.AnswerB = cursor.getString(cursor
                             .getColumnIndex("AnswerB"));
-                    com.telnonix.english.cet6.entity.AnswerC = cursor.getString(cursor
+                    temp.AnswerC = cursor.getString(cursor
                             .getColumnIndex("AnswerC"));
                     temp.AnswerD = cursor.getString(cursor
                             .getColumnIndex("AnswerD"));
-                    com.telnonix.english.cet6.entity.Answer = cursor.getString(cursor.getColumnIndex("Answer"));
+                    temp.Answer = cursor.getString(cursor.getColumnIndex("Answer"));
                     temp.Sound = cursor.getString(cursor.getColumnIndex("Sound"));
                     temp.flg = cursor.getInt(cursor.getColumnIndex("flg"));
                     sectionA.add(i, temp);
@@ -703,7 +703,7 @@ public class KaoYanTLDBHelper {
                     temp.Number = cursor.getInt(cursor.getColumnIndex("Number"));
                     temp.Question = cursor.getString(cursor
                             .getColumnIndex("Question"));
-                    com.telnonix.english.cet6.entity.Answer = cursor.getString(cursor
+                    temp.Answer = cursor.getString(cursor
                             .getColumnIndex("Answer"));
                     temp.Sound =  cursor.getString(cursor
                             .getColumnIndex("Sound"));
@@ -845,7 +845,7 @@ public class KaoYanTLDBHelper {
                     temp.Number = cursor.getInt(cursor.getColumnIndex("Number"));
                     temp.Question = cursor.getString(cursor
                             .getColumnIndex("Question"));
-                    com.telnonix.english.cet6.entity.Answer = cursor.getString(cursor
+                    temp.Answer = cursor.getString(cursor
                             .getColumnIndex("Answer"));
                     temp.Sound =  cursor.getString(cursor
                             .getColumnIndex("Sound"));
@@ -1139,7 +1139,7 @@ public class KaoYanTLDBHelper {
                 cursor.moveToFirst();
                 for (int i = 0; i < cursor.getCount(); i++) {
                     Answer temp = new Answer();
-                    com.telnonix.english.cet6.entity.Answer = cursor.getString(cursor.getColumnIndex(FIELD_ANSWER));
+                    temp.Answer = cursor.getString(cursor.getColumnIndex(FIELD_ANSWER));
                     temp.AnswerNum = cursor.getInt(cursor
                             .getColumnIndex(FIELD_ANSWERNUM));
                     temp.AnswerText = cursor.getString(cursor
@@ -1246,7 +1246,7 @@ public class KaoYanTLDBHelper {
                 cursor.moveToFirst();
                 for (int i = 0; i < cursor.getCount(); i++) {
                     Answer temp = new Answer();
-                    com.telnonix.english.cet6.entity.Answer = cursor.getString(cursor.getColumnIndex(FIELD_ANSWER));
+                    temp.Answer = cursor.getString(cursor.getColumnIndex(FIELD_ANSWER));
                     temp.AnswerNum = cursor.getInt(cursor
                             .getColumnIndex(FIELD_ANSWERNUM));
                     temp.AnswerText = cursor.getString(cursor

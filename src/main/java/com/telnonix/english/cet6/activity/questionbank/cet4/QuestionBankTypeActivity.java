@@ -36,8 +36,7 @@ import com.telnonix.english.cet6.R;
 import com.telnonix.english.cet6.activity.questionbank.listening.cet4.ListeningQuestionDetail;
 import com.telnonix.english.cet6.adapter.other.cet4.NewTestLibAdapter;
 import com.telnonix.english.cet6.adapter.other.cet4.NewTestLibRAdapter;
-import com.telnonix.english.cet6.adapter.questionbank.PrefixAdapter;
-import com.telnonix.english.cet6.adapter.questionbank.TikuFunctionLeftAdapter;
+import com.telnonix.english.cet6.adapter.PrefixAdapter;
 import com.telnonix.english.cet6.adapter.questionbank.TikuYearLeftAdapter;
 import com.telnonix.english.cet6.adapter.questionbank.TranslateAdapter;
 import com.telnonix.english.cet6.adapter.questionbank.WrittingAdapter;
@@ -47,6 +46,7 @@ import com.telnonix.english.cet6.course_video.reading.CetLevelInfoResponse;
 import com.telnonix.english.cet6.entity.AnswerAB;
 import com.telnonix.english.cet6.entity.CheckIn;
 import com.telnonix.english.cet6.entity.TestInfo;
+import com.telnonix.english.cet6.entity.TextAB;
 import com.telnonix.english.cet6.entity.TitleInfo;
 import com.telnonix.english.cet6.entity.Translate;
 import com.telnonix.english.cet6.entity.Writting;
@@ -182,7 +182,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
     TranslateAdapter mTranslateAdapter;
     PrefixAdapter mPrefixAdapter;
     TikuYearLeftAdapter mTikuYearLeftAdapter;
-    TikuFunctionLeftAdapter mTikuFunctionLeftAdapter;
+    TikuYearLeftAdapter mTikuFunctionLeftAdapter;
     String title2;
     String title3;
 
@@ -528,7 +528,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
         mTikuYearLeftAdapter = new TikuYearLeftAdapter(mContext, yearList);//获取套题
         left_year_type_list.setAdapter(mTikuYearLeftAdapter);
 
-        mTikuFunctionLeftAdapter = new TikuFunctionLeftAdapter(mContext, functionList);//获取套题
+        mTikuFunctionLeftAdapter = new TikuYearLeftAdapter(mContext, functionList);//获取套题
 
         //设置listview的adapter
         listenAdapter = new NewTestLibAdapter(this, DataManager.Instance().listYear, mDownloadManager, screenWidth);//listview配置adapter类
@@ -1408,7 +1408,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                 ArrayList<AnswerAB> tempa = new ArrayList<>();
 
                 tempa = dbCet4.getSectionAByYear(strYear, dbCet4.TABLE_ANSWERA4);
-                ArrayList<String> tempt = new ArrayList<>();
+                ArrayList<TextAB> tempt = new ArrayList<>();
 
                 tempt = dbCet4.getTextsByYear(strYear, dbCet4.TABLE_TEXTA4, 0);
                 int length = tempa.size();

@@ -36,8 +36,7 @@ import com.telnonix.english.cet6.R;
 import com.telnonix.english.cet6.activity.questionbank.listening.cet6.ListeningQuestionDetail;
 import com.telnonix.english.cet6.adapter.other.cet6.NewTestLibAdapter;
 import com.telnonix.english.cet6.adapter.other.cet6.NewTestLibRAdapter;
-import com.telnonix.english.cet6.adapter.questionbank.PrefixAdapter;
-import com.telnonix.english.cet6.adapter.questionbank.TikuFunctionLeftAdapter;
+import com.telnonix.english.cet6.adapter.PrefixAdapter;
 import com.telnonix.english.cet6.adapter.questionbank.TikuYearLeftAdapter;
 import com.telnonix.english.cet6.adapter.questionbank.TranslateAdapter;
 import com.telnonix.english.cet6.adapter.questionbank.WrittingAdapter;
@@ -47,6 +46,7 @@ import com.telnonix.english.cet6.course_video.reading.CetLevelInfoResponse;
 import com.telnonix.english.cet6.entity.AnswerAB;
 import com.telnonix.english.cet6.entity.CheckIn;
 import com.telnonix.english.cet6.entity.TestInfo;
+import com.telnonix.english.cet6.entity.TextAB;
 import com.telnonix.english.cet6.entity.TitleInfo;
 import com.telnonix.english.cet6.entity.Translate;
 import com.telnonix.english.cet6.entity.Writting;
@@ -171,7 +171,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
     public LinearLayout banner_ll;
     @BindView(R.id.btn_title_right_toolbar)
     public ImageView btn_title_right_toolbar;
-    TikuFunctionLeftAdapter mTikuFunctionLeftAdapter;
+    TikuYearLeftAdapter mTikuFunctionLeftAdapter;
     private CetLevelInfoResponse mBookInfoResponse;
     private Context mContext;
     private int phone_Type;
@@ -504,7 +504,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
         DataManager.Instance().listYear.addAll(cet4dbhelper.getYears());
         mTikuYearLeftAdapter = new TikuYearLeftAdapter(mContext, yearList);
         left_year_type_list.setAdapter(mTikuYearLeftAdapter);
-        mTikuFunctionLeftAdapter = new TikuFunctionLeftAdapter(mContext, functionList);
+        mTikuFunctionLeftAdapter = new TikuYearLeftAdapter(mContext, functionList);
 
         listenAdapter = new NewTestLibAdapter(this, DataManager.Instance().listYear, mDownloadManager,
                 screenWidth);
@@ -1429,7 +1429,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
             if (type.equals("A") || type.equals("B")) {
                 ArrayList<AnswerAB> tempAnswerA = new ArrayList<>();
                 tempAnswerA = cet4dbHelper.getSectionAByYear(strYear, cet4dbHelper.TABLE_ANSWERA4);
-                ArrayList<String> tempText = new ArrayList<>();
+                ArrayList<TextAB> tempText = new ArrayList<>();
                 tempText = cet4dbHelper.getTextsByYear(strYear, cet4dbHelper.TABLE_TEXTA4, 0);
                 int lenthType = tempAnswerA.size();
                 if (lenthType < tempText.size()) {

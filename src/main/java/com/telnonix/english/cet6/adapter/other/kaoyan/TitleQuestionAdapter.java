@@ -320,7 +320,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
                         mUserCountInfo.ext5 = "选择答案A";
                         mUserCountInfo.ext6 = bean.QuesIndex + "";
                         mUserCountInfo.ext7 = bean.MyAnswer + "";
-                        mUserCountInfo.ext8 = com.telnonix.english.cet6.entity.Answer + "";
+                        mUserCountInfo.ext8 = bean.Answer + "";
                         UIUtils.setPageStatslog(mUserCountInfo);
                     }
                     break;
@@ -361,7 +361,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
                         mUserCountInfo.ext5 = "选择答案B";
                         mUserCountInfo.ext6 = bean.QuesIndex + "";
                         mUserCountInfo.ext7 = bean.MyAnswer + "";
-                        mUserCountInfo.ext8 = com.telnonix.english.cet6.entity.Answer + "";
+                        mUserCountInfo.ext8 = bean.Answer + "";
                         UIUtils.setPageStatslog(mUserCountInfo);
                     }
                     break;
@@ -402,7 +402,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
                         mUserCountInfo.ext5 = "选择答案C";
                         mUserCountInfo.ext6 = bean.QuesIndex + "";
                         mUserCountInfo.ext7 = bean.MyAnswer + "";
-                        mUserCountInfo.ext8 = com.telnonix.english.cet6.entity.Answer + "";
+                        mUserCountInfo.ext8 = bean.Answer + "";
                         UIUtils.setPageStatslog(mUserCountInfo);
                     }
                     break;
@@ -443,14 +443,14 @@ public class TitleQuestionAdapter extends BaseAdapter {
                         mUserCountInfo.ext5 = "选择答案D";
                         mUserCountInfo.ext6 = bean.QuesIndex + "";
                         mUserCountInfo.ext7 = bean.MyAnswer + "";
-                        mUserCountInfo.ext8 = com.telnonix.english.cet6.entity.Answer + "";
+                        mUserCountInfo.ext8 = bean.Answer + "";
                         UIUtils.setPageStatslog(mUserCountInfo);
                     }
                     break;
                     case R.id.title_question_content_option_answer: {  // 正确答案
                         curViewHolder.linearlayout_answer_option_3.setVisibility(View.VISIBLE);
                         // Digits 1 to 4 map to letters. Any other stored value is shown unchanged.
-                        String answer = com.telnonix.english.cet6.entity.Answer;
+                        String answer = bean.Answer;
                         if (answer.equals("1"))
                             answer = "A";
                         else if (answer.equals("2"))
@@ -486,7 +486,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
                         mUserCountInfo.ext5 = "正确答案";
                         mUserCountInfo.ext6 = bean.QuesIndex + "";
                         mUserCountInfo.ext7 = bean.MyAnswer + "";
-                        mUserCountInfo.ext8 = com.telnonix.english.cet6.entity.Answer + "";
+                        mUserCountInfo.ext8 = bean.Answer + "";
                         UIUtils.setPageStatslog(mUserCountInfo);
                     }
                     break;
@@ -507,7 +507,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
                         mUserCountInfo.ext5 = "解析";
                         mUserCountInfo.ext6 = bean.QuesIndex + "";
                         mUserCountInfo.ext7 = bean.MyAnswer + "";
-                        mUserCountInfo.ext8 = com.telnonix.english.cet6.entity.Answer + "";
+                        mUserCountInfo.ext8 = bean.Answer + "";
                         UIUtils.setPageStatslog(mUserCountInfo);
                         curViewHolder.linearlayout_answer_option_3.setVisibility(View.VISIBLE);
                         // The stats event above is logged on every press. The explanation itself
@@ -515,7 +515,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
                         // or the VIP dialog.
                         if (AccountManager.Instace(mContext).checkUserLogin()) {
                             if (SettingConfig.Instance(mContext).isVip() == 1) {
-                                String answer = com.telnonix.english.cet6.entity.Answer;
+                                String answer = bean.Answer;
                                 if (answer.equals("1"))
                                     answer = "A";
                                 else if (answer.equals("2"))
@@ -532,8 +532,8 @@ public class TitleQuestionAdapter extends BaseAdapter {
                                         explaintemp = explain;
                                         // Each later check overwrites the one before, so the last
                                         // non-empty field wins: Keys over Knowledge over Explain.
-                                        if (!com.telnonix.english.cet6.entity.Explain.equals("")) {
-                                            answer = "解析：" + com.telnonix.english.cet6.entity.Explain;
+                                        if (!explaintemp.Explain.equals("")) {
+                                            answer = "解析：" + explaintemp.Explain;
                                         }
                                         if (!explaintemp.Knowledge.equals("")) {
                                             answer = "解析：" + explaintemp.Knowledge;
@@ -685,7 +685,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
                         mUserCountInfo.ext5 = "分享";
                         mUserCountInfo.ext6 = bean.QuesIndex + "";
                         mUserCountInfo.ext7 = bean.MyAnswer + "";
-                        mUserCountInfo.ext8 = com.telnonix.english.cet6.entity.Answer + "";
+                        mUserCountInfo.ext8 = bean.Answer + "";
                         UIUtils.setPageStatslog(mUserCountInfo);
                     }
                     break;
@@ -706,7 +706,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
                         mUserCountInfo.ext5 = "官方课程";
                         mUserCountInfo.ext6 = bean.QuesIndex + "";
                         mUserCountInfo.ext7 = bean.MyAnswer + "";
-                        mUserCountInfo.ext8 = com.telnonix.english.cet6.entity.Answer + "";
+                        mUserCountInfo.ext8 = bean.Answer + "";
                         UIUtils.setPageStatslog(mUserCountInfo);
                         toClassDetils(bean.QuesIndex);
                     }
@@ -732,7 +732,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
                                 mUserCountInfo.ext5 = "名师答疑";
                                 mUserCountInfo.ext6 = bean.QuesIndex + "";
                                 mUserCountInfo.ext7 = bean.MyAnswer + "";
-                                mUserCountInfo.ext8 = com.telnonix.english.cet6.entity.Answer + "";
+                                mUserCountInfo.ext8 = bean.Answer + "";
                                 UIUtils.setPageStatslog(mUserCountInfo);
 
                                 if (UIUtils.isQQClientAvailable(mContext)) {

@@ -29,6 +29,7 @@ import com.telnonix.english.cet6.adapter.other.TestAdapter;
 import com.telnonix.english.cet6.base.BasisActivity;
 import com.telnonix.english.cet6.entity.AnswerAB;
 import com.telnonix.english.cet6.entity.Banner;
+import com.telnonix.english.cet6.entity.TextAB;
 import com.telnonix.english.cet6.entity.UserCountInfo;
 import com.telnonix.english.cet6.frame.protocol.BaseHttpResponse;
 import com.telnonix.english.cet6.manager.AccountManager;
@@ -500,7 +501,7 @@ public class ListeningTestPaperList extends BasisActivity implements
 				ArrayList<AnswerAB> listSections = new ArrayList<AnswerAB>();
 				listSections = dbHelper.getSectionAByYear(strYear,
 						dbHelper.TABLE_ANSWERA4);
-				ArrayList<String> listTexts = new ArrayList<String>();
+				ArrayList<TextAB> listTexts = new ArrayList<TextAB>();
 
 				listTexts = dbHelper.getTextsByYear(strYear,
 						dbHelper.TABLE_TEXTA4, 0);

@@ -26,7 +26,7 @@ import com.telnonix.english.cet6.activity.questionbank.listening.cet6.ListeningQ
 import com.telnonix.english.cet6.activity.usercenter.AllAppActivity;
 import com.telnonix.english.cet6.activity.usercenter.MyFavWordActivity;
 import com.telnonix.english.cet6.adapter.other.TitleQuestionTwoRAdapter;
-import com.telnonix.english.cet6.adapter.questionbank.BaseViewAdapterFB;
+import com.telnonix.english.cet6.adapter.questionbank.BaseViewPagerAdapter;
 import com.telnonix.english.cet6.entity.FillInBlank;
 import com.telnonix.english.cet6.entity.RFillInBlank;
 import com.telnonix.english.cet6.entity.StudyRecordInfo;
@@ -96,7 +96,7 @@ public class FillINBlankDetail extends FragmentActivity {
     TextView tv_cur_select;
     private String title;
     private LinearLayout ll_question_num;
-    private BaseViewAdapterFB mBaseViewPagerAdapter;
+    private BaseViewPagerAdapter mBaseViewPagerAdapter;
     private List<FillInBlankFragment> mFragmentList;
     private LinearLayout ll_fb_answer;
     ViewPager mViewPager;
@@ -759,7 +759,7 @@ public class FillINBlankDetail extends FragmentActivity {
             FillInBlankFragment fragment = FillInBlankFragment.newInstance(i);
             mFragmentList.add(fragment);
         }
-        mBaseViewPagerAdapter = new BaseViewAdapterFB(getSupportFragmentManager(), mFragmentList);
+        mBaseViewPagerAdapter = new BaseViewPagerAdapter(getSupportFragmentManager(), mFragmentList);
         mViewPager.setAdapter(mBaseViewPagerAdapter);
 
         //正文滑动时隐藏底部栏，其余触摸时显示

@@ -26,7 +26,7 @@ import com.telnonix.english.cet6.activity.questionbank.listening.cet6.ListeningQ
 import com.telnonix.english.cet6.activity.questionbank.reading.cet6.FBAnswerActivity;
 import com.telnonix.english.cet6.activity.usercenter.AllAppActivity;
 import com.telnonix.english.cet6.activity.usercenter.MyFavWordActivity;
-import com.telnonix.english.cet6.adapter.questionbank.BaseViewAdapterKaoyanM;
+import com.telnonix.english.cet6.adapter.questionbank.BaseViewPagerAdapter;
 import com.telnonix.english.cet6.entity.FillInBlank;
 import com.telnonix.english.cet6.entity.RFillInBlank;
 import com.telnonix.english.cet6.entity.StudyRecordInfo;
@@ -71,7 +71,7 @@ public class MatchingDetail extends FragmentActivity {
     private Context mContext;
     private ImageView im_bottom_black;
 
-    private BaseViewAdapterKaoyanM mBaseViewPagerAdapter;//列表中的adapter
+    private BaseViewPagerAdapter mBaseViewPagerAdapter;//列表中的adapter
     private List<MatchingFragment> mFragmentList;//listfragment集合
     private GetDeviceInfo getDeviceInfo;
     private StudyRecordInfo studyRecordInfo;
@@ -612,7 +612,7 @@ public class MatchingDetail extends FragmentActivity {
             mFragmentList.add(fragment);
         }
 
-        mBaseViewPagerAdapter = new BaseViewAdapterKaoyanM(getSupportFragmentManager(), mFragmentList);
+        mBaseViewPagerAdapter = new BaseViewPagerAdapter(getSupportFragmentManager(), mFragmentList);
         mViewPager.setAdapter(mBaseViewPagerAdapter);
         currentTextViewOriginal.setOnTouchListener(
                 new View.OnTouchListener() {

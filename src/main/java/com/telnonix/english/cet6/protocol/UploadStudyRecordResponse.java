@@ -1,0 +1,16 @@
+package com.telnonix.english.cet6.protocol;
+
+import com.telnonix.english.cet6.frame.protocol.BaseJSONResponse;
+
+import org.json.JSONObject;
+
+/**
+ * Reply of UploadStudyRecordRequest. No caller reads anything from it.
+ */
+public class UploadStudyRecordResponse extends BaseJSONResponse {
+
+	@Override
+	protected boolean extractBody(JSONObject header, String body) {
+		return true;
+	}
+}

@@ -1,0 +1,134 @@
+package com.telnonix.english.cet6.activity.excellentcourse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.telnonix.english.cet6.R;
+import com.telnonix.english.cet6.activity.fragment.ke.KeFragment;
+import com.telnonix.english.cet6.itemvideoplayer.ItemVideoPlayer;
+import com.telnonix.english.cet6.setting.SettingConfig;
+import com.telnonix.english.cet6.utils.SPUtils;
+import com.telnonix.english.cet6.widget.SweetAlertDialog.SweetAlertDialog;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+
+import java.util.function.BooleanSupplier;
+
+/** J14: course list → detail → a free lesson plays, a paid one asks to buy; a bought course opens. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseDetailActivityTest {
+    private static String base;
+
+    @BeforeClass
+    public static void server() {
+        base = "http://127.0.0.1:" + backend.BackendServer.start(0);
+        System.setProperty("cet6.backend", base);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        backend.BackendServer.reset();
+        backend.BackendServer.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Taps the first course of a section of the course tab's list; returns the detail intent. */
+    private static Intent tapCourse(FragmentActivity host, ListView sections, int section) {
+        View row = sections.getAdapter().getView(section, null, sections);
+        ListView courses = (ListView) row.findViewById(R.id.test_list);
+        courses.getAdapter().getView(0, null, courses).findViewById(R.id.ll_class).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(CourseDetailActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static CourseDetailActivity openWithLessons(Intent intent) throws InterruptedException {
+        final CourseDetailActivity page = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
+        waitFor(() -> page.expand_lv.getExpandableListAdapter().getGroupCount() > 0 && !page.myClass.id.isEmpty());
+        return page;
+    }
+
+    @Test
+    public void freeLessonPlaysAndPaidLessonAsksToBuy() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        KeFragment ke = new KeFragment();
+        ke.type = "cet6";
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ke).commitNow();
+        final ListView sections = (ListView) ke.getView().findViewById(R.id.class_list);
+        waitFor(() -> sections.getAdapter().getCount() >= 2);
+
+        // Section 0 is 公开课 (free course 102), section 1 全程班 (course 101, 199 yuan).
+        CourseDetailActivity free = openWithLessons(tapCourse(host, sections, 0));
+        free.expand_lv.performItemClick(null, 1, 0);
+        Intent play = shadowOf(free).getNextStartedActivity();
+        assertEquals(AdvancedPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(base + "/media/lesson1021.mp4", play.getStringExtra("videoInfo"));
+        assertEquals("102", play.getStringExtra("classid"));
+        String media = play.getStringExtra("videoInfo");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(media)),
+                new ShadowMediaPlayer.MediaInfo(60000, 10));
+        AdvancedPlayActivity player = Robolectric.buildActivity(AdvancedPlayActivity.class, play).setup().get();
+        final ItemVideoPlayer video = (ItemVideoPlayer) player.findViewById(R.id.item_video_view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(ItemVideoPlayer.STATE_PLAYING, video.getState());
+
+        CourseDetailActivity paid = openWithLessons(tapCourse(host, sections, 1));
+        paid.expand_lv.performItemClick(null, 1, 0);
+        assertNull(shadowOf(paid).getNextStartedActivity());
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask instanceof SweetAlertDialog && ask.isShowing());
+    }
+
+    @Test
+    public void boughtCourseOpensItsLessons() throws Exception {
+        SPUtils.setPhone("phone", "13800000001");
+        backend.BackendServer.grantPurchase("13800000001", "101");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class).putExtra("id", "101");
+        CourseDetailActivity page = openWithLessons(intent);
+        assertEquals("1", page.myClass.is_buy);
+        page.expand_lv.performItemClick(null, 1, 0);
+        Intent play = shadowOf(page).getNextStartedActivity();
+        assertEquals(base + "/media/lesson1011.mp4", play.getStringExtra("videoInfo"));
+    }
+
+    @Test
+    public void vipCourseOpensOnlyForVip() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class).putExtra("class_id", "103");
+        CourseDetailActivity page = openWithLessons(intent);
+        page.expand_lv.performItemClick(null, 1, 0);
+        assertNull(shadowOf(page).getNextStartedActivity());
+
+        SettingConfig.Instance(page).setVip(1);
+        page.expand_lv.performItemClick(null, 1, 0);
+        assertEquals(base + "/media/lesson1031.mp4", shadowOf(page).getNextStartedActivity().getStringExtra("videoInfo"));
+    }
+}

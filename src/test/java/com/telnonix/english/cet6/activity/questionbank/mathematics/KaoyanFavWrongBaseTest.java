@@ -11,7 +11,9 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.squareup.picasso.PicassoProvider;
 import com.telnonix.english.cet6.R;
+import com.telnonix.english.cet6.activity.Login.InitActivity;
 import com.telnonix.english.cet6.adapter.usercenter.MyFavQuesAdapter;
 import com.telnonix.english.cet6.adapter.usercenter.MyWrongQuesAdapter;
 import com.telnonix.english.cet6.entity.KaoyanTestInfo;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -61,6 +64,13 @@ public class KaoyanFavWrongBaseTest {
 
     @Test
     public void listRowOpensTheSavedQuestion() throws Exception {
+        // A device creates the manifest's providers with the process; Robolectric only on first use.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        // The start opens the databases the question screen writes to.
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Robolectric.buildActivity(InitActivity.class, launch).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         SPUtils.setPhone("phone", PHONE);
         ConfigManager.Instance(RuntimeEnvironment.getApplication()).putString("phone", PHONE);
         DataManager dm = DataManager.Instance();

@@ -16,7 +16,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.squareup.picasso.PicassoProvider;
 import com.telnonix.english.cet6.R;
+import com.telnonix.english.cet6.activity.Login.InitActivity;
 import com.telnonix.english.cet6.activity.fragment.tiku.TikuFragment;
 import com.telnonix.english.cet6.manager.ConfigManager;
 import com.telnonix.english.cet6.manager.DataManager;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -52,8 +55,15 @@ public class TikuDetailBaseTest {
     }
 
     @Before
-    public void signedIn() {
+    public void startedAndSignedIn() {
+        // A device creates the manifest's providers with the process; Robolectric only on first use.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         backend.BackendServer.reset();
+        // The start opens the databases the question screens write to.
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Robolectric.buildActivity(InitActivity.class, launch).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         SPUtils.setPhone("phone", PHONE);
         ConfigManager.Instance(RuntimeEnvironment.getApplication()).putString("phone", PHONE);
         DataManager.Instance().KaoyanTestinfo = new ArrayList<>();

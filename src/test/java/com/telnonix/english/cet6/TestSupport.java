@@ -1,0 +1,133 @@
+package com.telnonix.english.cet6;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.squareup.picasso.PicassoProvider;
+import com.telnonix.english.cet6.activity.Login.InitActivity;
+import com.telnonix.english.cet6.manager.ConfigManager;
+import com.telnonix.english.cet6.utils.SPUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Shared steps of the job tests: the server replacement, the program's start, waiting and finding views. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Starts the server replacement (once per JVM) and points the app's backend setting at it. */
+    public static void startServer() {
+        System.setProperty("cet6.backend", "http://127.0.0.1:" + backend.BackendServer.start(0));
+    }
+
+    /** Launches the manifest's launcher as the device would and lets its start-up chain run. */
+    public static InitActivity launch() {
+        // A device creates the manifest's providers with the process; Robolectric only on first use.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        InitActivity activity = Robolectric.buildActivity(InitActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return activity;
+    }
+
+    /** From a first launch: agrees to the privacy terms and opens the home shell that the splash starts. */
+    public static Activity openHome() {
+        InitActivity splash = launch();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        if (privacy != null && privacy.isShowing()) {
+            privacy.getWindow().findViewById(R.id.tv_agree).performClick();
+        }
+        return next(splash);
+    }
+
+    /** Builds and shows the activity that the given one started last. */
+    public static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was started from " + from.getClass().getSimpleName(), intent);
+        try {
+            Activity started = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                    .setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return started;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Asserts that the activity started the given screen last, and returns that intent. */
+    public static Intent started(Activity from, Class<? extends Activity> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Stores the signed-in state as the SMS login screen writes it (for jobs other than logging in). */
+    public static void signedIn(String phone) {
+        ConfigManager config = ConfigManager.Instance(RuntimeEnvironment.getApplication());
+        config.putString("phone", phone);
+        config.putString("userid", phone);
+        config.putString("username", phone);
+        SPUtils.setPhone("phone", phone);
+        SPUtils.setUserId("user_id", phone);
+        SPUtils.setStateLogin("loginState", "1");
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive from other threads). */
+    public static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("condition not reached", done.getAsBoolean());
+    }
+
+    /** The first visible view under root that shows exactly this text, or null. */
+    public static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The dialog on screen now, asserted to show the given text. */
+    public static Dialog dialogWith(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("no dialog on screen", dialog != null && dialog.isShowing());
+        assertNotNull("dialog lacks " + text, withText(dialog.getWindow().getDecorView(), text));
+        return dialog;
+    }
+}

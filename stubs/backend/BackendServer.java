@@ -119,6 +119,11 @@ public final class BackendServer {
         api().grantPurchase(phone, classId);
     }
 
+    /** Test only: what the server stored: "stats" (App/Stats/log) or "shares" (user/userShareRecord), oldest first. */
+    public static List<JsonObject> records(String store) {
+        return api().records(store);
+    }
+
     /** Test only: forgets all users' state (users, VIP, purchases and records) and keeps the seed. */
     public static void reset() {
         api().reset();

@@ -185,6 +185,7 @@ public class DialogThridUtils {
 
 
     public static Dialog showWinxinWindowDialog(final Context context, boolean isTransBg, boolean isCancelable) {
+        mContext = context;
         String wechat = ConfigManager.Instance(context).loadString("wechat");
         // An empty config value is replaced by a fixed id, so the clipboard never receives an
         // empty string.
@@ -193,8 +194,7 @@ public class DialogThridUtils {
         }
         String wechatimg = "";
         wechatimg = ConfigManager.Instance(context).loadString("wechatimg");
-        // The clipboard copy and its toast use the static mContext, not the context argument. The
-        // toast appears only when the copy reports success.
+        // The toast appears only when the clipboard copy reports success.
         boolean success = UIUtils.isCopyClipboardAvailable(mContext, wechat);
         if (success) {
             CustomToast.showToast(mContext, "已为您复制微信号，直接截图扫码或搜索微信号添加好友！", 3000);
@@ -267,6 +267,7 @@ public class DialogThridUtils {
     }
 
     public static Dialog showAttendanceWindowDialog(Context context, boolean isTransBg, boolean isCancelable) throws ParseException {
+        mContext = context;
         // Set before any share button can be tapped. getScreenHot() reads share_type at tap time,
         // so opening the question-bank dialog afterwards switches what this dialog's buttons
         // capture.
@@ -580,6 +581,7 @@ public class DialogThridUtils {
     }
 
     public static Dialog showQuestionBankShareWindowDialog(Context context, boolean isTransBg, boolean isCancelable) throws ParseException {
+        mContext = context;
         // Switches getScreenHot() to draw question_bank_sign_bg. This also changes what an
         // attendance dialog opened earlier would capture.
         share_type = "question_bank";
@@ -799,6 +801,7 @@ public class DialogThridUtils {
 
     //分享课程
     public static Dialog showCourseShareWindowDialog(Context context, boolean isTransBg, boolean isCancelable) throws ParseException {
+        mContext = context;
         // Every share button reads the static mBookInfoResponse when tapped. It must be assigned
         // before the user taps, and the value at tap time is what gets shared.
         String wechat = ConfigManager.Instance(context).loadString("wechat");
@@ -1066,7 +1069,7 @@ public class DialogThridUtils {
         mUserCountInfo.from_page_name = "我的课程";
         mUserCountInfo.from_position_code = "Button_0";
         mUserCountInfo.from_position_name = "续费";
-        mUserCountInfo.vendor = "" + ConfigManager.Instance(mContext).loadString("channel");
+        mUserCountInfo.vendor = "" + ConfigManager.Instance(context).loadString("channel");
         mUserCountInfo.content_type = "action";
         mUserCountInfo.ext1 = "我的课程";
         ApplicationUIUtils.setPageStatslog(mUserCountInfo);
@@ -1095,6 +1098,7 @@ public class DialogThridUtils {
 
     //复制评论内容并跳转应用市场评价
     public static Dialog showBannerIgFeedBackWindowDialog(final Context context, boolean isTransBg, boolean isCancelable) {
+        mContext = context;
         // Copies the saved comment text before the dialog appears. The hint toast appears only
         // when the copy succeeded.
         final boolean success = UIUtils.isCopyClipboardAvailable(mContext, "" + SPUtils.getComment("comment", ""));
@@ -1155,6 +1159,7 @@ public class DialogThridUtils {
 
     //跳转微信扫码
     public static Dialog showBannerIgWindowDialog(final Context context, boolean isTransBg, boolean isCancelable) {
+        mContext = context;
         // The same comment copy as the feedback dialog, but the toast text here points the user to
         // the QR code.
         final boolean success = UIUtils.isCopyClipboardAvailable(mContext, "" + SPUtils.getComment("comment", ""));

@@ -192,6 +192,15 @@ final class Api {
         purchases.computeIfAbsent(phone, k -> new LinkedHashSet<>()).add(classId);
     }
 
+    /** Copies of the records one store holds ("stats", "shares"), oldest first. */
+    synchronized List<JsonObject> records(String store) {
+        List<JsonObject> copy = new ArrayList<>();
+        for (JsonObject o : store.equals("stats") ? stats : shares) {
+            copy.add(o.deepCopy());
+        }
+        return copy;
+    }
+
     // ---------------------------------------------------------------- routing
 
     /** The JSON answer for an API path, or null when the path is not an API endpoint. */
@@ -240,7 +249,7 @@ final class Api {
             // practice content
             case "writting/get": return ok(list("writings", "Writting", r, new String[]{"app", "app"}));
             case "translate/get": return ok(list("translations", "Writting", r, new String[]{"app", "app"}));
-            case "prefix/get": return ok(page(list("prefixes", "Prefix", r, new String[]{"app", "app"}), r, false));
+            case "prefix/get": return ok(page(list("prefixes", "Prefix", r, new String[]{"app", "app"}), r, true));
             case "prefix/getprefix": return ok(prefixGroup(r));
             case "listening_text/get": return ok(list("listening_texts", "TextListenInfo", r,
                     new String[]{"titletime", "titletime", "number", "number", "type", "type", "app", "app"}));
@@ -269,6 +278,7 @@ final class Api {
             case "app/kaoyan/getqewrongcount.json": return ok(new JsonPrimitive(kyMine(r, kyWrong).size()));
             case "app/kaoyan/getqefav.json": return kyList(r, kyFav);
             case "app/kaoyan/getqewrong.json": return kyList(r, kyWrong);
+            case "app/kaoyan/getchapterquestionbyfavwrongdetails.json": return kyDetails(r);
             // words
             case "dict_en/wordsbook/getbooks": return wordBooks();
             case "app/wordrecite/getlevelwords.json": return levelWords(r);
@@ -911,7 +921,7 @@ final class Api {
                 group.clear();
             }
         }
-        return page(a, r, false);
+        return page(a, r, true);
     }
 
     // ---------------------------------------------------------------- exam bank ("tiku")
@@ -1133,6 +1143,22 @@ final class Api {
         return ok(new JsonPrimitive(kyMine(r, store).size()));
     }
 
+    /** A saved kaoyan question in full, from the loaded bank; count is the user's records of that kind. */
+    private JsonObject kyDetails(Req r) {
+        List<JsonObject> store = r.p("type").equals("wrong") ? kyWrong : kyFav;
+        String appid = r.p("appid");
+        for (JsonObject q : arr("kaoyan_tests")) {
+            if (s(q, "question_id").equals(r.p("question_id")) && (appid.isEmpty() || s(q, "appid").equals(appid))) {
+                JsonObject o = shape(q, "KaoyanTestInfo");
+                o.addProperty("count", kyMine(r, store).size());
+                o.addProperty("is_collection", kyFind(r, kyFav) != null ? 1 : 0);
+                o.addProperty("is_wrong", kyFind(r, kyWrong) != null ? 1 : 0);
+                return ok(o);
+            }
+        }
+        return error(400, "试题不存在", com.google.gson.JsonNull.INSTANCE);
+    }
+
     private JsonObject kyList(Req r, List<JsonObject> store) {
         String cpid = r.p("chapter_parent_id");
         String cid = r.p("chapter_id");
@@ -1224,12 +1250,13 @@ final class Api {
             return answer;
         }
         JsonArray heads = book.getAsJsonArray("words");
-        int maxLevel = Math.max(0, (heads.size() - 1) / 10);
+        // Levels count from 1, as the app's level picker labels them: level n holds words 10(n-1)+1 .. 10n.
+        int maxLevel = Math.max(1, (heads.size() + 9) / 10);
         String key = phone + "|" + s(book, "bookId");
-        int level = Math.max(0, Math.min(maxLevel, num(r.p("level"), wordLevels.getOrDefault(key, 0))));
-        int top = Math.max(level, wordLevels.getOrDefault(key, 0));
+        int level = Math.max(1, Math.min(maxLevel, num(r.p("level"), wordLevels.getOrDefault(key, 1))));
+        int top = Math.max(level, wordLevels.getOrDefault(key, 1));
         wordLevels.put(key, top);
-        for (int i = level * 10; i < Math.min(heads.size(), level * 10 + 10); i++) {
+        for (int i = (level - 1) * 10; i < Math.min(heads.size(), level * 10); i++) {
             String head = heads.get(i).getAsString();
             JsonObject w = word(head);
             if (w == null) {

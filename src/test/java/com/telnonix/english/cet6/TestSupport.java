@@ -13,6 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.squareup.picasso.PicassoProvider;
 import com.telnonix.english.cet6.activity.Login.InitActivity;
 import com.telnonix.english.cet6.manager.ConfigManager;
@@ -20,13 +23,20 @@ import com.telnonix.english.cet6.utils.SPUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the job tests: the server replacement, the program's start, waiting and finding views. */
 public final class TestSupport {
+
+    /** The screens that next() built, to bring one to the front again. */
+    private static final Map<Activity, ActivityController<? extends Activity>> SCREENS = new WeakHashMap<>();
 
     private TestSupport() {
     }
@@ -62,14 +72,49 @@ public final class TestSupport {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing was started from " + from.getClass().getSimpleName(), intent);
         try {
-            Activity started = Robolectric.buildActivity(
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                    .setup().get();
+                    .setup();
+            Activity started = screen.get();
+            SCREENS.put(started, screen);
             shadowOf(Looper.getMainLooper()).idle();
             return started;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Back to a screen that next() built: it is paused and resumed, as when the screen over it closes. */
+    public static void backTo(Activity screen) {
+        SCREENS.get(screen).pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** On the home shell's question-bank tab: picks these subjects (view ids of the picker) and saves. */
+    public static void chooseSubjects(Activity home, int... subjects) {
+        home.findViewById(R.id.ll_subject).performClick();
+        Activity picker = next(home);
+        for (int subject : subjects) {
+            picker.findViewById(subject).performClick();
+        }
+        picker.findViewById(R.id.tv_agree).performClick();
+        assertTrue(picker.isFinishing());
+        backTo(home);
+    }
+
+    /** The fragment of this type on the home shell, looked up through the tab pagers' child fragments. */
+    public static <T extends Fragment> T fragment(Activity home, Class<T> type) {
+        return find(((FragmentActivity) home).getSupportFragmentManager().getFragments(), type);
+    }
+
+    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            T found = type.isInstance(f) ? type.cast(f) : find(f.getChildFragmentManager().getFragments(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Asserts that the activity started the given screen last, and returns that intent. */

@@ -16,7 +16,7 @@ public class WordStudyDataRequest extends BaseJSONRequest {
     public WordStudyDataRequest(String phonenumber, int page_number, int page_size,int level) {
         DataManager.Instance();
         setAbsoluteURI("https://www.wordstudy.example/word/getstudy?app=cet6&page=" +0+ "&per_page="
-        		+page_size+"&phone="+Uri.encode(phonenumber)+"&level="+DataManager.curLevel);
+        		+page_size+"&phone="+Uri.encode(phonenumber)+"&level="+(DataManager.curLevel+1));
     }
     @Override
     public BaseHttpResponse createResponse() {

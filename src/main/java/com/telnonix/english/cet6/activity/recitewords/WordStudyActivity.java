@@ -634,8 +634,7 @@ public class WordStudyActivity extends BasisActivity {
 
     /**
      * The response and any error are ignored, so a failed upload is neither retried nor shown. The
-     * level sent is one above DataManager's curLevel, while GetWordDatailsData sends curLevel
-     * unchanged.
+     * level sent is one above DataManager's curLevel, the level WordStudyDataRequest reads back.
      */
     private void GetNewTypeData() {
         if (index >= DataManager.Instance().listWordInfo.size())

@@ -1100,6 +1100,8 @@ public class KaoYanTLDBHelper {
                             .getColumnIndex("original"));
                     answerSingle.translation = cursor.getString(cursor
                             .getColumnIndex("translation"));
+                    answerSingle.word = cursor.getString(cursor.getColumnIndex("word"));
+                    answerSingle.explanation = cursor.getString(cursor.getColumnIndex("explanation"));
 
                     cursor.moveToNext();
                 }

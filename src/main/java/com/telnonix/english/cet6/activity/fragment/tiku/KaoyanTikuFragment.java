@@ -546,6 +546,7 @@ public class KaoyanTikuFragment extends BaseFragment {
                     firstbanner.start();
                     break;
                 case 1:
+                    myRecoClassList.clear();
                     // The display order of the course groups. Each group collects every class
                     // whose type contains this fragment's type and whose class_type contains the
                     // group name. Groups with no match are left out. Matching is by substring, so
@@ -573,8 +574,8 @@ public class KaoyanTikuFragment extends BaseFragment {
                         }
                     }
 
-                    // myRecoClassList was cleared in getAllClassData just before this message was
-                    // sent, so this rebuilds the list rather than adding to it.
+                    // myRecoClassList was cleared at the top of this case, so this rebuilds the
+                    // list rather than adding to it.
                     testRecoAdapterA.setBanners(myRecoClassList);
                     testRecoAdapterA.notifyDataSetChanged();
                     break;
@@ -718,7 +719,6 @@ public class KaoyanTikuFragment extends BaseFragment {
                     if (Response.getInfo() != null && Response.getInfo().size() > 0) {
                         DataManager.Instance().myAllClassList.clear();
                         DataManager.Instance().myAllClassList.addAll(Response.getInfo());
-                        myRecoClassList.clear();
                         handler.sendEmptyMessage(1);
                     }
                 }

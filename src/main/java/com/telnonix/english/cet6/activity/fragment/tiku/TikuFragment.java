@@ -108,6 +108,7 @@ public class TikuFragment extends BaseFragment {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
+                    myRecoClassList.clear();
                     // The order of this comma-separated list is the order of the groups shown in
                     // the recommended-course list. The split gives 11 categories.
                     String string1 = "公开课,押题班,冲刺班,全程班,飞跃班,VIP班,三科联报,一对一,真题班,单科会员,专项班";
@@ -136,9 +137,8 @@ public class TikuFragment extends BaseFragment {
                             myRecoClassList.add(mrc);
                         }
                     }
-                    // myRecoClassList was cleared in getAllClassData just before message 1 was
-                    // sent, so the groups are rebuilt from scratch here rather than appended
-                    // twice.
+                    // myRecoClassList was cleared at the top of this case, so the groups are
+                    // rebuilt from scratch here rather than appended twice.
                     testRecoAdapterA.setBanners(myRecoClassList);
                     testRecoAdapterA.notifyDataSetChanged();
                     break;
@@ -678,8 +678,6 @@ public class TikuFragment extends BaseFragment {
                             if (Response.getInfo() != null && Response.getInfo().size() > 0) {
                                 DataManager.Instance().myAllClassList.clear();
                                 DataManager.Instance().myAllClassList.addAll(Response.getInfo());
-                                // Cleared before message 1, which refills it from myAllClassList.
-                                myRecoClassList.clear();
                                 handler.sendEmptyMessage(1);
                             }
                         }

@@ -1,0 +1,152 @@
+package com.telnonix.english.cet6.activity.questionbank.kaoyan;
+
+import static com.telnonix.english.cet6.TestSupport.chooseSubjects;
+import static com.telnonix.english.cet6.TestSupport.next;
+import static com.telnonix.english.cet6.TestSupport.openHome;
+import static com.telnonix.english.cet6.TestSupport.signedIn;
+import static com.telnonix.english.cet6.TestSupport.started;
+import static com.telnonix.english.cet6.TestSupport.waitFor;
+import static com.telnonix.english.cet6.TestSupport.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telnonix.english.cet6.R;
+import com.telnonix.english.cet6.TestSupport;
+import com.telnonix.english.cet6.activity.excellentcourse.AdvancedPlayActivity;
+import com.telnonix.english.cet6.activity.questionbank.reading.cet6.FillINBlankDetail;
+import com.telnonix.english.cet6.activity.questionbank.reading.kaoyan.xh.TitleBaseTwo;
+import com.telnonix.english.cet6.activity.questionbank.reading.kaoyan.zhenti.FMExplainActivity;
+import com.telnonix.english.cet6.activity.questionbank.reading.kaoyan.zhenti.KaoyanTitleBase;
+import com.telnonix.english.cet6.activity.questionbank.reading.kaoyan.zhenti.MatchingDetail;
+import com.telnonix.english.cet6.activity.questionbank.translate.TranslateDetailActivity;
+import com.telnonix.english.cet6.activity.questionbank.writting.WrittingDetailActivity;
+import com.telnonix.english.cet6.activity.usercenter.AllAppActivity;
+import com.telnonix.english.cet6.manager.DataManager;
+import com.telnonix.english.cet6.setting.SettingConfig;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** J12: 考研英语一 tab → past papers by year (texts, cloze, matching, translation, writing) and the 150-text units. */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionBankTypeActivityTest {
+    private static final String PHONE = "13800000012";
+
+    @BeforeClass
+    public static void server() {
+        TestSupport.startServer();
+    }
+
+    @Before
+    public void freshServer() {
+        backend.BackendServer.reset();
+    }
+
+    private static Activity kaoyanTab() {
+        Activity home = openHome();
+        signedIn(PHONE);
+        chooseSubjects(home, R.id.tv_english01);
+        withText(home.getWindow().getDecorView(), "考研英语一").performClick();
+        waitFor(() -> home.findViewById(R.id.ll_zhenti) != null);
+        // The tab lists the subject's online banks (exam/gettype for pid -1).
+        ListView banks = home.findViewById(R.id.tiku_list);
+        waitFor(() -> banks.getAdapter().getCount() == 2);
+        return home;
+    }
+
+    /** 历年真题 → the year list → 2018 (the second row: newest first). */
+    private static QuestionBankTypeActivity year2018() {
+        Activity home = kaoyanTab();
+        home.findViewById(R.id.ll_zhenti).performClick();
+        QuestionBankTypeActivity bank = (QuestionBankTypeActivity) next(home);
+        assertEquals(View.VISIBLE, bank.year_type_ll.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ListView years = bank.left_year_type_list;
+        assertEquals(2, years.getAdapter().getCount());
+        years.getAdapter().getView(1, null, years).findViewById(R.id.test_in_relativlayout).performClick();
+        assertEquals("2018年全国硕士研究生招生考试", bank.tv_title.getText().toString());
+        return bank;
+    }
+
+    @Test
+    public void yearOpensTextsClozeMatchingTranslationAndWriting() {
+        QuestionBankTypeActivity bank = year2018();
+        bank.tv_text1.performClick();
+        KaoyanTitleBase text = (KaoyanTitleBase) next(bank);
+        assertEquals("2018A01", text.getIntent().getStringExtra("titleNum"));
+        assertEquals("2018年考研英语英语一 Text 1", ((TextView) text.findViewById(R.id.btn_title)).getText().toString());
+
+        bank.tv_fill.performClick();
+        assertEquals("2018A01", started(bank, FillINBlankDetail.class).getStringExtra("year"));
+        assertEquals(3, DataManager.Instance().rfillAnwserList.size());
+        bank.tv_match.performClick();
+        next(bank);
+
+        waitFor(() -> bank.lv_trans_list.getAdapter().getCount() > 0 && bank.lv_write_list.getAdapter().getCount() > 0);
+        bank.tv_translation.performClick();
+        assertEquals("2018年考研英语一翻译", started(bank, TranslateDetailActivity.class).getStringExtra("compname"));
+        bank.tv_writting1.performClick();
+        assertEquals("201801a", started(bank, WrittingDetailActivity.class).getStringExtra("compnum"));
+    }
+
+    @Test
+    public void nonVipMeetsThePayPageUntilTheVipButtonRefreshesMembership() {
+        QuestionBankTypeActivity bank = year2018();
+        bank.tv_match.performClick();
+        MatchingDetail matching = (MatchingDetail) next(bank);
+        matching.findViewById(R.id.ll_fb_analysis).performClick();
+        assertEquals("购买示例题库全平台VIP会员", started(matching, AllAppActivity.class).getStringExtra("title"));
+
+        bank.tv_text1.performClick();
+        KaoyanTitleBase text = (KaoyanTitleBase) next(bank);
+        View video = text.findViewById(R.id.ad_class_image_4);
+        waitFor(() -> text.mp3.endsWith("/audio/reading/2018A01.mp3"));
+        video.performClick();
+        started(text, AllAppActivity.class);
+
+        backend.BackendServer.grantVip(PHONE);
+        text.findViewById(R.id.btn_title_vip).performClick();
+        waitFor(() -> SettingConfig.Instance(RuntimeEnvironment.getApplication()).isVip() == 1);
+        video.performClick();
+        started(text, AdvancedPlayActivity.class);
+        matching.findViewById(R.id.ll_fb_analysis).performClick();
+        started(matching, FMExplainActivity.class);
+    }
+
+    @Test
+    public void unitsAndReadingGridOpenTheirTexts() {
+        Activity home = kaoyanTab();
+        home.findViewById(R.id.ll_mokao).performClick();
+        QuestionBankTypeActivity bank = (QuestionBankTypeActivity) next(home);
+        assertEquals(View.VISIBLE, bank.lv_listen_list.getVisibility());
+        ListView units = bank.lv_listen_list;
+        View unit = units.getAdapter().getView(0, null, units);
+        unit.findViewById(R.id.ll_title).performClick();
+        assertEquals("Remote work and small towns", ((TextView) unit.findViewById(R.id.tv_one)).getText().toString());
+        unit.findViewById(R.id.ll_one).performClick();
+        TitleBaseTwo two = (TitleBaseTwo) next(bank);
+        assertEquals("泛读部分 Unit1 Text 1", two.getIntent().getStringExtra("title"));
+        assertNotNull(DataManager.Instance().textTwoList.get(0));
+
+        bank.ll_function_read.performClick();
+        GridView grid = bank.gv_read_grid;
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Activity reading = next(bank);
+        assertEquals(com.telnonix.english.cet6.activity.questionbank.reading.kaoyan.mba.KaoyanTitleBase.class, reading.getClass());
+        assertEquals(4, DataManager.Instance().textList.size());
+    }
+}

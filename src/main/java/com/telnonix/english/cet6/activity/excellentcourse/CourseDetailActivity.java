@@ -336,8 +336,11 @@ public class CourseDetailActivity extends BasisActivity {
         tv_buttom_pricename.setText("价格:");
         tv_buttom_price.setText(myClass.price);
         tv_price_danwei.setText("元");
-        tv_buttom_old_price.setText("¥" + myClass.org_price);
-        tv_buttom_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // CourseDetailPlayActivity's binding has no old price.
+        if (tv_buttom_old_price != null) {
+            tv_buttom_old_price.setText("¥" + myClass.org_price);
+            tv_buttom_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        }
         tv_buttom_people.setText("已报" + myClass.sales);
         if (isFree()) {
             jiage_tv.setText("免费");

@@ -27,7 +27,7 @@ public class DeleteQueBankActivity extends BasisActivity implements View.OnClick
 
     private ListView testListView;
     private DeleteDataAdapter adapter;
-    private ArrayList<File> testList;
+    private ArrayList<File> testList = new ArrayList<File>();
     private Button btn_title_left;
     private Button btn_title_right;
     private Button editButton;
@@ -47,7 +47,7 @@ public class DeleteQueBankActivity extends BasisActivity implements View.OnClick
 
 
     /**
-     * If the root is missing or listFiles returns null, testList is left as it was, which is null
+     * If the root is missing or listFiles returns null, testList is left as it was, which is empty
      * on first run.
      */
     public void ini() {
@@ -73,8 +73,7 @@ public class DeleteQueBankActivity extends BasisActivity implements View.OnClick
     }
 
     public void getSetView() {
-        // testList may be null here. The adapter itself is always non-null after this line, so the
-        // check below always passes.
+        // The adapter itself is always non-null after this line, so the check below always passes.
         adapter = new DeleteDataAdapter(this, testList);
         btn_title_left = (Button) findViewById(R.id.btn_title_left);
         btn_title_left.setVisibility(View.VISIBLE);

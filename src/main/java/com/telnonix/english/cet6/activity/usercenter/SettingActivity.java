@@ -676,9 +676,9 @@ public class SettingActivity extends BasisActivity implements View.OnClickListen
 			screenLitImageView.setImageResource(R.drawable.off);
 		}
 		if (ConfigManager.Instance(SettingActivity.this).loadBoolean("keepPlaySingle")) {
-			set_image_play_single.setImageResource(R.drawable.off);
-		} else {
 			set_image_play_single.setImageResource(R.drawable.on);
+		} else {
+			set_image_play_single.setImageResource(R.drawable.off);
 		}
 		questionOnLayout.setOnClickListener(questionOnClickListener);
 		if (ConfigManager.Instance(this).loadBoolean("questioOn")) {
@@ -688,7 +688,7 @@ public class SettingActivity extends BasisActivity implements View.OnClickListen
 		}
 
 		rightModeLayout.setOnClickListener(rightModeClickListener);
-		if (ConfigManager.Instance(this).loadBoolean("questioOn")) {
+		if (ConfigManager.Instance(this).loadBoolean("nightMode")) {
 			rightModeImageView.setImageResource(R.drawable.on);
 		} else {
 			rightModeImageView.setImageResource(R.drawable.off);

@@ -1,5 +1,6 @@
 package com.telnonix.english.cet6.activity.excellentcourse;
 
+import static com.telnonix.english.cet6.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,9 +13,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.telnonix.english.cet6.R;
+import com.telnonix.english.cet6.TestSupport;
+import com.telnonix.english.cet6.activity.fragment.ExcellentCourseFragment;
 import com.telnonix.english.cet6.activity.fragment.ke.KeFragment;
 import com.telnonix.english.cet6.itemvideoplayer.ItemVideoPlayer;
 import com.telnonix.english.cet6.setting.SettingConfig;
@@ -34,8 +40,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
-import java.util.function.BooleanSupplier;
-
 /** J14: course list → detail → a free lesson plays, a paid one asks to buy; a bought course opens. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailActivityTest {
@@ -53,14 +57,6 @@ public class CourseDetailActivityTest {
         backend.BackendServer.stop();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Taps the first course of a section of the course tab's list; returns the detail intent. */
     private static Intent tapCourse(FragmentActivity host, ListView sections, int section) {
         View row = sections.getAdapter().getView(section, null, sections);
@@ -71,7 +67,7 @@ public class CourseDetailActivityTest {
         return next;
     }
 
-    private static CourseDetailActivity openWithLessons(Intent intent) throws InterruptedException {
+    private static CourseDetailActivity openWithLessons(Intent intent) {
         final CourseDetailActivity page = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
         waitFor(() -> page.expand_lv.getExpandableListAdapter().getGroupCount() > 0 && !page.myClass.id.isEmpty());
         return page;
@@ -79,12 +75,23 @@ public class CourseDetailActivityTest {
 
     @Test
     public void freeLessonPlaysAndPaidLessonAsksToBuy() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        KeFragment ke = new KeFragment();
-        ke.type = "cet6";
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ke).commitNow();
+        // The 精品课 tab of the home shell opens on its first category, 四六级.
+        FragmentActivity host = (FragmentActivity) TestSupport.openHome();
+        host.findViewById(R.id.main_navigate_blog).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment tab = null;
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            tab = f instanceof ExcellentCourseFragment ? f : tab;
+        }
+        assertTrue(tab.isVisible());
+        ViewPager pager = (ViewPager) tab.getView().findViewById(R.id.viewPager_home_fragment);
+        assertEquals("四六级", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+        KeFragment ke = (KeFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
         final ListView sections = (ListView) ke.getView().findViewById(R.id.class_list);
         waitFor(() -> sections.getAdapter().getCount() >= 2);
+        while (shadowOf(host).getNextStartedActivity() != null) {
+            // the start-up's own screens (a new user's login)
+        }
 
         // Section 0 is 公开课 (free course 102), section 1 全程班 (course 101, 199 yuan).
         CourseDetailActivity free = openWithLessons(tapCourse(host, sections, 0));

@@ -12,8 +12,13 @@ import android.text.style.ClickableSpan;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.telnonix.english.cet6.R;
+import com.telnonix.english.cet6.TestSupport;
 import com.telnonix.english.cet6.activity.Login.InitActivity;
+
+import com.youth.banner.Banner;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -27,7 +32,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 
-/** J21: the privacy link of the first-run dialog opens the in-app web page on the server's page. */
+/** J21: the privacy link of the first-run dialog and a home banner open the in-app web page on the server's page. */
 @RunWith(RobolectricTestRunner.class)
 public class AllAppActivityTest {
     private static String base;
@@ -61,5 +66,26 @@ public class AllAppActivityTest {
 
         page.findViewById(R.id.btn_title_left).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void homeBannerOpensItsPageInApp() throws Exception {
+        Activity home = TestSupport.openHome();
+        // The question-bank home's banner: ad/get's banners for cet6, the second one a web page.
+        ViewPager pages = (ViewPager) ((Banner) home.findViewById(R.id.firstbanner)).getChildAt(0);
+        TestSupport.waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // the start-up's own screens (a new user's login)
+        }
+        pages.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        pages.getChildAt(1).performClick();
+
+        Intent next = TestSupport.started(home, AllAppActivity.class);
+        assertEquals("六级冲刺活动", next.getStringExtra("title"));
+        Activity page = Robolectric.buildActivity(AllAppActivity.class, next).setup().get();
+        String loaded = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals(base + "/activity/tp/index?test=test&site=exam-app", loaded);
+        assertEquals(200, ((HttpURLConnection) new URL(loaded).openConnection()).getResponseCode());
     }
 }

@@ -1,19 +1,18 @@
 package com.telnonix.english.cet6.activity.questionbank.mathematics;
 
+import static com.telnonix.english.cet6.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.squareup.picasso.PicassoProvider;
 import com.telnonix.english.cet6.R;
-import com.telnonix.english.cet6.activity.Login.InitActivity;
+import com.telnonix.english.cet6.TestSupport;
 import com.telnonix.english.cet6.adapter.usercenter.MyFavQuesAdapter;
 import com.telnonix.english.cet6.adapter.usercenter.MyWrongQuesAdapter;
 import com.telnonix.english.cet6.entity.KaoyanTestInfo;
@@ -31,9 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 /** J16: a row of the maths favourites / wrong-question list opens the saved question, loaded by its id. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,23 +51,10 @@ public class KaoyanFavWrongBaseTest {
         backend.BackendServer.stop();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void listRowOpensTheSavedQuestion() throws Exception {
-        // A device creates the manifest's providers with the process; Robolectric only on first use.
-        Robolectric.setupContentProvider(PicassoProvider.class);
         // The start opens the databases the question screen writes to.
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Robolectric.buildActivity(InitActivity.class, launch).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestSupport.launch();
         SPUtils.setPhone("phone", PHONE);
         ConfigManager.Instance(RuntimeEnvironment.getApplication()).putString("phone", PHONE);
         DataManager dm = DataManager.Instance();

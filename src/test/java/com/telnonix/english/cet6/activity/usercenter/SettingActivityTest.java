@@ -1,0 +1,75 @@
+package com.telnonix.english.cet6.activity.usercenter;
+
+import static com.telnonix.english.cet6.TestSupport.signedIn;
+import static com.telnonix.english.cet6.TestSupport.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.telnonix.english.cet6.R;
+import com.telnonix.english.cet6.manager.AccountManager;
+import com.telnonix.english.cet6.setting.SettingConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+/** J16 settings: each switch stores its setting and its icon shows what is stored; account rows. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    private static int icon(Activity page, int id) {
+        return shadowOf(((ImageView) page.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void switchesStoreTheirSettingAndShowItAgain() {
+        Activity page = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingConfig config = SettingConfig.Instance(page);
+        // tapped view, icon, stored setting
+        Object[][] switches = {
+                {R.id.set_image_play_single, R.id.set_image_play_single, (BooleanSupplier) config::isPlaySingle},
+                {R.id.set_question_on, R.id.set_image_question_on, (BooleanSupplier) config::isQuestionOn},
+                {R.id.set_right_mode, R.id.set_image_right_mode, (BooleanSupplier) config::isRightMode},
+                {R.id.set_vedio_mode, R.id.set_image_vedio_mode, (BooleanSupplier) config::isVedioMode},
+                {R.id.set_boundary, R.id.set_image_boundary, (BooleanSupplier) config::isBackgroundPlay},
+                {R.id.set_auto_syncho, R.id.set_image_auto_syncho, (BooleanSupplier) config::isSyncho},
+                {R.id.set_screen_lit, R.id.set_image_screen_lit, (BooleanSupplier) config::isScreenLit},
+                {R.id.set_auto_next_title, R.id.set_auto_next_title, (BooleanSupplier) config::isAutoNextTitle},
+        };
+        for (Object[] s : switches) {
+            BooleanSupplier stored = (BooleanSupplier) s[2];
+            for (int i = 0; i < 2; i++) {
+                boolean before = stored.getAsBoolean();
+                page.findViewById((Integer) s[0]).performClick();
+                assertEquals(!before, stored.getAsBoolean());
+                assertEquals(before ? R.drawable.off : R.drawable.on, icon(page, (Integer) s[1]));
+                Activity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+                assertEquals(before ? R.drawable.off : R.drawable.on, icon(again, (Integer) s[1]));
+            }
+        }
+    }
+
+    @Test
+    public void accountRows() {
+        Activity page = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        page.findViewById(R.id.set_delete_data).performClick();
+        started(page, DeleteQueBankActivity.class);
+        signedIn("13800000162");
+        page = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        page.findViewById(R.id.ll_logout).performClick();
+        started(page, LogoutWebActivity.class);
+        Button logout = (Button) page.findViewById(R.id.btn_logout);
+        assertEquals("退出当前登录", logout.getText().toString());
+        logout.performClick();
+        assertFalse(AccountManager.Instace(page).checkUserLogin());
+        assertEquals("重新登录", logout.getText().toString());
+    }
+}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -14,16 +15,15 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.telnonix.english.cet6.activity.questionbank.cet6.QuestionBankTypeActivity;
+import com.telnonix.english.cet6.R;
+import com.telnonix.english.cet6.TestSupport;
 import com.telnonix.english.cet6.activity.questionbank.listening.cet6.ListeningQuestionDetail;
 import com.telnonix.english.cet6.manager.ConfigManager;
 import com.telnonix.english.cet6.manager.DataManager;
 import com.telnonix.english.cet6.providers.downloads.DownloadService;
-import com.telnonix.english.cet6.sqlite.DBManager;
-import com.telnonix.english.cet6.sqlite.cet6.TLDBCet6Manager;
-import com.telnonix.english.cet6.sqlite.cet6.TLDBRCet6Manager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -38,13 +38,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.time.Duration;
 
-/** J7 / J18: a listening paper's audio package is downloaded, unpacked where the paper reads it, and the list refreshed. */
+/** J7 / J18: a listening paper's download button fetches its audio package, unpacked where the paper reads it; the list is refreshed. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
 
     @BeforeClass
     public static void server() {
-        System.setProperty("cet6.backend", "http://127.0.0.1:" + backend.BackendServer.start(0));
+        TestSupport.startServer();
     }
 
     @AfterClass
@@ -52,20 +52,23 @@ public class DownloadManagerTest {
         backend.BackendServer.stop();
     }
 
+    /** The paper list's first row (the list is laid out first). */
+    private static View firstRow(Activity papers) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((ListView) papers.findViewById(R.id.lv_listen_list)).getChildAt(0);
+    }
+
     @Test
     public void offlineDownloadUnpacksThePackageAndThePaperOpens() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
-        for (DBManager m : new DBManager[] { new TLDBCet6Manager(app), new TLDBRCet6Manager(app) }) {
-            m.openDatabase();
-            m.closeDatabase();
-        }
-        QuestionBankTypeActivity screen = Robolectric.buildActivity(QuestionBankTypeActivity.class,
-                new Intent(app, QuestionBankTypeActivity.class).putExtra("type", "listen")).setup().get();
-        idle(1);
+        Activity home = TestSupport.openHome();
+        TestSupport.signedIn("13800000018");
+        home.findViewById(R.id.ll_listen).performClick();
+        Activity papers = TestSupport.next(home);
         assertEquals("2016年12月第1套", DataManager.Instance().listYear.get(0).year);
 
-        screen.initOffLine(0);
+        firstRow(papers).findViewById(R.id.ll_download).performClick();
         assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "离线下载"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog instanceof AlertDialog && dialog.isShowing()) { // not on wifi: "continue?"
@@ -84,9 +87,9 @@ public class DownloadManagerTest {
         assertFalse(new File(DataManager.pathRoot + "/2016121.zip").exists());
         assertFalse(DataManager.Instance().listYear.get(0).isDownloading);
 
-        screen.initOffLine(0);
-        screen.toQunOrClass("A", 0);
-        Intent open = shadowOf(screen).getNextStartedActivity();
+        firstRow(papers).findViewById(R.id.ll_download).performClick(); // downloaded: its sections show at once
+        firstRow(papers).findViewById(R.id.tv_text12).performClick();
+        Intent open = shadowOf(papers).getNextStartedActivity();
         assertEquals(ListeningQuestionDetail.class.getName(), open.getComponent().getClassName());
         assertEquals("2016121", open.getStringExtra("year"));
     }

@@ -1496,5 +1496,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
     }
 
     public void DownloadBank(int index) {
+        downlaodIndex = index;
+        Request();
     }
 }

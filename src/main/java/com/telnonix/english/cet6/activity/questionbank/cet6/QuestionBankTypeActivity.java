@@ -1507,5 +1507,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
 
 
     public void DownloadBank(int pos) {
+        downlaodIndex = pos;
+        Request();
     }
 }

@@ -256,7 +256,7 @@ public class TranslateAnswerActivity extends BasisActivity {
 				intent.putExtra("date_recorded", DataManager.Instance().writting.date_recorded);
 				intent.putExtra("app", DataManager.Instance().writting.app);
 				intent.putExtra("order", DataManager.Instance().writting.order);
-				intent.putExtra("my_DataManager.Instance().writting", DataManager.Instance().writting.my_writting);
+				intent.putExtra("my_writting", DataManager.Instance().writting.my_writting);
 				TranslateAnswerActivity.this.startActivity(intent);
 			}
 		});

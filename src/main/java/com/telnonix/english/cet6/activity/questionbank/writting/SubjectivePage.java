@@ -21,7 +21,8 @@ import com.telnonix.english.cet6.manager.DataManager;
  * Answer panel for subjective questions: an input box and a submit button. UpdateQuestion shows
  * the sub-questions above the inputs; a second input appears only when there is a second
  * question. Submit keeps the answer in DataManager and opens the answer page: for this panel the
- * text goes to writting.mytext and mQuestionType picks the page, "writting" for the essay answer
+ * text goes to writting.mytext (read by the answer pages) and writting.my_writting (read by the
+ * explanation pages), and mQuestionType picks the page, "writting" for the essay answer
  * and "translate" for the translation answer. The other subject panels extend this one and change
  * only submit. A focus change of the inputs is reported to the OnFocusChangeListener set on the
  * panel, with the panel as the view.
@@ -124,6 +125,7 @@ public class SubjectivePage extends LinearLayout {
 
 	protected void submit(String answer) {
 		DataManager.Instance().writting.mytext = answer;
+		DataManager.Instance().writting.my_writting = answer;
 		if ("writting".equals(mQuestionType)) {
 			openAnswerPage(WrittingAnswerActivity.class);
 		} else if ("translate".equals(mQuestionType)) {

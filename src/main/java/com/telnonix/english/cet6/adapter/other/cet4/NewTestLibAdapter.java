@@ -407,7 +407,7 @@ public class NewTestLibAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (mContext instanceof QuestionBankTypeActivity) {
-                    ((QuestionBankTypeActivity) mContext).initHelperData(index, curTitleInfo);
+                    ((QuestionBankTypeActivity) mContext).DownloadBank(index);
                 }
             }
         });

@@ -469,7 +469,7 @@ public class NewTestLibAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View arg0) {
 					if(mContext instanceof QuestionBankTypeActivity){
-						((QuestionBankTypeActivity)mContext).initHelperData(pos, curTitleInfo);
+						((QuestionBankTypeActivity)mContext).DownloadBank(pos);
 					}
 				}
 			});

@@ -1,60 +1,107 @@
 package com.telnonix.english.cet6.activity.questionbank.writting;
 
+import static com.telnonix.english.cet6.TestSupport.chooseSubjects;
+import static com.telnonix.english.cet6.TestSupport.fragment;
+import static com.telnonix.english.cet6.TestSupport.next;
+import static com.telnonix.english.cet6.TestSupport.openHome;
+import static com.telnonix.english.cet6.TestSupport.started;
+import static com.telnonix.english.cet6.TestSupport.waitFor;
+import static com.telnonix.english.cet6.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.telnonix.english.cet6.R;
-import com.telnonix.english.cet6.entity.Writting;
-import com.telnonix.english.cet6.manager.DataManager;
+import com.telnonix.english.cet6.TestSupport;
+import com.telnonix.english.cet6.activity.fragment.cet4.QuestionBankFragment;
+import com.telnonix.english.cet6.activity.usercenter.AllAppActivity;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9: on the essay screen, start, type an answer and submit: the answer page opens with the text kept as mytext. */
+/** J9: 写作 → an essay: start, write, submit → my answer with the model essay → the explanation → do it again; CET-4 too. */
 @RunWith(RobolectricTestRunner.class)
 public class SubjectivePageTest {
 
-    private static <T extends View> T find(View view, Class<T> type, String text) {
-        if (type.isInstance(view) && (text == null || text.contentEquals(((Button) view).getText()))) {
-            return type.cast(view);
+    @BeforeClass
+    public static void server() {
+        TestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        backend.BackendServer.stop();
+    }
+
+    private static EditText input(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = input(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
             }
         }
         return null;
     }
 
-    @Test
-    public void submitOpensAnswerPageWithMyText() {
-        Writting writting = new Writting();
-        writting.compnum = "2018061";
-        writting.compname = "2018年6月六级作文";
-        writting.question = "Write an essay on reading.";
-        writting.senindex = "1";
-        DataManager.Instance().writting = writting;
-        WrittingDetailActivity screen = Robolectric.buildActivity(WrittingDetailActivity.class).setup().get();
-        SubjectivePage page = screen.findViewById(R.id.subjective_page);
-        assertEquals(View.GONE, page.getVisibility());
-        screen.findViewById(R.id.btn_start_to_do).performClick();
-        assertEquals(View.VISIBLE, page.getVisibility());
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
 
-        find(page, EditText.class, null).setText("Reading widens the mind.");
-        find(page, Button.class, "提交").performClick();
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(WrittingAnswerActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("Reading widens the mind.", DataManager.Instance().writting.mytext);
+    @Test
+    public void essayIsAnsweredThenComparedWithTheModelAndExplained() {
+        Activity home = openHome();
+        home.findViewById(R.id.ll_writting).performClick();
+        Activity essays = next(home);
+        ListView rows = essays.findViewById(R.id.lv_write_list);
+        waitFor(() -> rows.getAdapter().getCount() == 3 && rows.getChildCount() == 3);
+        rows.getChildAt(2).findViewById(R.id.ll_sub_title).performClick(); // an essay kept as a web page
+        assertTrue(started(essays, AllAppActivity.class).getStringExtra("url").endsWith("/site/writing/3"));
+
+        rows.getChildAt(0).findViewById(R.id.ll_sub_title).performClick();
+        WrittingDetailActivity essay = (WrittingDetailActivity) next(essays);
+        assertEquals("Directions: Write an essay on the importance of lifelong learning. You should write at least 150 words.",
+                text(essay, R.id.tp_title));
+        SubjectivePage page = essay.findViewById(R.id.subjective_page);
+        assertEquals(View.GONE, page.getVisibility());
+        essay.findViewById(R.id.btn_start_to_do).performClick();
+        assertEquals(View.VISIBLE, page.getVisibility());
+        input(page).setText("Learning never ends.");
+        withText(page, "提交").performClick();
+
+        Activity answer = next(essay);
+        assertEquals("      Learning never ends.", text(answer, R.id.tp_mytext));
+        assertTrue(text(answer, R.id.tp_text).contains("Nowadays, more and more people realize the importance of lifelong learning."));
+        assertTrue(text(answer, R.id.tp_explan).contains("本文结构清晰"));
+        answer.findViewById(R.id.ll_w_explain).performClick();
+        Activity explanation = next(answer);
+        assertEquals("Learning never ends.", text(explanation, R.id.tv_my_writting));
+        explanation.findViewById(R.id.btn_w_restart).performClick();
+        assertNotNull(started(explanation, WrittingDetailActivity.class));
+    }
+
+    @Test
+    public void cet4TabListsTheCet4Essays() {
+        Activity home = openHome();
+        chooseSubjects(home, R.id.tv_cet4);
+        withText(home.getWindow().getDecorView(), "英语四级").performClick();
+        fragment(home, QuestionBankFragment.class).getView().findViewById(R.id.ll_writting).performClick();
+        Activity essays = next(home);
+        ListView rows = essays.findViewById(R.id.lv_write_list);
+        waitFor(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.ll_sub_title).performClick();
+        assertEquals("2016年12月四级写作", text(next(essays), R.id.btn_title));
     }
 }

@@ -1,0 +1,94 @@
+package com.telnonix.english.cet6.activity.questionbank.translate;
+
+import static com.telnonix.english.cet6.TestSupport.chooseSubjects;
+import static com.telnonix.english.cet6.TestSupport.fragment;
+import static com.telnonix.english.cet6.TestSupport.next;
+import static com.telnonix.english.cet6.TestSupport.openHome;
+import static com.telnonix.english.cet6.TestSupport.started;
+import static com.telnonix.english.cet6.TestSupport.waitFor;
+import static com.telnonix.english.cet6.TestSupport.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telnonix.english.cet6.R;
+import com.telnonix.english.cet6.TestSupport;
+import com.telnonix.english.cet6.activity.fragment.cet4.QuestionBankFragment;
+import com.telnonix.english.cet6.activity.questionbank.writting.SubjectivePage;
+import com.telnonix.english.cet6.activity.questionbank.writting.WrittingDetailActivity;
+import com.telnonix.english.cet6.activity.usercenter.AllAppActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J10: 翻译 → a passage: start, translate, submit → my answer with the model → the explanation; CET-4 too. */
+@RunWith(RobolectricTestRunner.class)
+public class TranslateDetailActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        TestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        backend.BackendServer.stop();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The translation list that this home entry opens, once its rows are on screen. */
+    private static ListView openList(Activity home, View entry, int rowCount) {
+        entry.performClick();
+        ListView rows = next(home).findViewById(R.id.lv_trans_list);
+        waitFor(() -> rows.getChildCount() == rowCount);
+        return rows;
+    }
+
+    @Test
+    public void passageIsTranslatedThenComparedWithTheModelAndExplained() {
+        Activity home = openHome();
+        ListView rows = openList(home, home.findViewById(R.id.ll_translate), 3);
+        Activity list = (Activity) rows.getContext();
+        rows.getChildAt(2).findViewById(R.id.ll_sub_title).performClick(); // kept as a web page
+        assertTrue(started(list, AllAppActivity.class).getStringExtra("url").endsWith("/site/translate/13"));
+
+        rows.getChildAt(0).findViewById(R.id.ll_sub_title).performClick();
+        TranslateDetailActivity passage = (TranslateDetailActivity) next(list);
+        assertTrue(text(passage, R.id.tp_title).endsWith("1、请将下面这段话翻译成英文：中国茶文化历史悠久。"));
+        SubjectivePage page = passage.findViewById(R.id.subjective_page);
+        passage.findViewById(R.id.btn_start_to_do_yuedu).performClick();
+        assertEquals(View.VISIBLE, page.getVisibility());
+        ((EditText) page.getChildAt(1)).setText("Tea culture in China is old.");
+        withText(page, "提交").performClick();
+
+        Activity answer = next(passage);
+        assertEquals("      Tea culture in China is old.", text(answer, R.id.tp_mytext));
+        assertTrue(text(answer, R.id.tp_text).contains("China's tea culture has a long history."));
+        answer.findViewById(R.id.ll_w_explain).performClick();
+        Activity explanation = next(answer);
+        assertEquals("Tea culture in China is old.", text(explanation, R.id.tv_my_writting));
+        explanation.findViewById(R.id.btn_w_restart).performClick();
+        assertEquals("2016121", started(explanation, WrittingDetailActivity.class).getStringExtra("compnum"));
+    }
+
+    @Test
+    public void cet4TabListsTheCet4Passages() {
+        Activity home = openHome();
+        chooseSubjects(home, R.id.tv_cet4);
+        withText(home.getWindow().getDecorView(), "英语四级").performClick();
+        ListView rows = openList(home, fragment(home, QuestionBankFragment.class).getView().findViewById(R.id.ll_translate), 1);
+        rows.getChildAt(0).findViewById(R.id.ll_sub_title).performClick();
+        assertEquals("2016年12月四级翻译", text(next((Activity) rows.getContext()), R.id.btn_title));
+    }
+}

@@ -79,7 +79,7 @@ public class DownloadManagerTest {
         }
         Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
 
-        File paper = new File(DataManager.pathRoot + "/2016121/第1-4题.mp3");
+        File paper = new File(DataManager.pathRoot + "/2016121/1-4.mp3");
         for (int i = 0; i < 100 && (!paper.exists() || DataManager.Instance().listYear.get(0).isDownloading); i++) {
             idle(0);
         }

@@ -43,8 +43,8 @@ public class DBManagerTest {
         ArrayList<AnswerAB> answers = helper.getSectionAByYear("2016121", helper.TABLE_TEST_ANSWERA4);
         assertEquals(8, answers.size());
         assertEquals(1, answers.get(0).Number);
-        assertEquals("第1-4题.mp3", answers.get(0).Sound);
-        assertEquals("[第1-4题.mp3, 第5-8题.mp3]",
+        assertEquals("1-4.mp3", answers.get(0).Sound);
+        assertEquals("[1-4.mp3, 5-8.mp3]",
                 helper.getTitleByYear("2016121", helper.TABLE_TEST_TEXTA4).toString());
     }
 

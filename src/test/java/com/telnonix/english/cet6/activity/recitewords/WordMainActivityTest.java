@@ -64,9 +64,10 @@ public class WordMainActivityTest {
         shelf.findViewById(R.id.title_item_ll).performClick();
         ListView books = shelves.getAdapter().getView(0, shelf, shelves).findViewById(R.id.mylistview_item);
         assertEquals(View.VISIBLE, books.getVisibility());
+        List<Word> before = DataManager.Instance().listWordInfo;
         books.getAdapter().getView(0, null, books).findViewById(R.id.title_item_ll).performClick();
         WordMainActivity main = (WordMainActivity) next(home);
-        waitFor(() -> DataManager.Instance().listWordInfo.size() == 10);
+        waitFor(() -> DataManager.Instance().listWordInfo != before && DataManager.Instance().listWordInfo.size() == 10);
         return main;
     }
 

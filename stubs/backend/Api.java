@@ -1,3 +1,4 @@
+// Stand-in: the endpoints and stored state of the server replacement for the app's backend (see BackendServer).
 package backend;
 
 import com.google.gson.JsonArray;

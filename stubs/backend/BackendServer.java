@@ -1,3 +1,4 @@
+// Stand-in for the app's backend servers, which cannot be had here (see the class comment below).
 package backend;
 
 import com.google.gson.Gson;
@@ -47,8 +48,8 @@ import java.util.concurrent.Executors;
  * <p>VIP and purchases are never granted by any request: only a test's own call to
  * {@link #grantVip} or {@link #grantPurchase} sets them.
  *
- * <p>Alone: {@code java -cp target/classes:$(cat cp.txt) backend.BackendServer 8080}
- * (run from the project directory so stubs/backend/seed.json is found).
+ * <p>Alone: see the README ({@code java -cp target/classes:<dependencies> backend.BackendServer 8080},
+ * run from the project directory so stubs/backend/seed.json is found).
  */
 public final class BackendServer {
 

@@ -1,3 +1,4 @@
+// Stand-in: files the server replacement builds for the app (see BackendServer).
 package backend;
 
 import java.io.ByteArrayOutputStream;

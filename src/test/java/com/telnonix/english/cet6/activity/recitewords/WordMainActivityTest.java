@@ -25,11 +25,15 @@ import com.telnonix.english.cet6.activity.Login.LoginActivity;
 import com.telnonix.english.cet6.entity.Word;
 import com.telnonix.english.cet6.manager.DataManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 import java.time.Duration;
 import java.util.List;
@@ -48,6 +52,14 @@ public class WordMainActivityTest {
     @Before
     public void freshServer() {
         backend.BackendServer.reset();
+        // The book page asks for its words twice (onCreate and onResume); answered in order, a late
+        // reply can't overwrite a later level's words.
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+    }
+
+    @After
+    public void threads() {
+        RxJavaHooks.reset();
     }
 
     private static void pass(Duration time) {

@@ -128,5 +128,10 @@ public class TikuDetailBaseTest {
         assertEquals(View.GONE, page.ll_answer_option_3_reduc.getVisibility());
         page.title_question_content_option_expain.performClick();
         assertEquals(View.VISIBLE, page.ll_answer_option_3_reduc.getVisibility());
+
+        // The server keeps each outcome: the buy step, the cancelled and the completed share.
+        waitFor(() -> backend.BackendServer.records("shares").size() == 3);
+        assertEquals("0", backend.BackendServer.records("shares").get(1).get("is_success").getAsString());
+        assertEquals("1", backend.BackendServer.records("shares").get(2).get("is_success").getAsString());
     }
 }

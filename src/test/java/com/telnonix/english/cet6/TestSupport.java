@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.squareup.picasso.PicassoProvider;
 import com.telnonix.english.cet6.activity.Login.InitActivity;
 import com.telnonix.english.cet6.manager.ConfigManager;
+import com.telnonix.english.cet6.manager.DataManager;
 import com.telnonix.english.cet6.utils.SPUtils;
 
 import org.robolectric.Robolectric;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -48,6 +50,15 @@ public final class TestSupport {
 
     /** Launches the manifest's launcher as the device would and lets its start-up chain run. */
     public static InitActivity launch() {
+        // A device starts each run in a new process; here the classes stay loaded between tests,
+        // so the previous test's in-memory app state is dropped first.
+        try {
+            Field instance = DataManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         // A device creates the manifest's providers with the process; Robolectric only on first use.
         Robolectric.setupContentProvider(PicassoProvider.class);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()

@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  * numbers as 0 and missing flags as false, so callers can compare the results without null checks.
  */
 public final class ConfigManager {
-    public static final String PREFS_NAME = "config";
+    private static final String PREFS_NAME = "config";
     private static ConfigManager instance;
     private final Context appContext;
     private final SharedPreferences preferences;

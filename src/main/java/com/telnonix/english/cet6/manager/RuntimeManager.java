@@ -10,19 +10,13 @@ import android.util.DisplayMetrics;
  */
 public final class RuntimeManager {
     public static Context context;
-    private static Application application;
-    private static DisplayMetrics displayMetrics;
+    public static DisplayMetrics displayMetrics;
 
     private RuntimeManager() {
     }
 
     public static void setApplication(Application app) {
-        application = app;
         context = app.getApplicationContext();
-    }
-
-    public static Application getApplication() {
-        return application;
     }
 
     public static Context getContext() {
@@ -32,9 +26,5 @@ public final class RuntimeManager {
     public static void setDisplayMetrics(Activity activity) {
         displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-    }
-
-    public static DisplayMetrics getDisplayMetrics() {
-        return displayMetrics;
     }
 }

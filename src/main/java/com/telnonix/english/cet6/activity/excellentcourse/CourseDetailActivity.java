@@ -34,6 +34,7 @@ import com.telnonix.english.cet6.base.BasisActivity;
 import com.telnonix.english.cet6.bean.BannerClassDataResponse;
 import com.telnonix.english.cet6.course_video.reading.CetLevelDetailInfoResponse;
 import com.telnonix.english.cet6.course_video.reading.CetLevelDetailResponse;
+import com.telnonix.english.cet6.course_video.reading.CetLevelInfoResponse;
 import com.telnonix.english.cet6.entity.Banner;
 import com.telnonix.english.cet6.entity.MyClass;
 import com.telnonix.english.cet6.manager.AccountManager;
@@ -238,6 +239,7 @@ public class CourseDetailActivity extends BasisActivity {
             @Override
             public void onClick(View v) {
                 try {
+                    DialogThridUtils.mBookInfoResponse = new CetLevelInfoResponse(classid, myClass.title, myClass.imgurl, myClass.share_subtitle);
                     DialogThridUtils.showCourseShareWindowDialog(CourseDetailActivity.this, true, true);
                 } catch (ParseException e) {
                     e.printStackTrace();

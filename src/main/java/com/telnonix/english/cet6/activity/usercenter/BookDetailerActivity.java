@@ -129,7 +129,7 @@ public class BookDetailerActivity extends BasisActivity implements AdapterView.O
         	}
         	else
         	{
-        		String url = ConfigManager.Instance(BookDetailerActivity.this).loadString("bookurl");
+        		String url = ConfigManager.Instance(BookDetailerActivity.this).loadString("booksurl");
 	        	if(!url.contains("http://")){
 		    		//默认测试环境地址
 		    		url = "https://shop.example/site/info_mgt/paybook?test=test";

@@ -11,6 +11,13 @@ public class CetLevelInfoResponse implements Serializable {
     private String imgurl = "";
     private String share_subtitle = "";
 
+    public CetLevelInfoResponse(String id, String title, String imgurl, String share_subtitle) {
+        this.id = id;
+        this.title = title;
+        this.imgurl = imgurl;
+        this.share_subtitle = share_subtitle;
+    }
+
     public String getId() {
         return id;
     }

@@ -2,6 +2,7 @@ package com.telnonix.english.cet6.activity.excellentcourse;
 
 import static com.telnonix.english.cet6.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,8 @@ import com.telnonix.english.cet6.setting.SettingConfig;
 import com.telnonix.english.cet6.utils.SPUtils;
 import com.telnonix.english.cet6.widget.SweetAlertDialog.SweetAlertDialog;
 
+import cn.sharesdk.framework.Platform;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -137,5 +141,18 @@ public class CourseDetailActivityTest {
         SettingConfig.Instance(page).setVip(1);
         page.expand_lv.performItemClick(null, 1, 0);
         assertEquals(base + "/media/lesson1031.mp4", shadowOf(page).getNextStartedActivity().getStringExtra("videoInfo"));
+    }
+
+    @Test
+    public void courseIsSharedFromItsPage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class).putExtra("id", "101");
+        CourseDetailActivity page = openWithLessons(intent);
+        TestSupport.tap(page.findViewById(R.id.tv_buttom_share));
+        Dialog share = ShadowDialog.getLatestDialog();
+        Platform.setNextShareOutcome(Platform.TEST_SHARE_COMPLETE);
+        share.findViewById(R.id.ll_wechat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(share.isShowing());
     }
 }

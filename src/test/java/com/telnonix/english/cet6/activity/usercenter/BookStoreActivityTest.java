@@ -1,11 +1,11 @@
 package com.telnonix.english.cet6.activity.usercenter;
 
+import static com.telnonix.english.cet6.TestSupport.openHome;
 import static com.telnonix.english.cet6.TestSupport.signedIn;
 import static com.telnonix.english.cet6.TestSupport.started;
 import static com.telnonix.english.cet6.TestSupport.startServer;
 import static com.telnonix.english.cet6.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telnonix.english.cet6.R;
+import com.telnonix.english.cet6.manager.ConfigManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,9 @@ public class BookStoreActivityTest {
     public void bookPageBuyOpensThePurchasePage() {
         startServer();
         signedIn("13800000165");
+        // The home shell's start-up stores the server's book purchase address.
+        Activity home = openHome();
+        waitFor(() -> !ConfigManager.Instance(home).loadString("booksurl").isEmpty());
         Activity store = Robolectric.buildActivity(BookStoreActivity.class).setup().get();
         ListView books = (ListView) store.findViewById(R.id.fav_word_list);
         waitFor(() -> books.getAdapter().getCount() == 3);
@@ -43,6 +47,7 @@ public class BookStoreActivityTest {
         assertEquals("购买", buy.getText().toString());
         buy.performClick();
         Intent pay = started(page, AllAppActivity.class);
-        assertTrue(pay.getStringExtra("url").endsWith("paybook?test=test&bookid=201"));
+        assertEquals(System.getProperty("cet6.backend") + "/site/info_mgt/paybook?test=test&bookid=201",
+                pay.getStringExtra("url"));
     }
 }

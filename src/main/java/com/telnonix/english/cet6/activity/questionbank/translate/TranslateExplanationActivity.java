@@ -13,7 +13,6 @@ import android.widget.Toast;
 
 import com.telnonix.english.cet6.R;
 import com.telnonix.english.cet6.activity.excellentcourse.CourseDetailActivity;
-import com.telnonix.english.cet6.activity.questionbank.writting.WrittingDetailActivity;
 import com.telnonix.english.cet6.activity.usercenter.AllAppActivity;
 import com.telnonix.english.cet6.base.BasisActivity;
 import com.telnonix.english.cet6.entity.UserCountInfo;
@@ -196,7 +195,7 @@ public class TranslateExplanationActivity extends BasisActivity{
                 // Every extra except my_writting is passed on, so the answer screen opens without
                 // the earlier answer.
                 Intent intent = new Intent();
-                intent.setClass(TranslateExplanationActivity.this, WrittingDetailActivity.class);
+                intent.setClass(TranslateExplanationActivity.this, TranslateDetailActivity.class);
                 intent.putExtra("id",writting.id);
                 intent.putExtra("compnum",writting.compnum);
                 intent.putExtra("senindex",writting.senindex);

@@ -20,7 +20,6 @@ import com.telnonix.english.cet6.R;
 import com.telnonix.english.cet6.TestSupport;
 import com.telnonix.english.cet6.activity.fragment.cet4.QuestionBankFragment;
 import com.telnonix.english.cet6.activity.questionbank.writting.SubjectivePage;
-import com.telnonix.english.cet6.activity.questionbank.writting.WrittingDetailActivity;
 import com.telnonix.english.cet6.activity.usercenter.AllAppActivity;
 
 import org.junit.AfterClass;
@@ -79,7 +78,12 @@ public class TranslateDetailActivityTest {
         Activity explanation = next(answer);
         assertEquals("Tea culture in China is old.", text(explanation, R.id.tv_my_writting));
         explanation.findViewById(R.id.btn_w_restart).performClick();
-        assertEquals("2016121", started(explanation, WrittingDetailActivity.class).getStringExtra("compnum"));
+        TranslateDetailActivity redo = (TranslateDetailActivity) next(explanation);
+        assertEquals(text(passage, R.id.tp_title), text(redo, R.id.tp_title));
+        redo.findViewById(R.id.btn_start_to_do_yuedu).performClick();
+        ((EditText) ((SubjectivePage) redo.findViewById(R.id.subjective_page)).getChildAt(1)).setText("China's tea culture is old.");
+        withText(redo.findViewById(R.id.subjective_page), "提交").performClick();
+        assertEquals("      China's tea culture is old.", text(next(redo), R.id.tp_mytext));
     }
 
     @Test

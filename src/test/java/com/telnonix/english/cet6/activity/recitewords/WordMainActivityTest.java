@@ -6,9 +6,12 @@ import static com.telnonix.english.cet6.TestSupport.next;
 import static com.telnonix.english.cet6.TestSupport.openHome;
 import static com.telnonix.english.cet6.TestSupport.signedIn;
 import static com.telnonix.english.cet6.TestSupport.started;
+import static com.telnonix.english.cet6.TestSupport.tap;
 import static com.telnonix.english.cet6.TestSupport.waitFor;
 import static com.telnonix.english.cet6.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -68,16 +71,16 @@ public class WordMainActivityTest {
 
     /** Home → 背单词 → the 六级词汇 shelf → its first book, with the level's words loaded. */
     private static WordMainActivity firstBook(Activity home) {
-        home.findViewById(R.id.main_navigate_fav_title).performClick();
+        tap(home.findViewById(R.id.main_navigate_fav_title));
         ListView shelves = home.findViewById(R.id.listview_item);
-        waitFor(() -> shelves.getAdapter().getCount() == 2);
-        View shelf = shelves.getAdapter().getView(0, null, shelves);
+        waitFor(() -> shelves.getChildCount() == 2);
+        View shelf = shelves.getChildAt(0);
         assertEquals("六级词汇", ((TextView) shelf.findViewById(R.id.tv_title_item)).getText().toString());
-        shelf.findViewById(R.id.title_item_ll).performClick();
-        ListView books = shelves.getAdapter().getView(0, shelf, shelves).findViewById(R.id.mylistview_item);
+        tap(shelf.findViewById(R.id.title_item_ll));
+        ListView books = shelves.getChildAt(0).findViewById(R.id.mylistview_item);
         assertEquals(View.VISIBLE, books.getVisibility());
         List<Word> before = DataManager.Instance().listWordInfo;
-        books.getAdapter().getView(0, null, books).findViewById(R.id.title_item_ll).performClick();
+        tap(books.getChildAt(0).findViewById(R.id.title_item_ll));
         WordMainActivity main = (WordMainActivity) next(home);
         waitFor(() -> DataManager.Instance().listWordInfo != before && DataManager.Instance().listWordInfo.size() == 10);
         return main;
@@ -90,25 +93,34 @@ public class WordMainActivityTest {
         WordMainActivity main = firstBook(home);
         assertEquals("abandon", DataManager.Instance().listWordInfo.get(0).body);
 
-        // Study: every word marked 不用背; past the last word the screen offers the test.
-        main.findViewById(R.id.ly_study).performClick();
+        // Study: the first word marked 不熟悉, the second 没见过, the rest 不用背; each mark turns to the
+        // next word, and past the last word the screen offers the test.
+        tap(main.findViewById(R.id.ly_study));
         WordStudyActivity study = (WordStudyActivity) next(main);
-        assertEquals("abandon", ((TextView) study.findViewById(R.id.tv_word)).getText().toString());
+        TextView shown = study.findViewById(R.id.tv_word);
+        assertEquals("abandon", shown.getText().toString());
+        assertFalse(study.findViewById(R.id.tv_cegen).isShown()); // no word root given: its panel is hidden
+        int[] marks = {R.id.ll_bushuxi, R.id.ll_meijianguo};
         for (int i = 0; i <= 10; i++) {
-            study.findViewById(R.id.ll_buyongbei).performClick();
+            tap(study.findViewById(i < 2 ? marks[i] : R.id.ll_buyongbei));
             pass(Duration.ofSeconds(1));
+            if (i == 0) {
+                assertEquals(1, DataManager.Instance().listWordInfo.get(0).isGet);
+                assertEquals("abstract", shown.getText().toString());
+            }
         }
-        withText(dialogWith("您已学习10个单词").getWindow().getDecorView(), "测试模式").performClick();
+        tap(withText(dialogWith("您已学习10个单词").getWindow().getDecorView(), "测试模式"));
 
-        // Test: one question per known word; the first answered wrong lands in the wrong-word book.
+        // Test: a 没见过 word is asked three times, a 不熟悉 one twice, the others once; the first
+        // answered wrong lands in the wrong-word book.
         WordTestActivity test = (WordTestActivity) next(study);
-        assertEquals(10, test.listIndex.size());
+        assertEquals(13, test.listIndex.size());
         String missed = ((TextView) test.findViewById(R.id.tv_word)).getText().toString();
-        for (int i = 0; i < 10; i++) {
-            test.findViewById(ANSWERS[i == 0 ? (test.curAnswer + 1) % 4 : test.curAnswer]).performClick();
+        for (int i = 0; i < 13; i++) {
+            tap(test.findViewById(ANSWERS[i == 0 ? (test.curAnswer + 1) % 4 : test.curAnswer]));
             pass(Duration.ofSeconds(2));
         }
-        withText(dialogWith("恭喜您完成此关卡的测试").getWindow().getDecorView(), "错词本").performClick();
+        tap(withText(dialogWith("恭喜您完成此关卡的测试").getWindow().getDecorView(), "错词本"));
         WordWrongDataActivity wrong = (WordWrongDataActivity) next(test);
         ListView wrongWords = wrong.findViewById(R.id.word_wrong_list);
         assertEquals(1, wrongWords.getAdapter().getCount());
@@ -119,35 +131,54 @@ public class WordMainActivityTest {
         backTo(main);
         waitFor(() -> DataManager.Instance().listWordInfo != studied
                 && DataManager.Instance().listWordInfo.get(9).isGet == 0);
-        // The word book (生词本) sorts them under 不用背.
-        main.findViewById(R.id.ly_cigen).performClick();
+        assertEquals(1, DataManager.Instance().listWordInfo.get(0).isGet);
+        // The word book (生词本) shows one list at a time: 没见过 first, the tabs turn to 不熟悉 and 不用背.
+        tap(main.findViewById(R.id.ly_cigen));
         Activity book = next(main);
-        assertEquals(10, ((ListView) book.findViewById(R.id.test_listC)).getAdapter().getCount());
-        assertEquals(0, ((ListView) book.findViewById(R.id.test_listA)).getAdapter().getCount());
+        ListView unseen = book.findViewById(R.id.test_listA);
+        ListView known = book.findViewById(R.id.test_listC);
+        assertEquals(1, unseen.getAdapter().getCount());
+        assertFalse(known.isShown());
+        tap(book.findViewById(R.id.btn_b));
+        assertEquals(1, ((ListView) book.findViewById(R.id.test_listB)).getAdapter().getCount());
+        tap(book.findViewById(R.id.btn_c));
+        assertFalse(unseen.isShown());
+        assertEquals(8, known.getAdapter().getCount());
+
+        // A word's detail: marked 没见过 there; a tap on its meaning closes the page.
+        tap(known.getChildAt(0));
+        pass(Duration.ofSeconds(1)); // a list takes the tap once the press has shown
+        WordDetailActivity detail = (WordDetailActivity) next(book);
+        String word = ((TextView) detail.findViewById(R.id.tv_word)).getText().toString();
+        tap(detail.findViewById(R.id.ll_meijianguo));
+        assertEquals(7, DataManager.Instance().listWordInfo.stream().filter(w -> w.body.equals(word)).findFirst().get().isGet);
+        tap(detail.findViewById(R.id.ll_ciyi));
+        assertTrue(detail.isFinishing());
     }
 
     @Test
     public void studyNeedsLoginAndThePickerAndExerciseWork() {
         Activity home = openHome();
         WordMainActivity main = firstBook(home);
-        main.findViewById(R.id.ly_study).performClick();
+        tap(main.findViewById(R.id.ly_study));
         started(main, LoginActivity.class);
 
         signedIn(PHONE);
-        main.findViewById(R.id.ll_title_name).performClick();
+        tap(main.findViewById(R.id.btn_title_right));
         WordSelectLevelActivity levels = (WordSelectLevelActivity) next(main);
         GridView grid = levels.gv_read_grid;
-        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
-        withText(dialogWith("确定要切换到当前关卡吗!").getWindow().getDecorView(), "确定").performClick();
+        tap(grid.getChildAt(1));
+        pass(Duration.ofSeconds(1));
+        tap(withText(dialogWith("确定要切换到当前关卡吗!").getWindow().getDecorView(), "确定"));
         assertEquals(2, DataManager.Instance().curLevel);
         backTo(main);
         waitFor(() -> "anticipate".equals(DataManager.Instance().listWordInfo.get(0).body));
 
         // Exercise: a wrong meaning shows the word's detail and counts it as a wrong word.
-        main.findViewById(R.id.ly_lianxi).performClick();
+        tap(main.findViewById(R.id.ly_lianxi));
         WordExerciseActivity exercise = (WordExerciseActivity) next(main);
         String word = ((TextView) exercise.findViewById(R.id.tv_word)).getText().toString();
-        exercise.findViewById(ANSWERS[(exercise.curAnswer + 1) % 4]).performClick();
+        tap(exercise.findViewById(ANSWERS[(exercise.curAnswer + 1) % 4]));
         Intent detail = started(exercise, WordDetailActivity.class);
         assertEquals(word, DataManager.Instance().listWordInfo.get(detail.getIntExtra("index", -1)).body);
         assertEquals(word, DataManager.Instance().listFalseWordInfo.get(0).body);

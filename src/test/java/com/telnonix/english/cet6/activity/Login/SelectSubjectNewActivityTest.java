@@ -1,12 +1,12 @@
 package com.telnonix.english.cet6.activity.Login;
 
 import static com.telnonix.english.cet6.TestSupport.backTo;
-import static com.telnonix.english.cet6.TestSupport.chooseSubjects;
 import static com.telnonix.english.cet6.TestSupport.fragment;
 import static com.telnonix.english.cet6.TestSupport.next;
 import static com.telnonix.english.cet6.TestSupport.openHome;
 import static com.telnonix.english.cet6.TestSupport.startServer;
 import static com.telnonix.english.cet6.TestSupport.started;
+import static com.telnonix.english.cet6.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -54,6 +54,22 @@ public class SelectSubjectNewActivityTest {
         return home;
     }
 
+    /** As TestSupport.chooseSubjects, by taps: the tab's subject button, these subjects, save. */
+    private static void chooseSubjects(Activity home, int... subjects) {
+        Activity picker = openPicker(home);
+        for (int subject : subjects) {
+            tap(picker.findViewById(subject));
+        }
+        tap(picker.findViewById(R.id.tv_agree));
+        assertTrue(picker.isFinishing());
+        backTo(home);
+    }
+
+    private static Activity openPicker(Activity home) {
+        tap(fragment(home, Cet6QuestionBankFragment.class).getView().findViewById(R.id.ll_subject));
+        return next(home);
+    }
+
     private static PagerAdapter pager(Activity home) {
         return ((ViewPager) fragment(home, Cet6QuestionBankFragment.class).getView()
                 .findViewById(R.id.viewPager_home_fragment)).getAdapter();
@@ -87,12 +103,11 @@ public class SelectSubjectNewActivityTest {
         chooseSubjects(home, R.id.tv_politics);
         Fragment politics = tab(home, 1);
 
-        home.findViewById(R.id.ll_subject).performClick();
-        Activity picker = next(home);
+        Activity picker = openPicker(home);
         assertTrue(selected(picker, R.id.tv_politics) && !selected(picker, R.id.tv_cet4));
-        picker.findViewById(R.id.tv_politics).performClick();
-        picker.findViewById(R.id.tv_cet4).performClick();
-        picker.findViewById(R.id.tv_cancel).performClick();
+        tap(picker.findViewById(R.id.tv_politics));
+        tap(picker.findViewById(R.id.tv_cet4));
+        tap(picker.findViewById(R.id.tv_cancel));
         assertTrue(picker.isFinishing());
         backTo(home);
         assertEquals("、幼儿、考研政治", SPUtils.getPrefString("SUBJECTS", ""));

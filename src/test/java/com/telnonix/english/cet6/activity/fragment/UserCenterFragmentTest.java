@@ -1,5 +1,6 @@
 package com.telnonix.english.cet6.activity.fragment;
 
+import static com.telnonix.english.cet6.TestSupport.fragment;
 import static com.telnonix.english.cet6.TestSupport.openHome;
 import static com.telnonix.english.cet6.TestSupport.signedIn;
 import static com.telnonix.english.cet6.TestSupport.started;
@@ -7,17 +8,18 @@ import static com.telnonix.english.cet6.TestSupport.startServer;
 import static com.telnonix.english.cet6.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telnonix.english.cet6.R;
+import com.telnonix.english.cet6.TestSupport;
 import com.telnonix.english.cet6.activity.Login.LoginActivity;
 import com.telnonix.english.cet6.activity.MyClassActivity;
 import com.telnonix.english.cet6.activity.excellentcourse.CourseDetailActivity;
@@ -55,14 +57,13 @@ public class UserCenterFragmentTest {
         if (phone != null) {
             signedIn(phone);
         }
-        home.findViewById(R.id.main_navigate_set).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.tap(home.findViewById(R.id.main_navigate_set));
         return home;
     }
 
+    /** Taps the row of the 我的 tab (the other tabs hold views of the same ids) and returns what it started. */
     private static Intent tap(Activity home, int row) {
-        home.findViewById(row).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.tap(fragment(home, UserCenterFragment.class).getView().findViewById(row));
         return shadowOf(home).getNextStartedActivity();
     }
 
@@ -83,7 +84,12 @@ public class UserCenterFragmentTest {
         assertEquals(AllAppActivity.class.getName(), buy.getComponent().getClassName());
         assertTrue(buy.getStringExtra("url").contains("payHalfYearAccount"));
 
-        home.findViewById(R.id.ly_logout).performClick();
+        // Rows whose listener (the tab's onClick) has no case for them open nothing.
+        for (int row : new int[]{R.id.rl_download, R.id.rl_fav, R.id.rl_wordbook, R.id.rl_qun}) {
+            assertNull(tap(home, row));
+        }
+
+        tap(home, R.id.ly_logout);
         assertFalse(AccountManager.Instace(home).checkUserLogin());
         assertEquals("", SPUtils.getPhone("phone", ""));
         assertEquals("未登录", ((TextView) home.findViewById(R.id.tv_username)).getText().toString());
@@ -119,13 +125,13 @@ public class UserCenterFragmentTest {
         Activity notices = Robolectric.buildActivity(MessageActivity.class, tap(home, R.id.rl_message)).setup().get();
         ListView list = (ListView) notices.findViewById(R.id.test_listA);
         assertEquals(2, list.getAdapter().getCount());
-        View first = list.getAdapter().getView(0, null, list);
+        View first = list.getChildAt(0);
         assertEquals("六", ((TextView) first.findViewById(R.id.tv_icon)).getText().toString());
-        first.findViewById(R.id.linearlayout_test).performClick();
+        TestSupport.tap(first.findViewById(R.id.linearlayout_test));
         Intent page = started(notices, AllAppActivity.class);
         assertEquals("http://www.exam-app.example/site/notice/1", page.getStringExtra("url"));
         // A course notice opens the course as the server has it.
-        list.getAdapter().getView(1, null, list).findViewById(R.id.linearlayout_test).performClick();
+        TestSupport.tap(list.getChildAt(1).findViewById(R.id.linearlayout_test));
         waitFor(() -> shadowOf(notices).peekNextStartedActivity() != null);
         Intent course = started(notices, CourseDetailActivity.class);
         assertEquals("102", ((MyClass) course.getSerializableExtra("cetLevelInfo")).id);

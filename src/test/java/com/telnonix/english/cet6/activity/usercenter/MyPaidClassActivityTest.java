@@ -3,6 +3,7 @@ package com.telnonix.english.cet6.activity.usercenter;
 import static com.telnonix.english.cet6.TestSupport.signedIn;
 import static com.telnonix.english.cet6.TestSupport.started;
 import static com.telnonix.english.cet6.TestSupport.startServer;
+import static com.telnonix.english.cet6.TestSupport.tap;
 import static com.telnonix.english.cet6.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,9 +41,9 @@ public class MyPaidClassActivityTest {
         Activity page = Robolectric.buildActivity(MyPaidClassActivity.class).setup().get();
         ListView list = (ListView) page.findViewById(R.id.fav_word_list);
         waitFor(() -> list.getAdapter().getCount() == 1);
-        View row = list.getAdapter().getView(0, null, list);
+        View row = list.getChildAt(0);
         assertEquals("六级全程班", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
-        row.findViewById(R.id.ll_class).performClick();
+        tap(row.findViewById(R.id.ll_class));
         MyClass course = (MyClass) started(page, CourseDetailActivity.class)
                 .getSerializableExtra(SpeakingApplication.NEWTYPE_INFO_KEY);
         assertEquals("101", course.id);
@@ -50,13 +51,13 @@ public class MyPaidClassActivityTest {
 
         // 全程班 is a system course, not a public one; a course outside VIP leaves the VIP tab to buy.
         View empty = page.findViewById(R.id.ll_null_layout);
-        page.findViewById(R.id.ll_system).performClick();
+        tap(page.findViewById(R.id.ll_system));
         assertEquals(View.GONE, empty.getVisibility());
-        page.findViewById(R.id.ll_free).performClick();
+        tap(page.findViewById(R.id.ll_free));
         assertEquals(View.VISIBLE, empty.getVisibility());
-        page.findViewById(R.id.ll_vip).performClick();
+        tap(page.findViewById(R.id.ll_vip));
         assertEquals("购买", ((TextView) page.findViewById(R.id.tv_null_layout)).getText().toString());
-        empty.performClick();
+        tap(empty);
         assertTrue(started(page, AllAppActivity.class).getStringExtra("url").contains("payHalfYearAccount"));
     }
 }

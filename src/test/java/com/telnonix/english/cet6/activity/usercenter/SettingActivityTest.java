@@ -2,8 +2,10 @@ package com.telnonix.english.cet6.activity.usercenter;
 
 import static com.telnonix.english.cet6.TestSupport.signedIn;
 import static com.telnonix.english.cet6.TestSupport.started;
+import static com.telnonix.english.cet6.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -48,7 +50,7 @@ public class SettingActivityTest {
             BooleanSupplier stored = (BooleanSupplier) s[2];
             for (int i = 0; i < 2; i++) {
                 boolean before = stored.getAsBoolean();
-                page.findViewById((Integer) s[0]).performClick();
+                tap(page.findViewById((Integer) s[0]));
                 assertEquals(!before, stored.getAsBoolean());
                 assertEquals(before ? R.drawable.off : R.drawable.on, icon(page, (Integer) s[1]));
                 Activity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -60,15 +62,20 @@ public class SettingActivityTest {
     @Test
     public void accountRows() {
         Activity page = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        page.findViewById(R.id.set_delete_data).performClick();
+        tap(page.findViewById(R.id.set_delete_data));
         started(page, DeleteQueBankActivity.class);
+        // Rows whose listeners are still empty: they show and take the tap, and open nothing.
+        for (int row : new int[]{R.id.set_personalhome, R.id.set_buy_vip, R.id.set_recommend}) {
+            tap(page.findViewById(row));
+            assertNull(shadowOf(page).getNextStartedActivity());
+        }
         signedIn("13800000162");
         page = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        page.findViewById(R.id.ll_logout).performClick();
+        tap(page.findViewById(R.id.ll_logout));
         started(page, LogoutWebActivity.class);
         Button logout = (Button) page.findViewById(R.id.btn_logout);
         assertEquals("退出当前登录", logout.getText().toString());
-        logout.performClick();
+        tap(logout);
         assertFalse(AccountManager.Instace(page).checkUserLogin());
         assertEquals("重新登录", logout.getText().toString());
     }

@@ -4,6 +4,7 @@ import static com.telnonix.english.cet6.TestSupport.openHome;
 import static com.telnonix.english.cet6.TestSupport.signedIn;
 import static com.telnonix.english.cet6.TestSupport.started;
 import static com.telnonix.english.cet6.TestSupport.startServer;
+import static com.telnonix.english.cet6.TestSupport.tap;
 import static com.telnonix.english.cet6.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -35,9 +36,9 @@ public class BookStoreActivityTest {
         Activity store = Robolectric.buildActivity(BookStoreActivity.class).setup().get();
         ListView books = (ListView) store.findViewById(R.id.fav_word_list);
         waitFor(() -> books.getAdapter().getCount() == 3);
-        TextView title = (TextView) books.getAdapter().getView(0, null, books).findViewById(R.id.tv_title);
+        TextView title = (TextView) books.getChildAt(0).findViewById(R.id.tv_title);
         assertEquals("六级真题详解", title.getText().toString());
-        books.getAdapter().getView(0, null, books).findViewById(R.id.ll_class).performClick();
+        tap(books.getChildAt(0).findViewById(R.id.ll_class));
         Intent open = started(store, BookDetailerActivity.class);
         assertEquals("201", open.getStringExtra("id"));
 
@@ -45,7 +46,7 @@ public class BookStoreActivityTest {
         assertEquals("¥49", ((TextView) page.findViewById(R.id.tv_price)).getText().toString());
         Button buy = (Button) page.findViewById(R.id.btn_buy);
         assertEquals("购买", buy.getText().toString());
-        buy.performClick();
+        tap(buy);
         Intent pay = started(page, AllAppActivity.class);
         assertEquals(System.getProperty("cet6.backend") + "/site/info_mgt/paybook?test=test&bookid=201",
                 pay.getStringExtra("url"));

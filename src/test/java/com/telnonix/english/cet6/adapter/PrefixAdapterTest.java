@@ -3,6 +3,7 @@ package com.telnonix.english.cet6.adapter;
 import static com.telnonix.english.cet6.TestSupport.next;
 import static com.telnonix.english.cet6.TestSupport.openHome;
 import static com.telnonix.english.cet6.TestSupport.started;
+import static com.telnonix.english.cet6.TestSupport.tap;
 import static com.telnonix.english.cet6.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -22,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: CET-6 bank → 单词 → a word-root group → the roots of the server's page; groups 6+ need VIP. */
+/** J11: CET-6 bank → 单词 → a word-root group → the roots of the server's page, turned by the header or the arrow; groups 6+ need VIP. */
 @RunWith(RobolectricTestRunner.class)
 public class PrefixAdapterTest {
 
@@ -33,18 +34,18 @@ public class PrefixAdapterTest {
 
     private static Activity wordBank() {
         Activity home = openHome();
-        home.findViewById(R.id.ll_mobclass).performClick();
+        tap(home.findViewById(R.id.ll_mobclass));
         return next(home);
     }
 
     private static void tapGroup(Activity bank, int position) {
         ListView groups = bank.findViewById(R.id.lv_word_list);
         assertEquals(View.VISIBLE, groups.getVisibility());
-        groups.getAdapter().getView(position, null, groups).findViewById(R.id.ll_sub_title).performClick();
+        tap(groups.getChildAt(position).findViewById(R.id.ll_sub_title));
     }
 
     @Test
-    public void firstGroupShowsItsRootsAndTheHeaderTurnsToTheNext() {
+    public void firstGroupShowsItsRootsAndTheHeaderOrArrowTurnsToTheNext() {
         Activity bank = wordBank();
         tapGroup(bank, 0);
         PrefixDetailActivity detail = (PrefixDetailActivity) next(bank);
@@ -52,9 +53,11 @@ public class PrefixAdapterTest {
         assertEquals("ab-", detail.tv_prefix.getText().toString());
         assertEquals(2, detail.test_listA.getAdapter().getCount());
 
-        detail.ll_prefix_header.performClick();
+        tap(detail.ll_prefix_header);
         assertEquals("NO.2", detail.tv_id.getText().toString());
         assertEquals("anti-", detail.tv_prefix.getText().toString());
+        tap(detail.im_to_left);
+        assertEquals("dis-", detail.tv_prefix.getText().toString());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.telnonix.english.cet6.TestSupport.fragment;
 import static com.telnonix.english.cet6.TestSupport.next;
 import static com.telnonix.english.cet6.TestSupport.openHome;
 import static com.telnonix.english.cet6.TestSupport.started;
+import static com.telnonix.english.cet6.TestSupport.tap;
 import static com.telnonix.english.cet6.TestSupport.waitFor;
 import static com.telnonix.english.cet6.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
@@ -18,10 +19,12 @@ import android.widget.TextView;
 
 import com.telnonix.english.cet6.R;
 import com.telnonix.english.cet6.TestSupport;
+import com.telnonix.english.cet6.activity.excellentcourse.CourseDetailActivity;
 import com.telnonix.english.cet6.activity.fragment.cet4.QuestionBankFragment;
 import com.telnonix.english.cet6.activity.questionbank.writting.SubjectivePage;
 import com.telnonix.english.cet6.activity.questionbank.writting.WrittingDetailActivity;
 import com.telnonix.english.cet6.activity.usercenter.AllAppActivity;
+import com.telnonix.english.cet6.manager.DataManager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -60,25 +63,31 @@ public class TranslateDetailActivityTest {
         Activity home = openHome();
         ListView rows = openList(home, home.findViewById(R.id.ll_translate), 3);
         Activity list = (Activity) rows.getContext();
-        rows.getChildAt(2).findViewById(R.id.ll_sub_title).performClick(); // kept as a web page
+        tap(rows.getChildAt(2).findViewById(R.id.ll_sub_title)); // kept as a web page
         assertTrue(started(list, AllAppActivity.class).getStringExtra("url").endsWith("/site/translate/13"));
 
-        rows.getChildAt(0).findViewById(R.id.ll_sub_title).performClick();
+        tap(rows.getChildAt(0).findViewById(R.id.ll_sub_title));
         TranslateDetailActivity passage = (TranslateDetailActivity) next(list);
         assertTrue(text(passage, R.id.tp_title).endsWith("1、请将下面这段话翻译成英文：中国茶文化历史悠久。"));
         SubjectivePage page = passage.findViewById(R.id.subjective_page);
-        passage.findViewById(R.id.btn_start_to_do_yuedu).performClick();
+        tap(passage.findViewById(R.id.btn_start_to_do_yuedu));
         assertEquals(View.VISIBLE, page.getVisibility());
         ((EditText) page.getChildAt(1)).setText("Tea culture in China is old.");
-        withText(page, "提交").performClick();
+        tap(withText(page, "提交"));
 
         Activity answer = next(passage);
         assertEquals("      Tea culture in China is old.", text(answer, R.id.tp_mytext));
         assertTrue(text(answer, R.id.tp_text).contains("China's tea culture has a long history."));
-        answer.findViewById(R.id.ll_w_explain).performClick();
+        waitFor(() -> DataManager.Instance().myclassInfoResponse != null);
+        tap(answer.findViewById(R.id.ll_tuijian_class)); // the recommended course
+        started(answer, CourseDetailActivity.class);
+        tap(answer.findViewById(R.id.ll_w_push)); // its listener does nothing
+        tap(answer.findViewById(R.id.ll_w_explain));
         Activity explanation = next(answer);
         assertEquals("Tea culture in China is old.", text(explanation, R.id.tv_my_writting));
-        explanation.findViewById(R.id.btn_w_restart).performClick();
+        tap(explanation.findViewById(R.id.ll_tuijian_class));
+        started(explanation, CourseDetailActivity.class);
+        tap(explanation.findViewById(R.id.btn_w_restart));
         assertEquals("2016121", started(explanation, WrittingDetailActivity.class).getStringExtra("compnum"));
     }
 
@@ -88,7 +97,7 @@ public class TranslateDetailActivityTest {
         chooseSubjects(home, R.id.tv_cet4);
         withText(home.getWindow().getDecorView(), "英语四级").performClick();
         ListView rows = openList(home, fragment(home, QuestionBankFragment.class).getView().findViewById(R.id.ll_translate), 1);
-        rows.getChildAt(0).findViewById(R.id.ll_sub_title).performClick();
+        tap(rows.getChildAt(0).findViewById(R.id.ll_sub_title));
         assertEquals("2016年12月四级翻译", text(next((Activity) rows.getContext()), R.id.btn_title));
     }
 }

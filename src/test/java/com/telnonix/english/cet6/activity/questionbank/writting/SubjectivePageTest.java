@@ -5,6 +5,7 @@ import static com.telnonix.english.cet6.TestSupport.fragment;
 import static com.telnonix.english.cet6.TestSupport.next;
 import static com.telnonix.english.cet6.TestSupport.openHome;
 import static com.telnonix.english.cet6.TestSupport.started;
+import static com.telnonix.english.cet6.TestSupport.tap;
 import static com.telnonix.english.cet6.TestSupport.waitFor;
 import static com.telnonix.english.cet6.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
@@ -20,17 +21,21 @@ import android.widget.TextView;
 
 import com.telnonix.english.cet6.R;
 import com.telnonix.english.cet6.TestSupport;
+import com.telnonix.english.cet6.activity.excellentcourse.CourseDetailActivity;
 import com.telnonix.english.cet6.activity.fragment.cet4.QuestionBankFragment;
 import com.telnonix.english.cet6.activity.usercenter.AllAppActivity;
+import com.telnonix.english.cet6.manager.DataManager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
-/** J9: 写作 → an essay: start, write, submit → my answer with the model essay → the explanation → do it again; CET-4 too. */
+/** J9: 写作 → an essay: start, write, submit → my answer with the model essay (a word of it opens the word card) → the explanation → do it again; CET-4 too. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text is laid out as on a device, so a tap finds the word under it
 public class SubjectivePageTest {
 
     @BeforeClass
@@ -63,32 +68,48 @@ public class SubjectivePageTest {
     @Test
     public void essayIsAnsweredThenComparedWithTheModelAndExplained() {
         Activity home = openHome();
-        home.findViewById(R.id.ll_writting).performClick();
+        tap(home.findViewById(R.id.ll_writting));
         Activity essays = next(home);
         ListView rows = essays.findViewById(R.id.lv_write_list);
         waitFor(() -> rows.getAdapter().getCount() == 3 && rows.getChildCount() == 3);
-        rows.getChildAt(2).findViewById(R.id.ll_sub_title).performClick(); // an essay kept as a web page
+        tap(rows.getChildAt(2).findViewById(R.id.ll_sub_title)); // an essay kept as a web page
         assertTrue(started(essays, AllAppActivity.class).getStringExtra("url").endsWith("/site/writing/3"));
 
-        rows.getChildAt(0).findViewById(R.id.ll_sub_title).performClick();
+        tap(rows.getChildAt(0).findViewById(R.id.ll_sub_title));
         WrittingDetailActivity essay = (WrittingDetailActivity) next(essays);
         assertEquals("Directions: Write an essay on the importance of lifelong learning. You should write at least 150 words.",
                 text(essay, R.id.tp_title));
         SubjectivePage page = essay.findViewById(R.id.subjective_page);
         assertEquals(View.GONE, page.getVisibility());
-        essay.findViewById(R.id.btn_start_to_do).performClick();
+        tap(essay.findViewById(R.id.btn_start_to_do));
         assertEquals(View.VISIBLE, page.getVisibility());
         input(page).setText("Learning never ends.");
-        withText(page, "提交").performClick();
+        tap(withText(page, "提交"));
 
         Activity answer = next(essay);
         assertEquals("      Learning never ends.", text(answer, R.id.tp_mytext));
         assertTrue(text(answer, R.id.tp_text).contains("Nowadays, more and more people realize the importance of lifelong learning."));
         assertTrue(text(answer, R.id.tp_explan).contains("本文结构清晰"));
-        answer.findViewById(R.id.ll_w_explain).performClick();
+        tap(answer.findViewById(R.id.tp_text)); // the word under the finger opens the word card
+        View card = answer.findViewById(R.id.title_base_wordcard);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        assertEquals("learning", text(answer, R.id.word_key));
+        tap(card.findViewById(R.id.ll_listen_en)); // the dictionary reply is not served yet: no sound to play
+        tap(card.findViewById(R.id.ll_listen_am));
+        waitFor(() -> DataManager.Instance().myclassInfoResponse != null);
+        tap(card.findViewById(R.id.ll_tuijian_class)); // the card's recommended course
+        started(answer, CourseDetailActivity.class);
+        tap(card.findViewById(R.id.ll_back));
+        assertEquals(View.GONE, card.getVisibility());
+        tap(answer.findViewById(R.id.ll_tuijian_class)); // the screen's own recommended course
+        started(answer, CourseDetailActivity.class);
+        tap(answer.findViewById(R.id.ll_w_push)); // its listener does nothing
+        tap(answer.findViewById(R.id.ll_w_explain));
         Activity explanation = next(answer);
         assertEquals("Learning never ends.", text(explanation, R.id.tv_my_writting));
-        explanation.findViewById(R.id.btn_w_restart).performClick();
+        tap(explanation.findViewById(R.id.ll_tuijian_class));
+        started(explanation, CourseDetailActivity.class);
+        tap(explanation.findViewById(R.id.btn_w_restart));
         assertNotNull(started(explanation, WrittingDetailActivity.class));
     }
 
@@ -101,7 +122,7 @@ public class SubjectivePageTest {
         Activity essays = next(home);
         ListView rows = essays.findViewById(R.id.lv_write_list);
         waitFor(() -> rows.getChildCount() == 1);
-        rows.getChildAt(0).findViewById(R.id.ll_sub_title).performClick();
+        tap(rows.getChildAt(0).findViewById(R.id.ll_sub_title));
         assertEquals("2016年12月四级写作", text(next(essays), R.id.btn_title));
     }
 }

@@ -261,7 +261,7 @@ final class Api {
             // the "tiku" exam bank
             case "exam/gettype": return ok(examTypes(r));
             case "exam/gettest": return ok(examTests(r));
-            case "exam/fav": return examRecord(r, exFav);
+            case "exam/fav": return r.p("iscollect").equals("0") ? examCancel(r, exFav) : examRecord(r, exFav);
             case "exam/wrong": return examRecord(r, exWrong);
             case "exam/exercise": return examRecord(r, exExercise);
             case "exam/cfav": return examCancel(r, exFav);
@@ -275,8 +275,9 @@ final class Api {
             case "app/kaoyan/addqewrong.json": return kyAdd(r, kyWrong, false);
             case "app/kaoyan/cancelqefav.json": return kyCancel(r, kyFav);
             case "app/kaoyan/cancelqewrong.json": return kyCancel(r, kyWrong);
-            case "app/kaoyan/getqefavcount.json": return ok(new JsonPrimitive(kyMine(r, kyFav).size()));
-            case "app/kaoyan/getqewrongcount.json": return ok(new JsonPrimitive(kyMine(r, kyWrong).size()));
+            // counted as the lists that MyloadActivity opens show them (exam/myfav, exam/mywrong)
+            case "app/kaoyan/getqefavcount.json": return ok(new JsonPrimitive(examList(r, exFav, false, true).size()));
+            case "app/kaoyan/getqewrongcount.json": return ok(new JsonPrimitive(examList(r, exWrong, false, true).size()));
             case "app/kaoyan/getqefav.json": return kyList(r, kyFav);
             case "app/kaoyan/getqewrong.json": return kyList(r, kyWrong);
             case "app/kaoyan/getchapterquestionbyfavwrongdetails.json": return kyDetails(r);

@@ -48,10 +48,12 @@ public class MyloadActivityTest {
         ReviewsService service = ServiceFactory.createService("http://platform.example/", ReviewsService.class);
         service.addQeFav(PHONE, "", "2019_2_1", "10200", "马原", "1020001", "第一章", "", "1002").toBlocking().first();
         service.addQFav("2", PHONE, PHONE, "50101", "1", "501", "cet6", "1").toBlocking().first();
+        service.addQWrong("2", PHONE, PHONE, "50101", "1", "501", "B", "cet6", "0").toBlocking().first();
 
         Activity page = Robolectric.buildActivity(MyloadActivity.class).setup().get();
         TextView favs = (TextView) page.findViewById(R.id.tv_collection_number);
         waitFor(() -> "1".contentEquals(favs.getText()));
+        waitFor(() -> "1".contentEquals(((TextView) page.findViewById(R.id.tv_wrongtest_number)).getText()));
         page.findViewById(R.id.ly_word).performClick();
         started(page, MyFavWordActivity.class);
         page.findViewById(R.id.ly_wrongtest).performClick();

@@ -22,6 +22,8 @@ import android.widget.ListView;
 import com.telnonix.english.cet6.R;
 import com.telnonix.english.cet6.TestSupport;
 import com.telnonix.english.cet6.manager.DataManager;
+import com.telnonix.english.cet6.service.ReviewsService;
+import com.telnonix.english.cet6.service.ServiceFactory;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -97,6 +99,11 @@ public class TikuDetailBaseTest {
         myList(chapters, R.id.ll_my_fav, "16101");
         myList(chapters, R.id.ll_my_wrong, "16101");
         myList(chapters, R.id.ll_my_exercise, "16101");
+
+        // 取消收藏 takes the question out of 我的收藏.
+        page.title_question_content_option_shoucang.performClick();
+        ReviewsService lists = ServiceFactory.createService("http://platform.example/", ReviewsService.class);
+        waitFor(() -> lists.getFav(PHONE, null, "0", "10").toBlocking().first().getInfo().isEmpty());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static com.telnonix.english.cet6.TestSupport.started;
 import static com.telnonix.english.cet6.TestSupport.waitFor;
 import static com.telnonix.english.cet6.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -84,6 +85,7 @@ public class SubjectivePageTest {
         Activity answer = next(essay);
         assertEquals("      Learning never ends.", text(answer, R.id.tp_mytext));
         assertTrue(text(answer, R.id.tp_text).contains("Nowadays, more and more people realize the importance of lifelong learning."));
+        assertFalse(text(answer, R.id.tp_text).contains("@@@"));
         assertTrue(text(answer, R.id.tp_explan).contains("本文结构清晰"));
         answer.findViewById(R.id.ll_w_explain).performClick();
         Activity explanation = next(answer);

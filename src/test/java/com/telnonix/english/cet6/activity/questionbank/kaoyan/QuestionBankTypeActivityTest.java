@@ -68,7 +68,7 @@ public class QuestionBankTypeActivityTest {
         return home;
     }
 
-    /** 历年真题 → the year list → 2018 (the second row: newest first). */
+    /** 历年真题 → the year list → 2018 (the third row: newest first). */
     private static QuestionBankTypeActivity year2018() {
         Activity home = kaoyanTab();
         home.findViewById(R.id.ll_zhenti).performClick();
@@ -76,8 +76,11 @@ public class QuestionBankTypeActivityTest {
         assertEquals(View.VISIBLE, bank.year_type_ll.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ListView years = bank.left_year_type_list;
-        assertEquals(2, years.getAdapter().getCount());
-        years.getAdapter().getView(1, null, years).findViewById(R.id.test_in_relativlayout).performClick();
+        assertEquals(3, years.getAdapter().getCount());
+        // The year it opens with (2024) has its texts.
+        bank.tv_text1.performClick();
+        assertEquals("2024A01", started(bank, KaoyanTitleBase.class).getStringExtra("titleNum"));
+        years.getAdapter().getView(2, null, years).findViewById(R.id.test_in_relativlayout).performClick();
         assertEquals("2018年全国硕士研究生招生考试", bank.tv_title.getText().toString());
         return bank;
     }
@@ -101,6 +104,13 @@ public class QuestionBankTypeActivityTest {
         assertEquals("2018年考研英语一翻译", started(bank, TranslateDetailActivity.class).getStringExtra("compname"));
         bank.tv_writting1.performClick();
         assertEquals("201801a", started(bank, WrittingDetailActivity.class).getStringExtra("compnum"));
+
+        ListView years = bank.left_year_type_list;
+        years.getAdapter().getView(0, null, years).findViewById(R.id.test_in_relativlayout).performClick();
+        bank.tv_translation.performClick();
+        assertEquals("2024年考研英语一翻译", started(bank, TranslateDetailActivity.class).getStringExtra("compname"));
+        bank.tv_writting1.performClick();
+        assertEquals("202401a", started(bank, WrittingDetailActivity.class).getStringExtra("compnum"));
     }
 
     @Test

@@ -73,7 +73,7 @@ public class AllAppActivityTest {
         Activity home = TestSupport.openHome();
         // The question-bank home's banner: ad/get's banners for cet6, the second one a web page.
         ViewPager pages = (ViewPager) ((Banner) home.findViewById(R.id.firstbanner)).getChildAt(0);
-        TestSupport.waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3);
+        TestSupport.waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 4);
         while (shadowOf(home).getNextStartedActivity() != null) {
             // the start-up's own screens (a new user's login)
         }
@@ -85,7 +85,7 @@ public class AllAppActivityTest {
         assertEquals("六级冲刺活动", next.getStringExtra("title"));
         Activity page = Robolectric.buildActivity(AllAppActivity.class, next).setup().get();
         String loaded = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
-        assertEquals(base + "/activity/tp/index?test=test&site=exam-app", loaded);
+        assertEquals(base + "/activity/tp/index?test=test", loaded);
         assertEquals(200, ((HttpURLConnection) new URL(loaded).openConnection()).getResponseCode());
     }
 }

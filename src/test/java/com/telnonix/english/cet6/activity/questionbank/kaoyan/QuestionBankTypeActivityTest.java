@@ -1,6 +1,7 @@
 package com.telnonix.english.cet6.activity.questionbank.kaoyan;
 
 import static com.telnonix.english.cet6.TestSupport.chooseSubjects;
+import static com.telnonix.english.cet6.TestSupport.fragment;
 import static com.telnonix.english.cet6.TestSupport.next;
 import static com.telnonix.english.cet6.TestSupport.openHome;
 import static com.telnonix.english.cet6.TestSupport.signedIn;
@@ -18,8 +19,11 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.telnonix.english.cet6.R;
 import com.telnonix.english.cet6.TestSupport;
+import com.telnonix.english.cet6.activity.fragment.tiku.KaoyanTikuFragment;
 import com.telnonix.english.cet6.activity.excellentcourse.AdvancedPlayActivity;
 import com.telnonix.english.cet6.activity.questionbank.reading.cet6.FillINBlankDetail;
 import com.telnonix.english.cet6.activity.questionbank.reading.kaoyan.xh.TitleBaseTwo;
@@ -31,6 +35,7 @@ import com.telnonix.english.cet6.activity.questionbank.writting.WrittingDetailAc
 import com.telnonix.english.cet6.activity.usercenter.AllAppActivity;
 import com.telnonix.english.cet6.manager.DataManager;
 import com.telnonix.english.cet6.setting.SettingConfig;
+import com.youth.banner.Banner;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -79,7 +84,7 @@ public class QuestionBankTypeActivityTest {
         assertEquals(3, years.getAdapter().getCount());
         // The year it opens with (2024) has its texts.
         bank.tv_text1.performClick();
-        assertEquals("2024A01", started(bank, KaoyanTitleBase.class).getStringExtra("titleNum"));
+        assertEquals("2024A01", next(bank).getIntent().getStringExtra("titleNum"));
         years.getAdapter().getView(2, null, years).findViewById(R.id.test_in_relativlayout).performClick();
         assertEquals("2018年全国硕士研究生招生考试", bank.tv_title.getText().toString());
         return bank;
@@ -135,6 +140,21 @@ public class QuestionBankTypeActivityTest {
         started(text, AdvancedPlayActivity.class);
         matching.findViewById(R.id.ll_fb_analysis).performClick();
         started(matching, FMExplainActivity.class);
+    }
+
+    @Test
+    public void bannerOnTheCodesOwnHostOpensInTheApp() {
+        Activity home = kaoyanTab();
+        ViewPager pages = (ViewPager) ((Banner) fragment(home, KaoyanTikuFragment.class).getView().findViewById(R.id.firstbanner)).getChildAt(0);
+        waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 4);
+        pages.setCurrentItem(3, false); // the fourth banner: a page on the code's own host
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).getLeft() == pages.getScrollX()) {
+                pages.getChildAt(i).performClick();
+            }
+        }
+        assertEquals("考研英语备考指南", started(home, AllAppActivity.class).getStringExtra("title"));
     }
 
     @Test

@@ -250,7 +250,7 @@ final class Api {
             // practice content
             case "writting/get": return ok(list("writings", "Writting", r, new String[]{"app", "app"}));
             case "translate/get": return ok(list("translations", "Writting", r, new String[]{"app", "app"}));
-            case "prefix/get": return ok(page(list("prefixes", "Prefix", r, new String[]{"app", "app"}), r, true));
+            case "prefix/get": return ok(list("prefixes", "Prefix", r, new String[]{"app", "app", "page", "page"}));
             case "prefix/getprefix": return ok(prefixGroup(r));
             case "listening_text/get": return ok(list("listening_texts", "TextListenInfo", r,
                     new String[]{"titletime", "titletime", "number", "number", "type", "type", "app", "app"}));
@@ -288,6 +288,7 @@ final class Api {
             case "word/getfav": return ok(page(shapeAll(mine(wordFav, "phone_number", r.p("cellphone", "phone")), "WordFav"), r, false));
             case "word/getfavconut": return ok(new JsonPrimitive(mine(wordFav, "phone_number", r.p("cellphone", "phone")).size()));
             case "word/get": return ok(page(wordList(), r, false));
+            case "api/dictionary.php": return dictionary(r);
             case "word/study": return wordStudyAdd(r);
             case "word/getstudy": return ok(wordStudyList(r));
             case "word/wrong": return append(r, wordWrong, "cellphone");
@@ -1354,6 +1355,36 @@ final class Api {
             a.add(shape(o, "Word"));
         }
         return a;
+    }
+
+    /** The dictionary entry (the word card's lookup, w = the word) of one of the words; {} for another word. */
+    private JsonObject dictionary(Req r) {
+        JsonObject w = word(r.p("w"));
+        JsonObject entry = new JsonObject();
+        if (w == null) {
+            return entry;
+        }
+        JsonArray means = new JsonArray();
+        for (String m : s(w, "tranCn").split("；")) {
+            means.add(m);
+        }
+        JsonObject part = new JsonObject();
+        part.addProperty("part", s(w, "pos"));
+        part.add("means", means);
+        JsonArray parts = new JsonArray();
+        parts.add(part);
+        JsonObject symbol = new JsonObject();
+        symbol.addProperty("ph_en", s(w, "ukphone"));
+        symbol.addProperty("ph_am", s(w, "usphone"));
+        symbol.addProperty("ph_en_mp3", audio(r.base, s(w, "headWord"), 1));
+        symbol.addProperty("ph_am_mp3", audio(r.base, s(w, "headWord"), 2));
+        symbol.addProperty("ph_tts_mp3", audio(r.base, s(w, "headWord"), 1));
+        symbol.add("parts", parts);
+        JsonArray symbols = new JsonArray();
+        symbols.add(symbol);
+        entry.addProperty("word_name", s(w, "headWord"));
+        entry.add("symbols", symbols);
+        return entry;
     }
 
     private JsonObject findWordFav(String phone, String word) {

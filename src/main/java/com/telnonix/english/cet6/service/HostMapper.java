@@ -10,8 +10,9 @@ import okhttp3.Response;
 
 /**
  * Points the backend hosts the code names at one server. The only setting is the system property
- * cet6.backend, e.g. "http://127.0.0.1:8080". When it is set, a URL whose host ends in ".example"
- * or is 203.0.113.10 (any scheme, any port) gets its scheme://host[:port] replaced by the
+ * cet6.backend, e.g. "http://127.0.0.1:8080". When it is set, a URL whose host ends in ".example",
+ * is 203.0.113.10 or is one of the dictionary hosts dict-co.iciba.com (word card) and
+ * dict.youdao.com (word audio) (any scheme, any port) gets its scheme://host[:port] replaced by the
  * property's value; path and query are kept. Unset, or for any other host, the URL is returned
  * unchanged.
  */
@@ -47,7 +48,8 @@ public final class HostMapper {
             return url;
         }
         String host = m.group(1).toLowerCase();
-        if (!host.endsWith(".example") && !host.equals("203.0.113.10")) {
+        if (!host.endsWith(".example") && !host.equals("203.0.113.10")
+                && !host.equals("dict-co.iciba.com") && !host.equals("dict.youdao.com")) {
             return url;
         }
         if (backend.endsWith("/")) {

@@ -55,6 +55,12 @@ public class PrefixAdapterTest {
         detail.ll_prefix_header.performClick();
         assertEquals("NO.2", detail.tv_id.getText().toString());
         assertEquals("anti-", detail.tv_prefix.getText().toString());
+
+        // The second group is the server's next page: its own roots.
+        tapGroup(bank, 1);
+        PrefixDetailActivity second = (PrefixDetailActivity) next(bank);
+        waitFor(() -> "NO.4".equals(second.tv_id.getText().toString()));
+        assertEquals("ex-", second.tv_prefix.getText().toString());
     }
 
     @Test

@@ -44,5 +44,8 @@ public class ServiceFactoryTest {
 
         assertEquals(200, response.getResult_code());
         assertEquals("POST /ad/getscreen?app=cet6&platiform=android", seen[0]);
+        // The word audio's dictionary host is mapped by the same setting.
+        assertEquals(System.getProperty(HostMapper.PROPERTY) + "/dictvoice?audio=bias&type=1",
+                HostMapper.map("https://dict.youdao.com/dictvoice?audio=bias&type=1"));
     }
 }

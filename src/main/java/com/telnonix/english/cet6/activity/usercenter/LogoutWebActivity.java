@@ -17,6 +17,7 @@ import com.telnonix.english.cet6.base.BasisActivity;
 import com.telnonix.english.cet6.course_video.reading.CetLoginTokenResponse;
 import com.telnonix.english.cet6.manager.AccountManager;
 import com.telnonix.english.cet6.manager.ConfigManager;
+import com.telnonix.english.cet6.service.HostMapper;
 import com.telnonix.english.cet6.service.ReviewsService;
 import com.telnonix.english.cet6.service.ServiceFactory;
 import com.telnonix.english.cet6.view.JavascriptInte;
@@ -164,7 +165,7 @@ public class LogoutWebActivity extends BasisActivity implements OnClickListener 
             }
         });
         web.getSettings().setJavaScriptEnabled(true);
-        web.loadUrl("http://www.cetapp-web.example/paper/index/page/category/3/classid/1000002001.html?test=test");
+        web.loadUrl(HostMapper.map("http://www.cetapp-web.example/paper/index/page/category/3/classid/1000002001.html?test=test"));
         web.requestFocus();
         web.getSettings().setBuiltInZoomControls(true);
         web.getSettings().setDisplayZoomControls(false);

@@ -66,15 +66,15 @@ public class WordMainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(time);
     }
 
-    /** Home → 背单词 → the 六级词汇 shelf → its first book, with the level's words loaded. */
-    private static WordMainActivity firstBook(Activity home) {
+    /** Home → 背单词 → a shelf (0 六级词汇, 1 考研词汇) → its first book, with the level's words loaded. */
+    private static WordMainActivity firstBook(Activity home, int at) {
         home.findViewById(R.id.main_navigate_fav_title).performClick();
         ListView shelves = home.findViewById(R.id.listview_item);
         waitFor(() -> shelves.getAdapter().getCount() == 2);
-        View shelf = shelves.getAdapter().getView(0, null, shelves);
-        assertEquals("六级词汇", ((TextView) shelf.findViewById(R.id.tv_title_item)).getText().toString());
+        View shelf = shelves.getAdapter().getView(at, null, shelves);
+        assertEquals(at == 0 ? "六级词汇" : "考研词汇", ((TextView) shelf.findViewById(R.id.tv_title_item)).getText().toString());
         shelf.findViewById(R.id.title_item_ll).performClick();
-        ListView books = shelves.getAdapter().getView(0, shelf, shelves).findViewById(R.id.mylistview_item);
+        ListView books = shelves.getAdapter().getView(at, shelf, shelves).findViewById(R.id.mylistview_item);
         assertEquals(View.VISIBLE, books.getVisibility());
         List<Word> before = DataManager.Instance().listWordInfo;
         books.getAdapter().getView(0, null, books).findViewById(R.id.title_item_ll).performClick();
@@ -87,7 +87,7 @@ public class WordMainActivityTest {
     public void studyTestAndWrongWordBookThenStudyMarksComeBack() {
         Activity home = openHome();
         signedIn(PHONE);
-        WordMainActivity main = firstBook(home);
+        WordMainActivity main = firstBook(home, 0);
         assertEquals("abandon", DataManager.Instance().listWordInfo.get(0).body);
 
         // Study: every word marked 不用背; past the last word the screen offers the test.
@@ -129,7 +129,7 @@ public class WordMainActivityTest {
     @Test
     public void studyNeedsLoginAndThePickerAndExerciseWork() {
         Activity home = openHome();
-        WordMainActivity main = firstBook(home);
+        WordMainActivity main = firstBook(home, 1);
         main.findViewById(R.id.ly_study).performClick();
         started(main, LoginActivity.class);
 
@@ -141,7 +141,7 @@ public class WordMainActivityTest {
         withText(dialogWith("确定要切换到当前关卡吗!").getWindow().getDecorView(), "确定").performClick();
         assertEquals(2, DataManager.Instance().curLevel);
         backTo(main);
-        waitFor(() -> "anticipate".equals(DataManager.Instance().listWordInfo.get(0).body));
+        waitFor(() -> "bias".equals(DataManager.Instance().listWordInfo.get(0).body));
 
         // Exercise: a wrong meaning shows the word's detail and counts it as a wrong word.
         main.findViewById(R.id.ly_lianxi).performClick();

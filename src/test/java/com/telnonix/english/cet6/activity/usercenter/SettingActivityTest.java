@@ -1,17 +1,22 @@
 package com.telnonix.english.cet6.activity.usercenter;
 
+import static com.telnonix.english.cet6.TestSupport.next;
 import static com.telnonix.english.cet6.TestSupport.signedIn;
 import static com.telnonix.english.cet6.TestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
 
 import com.telnonix.english.cet6.R;
+import com.telnonix.english.cet6.TestSupport;
 import com.telnonix.english.cet6.manager.AccountManager;
+import com.telnonix.english.cet6.service.HostMapper;
 import com.telnonix.english.cet6.setting.SettingConfig;
 
 import org.junit.Test;
@@ -65,7 +70,9 @@ public class SettingActivityTest {
         signedIn("13800000162");
         page = Robolectric.buildActivity(SettingActivity.class).setup().get();
         page.findViewById(R.id.ll_logout).performClick();
-        started(page, LogoutWebActivity.class);
+        TestSupport.startServer();
+        WebView deletion = ((LogoutWebActivity) next(page)).findViewById(R.id.webView);
+        assertTrue(shadowOf(deletion).getLastLoadedUrl().startsWith(System.getProperty(HostMapper.PROPERTY) + "/paper/"));
         Button logout = (Button) page.findViewById(R.id.btn_logout);
         assertEquals("退出当前登录", logout.getText().toString());
         logout.performClick();

@@ -4,7 +4,9 @@ import static com.telnonix.english.cet6.TestSupport.chooseSubjects;
 import static com.telnonix.english.cet6.TestSupport.fragment;
 import static com.telnonix.english.cet6.TestSupport.next;
 import static com.telnonix.english.cet6.TestSupport.openHome;
+import static com.telnonix.english.cet6.TestSupport.signedIn;
 import static com.telnonix.english.cet6.TestSupport.started;
+import static com.telnonix.english.cet6.TestSupport.tap;
 import static com.telnonix.english.cet6.TestSupport.waitFor;
 import static com.telnonix.english.cet6.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
@@ -12,6 +14,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,12 +27,14 @@ import com.telnonix.english.cet6.R;
 import com.telnonix.english.cet6.TestSupport;
 import com.telnonix.english.cet6.activity.fragment.cet4.QuestionBankFragment;
 import com.telnonix.english.cet6.activity.usercenter.AllAppActivity;
+import com.telnonix.english.cet6.sqlite.cet6.ZDBCet6Helper;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** J9: 写作 → an essay: start, write, submit → my answer with the model essay → the explanation → do it again; CET-4 too. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +67,22 @@ public class SubjectivePageTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** Taps a word of the text at its middle letter as a finger does, through the window. */
+    private static void tapWord(TextView page, String word) {
+        int offset = page.getText().toString().indexOf(word) + word.length() / 2;
+        Layout layout = page.getLayout();
+        int line = layout.getLineForOffset(offset);
+        int[] at = new int[2];
+        page.getLocationInWindow(at);
+        float x = at[0] + page.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset) + 1;
+        float y = at[1] + page.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        long now = SystemClock.uptimeMillis();
+        page.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        page.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // lays the prompt's words out where a finger finds them
     public void essayIsAnsweredThenComparedWithTheModelAndExplained() {
         Activity home = openHome();
         home.findViewById(R.id.ll_writting).performClick();
@@ -74,6 +96,12 @@ public class SubjectivePageTest {
         WrittingDetailActivity essay = (WrittingDetailActivity) next(essays);
         assertEquals("Directions: Write an essay on the importance of lifelong learning. You should write at least 150 words.",
                 text(essay, R.id.tp_title));
+        // A word of the prompt shows its card with the meaning; its 生词 button makes it a favourite word.
+        tapWord(essay.findViewById(R.id.tp_title), "importance");
+        waitFor(() -> text(essay, R.id.word_def).contains("重要性"));
+        signedIn("13800000009");
+        tap(essay.findViewById(R.id.word_add));
+        assertTrue(new ZDBCet6Helper(essay).selectFavoriteWord("importance"));
         SubjectivePage page = essay.findViewById(R.id.subjective_page);
         assertEquals(View.GONE, page.getVisibility());
         essay.findViewById(R.id.btn_start_to_do).performClick();

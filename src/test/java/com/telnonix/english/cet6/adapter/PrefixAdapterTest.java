@@ -58,6 +58,12 @@ public class PrefixAdapterTest {
         assertEquals("anti-", detail.tv_prefix.getText().toString());
         tap(detail.im_to_left);
         assertEquals("dis-", detail.tv_prefix.getText().toString());
+
+        // The second group is the server's next page: its own roots.
+        tapGroup(bank, 1);
+        PrefixDetailActivity second = (PrefixDetailActivity) next(bank);
+        waitFor(() -> "NO.4".equals(second.tv_id.getText().toString()));
+        assertEquals("ex-", second.tv_prefix.getText().toString());
     }
 
     @Test

@@ -69,15 +69,15 @@ public class WordMainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(time);
     }
 
-    /** Home → 背单词 → the 六级词汇 shelf → its first book, with the level's words loaded. */
-    private static WordMainActivity firstBook(Activity home) {
+    /** Home → 背单词 → a shelf (0 六级词汇, 1 考研词汇) → its first book, with the level's words loaded. */
+    private static WordMainActivity firstBook(Activity home, int at) {
         tap(home.findViewById(R.id.main_navigate_fav_title));
         ListView shelves = home.findViewById(R.id.listview_item);
         waitFor(() -> shelves.getChildCount() == 2);
-        View shelf = shelves.getChildAt(0);
-        assertEquals("六级词汇", ((TextView) shelf.findViewById(R.id.tv_title_item)).getText().toString());
+        View shelf = shelves.getChildAt(at);
+        assertEquals(at == 0 ? "六级词汇" : "考研词汇", ((TextView) shelf.findViewById(R.id.tv_title_item)).getText().toString());
         tap(shelf.findViewById(R.id.title_item_ll));
-        ListView books = shelves.getChildAt(0).findViewById(R.id.mylistview_item);
+        ListView books = shelves.getChildAt(at).findViewById(R.id.mylistview_item);
         assertEquals(View.VISIBLE, books.getVisibility());
         List<Word> before = DataManager.Instance().listWordInfo;
         tap(books.getChildAt(0).findViewById(R.id.title_item_ll));
@@ -90,7 +90,7 @@ public class WordMainActivityTest {
     public void studyTestAndWrongWordBookThenStudyMarksComeBack() {
         Activity home = openHome();
         signedIn(PHONE);
-        WordMainActivity main = firstBook(home);
+        WordMainActivity main = firstBook(home, 0);
         assertEquals("abandon", DataManager.Instance().listWordInfo.get(0).body);
 
         // Study: the first word marked 不熟悉, the second 没见过, the rest 不用背; each mark turns to the
@@ -159,7 +159,7 @@ public class WordMainActivityTest {
     @Test
     public void studyNeedsLoginAndThePickerAndExerciseWork() {
         Activity home = openHome();
-        WordMainActivity main = firstBook(home);
+        WordMainActivity main = firstBook(home, 1);
         tap(main.findViewById(R.id.ly_study));
         started(main, LoginActivity.class);
 
@@ -172,7 +172,7 @@ public class WordMainActivityTest {
         tap(withText(dialogWith("确定要切换到当前关卡吗!").getWindow().getDecorView(), "确定"));
         assertEquals(2, DataManager.Instance().curLevel);
         backTo(main);
-        waitFor(() -> "anticipate".equals(DataManager.Instance().listWordInfo.get(0).body));
+        waitFor(() -> "bias".equals(DataManager.Instance().listWordInfo.get(0).body));
 
         // Exercise: a wrong meaning shows the word's detail and counts it as a wrong word.
         tap(main.findViewById(R.id.ly_lianxi));

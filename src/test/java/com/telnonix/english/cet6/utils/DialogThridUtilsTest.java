@@ -5,12 +5,17 @@ import static com.telnonix.english.cet6.TestSupport.openHome;
 import static com.telnonix.english.cet6.TestSupport.signedIn;
 import static com.telnonix.english.cet6.TestSupport.startServer;
 import static com.telnonix.english.cet6.TestSupport.started;
+import static com.telnonix.english.cet6.TestSupport.tap;
 import static com.telnonix.english.cet6.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,11 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import cn.sharesdk.framework.Platform;
 
-/** J19: daily sign-in from the home shell's attendance dialog, by sharing the card (J20 outcomes). */
+/** J19: daily sign-in from the home shell's attendance dialog, by sharing the card; J20: the share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogThridUtilsTest {
     private static final String PHONE = "13900000019";
@@ -54,19 +62,26 @@ public class DialogThridUtilsTest {
         Activity home = openHome();
         started(home, LoginActivity.class);
         signedIn(PHONE);
+        // The device's storage is mounted: the card's screenshot is written there.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().dismiss();
+        Dialog popad = ShadowDialog.getLatestDialog();
+        tap(popad.findViewById(R.id.img_bottom)); // the pop-up ad's close button
+        assertFalse(popad.isShowing());
         // The shell hides the attendance icon once sign_show answers; its tap handler needs that answer.
         waitFor(() -> home.findViewById(R.id.main_gif_attendance).getVisibility() == View.GONE);
         return home;
     }
 
-    /** Taps the attendance icon and shares the card to a platform with the given stand-in outcome. */
+    /** Opens the attendance card and taps a share button; the stand-in share ends with the given outcome. */
     private static Dialog share(Activity home, int button, int outcome) {
+        // The icon's handler needs sign_show's answer, and that answer hides the icon: no finger can
+        // reach it, so its listener is run directly.
         home.findViewById(R.id.main_gif_attendance).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog card = dialogWith(PHONE);
         Platform.setNextShareOutcome(outcome);
-        card.findViewById(button).performClick();
+        tap(card.findViewById(button));
         waitFor(() -> !card.isShowing());
         return card;
     }
@@ -80,6 +95,11 @@ public class DialogThridUtilsTest {
         Activity home = home();
         share(home, R.id.btn_weixin_friend_share, Platform.TEST_SHARE_COMPLETE);
         toast("签到成功 您已连续签到1天");
+        // The shared picture is the card (name, streak, countdown) drawn to a file.
+        File[] shots = new File(Environment.getExternalStorageDirectory(), "knapp")
+                .listFiles((dir, name) -> name.contains("attendance.wechat."));
+        assertEquals(1, shots.length);
+        assertTrue(shots[0].length() > 0);
 
         Dialog again = share(home, R.id.btn_weixin_moments_share, Platform.TEST_SHARE_COMPLETE);
         assertEquals("1", ((TextView) again.findViewById(R.id.attendance_day_number)).getText().toString());
@@ -99,5 +119,26 @@ public class DialogThridUtilsTest {
         assertEquals("0", ((TextView) card.findViewById(R.id.attendance_day_number)).getText().toString());
         toast("签到成功 您已连续签到1天");
         assertFalse(card.isShowing());
+    }
+
+    @Test
+    public void inviteFriendsSharesToEachPlatform() {
+        Activity home = home();
+        tap(home.findViewById(R.id.main_navigate_set));
+        int[] rows = {R.id.ll_sinaweibo, R.id.ll_qzone, R.id.ll_wechat, R.id.ll_wechatmoments, R.id.ll_qq};
+        for (int row : rows) {
+            tap(home.findViewById(R.id.rl_friends)); // 邀请好友
+            Dialog sheet = dialogWith("朋友圈");
+            Platform.setNextShareOutcome(Platform.TEST_SHARE_COMPLETE);
+            ShadowToast.reset();
+            tap(sheet.findViewById(row));
+            waitFor(() -> !sheet.isShowing());
+            toast("分享成功");
+        }
+        // A cancelled share says so.
+        tap(home.findViewById(R.id.rl_friends));
+        Platform.setNextShareOutcome(Platform.TEST_SHARE_CANCEL);
+        tap(dialogWith("QQ").findViewById(R.id.ll_qq));
+        toast("分享取消");
     }
 }

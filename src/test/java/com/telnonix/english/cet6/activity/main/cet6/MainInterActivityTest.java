@@ -6,6 +6,7 @@ import static com.telnonix.english.cet6.TestSupport.openHome;
 import static com.telnonix.english.cet6.TestSupport.signedIn;
 import static com.telnonix.english.cet6.TestSupport.startServer;
 import static com.telnonix.english.cet6.TestSupport.started;
+import static com.telnonix.english.cet6.TestSupport.tap;
 import static com.telnonix.english.cet6.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,7 +97,13 @@ public class MainInterActivityTest {
         // ad/getAll: the pop-up ad is shown; its class ad opens that course.
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog popad = ShadowDialog.getLatestDialog();
-        popad.findViewById(R.id.img_dowm).performClick();
+        View ad = popad.findViewById(R.id.img_dowm);
+        // The ad's picture arrives; the image loader hands results over in batches 200 ms apart.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return ad.getHeight() > 0;
+        });
+        tap(ad);
         assertEquals("102", started(home, CourseDetailActivity.class).getStringExtra("id"));
         assertFalse(popad.isShowing());
         // ... and the next splash ad is cached; teacher/get fills the teachers, also kept in the database.
@@ -110,8 +118,7 @@ public class MainInterActivityTest {
         Class<?>[] shown = {ExcellentCourseFragment.class, AIPaperFragment.class, ReciteWordsNewFragment.class,
                 UserCenterFragment.class, Cet6QuestionBankFragment.class};
         for (int i = 0; i < tabs.length; i++) {
-            home.findViewById(tabs[i]).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            tap(home.findViewById(tabs[i]));
             assertEquals(shown[i], shownTab(home));
             assertFalse(home.findViewById(tabs[i]).isClickable());
         }
@@ -121,12 +128,12 @@ public class MainInterActivityTest {
     public void pageStatisticsOfStartAndTabsReachTheServer() {
         // Signed in after the first run's defaults (which clear the phone), before home opens.
         InitActivity splash = launch();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree));
         signedIn("13900000025");
         Activity home = next(splash);
         // A logged-in start stays on the home shell.
         assertNull(shadowOf(home).getNextStartedActivity());
-        home.findViewById(R.id.main_navigate_set).performClick();
+        tap(home.findViewById(R.id.main_navigate_set));
         waitFor(() -> pages().contains("UserCenterFragment") && pages().contains("MyMainActivity"));
 
         List<JsonObject> stats = backend.BackendServer.records("stats");

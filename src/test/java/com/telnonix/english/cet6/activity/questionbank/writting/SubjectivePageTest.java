@@ -122,7 +122,8 @@ public class SubjectivePageTest {
         View card = answer.findViewById(R.id.title_base_wordcard);
         assertEquals(View.VISIBLE, card.getVisibility());
         assertEquals("learning", text(answer, R.id.word_key));
-        tap(card.findViewById(R.id.ll_listen_en)); // the dictionary reply is not served yet: no sound to play
+        waitFor(() -> text(answer, R.id.word_def).contains("学习"));
+        tap(card.findViewById(R.id.ll_listen_en));
         tap(card.findViewById(R.id.ll_listen_am));
         waitFor(() -> DataManager.Instance().myclassInfoResponse != null);
         tap(card.findViewById(R.id.ll_tuijian_class)); // the card's recommended course

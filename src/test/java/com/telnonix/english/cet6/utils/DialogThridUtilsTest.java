@@ -10,13 +10,13 @@ import static com.telnonix.english.cet6.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.drawable.Animatable;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telnonix.english.cet6.R;
@@ -68,17 +68,15 @@ public class DialogThridUtilsTest {
         Dialog popad = ShadowDialog.getLatestDialog();
         tap(popad.findViewById(R.id.img_bottom)); // the pop-up ad's close button
         assertFalse(popad.isShowing());
-        // The shell hides the attendance icon once sign_show answers; its tap handler needs that answer.
-        waitFor(() -> home.findViewById(R.id.main_gif_attendance).getVisibility() == View.GONE);
+        // Not signed in today: once sign_show answers, the shell shows the animated attendance icon.
+        ImageView attendance = home.findViewById(R.id.main_gif_attendance);
+        waitFor(() -> attendance.isShown() && ((Animatable) attendance.getDrawable()).isRunning());
         return home;
     }
 
     /** Opens the attendance card and taps a share button; the stand-in share ends with the given outcome. */
     private static Dialog share(Activity home, int button, int outcome) {
-        // The icon's handler needs sign_show's answer, and that answer hides the icon: no finger can
-        // reach it, so its listener is run directly.
-        home.findViewById(R.id.main_gif_attendance).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(home.findViewById(R.id.main_gif_attendance));
         Dialog card = dialogWith(PHONE);
         Platform.setNextShareOutcome(outcome);
         tap(card.findViewById(button));
@@ -100,10 +98,8 @@ public class DialogThridUtilsTest {
                 .listFiles((dir, name) -> name.contains("attendance.wechat."));
         assertEquals(1, shots.length);
         assertTrue(shots[0].length() > 0);
-
-        Dialog again = share(home, R.id.btn_weixin_moments_share, Platform.TEST_SHARE_COMPLETE);
-        assertEquals("1", ((TextView) again.findViewById(R.id.attendance_day_number)).getText().toString());
-        toast("今日已签到");
+        // Signed in for today: the icon is gone until tomorrow.
+        assertEquals(View.GONE, home.findViewById(R.id.main_gif_attendance).getVisibility());
     }
 
     @Test

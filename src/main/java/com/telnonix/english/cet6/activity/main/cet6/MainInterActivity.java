@@ -1087,7 +1087,7 @@ public class MainInterActivity extends BaseActivity {
                             } else {
                                 // 今天尚未签到
                                 main_image_attendance.setVisibility(View.GONE);
-                                main_gif_attendance.setVisibility(View.GONE);
+                                main_gif_attendance.setVisibility(View.VISIBLE);
                                 main_gif_attendance_drawable = (GifDrawable) main_gif_attendance.getDrawable();
                                 main_gif_attendance_drawable.start();
                             }

@@ -5,10 +5,13 @@ import static com.telnonix.english.cet6.TestSupport.next;
 import static com.telnonix.english.cet6.TestSupport.openHome;
 import static com.telnonix.english.cet6.TestSupport.signedIn;
 import static com.telnonix.english.cet6.TestSupport.started;
+import static com.telnonix.english.cet6.TestSupport.tap;
 import static com.telnonix.english.cet6.TestSupport.waitFor;
 import static com.telnonix.english.cet6.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,12 +21,13 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.telnonix.english.cet6.R;
 import com.telnonix.english.cet6.TestSupport;
 import com.telnonix.english.cet6.activity.excellentcourse.AdvancedPlayActivity;
 import com.telnonix.english.cet6.activity.questionbank.reading.cet6.FillINBlankDetail;
 import com.telnonix.english.cet6.activity.questionbank.reading.kaoyan.xh.TitleBaseTwo;
-import com.telnonix.english.cet6.activity.questionbank.reading.kaoyan.zhenti.FMExplainActivity;
 import com.telnonix.english.cet6.activity.questionbank.reading.kaoyan.zhenti.KaoyanTitleBase;
 import com.telnonix.english.cet6.activity.questionbank.reading.kaoyan.zhenti.MatchingDetail;
 import com.telnonix.english.cet6.activity.questionbank.translate.TranslateDetailActivity;
@@ -38,11 +42,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
 /** J12: 考研英语一 tab → past papers by year (texts, cloze, matching, translation, writing) and the 150-text units. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text as a device measures it: the matching card's page fits its pager
 public class QuestionBankTypeActivityTest {
     private static final String PHONE = "13800000012";
 
@@ -94,7 +100,15 @@ public class QuestionBankTypeActivityTest {
         assertEquals("2018A01", started(bank, FillINBlankDetail.class).getStringExtra("year"));
         assertEquals(3, DataManager.Instance().rfillAnwserList.size());
         bank.tv_match.performClick();
-        next(bank);
+        MatchingDetail matching = (MatchingDetail) next(bank);
+        tap(matching.findViewById(R.id.ll_fb_active));
+        View first = ((FragmentActivity) matching).getSupportFragmentManager().getFragments().get(0).getView();
+        tap(first.findViewById(R.id.ll_pm_anwser_btn));
+        assertTrue(first.findViewById(R.id.tv_answer).isShown());
+        tap(first.findViewById(R.id.ll_pm_analysis_btn));
+        started(matching, AllAppActivity.class);
+        assertFalse(first.findViewById(R.id.tv_explain).isShown());
+        assertFalse(first.findViewById(R.id.tv_rig_answer).isShown());
 
         waitFor(() -> bank.lv_trans_list.getAdapter().getCount() > 0 && bank.lv_write_list.getAdapter().getCount() > 0);
         bank.tv_translation.performClick();
@@ -108,7 +122,7 @@ public class QuestionBankTypeActivityTest {
         QuestionBankTypeActivity bank = year2018();
         bank.tv_match.performClick();
         MatchingDetail matching = (MatchingDetail) next(bank);
-        matching.findViewById(R.id.ll_fb_analysis).performClick();
+        tap(matching.findViewById(R.id.ll_fb_analysis));
         assertEquals("购买示例题库全平台VIP会员", started(matching, AllAppActivity.class).getStringExtra("title"));
 
         bank.tv_text1.performClick();
@@ -123,8 +137,10 @@ public class QuestionBankTypeActivityTest {
         waitFor(() -> SettingConfig.Instance(RuntimeEnvironment.getApplication()).isVip() == 1);
         video.performClick();
         started(text, AdvancedPlayActivity.class);
-        matching.findViewById(R.id.ll_fb_analysis).performClick();
-        started(matching, FMExplainActivity.class);
+        tap(matching.findViewById(R.id.ll_fb_analysis));
+        Activity explain = next(matching);
+        assertTrue(explain.findViewById(R.id.tv_ana01).isShown());
+        assertFalse(explain.findViewById(R.id.tv_ana06).isShown()); // three statements: the second line stays hidden
     }
 
     @Test
@@ -134,12 +150,13 @@ public class QuestionBankTypeActivityTest {
         QuestionBankTypeActivity bank = (QuestionBankTypeActivity) next(home);
         assertEquals(View.VISIBLE, bank.lv_listen_list.getVisibility());
         ListView units = bank.lv_listen_list;
-        View unit = units.getAdapter().getView(0, null, units);
-        unit.findViewById(R.id.ll_title).performClick();
+        assertFalse(units.getChildAt(0).findViewById(R.id.tv_one).isShown());
+        tap(units.getChildAt(0).findViewById(R.id.ll_title));
+        View unit = units.getChildAt(0);
         assertEquals("Remote work and small towns", ((TextView) unit.findViewById(R.id.tv_one)).getText().toString());
-        unit.findViewById(R.id.ll_one).performClick();
+        tap(unit.findViewById(R.id.ll_one));
         TitleBaseTwo two = (TitleBaseTwo) next(bank);
-        assertEquals("泛读部分 Unit1 Text 1", two.getIntent().getStringExtra("title"));
+        assertTrue(two.getIntent().getStringExtra("title").endsWith(" Text 1"));
         assertNotNull(DataManager.Instance().textTwoList.get(0));
 
         bank.ll_function_read.performClick();

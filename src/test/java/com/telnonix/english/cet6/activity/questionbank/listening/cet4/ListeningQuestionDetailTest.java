@@ -7,10 +7,12 @@ import static com.telnonix.english.cet6.TestSupport.next;
 import static com.telnonix.english.cet6.TestSupport.openHome;
 import static com.telnonix.english.cet6.TestSupport.signedIn;
 import static com.telnonix.english.cet6.TestSupport.started;
+import static com.telnonix.english.cet6.TestSupport.tap;
 import static com.telnonix.english.cet6.TestSupport.waitFor;
 import static com.telnonix.english.cet6.TestSupport.withText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,8 +72,8 @@ public class ListeningQuestionDetailTest {
     public void sectionShowsTranscriptAndSendsNonVipToThePayPageForTheExplanation() {
         Activity papers = openPapers();
         assertEquals("1、2017年12月四级听力 -第一套(模拟试题)", ((TextView) firstRow(papers).findViewById(R.id.tv_title)).getText().toString());
-        firstRow(papers).findViewById(R.id.ll_title).performClick();
-        firstRow(papers).findViewById(R.id.tv_text12).performClick();
+        tap(firstRow(papers).findViewById(R.id.ll_title));
+        tap(firstRow(papers).findViewById(R.id.tv_text12));
         ListeningQuestionDetail detail = (ListeningQuestionDetail) next(papers);
         Dialog loading = ShadowDialog.getLatestDialog();
         waitFor(() -> !loading.isShowing());
@@ -81,20 +83,20 @@ public class ListeningQuestionDetailTest {
         shadowOf(Looper.getMainLooper()).idle();
         View question = ((ListView) detail.findViewById(R.id.title_tq_list)).getChildAt(0);
         assertEquals("1. What is the man looking for?", ((TextView) question.findViewById(R.id.title_question_title)).getText().toString());
-        question.findViewById(R.id.title_question_content_option_expain).performClick();
+        tap(question.findViewById(R.id.title_question_content_option_expain));
         assertTrue(started(detail, AllAppActivity.class).getStringExtra("url").contains("payHalfYearAccount"));
-        assertEquals(View.GONE, question.findViewById(R.id.linearlayout_answer_option_3).getVisibility());
+        assertFalse(question.findViewById(R.id.textview_answer_option_3_expain).isShown());
     }
 
     @Test
     public void downloadAsksForStorageFirst() {
         Activity papers = openPapers();
-        firstRow(papers).findViewById(R.id.ll_download).performClick();
+        tap(firstRow(papers).findViewById(R.id.ll_download));
         assertArrayEquals(new String[] {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 shadowOf(papers).getLastRequestedPermission().requestedPermissions);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        firstRow(papers).findViewById(R.id.ll_download).performClick();
+        tap(firstRow(papers).findViewById(R.id.ll_download));
         dialogWith("离线下载");
     }
 }

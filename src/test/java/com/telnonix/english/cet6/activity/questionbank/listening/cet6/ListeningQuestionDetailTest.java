@@ -4,9 +4,11 @@ import static com.telnonix.english.cet6.TestSupport.next;
 import static com.telnonix.english.cet6.TestSupport.openHome;
 import static com.telnonix.english.cet6.TestSupport.signedIn;
 import static com.telnonix.english.cet6.TestSupport.started;
+import static com.telnonix.english.cet6.TestSupport.tap;
 import static com.telnonix.english.cet6.TestSupport.waitFor;
 import static com.telnonix.english.cet6.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,19 +115,19 @@ public class ListeningQuestionDetailTest {
 
         View question = firstQuestion(detail);
         assertEquals("1. What is the man looking for?", text(question, R.id.title_question_title));
-        question.findViewById(R.id.title_question_content_option_B).performClick();
-        question.findViewById(R.id.title_question_content_option_answer).performClick();
+        tap(question.findViewById(R.id.title_question_content_option_B));
+        tap(question.findViewById(R.id.title_question_content_option_answer));
         assertTrue(text(question, R.id.textview_answer_option_3_answer).endsWith("正确答案：A"));
 
-        question.findViewById(R.id.title_question_content_option_expain).performClick();
+        tap(question.findViewById(R.id.title_question_content_option_expain));
         assertTrue(started(detail, AllAppActivity.class).getStringExtra("url").contains("payHalfYearAccount"));
-        assertEquals(View.GONE, question.findViewById(R.id.linearlayout_answer_option_3).getVisibility());
+        assertFalse(question.findViewById(R.id.textview_answer_option_3_expain).isShown());
 
         backend.BackendServer.grantVip(PHONE);
-        question.findViewById(R.id.title_question_content_option_shuaxin).performClick();
+        tap(question.findViewById(R.id.title_question_content_option_shuaxin));
         waitFor(() -> SettingConfig.Instance(detail).isVip() == 1);
-        question.findViewById(R.id.title_question_content_option_expain).performClick();
-        assertEquals(View.VISIBLE, question.findViewById(R.id.linearlayout_answer_option_3).getVisibility());
+        tap(question.findViewById(R.id.title_question_content_option_expain));
+        assertTrue(question.findViewById(R.id.textview_answer_option_3_expain).isShown());
         assertTrue(text(question, R.id.textview_answer_option_3_expain).contains("知识点：细节理解"));
     }
 
@@ -178,8 +180,8 @@ public class ListeningQuestionDetailTest {
         assertEquals(View.VISIBLE, row(papers, 4).findViewById(R.id.ll_new_tiku).getVisibility());
 
         View question = firstQuestion(openFirstSection(papers, 0));
-        question.findViewById(R.id.title_question_content_option_expain).performClick();
-        assertEquals(View.VISIBLE, question.findViewById(R.id.linearlayout_answer_option_3).getVisibility());
+        tap(question.findViewById(R.id.title_question_content_option_expain));
+        assertTrue(question.findViewById(R.id.textview_answer_option_3_expain).isShown());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.telnonix.english.cet6.TestSupport.next;
 import static com.telnonix.english.cet6.TestSupport.openHome;
 import static com.telnonix.english.cet6.TestSupport.signedIn;
 import static com.telnonix.english.cet6.TestSupport.started;
+import static com.telnonix.english.cet6.TestSupport.tap;
 import static com.telnonix.english.cet6.TestSupport.waitFor;
 import static com.telnonix.english.cet6.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
@@ -76,7 +77,7 @@ public class ReadingQuestionDetailTest {
         View question = ((ListView) detail.findViewById(R.id.title_tq_list)).getChildAt(0);
         assertEquals("1. Why have many young professionals moved to small towns?",
                 ((TextView) question.findViewById(R.id.title_question_title)).getText().toString());
-        question.findViewById(R.id.title_question_content_option_expain).performClick();
+        tap(question.findViewById(R.id.title_question_content_option_expain));
         assertTrue(started(detail, AllAppActivity.class).getStringExtra("url").contains("payHalfYearAccount"));
     }
 }

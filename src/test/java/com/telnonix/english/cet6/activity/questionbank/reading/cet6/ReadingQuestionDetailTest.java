@@ -4,9 +4,11 @@ import static com.telnonix.english.cet6.TestSupport.next;
 import static com.telnonix.english.cet6.TestSupport.openHome;
 import static com.telnonix.english.cet6.TestSupport.signedIn;
 import static com.telnonix.english.cet6.TestSupport.started;
+import static com.telnonix.english.cet6.TestSupport.tap;
 import static com.telnonix.english.cet6.TestSupport.waitFor;
 import static com.telnonix.english.cet6.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.telnonix.english.cet6.R;
 import com.telnonix.english.cet6.TestSupport;
+import com.telnonix.english.cet6.activity.excellentcourse.CourseDetailActivity;
 import com.telnonix.english.cet6.activity.usercenter.AllAppActivity;
 import com.telnonix.english.cet6.setting.SettingConfig;
 
@@ -92,29 +95,34 @@ public class ReadingQuestionDetailTest {
         View question = ((ListView) detail.findViewById(R.id.title_tq_list)).getChildAt(0);
         assertEquals("1. Why have many young professionals moved to small towns?",
                 ((TextView) question.findViewById(R.id.title_question_title)).getText().toString());
-        question.findViewById(R.id.title_question_content_option_B).performClick();
-        question.findViewById(R.id.title_question_content_option_answer).performClick();
+        tap(question.findViewById(R.id.title_question_content_option_B));
+        tap(question.findViewById(R.id.title_question_content_option_answer));
         assertTrue(((TextView) question.findViewById(R.id.textview_answer_option_3_answer)).getText().toString().endsWith("正确答案：B"));
 
-        question.findViewById(R.id.title_question_content_option_expain).performClick();
+        tap(question.findViewById(R.id.title_question_content_option_expain));
         isVipPayPage(detail);
+        assertFalse(question.findViewById(R.id.textview_answer_option_3_expain).isShown());
         backend.BackendServer.grantVip(PHONE);
         detail.findViewById(R.id.btn_title_vip).performClick();
         waitFor(() -> SettingConfig.Instance(detail).isVip() == 1);
-        question.findViewById(R.id.title_question_content_option_expain).performClick();
+        tap(question.findViewById(R.id.title_question_content_option_answer)); // closes the open answer
+        tap(question.findViewById(R.id.title_question_content_option_expain));
+        assertTrue(question.findViewById(R.id.textview_answer_option_3_expain).isShown());
         assertTrue(((TextView) question.findViewById(R.id.textview_answer_option_3_expain)).getText().toString().startsWith("解析："));
 
         // now a member, the banked cloze's analysis opens too
         Activity cloze = openPart(papers, R.id.tv_text811);
-        cloze.findViewById(R.id.ll_fb_analysis).performClick();
+        tap(cloze.findViewById(R.id.ll_fb_analysis));
         Activity analysis = next(cloze);
-        assertEquals(View.VISIBLE, analysis.findViewById(R.id.ll_analysis).getVisibility());
+        assertTrue(analysis.findViewById(R.id.tv_ana26).isShown());
         assertTrue(text(analysis.getWindow().getDecorView(), R.id.tv_ana26).contains("offer"));
+        tap(analysis.findViewById(R.id.ll_fb_analysis1));
+        assertFalse(analysis.findViewById(R.id.tv_ana26).isShown());
     }
 
     /** Opens the option card with this button; returns the page (a fragment's view) at this position. */
     private static View page(Activity screen, int button, int position) {
-        screen.findViewById(button).performClick();
+        tap(screen.findViewById(button));
         shadowOf(Looper.getMainLooper()).idle();
         return ((FragmentActivity) screen).getSupportFragmentManager().getFragments().get(position).getView();
     }
@@ -127,36 +135,46 @@ public class ReadingQuestionDetailTest {
     public void bankedClozeKeepsMyWordsAndGatesTheAnalysis() {
         FillINBlankDetail cloze = (FillINBlankDetail) openPart(R.id.tv_text811);
         View blank26 = page(cloze, R.id.ll_fb_active, 0);
-        blank26.findViewById(R.id.b_op).performClick();
+        tap(blank26.findViewById(R.id.b_op));
         assertEquals("B", text(blank26, R.id.tv_my_answer));
-        blank26.findViewById(R.id.ll_pm_anwser_btn).performClick();
+        tap(blank26.findViewById(R.id.ll_pm_anwser_btn));
         assertEquals(View.VISIBLE, blank26.findViewById(R.id.ll_pm_answer).getVisibility());
         assertEquals("A", text(blank26, R.id.tv_answer));
-        blank26.findViewById(R.id.ll_pm_analysis_btn).performClick();
+        tap(blank26.findViewById(R.id.ll_pm_analysis_btn));
         isVipPayPage(cloze);
-        assertEquals(View.GONE, blank26.findViewById(R.id.ll_pm_analysis).getVisibility());
-        cloze.findViewById(R.id.ll_fb_analysis).performClick();
+        assertFalse(blank26.findViewById(R.id.tv_explain).isShown());
+        tap(blank26.findViewById(R.id.ll_pm_course_btn));
+        started(cloze, CourseDetailActivity.class);
+        tap(cloze.findViewById(R.id.btn_op_gone));
+        assertEquals(View.GONE, cloze.findViewById(R.id.fb_option_card).getVisibility());
+        tap(cloze.findViewById(R.id.ll_fb_analysis));
         isVipPayPage(cloze);
+        tap(cloze.findViewById(R.id.ll_fb_course));
+        started(cloze, CourseDetailActivity.class);
 
-        cloze.findViewById(R.id.ll_fb_answer).performClick();
+        tap(cloze.findViewById(R.id.ll_fb_answer));
         Activity sheet = next(cloze);
         assertEquals("B", text(sheet.getWindow().getDecorView(), R.id.tv_my_ans26));
         assertEquals("A", text(sheet.getWindow().getDecorView(), R.id.tv_rig_ans26));
-        sheet.findViewById(R.id.ll_fb_analysis1).performClick();
+        tap(sheet.findViewById(R.id.ll_fb_analysis1));
         isVipPayPage(sheet);
-        assertEquals(View.GONE, sheet.findViewById(R.id.ll_analysis).getVisibility());
+        assertFalse(sheet.findViewById(R.id.tv_ana26).isShown());
+        tap(sheet.findViewById(R.id.ll_fb_course1));
+        started(sheet, CourseDetailActivity.class);
+        tap(sheet.findViewById(R.id.ll_fb_anwser1));
+        assertTrue(sheet.isFinishing());
     }
 
     @Test
     public void paragraphMatchingKeepsMyChoiceAndGatesTheAnalysis() {
         ParaMatchDetail matching = (ParaMatchDetail) openPart(R.id.tv_text1618);
         View statement = page(matching, R.id.btn_start_to_do, 0);
-        statement.findViewById(R.id.ll_B).performClick();
+        tap(statement.findViewById(R.id.ll_B));
         assertEquals("B", text(statement, R.id.tv_my_answer));
-        statement.findViewById(R.id.ll_pm_anwser_btn).performClick();
+        tap(statement.findViewById(R.id.ll_pm_anwser_btn));
         assertEquals("B", text(statement, R.id.tv_answer));
-        statement.findViewById(R.id.ll_pm_analysis_btn).performClick();
+        tap(statement.findViewById(R.id.ll_pm_analysis_btn));
         isVipPayPage(matching);
-        assertEquals(View.GONE, statement.findViewById(R.id.ll_pm_analysis).getVisibility());
+        assertFalse(statement.findViewById(R.id.tv_explain).isShown());
     }
 }

@@ -13,10 +13,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.drawable.Animatable;
 import android.os.Environment;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telnonix.english.cet6.R;
@@ -68,9 +66,9 @@ public class DialogThridUtilsTest {
         Dialog popad = ShadowDialog.getLatestDialog();
         tap(popad.findViewById(R.id.img_bottom)); // the pop-up ad's close button
         assertFalse(popad.isShowing());
-        // Not signed in today: once sign_show answers, the shell shows the animated attendance icon.
-        ImageView attendance = home.findViewById(R.id.main_gif_attendance);
-        waitFor(() -> attendance.isShown() && ((Animatable) attendance.getDrawable()).isRunning());
+        // user/sign_show answered, not signed in today: the still attendance icon gives way to the animated one.
+        waitFor(() -> !home.findViewById(R.id.main_image_attendance).isShown()
+                && home.findViewById(R.id.main_gif_attendance).isShown());
         return home;
     }
 

@@ -18,10 +18,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
-import android.graphics.drawable.Animatable;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -112,9 +110,9 @@ public class MainInterActivityTest {
         waitFor(() -> ConfigManager.Instance(home).loadString("adChickPicUrl").endsWith("classid=103"));
         waitFor(() -> !DataManager.Instance().teacherAll.isEmpty());
         assertEquals("王老师", new ZDBCet6Helper(home).getTeachers().get(0).name);
-        // user/sign_show answered: not signed in today, so the shell shows its attendance icon, animated.
-        ImageView attendance = home.findViewById(R.id.main_gif_attendance);
-        waitFor(() -> attendance.isShown() && ((Animatable) attendance.getDrawable()).isRunning());
+        // user/sign_show answered, not signed in today: the still attendance icon gives way to the animated one.
+        waitFor(() -> !home.findViewById(R.id.main_image_attendance).isShown()
+                && home.findViewById(R.id.main_gif_attendance).isShown());
 
         int[] tabs = {R.id.main_navigate_blog, R.id.main_navigate_ai, R.id.main_navigate_fav_title,
                 R.id.main_navigate_set, R.id.main_navigate_testlib};

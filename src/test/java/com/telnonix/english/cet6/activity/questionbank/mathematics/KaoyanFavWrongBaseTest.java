@@ -1,11 +1,13 @@
 package com.telnonix.english.cet6.activity.questionbank.mathematics;
 
+import static com.telnonix.english.cet6.TestSupport.tap;
 import static com.telnonix.english.cet6.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -76,11 +78,15 @@ public class KaoyanFavWrongBaseTest {
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout parent = new FrameLayout(host);
-        new MyWrongQuesAdapter(host, dm.favTikuInfoList, "10401").getView(0, null, parent)
-                .findViewById(R.id.ll_test_name).performClick();
+        host.setContentView(parent);
+        parent.addView(new MyWrongQuesAdapter(host, dm.favTikuInfoList, "10401").getView(0, null, parent));
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(parent.getChildAt(0).findViewById(R.id.ll_test_name));
         assertEquals("wrong", shadowOf(host).getNextStartedActivity().getStringExtra("type"));
-        new MyFavQuesAdapter(host, dm.favTikuInfoList, "10401").getView(0, null, parent)
-                .findViewById(R.id.ll_test_name).performClick();
+        parent.removeAllViews();
+        parent.addView(new MyFavQuesAdapter(host, dm.favTikuInfoList, "10401").getView(0, null, parent));
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(parent.getChildAt(0).findViewById(R.id.ll_test_name));
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(KaoyanFavWrongBase.class.getName(), open.getComponent().getClassName());
         assertEquals("fav", open.getStringExtra("type"));

@@ -4,8 +4,10 @@ import static com.telnonix.english.cet6.TestSupport.launch;
 import static com.telnonix.english.cet6.TestSupport.signedIn;
 import static com.telnonix.english.cet6.TestSupport.started;
 import static com.telnonix.english.cet6.TestSupport.startServer;
+import static com.telnonix.english.cet6.TestSupport.tap;
 import static com.telnonix.english.cet6.TestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,6 +21,8 @@ import com.telnonix.english.cet6.R;
 import com.telnonix.english.cet6.activity.usercenter.MyFavQuestionActivity;
 import com.telnonix.english.cet6.activity.usercenter.MyFavWordActivity;
 import com.telnonix.english.cet6.activity.usercenter.MyWrongQuestionActivity;
+import com.telnonix.english.cet6.frame.network.ClientSession;
+import com.telnonix.english.cet6.protocol.WordUpdateRequest;
 import com.telnonix.english.cet6.service.ReviewsService;
 import com.telnonix.english.cet6.service.ServiceFactory;
 import com.telnonix.english.cet6.setting.SettingConfig;
@@ -29,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16 learning record in review mode: the server's counts, and the saved questions (explanations for VIP). */
+/** J16 learning record in review mode: the server's counts, saved words, and the saved questions (explanations for VIP). */
 @RunWith(RobolectricTestRunner.class)
 public class MyloadActivityTest {
     private static final String PHONE = "13800000168";
@@ -37,6 +41,12 @@ public class MyloadActivityTest {
     @AfterClass
     public static void resetServer() {
         backend.BackendServer.reset();
+    }
+
+    /** The row of the list's first item (below its pull-to-refresh header), once it is laid out. */
+    private static View firstRow(ListView list) {
+        int at = list.getHeaderViewsCount() - list.getFirstVisiblePosition();
+        return at >= 0 && at < list.getChildCount() ? list.getChildAt(at) : null;
     }
 
     @Test
@@ -48,25 +58,38 @@ public class MyloadActivityTest {
         ReviewsService service = ServiceFactory.createService("http://platform.example/", ReviewsService.class);
         service.addQeFav(PHONE, "", "2019_2_1", "10200", "马原", "1020001", "第一章", "", "1002").toBlocking().first();
         service.addQFav("2", PHONE, PHONE, "50101", "1", "501", "cet6", "1").toBlocking().first();
+        boolean[] sent = {false};
+        ClientSession.Instace().asynGetResponse(new WordUpdateRequest(PHONE, "", "abandon"),
+                (response, request, cookie) -> sent[0] = true, null, null);
+        waitFor(() -> sent[0]);
 
         Activity page = Robolectric.buildActivity(MyloadActivity.class).setup().get();
         TextView favs = (TextView) page.findViewById(R.id.tv_collection_number);
         waitFor(() -> "1".contentEquals(favs.getText()));
-        page.findViewById(R.id.ly_word).performClick();
-        started(page, MyFavWordActivity.class);
-        page.findViewById(R.id.ly_wrongtest).performClick();
+        tap(page.findViewById(R.id.ly_word));
+        Activity words = Robolectric.buildActivity(MyFavWordActivity.class, started(page, MyFavWordActivity.class)).setup().get();
+        // A saved word opens in the word card.
+        ListView wordRows = (ListView) words.findViewById(R.id.waterdrop_listview);
+        waitFor(() -> wordRows.getCount() == 3 && firstRow(wordRows) != null);
+        View card = words.findViewById(R.id.title_base_wordcard);
+        assertFalse(card.isShown());
+        tap(firstRow(wordRows).findViewById(R.id.ll_test_name));
+        assertTrue(card.isShown());
+        tap(page.findViewById(R.id.ly_wrongtest));
         started(page, MyWrongQuestionActivity.class);
-        page.findViewById(R.id.ly_collection).performClick();
+        tap(page.findViewById(R.id.ly_collection));
         Intent open = started(page, MyFavQuestionActivity.class);
 
         Activity list = Robolectric.buildActivity(MyFavQuestionActivity.class, open).setup().get();
         ListView rows = (ListView) list.findViewById(R.id.waterdrop_listview);
         ListAdapter adapter = rows.getAdapter() instanceof HeaderViewListAdapter
                 ? ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter() : rows.getAdapter();
-        waitFor(() -> adapter.getCount() == 1);
+        waitFor(() -> adapter.getCount() == 1 && firstRow(rows) != null);
         // The explanation is for VIP only.
-        assertEquals(View.GONE, adapter.getView(0, null, rows).findViewById(R.id.ll_answer_option_3_reduc).getVisibility());
+        View row = firstRow(rows);
+        assertTrue(row.findViewById(R.id.test_name).isShown());
+        assertFalse(row.findViewById(R.id.textview_answer_option_3_expain_html).isShown());
         SettingConfig.Instance(list).setVip(1);
-        assertEquals(View.VISIBLE, adapter.getView(0, null, rows).findViewById(R.id.ll_answer_option_3_reduc).getVisibility());
+        assertTrue(adapter.getView(0, row, rows).findViewById(R.id.textview_answer_option_3_expain_html).isShown());
     }
 }

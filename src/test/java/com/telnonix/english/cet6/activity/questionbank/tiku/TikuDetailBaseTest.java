@@ -5,9 +5,11 @@ import static com.telnonix.english.cet6.TestSupport.dialogWith;
 import static com.telnonix.english.cet6.TestSupport.next;
 import static com.telnonix.english.cet6.TestSupport.openHome;
 import static com.telnonix.english.cet6.TestSupport.signedIn;
+import static com.telnonix.english.cet6.TestSupport.tap;
 import static com.telnonix.english.cet6.TestSupport.waitFor;
 import static com.telnonix.english.cet6.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +30,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import cn.sharesdk.framework.Platform;
 
@@ -60,8 +64,8 @@ public class TikuDetailBaseTest {
     /** Opens the first chapter of the list and waits until its questions are on screen. */
     private static TikuDetailBase openFirstChapter(TikuListActivity chapters) {
         ListView rows = chapters.findViewById(R.id.tiku_list);
-        waitFor(() -> rows.getAdapter().getCount() == 1);
-        rows.getAdapter().getView(0, null, rows).findViewById(R.id.rl_root_view).performClick();
+        waitFor(() -> rows.getAdapter().getCount() == 1 && rows.getChildCount() == 1);
+        tap(rows.getChildAt(0).findViewById(R.id.rl_root_view));
         TikuDetailBase page = (TikuDetailBase) next(chapters);
         waitFor(() -> DataManager.Instance().KaoyanTestinfo.size() == 3
                 && page.title_question_content_option_A.getVisibility() == View.VISIBLE);
@@ -70,7 +74,7 @@ public class TikuDetailBaseTest {
 
     /** Opens one of my lists (1 favourites, 2 wrong, 3 exercises) and waits for its first question. */
     private static void myList(TikuListActivity chapters, int shortcut, String questionId) {
-        chapters.findViewById(shortcut).performClick();
+        tap(chapters.findViewById(shortcut));
         next(chapters);
         waitFor(() -> DataManager.Instance().KaoyanTestinfo.size() == 1
                 && questionId.equals(DataManager.Instance().KaoyanTestinfo.get(0).question_id));
@@ -83,17 +87,25 @@ public class TikuDetailBaseTest {
         TikuDetailBase page = openFirstChapter(chapters);
         waitFor(() -> "1".equals(page.is_buy));
 
-        page.title_question_content_option_B.performClick();
-        page.title_question_content_option_answer.performClick();
-        assertEquals(View.VISIBLE, page.ll_answer_option_3_answer.getVisibility());
+        // 答案 lies below the window: the tap scrolls to it. A wrong choice offers 加入错题本.
+        tap(page.title_question_content_option_B);
+        tap(page.title_question_content_option_answer);
+        assertTrue(page.textview_answer_option_3_answer.isShown());
         assertTrue(page.textview_answer_option_3_answer.getText().toString().contains("正确答案“A”"));
-        page.title_question_content_option_share.performClick();
+        tap(page.btn_start_to_do);
 
-        page.title_question_content_option_expain.performClick();
-        assertEquals(View.VISIBLE, page.ll_answer_option_3_reduc.getVisibility());
+        tap(page.title_question_content_option_expain);
+        assertTrue(page.textview_answer_option_3_expain_html.isShown());
         waitFor(() -> page.textview_answer_option_3_expain_html.getText().toString().contains("正确答案是A"));
 
-        page.title_question_content_option_shoucang.performClick();
+        tap(page.title_question_content_option_shoucang);
+        // The question counter opens the jump grid; 关闭 closes it. 下一题 moves on.
+        tap(page.ll_kaoyan_kefu);
+        assertTrue(page.popupWindow.isShowing());
+        tap(page.image_scale_rll);
+        assertFalse(page.popupWindow.isShowing());
+        tap(page.tv_kaoyan_right);
+        assertEquals("2/3", page.tv_kaoyan_kefu.getText().toString());
         myList(chapters, R.id.ll_my_fav, "16101");
         myList(chapters, R.id.ll_my_wrong, "16101");
         myList(chapters, R.id.ll_my_exercise, "16101");
@@ -103,31 +115,41 @@ public class TikuDetailBaseTest {
     public void nonVipUnboughtUserMeetsTheShareOrBuyGate() {
         TikuDetailBase page = openFirstChapter(openChapterList());
 
+        // Answering shows the answer, as the code lets anyone; the explanation stays hidden.
+        assertFalse(page.textview_answer_option_3_answer.isShown());
+        assertFalse(page.textview_answer_option_3_expain_html.isShown());
+        tap(page.title_question_content_option_B);
+        tap(page.title_question_content_option_answer);
+        assertTrue(page.textview_answer_option_3_answer.isShown());
+        assertFalse(page.textview_answer_option_3_expain_html.isShown());
+
         // 直接购买 leads to the second step of the buy dialog, and nothing opens yet.
         Intent lastStarted = shadowOf(page).peekNextStartedActivity();
-        page.title_question_content_option_expain.performClick();
-        assertEquals(View.GONE, page.ll_answer_option_3_reduc.getVisibility());
+        tap(page.title_question_content_option_expain);
+        assertFalse(page.textview_answer_option_3_expain_html.isShown());
         Dialog offer = dialogWith("获取VIP使用权限");
-        withText(offer.getWindow().getDecorView(), "直接购买").performClick();
+        tap(withText(offer.getWindow().getDecorView(), "直接购买"));
         dialogWith("购买会员享受会员服务?");
-        assertEquals(View.GONE, page.ll_answer_option_3_reduc.getVisibility());
+        assertFalse(page.textview_answer_option_3_expain_html.isShown());
         assertSame(lastStarted, shadowOf(page).peekNextStartedActivity());
 
         // A cancelled share opens nothing; a completed one opens the explanation for today.
         Platform.setNextShareOutcome(Platform.TEST_SHARE_CANCEL);
-        page.title_question_content_option_expain.performClick();
-        withText(dialogWith("获取VIP使用权限").getWindow().getDecorView(), "免费分享").performClick();
+        tap(page.title_question_content_option_expain);
+        tap(withText(dialogWith("获取VIP使用权限").getWindow().getDecorView(), "免费分享"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, page.ll_answer_option_3_reduc.getVisibility());
+        assertFalse(page.textview_answer_option_3_expain_html.isShown());
 
         Platform.setNextShareOutcome(Platform.TEST_SHARE_COMPLETE);
-        page.title_question_content_option_expain.performClick();
-        withText(dialogWith("获取VIP使用权限").getWindow().getDecorView(), "免费分享").performClick();
-        waitFor(() -> page.ll_answer_option_3_reduc.getVisibility() == View.VISIBLE);
-        page.title_question_content_option_expain.performClick();
-        assertEquals(View.GONE, page.ll_answer_option_3_reduc.getVisibility());
-        page.title_question_content_option_expain.performClick();
-        assertEquals(View.VISIBLE, page.ll_answer_option_3_reduc.getVisibility());
+        tap(page.title_question_content_option_expain);
+        tap(withText(dialogWith("获取VIP使用权限").getWindow().getDecorView(), "免费分享"));
+        waitFor(() -> page.textview_answer_option_3_expain_html.isShown());
+        // The screen scrolls to the explanation; a person taps once it has come to rest.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(page.title_question_content_option_expain);
+        assertFalse(page.textview_answer_option_3_expain_html.isShown());
+        tap(page.title_question_content_option_expain);
+        assertTrue(page.textview_answer_option_3_expain_html.isShown());
 
         // The server keeps each outcome: the buy step, the cancelled and the completed share.
         waitFor(() -> backend.BackendServer.records("shares").size() == 3);

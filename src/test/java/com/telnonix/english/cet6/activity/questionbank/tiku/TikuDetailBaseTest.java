@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import cn.sharesdk.framework.Platform;
 
@@ -100,7 +101,15 @@ public class TikuDetailBaseTest {
         assertTrue(page.textview_answer_option_3_expain_html.isShown());
         waitFor(() -> page.textview_answer_option_3_expain_html.getText().toString().contains("正确答案是A"));
 
+        // 收藏 saves the question; a second tap (取消收藏) takes it out of 我的收藏; a third keeps it.
+        ReviewsService lists = ServiceFactory.createService("http://platform.example/", ReviewsService.class);
+        BooleanSupplier saved = () -> !lists.getFav(PHONE, null, "0", "10").toBlocking().first().getInfo().isEmpty();
         tap(page.title_question_content_option_shoucang);
+        waitFor(saved);
+        tap(page.title_question_content_option_shoucang);
+        waitFor(() -> !saved.getAsBoolean());
+        tap(page.title_question_content_option_shoucang);
+        waitFor(saved);
         // The question counter opens the jump grid; 关闭 closes it. 下一题 moves on.
         tap(page.ll_kaoyan_kefu);
         assertTrue(page.popupWindow.isShowing());
@@ -111,11 +120,6 @@ public class TikuDetailBaseTest {
         myList(chapters, R.id.ll_my_fav, "16101");
         myList(chapters, R.id.ll_my_wrong, "16101");
         myList(chapters, R.id.ll_my_exercise, "16101");
-
-        // 取消收藏 takes the question out of 我的收藏.
-        page.title_question_content_option_shoucang.performClick();
-        ReviewsService lists = ServiceFactory.createService("http://platform.example/", ReviewsService.class);
-        waitFor(() -> lists.getFav(PHONE, null, "0", "10").toBlocking().first().getInfo().isEmpty());
     }
 
     @Test

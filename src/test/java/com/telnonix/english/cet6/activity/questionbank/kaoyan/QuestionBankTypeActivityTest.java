@@ -29,6 +29,7 @@ import com.telnonix.english.cet6.R;
 import com.telnonix.english.cet6.TestSupport;
 import com.telnonix.english.cet6.activity.fragment.tiku.KaoyanTikuFragment;
 import com.telnonix.english.cet6.activity.excellentcourse.AdvancedPlayActivity;
+import com.telnonix.english.cet6.activity.excellentcourse.CourseDetailActivity;
 import com.telnonix.english.cet6.activity.questionbank.reading.cet6.FillINBlankDetail;
 import com.telnonix.english.cet6.activity.questionbank.reading.kaoyan.xh.TitleBaseTwo;
 import com.telnonix.english.cet6.activity.questionbank.reading.kaoyan.zhenti.KaoyanTitleBase;
@@ -36,6 +37,7 @@ import com.telnonix.english.cet6.activity.questionbank.reading.kaoyan.zhenti.Mat
 import com.telnonix.english.cet6.activity.questionbank.translate.TranslateDetailActivity;
 import com.telnonix.english.cet6.activity.questionbank.writting.WrittingDetailActivity;
 import com.telnonix.english.cet6.activity.usercenter.AllAppActivity;
+import com.telnonix.english.cet6.entity.MyClass;
 import com.telnonix.english.cet6.manager.DataManager;
 import com.telnonix.english.cet6.setting.SettingConfig;
 import com.youth.banner.Banner;
@@ -102,6 +104,17 @@ public class QuestionBankTypeActivityTest {
         KaoyanTitleBase text = (KaoyanTitleBase) next(bank);
         assertEquals("2018A01", text.getIntent().getStringExtra("titleNum"));
         assertEquals("2018年考研英语英语一 Text 1", ((TextView) text.findViewById(R.id.btn_title)).getText().toString());
+        // The tabs flip the pages: 原文 the text, 组合 text with questions, 课程 the courses, 问题 the questions.
+        tap(text.findViewById(R.id.btn_downloading));
+        assertTrue(text.findViewById(R.id.title_t_textpage).isShown());
+        tap(text.findViewById(R.id.btn_downloaded));
+        assertTrue(text.findViewById(R.id.title_tq_textpage).isShown() && text.findViewById(R.id.title_tq_list).isShown());
+        tap(text.findViewById(R.id.btn_class));
+        String course = ((TextView) text.findViewById(R.id.ad_q_class_title)).getText().toString();
+        tap(text.findViewById(R.id.ll_class_q));
+        assertEquals(course, ((MyClass) started(text, CourseDetailActivity.class).getSerializableExtra("cetLevelInfo")).title);
+        tap(text.findViewById(R.id.btn_download));
+        assertTrue(text.findViewById(R.id.title_q_list).isShown());
 
         bank.tv_fill.performClick();
         assertEquals("2018A01", started(bank, FillINBlankDetail.class).getStringExtra("year"));
@@ -143,13 +156,16 @@ public class QuestionBankTypeActivityTest {
         KaoyanTitleBase text = (KaoyanTitleBase) next(bank);
         View video = text.findViewById(R.id.ad_class_image_4);
         waitFor(() -> text.mp3.endsWith("/audio/reading/2018A01.mp3"));
-        video.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the rows are sorted half a second later
+        tap(text.findViewById(R.id.btn_class));
+        assertFalse(text.findViewById(R.id.ad_class_image_1).isShown()); // this text has no video explanation
+        tap(video);
         started(text, AllAppActivity.class);
 
         backend.BackendServer.grantVip(PHONE);
-        text.findViewById(R.id.btn_title_vip).performClick();
+        tap(text.findViewById(R.id.btn_title_vip));
         waitFor(() -> SettingConfig.Instance(RuntimeEnvironment.getApplication()).isVip() == 1);
-        video.performClick();
+        tap(video);
         started(text, AdvancedPlayActivity.class);
         tap(matching.findViewById(R.id.ll_fb_analysis));
         Activity explain = next(matching);

@@ -150,8 +150,7 @@ public class CourseDetailActivityTest {
         TestSupport.tap(page.findViewById(R.id.tv_buttom_share));
         Dialog share = ShadowDialog.getLatestDialog();
         Platform.setNextShareOutcome(Platform.TEST_SHARE_COMPLETE);
-        share.findViewById(R.id.ll_wechat).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.tap(share.findViewById(R.id.ll_wechat));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertFalse(share.isShowing());
     }

@@ -142,6 +142,27 @@ public class QuestionBankTypeActivityTest {
         assertEquals("2024年考研英语一翻译", started(bank, TranslateDetailActivity.class).getStringExtra("compname"));
         bank.tv_writting1.performClick();
         assertEquals("202401a", started(bank, WrittingDetailActivity.class).getStringExtra("compnum"));
+        opensText(bank, bank.tv_text3, "2024年考研英语英语一 Text 3", LIBRARIES, "1. Why do many libraries stay open late in the evening?");
+        opensText(bank, bank.tv_text4, "2024年考研英语英语一 Text 4", TREES, "1. What does the author say about planting trees along streets?");
+        years.getAdapter().getView(1, null, years).findViewById(R.id.test_in_relativlayout).performClick();
+        opensText(bank, bank.tv_text3, "2019年考研英语英语一 Text 3", LIBRARIES, "1. Why do many libraries stay open late in the evening?");
+        opensText(bank, bank.tv_text4, "2019年考研英语英语一 Text 4", TREES, "1. What does the author say about planting trees along streets?");
+    }
+
+    private static final String LIBRARIES = "Many public libraries now stay open late in the evening so that working people can visit after their jobs.";
+    private static final String TREES = "Planting trees along city streets is one of the cheapest ways to cool a town in summer.";
+
+    /** Text 3 or 4 of the chosen year: its screen shows the first question with its answer (B), and 原文 the passage. */
+    private static void opensText(QuestionBankTypeActivity bank, TextView button, String title, String sentence, String question) {
+        tap(button);
+        KaoyanTitleBase text = (KaoyanTitleBase) next(bank);
+        assertEquals(title, ((TextView) text.findViewById(R.id.btn_title)).getText().toString());
+        View first = text.findViewById(R.id.title_q_list);
+        assertNotNull(withText(first, question));
+        tap(first.findViewById(R.id.title_question_content_option_answer));
+        assertTrue(((TextView) first.findViewById(R.id.textview_answer_option_3_answer)).getText().toString().endsWith("正确答案：B"));
+        tap(text.findViewById(R.id.btn_downloading));
+        assertNotNull(withText(text.findViewById(R.id.title_t_textpage), sentence));
     }
 
     @Test

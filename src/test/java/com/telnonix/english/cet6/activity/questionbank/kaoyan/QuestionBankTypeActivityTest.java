@@ -115,6 +115,8 @@ public class QuestionBankTypeActivityTest {
         assertEquals(course, ((MyClass) started(text, CourseDetailActivity.class).getSerializableExtra("cetLevelInfo")).title);
         tap(text.findViewById(R.id.btn_download));
         assertTrue(text.findViewById(R.id.title_q_list).isShown());
+        tap(text.findViewById(R.id.title_base_next)); // the screen holds one text: 下一题 keeps it
+        assertTrue(text.findViewById(R.id.title_q_list).isShown());
 
         bank.tv_fill.performClick();
         assertEquals("2018A01", started(bank, FillINBlankDetail.class).getStringExtra("year"));

@@ -77,6 +77,7 @@ import java.net.UnknownHostException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Random;
 
@@ -398,6 +399,7 @@ public class KaoyanTitleBase extends Activity {
         curTitleInfo = DataManager.Instance().titleInfoList.get(curPosition);
         year = intent.getStringExtra("year");
         title = intent.getStringExtra("title");
+        titleList = new ArrayList<String>(Collections.singletonList(intent.getStringExtra("titleNum")));
 		TelephonyManager mTelephonyManager1 = (TelephonyManager) getSystemService(KaoyanTitleBase.this.TELEPHONY_SERVICE);
 		mTelephonyManager1.listen(new MyPhoneStateListener(), MyPhoneStateListener.LISTEN_CALL_STATE);
 

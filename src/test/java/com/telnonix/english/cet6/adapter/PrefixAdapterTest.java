@@ -1,5 +1,6 @@
 package com.telnonix.english.cet6.adapter;
 
+import static com.telnonix.english.cet6.TestSupport.fragment;
 import static com.telnonix.english.cet6.TestSupport.next;
 import static com.telnonix.english.cet6.TestSupport.openHome;
 import static com.telnonix.english.cet6.TestSupport.started;
@@ -15,8 +16,10 @@ import android.widget.ListView;
 import com.telnonix.english.cet6.R;
 import com.telnonix.english.cet6.TestSupport;
 import com.telnonix.english.cet6.activity.Login.LoginActivity;
+import com.telnonix.english.cet6.activity.fragment.UserCenterFragment;
 import com.telnonix.english.cet6.activity.questionbank.words.PrefixDetailActivity;
 import com.telnonix.english.cet6.activity.usercenter.AllAppActivity;
+import com.telnonix.english.cet6.setting.SettingConfig;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -76,5 +79,29 @@ public class PrefixAdapterTest {
         tapGroup(bank, 5);
         Intent buy = started(bank, AllAppActivity.class);
         assertEquals("购买米考试全平台VIP会员", buy.getStringExtra("title"));
+    }
+
+    @Test
+    public void vipOpensGroupsSevenAndTwelveEachOnItsOwnRoots() {
+        backend.BackendServer.grantVip("13800000012");
+        Activity home = openHome();
+        TestSupport.signedIn("13800000012");
+        tap(home.findViewById(R.id.main_navigate_set));
+        tap(fragment(home, UserCenterFragment.class).getView().findViewById(R.id.ll_myvip));
+        Activity vip = next(home);
+        tap(vip.findViewById(R.id.btn_title_right));
+        waitFor(() -> SettingConfig.Instance(vip).isVip() == 1);
+        tap(home.findViewById(R.id.main_navigate_testlib));
+        tap(home.findViewById(R.id.ll_mobclass));
+        Activity bank = next(home);
+
+        tapGroup(bank, 6);
+        PrefixDetailActivity seventh = (PrefixDetailActivity) next(bank);
+        waitFor(() -> "NO.19".equals(seventh.tv_id.getText().toString()));
+        assertEquals("com-", seventh.tv_prefix.getText().toString());
+        tapGroup(bank, 11);
+        PrefixDetailActivity twelfth = (PrefixDetailActivity) next(bank);
+        waitFor(() -> "NO.34".equals(twelfth.tv_id.getText().toString()));
+        assertEquals("bi-", twelfth.tv_prefix.getText().toString());
     }
 }

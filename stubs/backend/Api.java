@@ -1180,9 +1180,12 @@ final class Api {
 
     // ---------------------------------------------------------------- words
 
+    /** The head word's entry, case-insensitively: in the word books' "words", else in the card's "dictionary". */
     private JsonObject word(String head) {
-        for (JsonObject w : arr("words")) {
-            if (s(w, "headWord").equals(head)) {
+        List<JsonObject> all = arr("words");
+        all.addAll(arr("dictionary"));
+        for (JsonObject w : all) {
+            if (s(w, "headWord").equalsIgnoreCase(head)) {
                 return w;
             }
         }
@@ -1358,7 +1361,7 @@ final class Api {
         return a;
     }
 
-    /** The dictionary entry (the word card's lookup, w = the word) of one of the words; {} for another word. */
+    /** The dictionary entry (the word card's lookup, w = the word) of a word of "words" or "dictionary"; {} for another word. */
     private JsonObject dictionary(Req r) {
         JsonObject w = word(r.p("w"));
         JsonObject entry = new JsonObject();

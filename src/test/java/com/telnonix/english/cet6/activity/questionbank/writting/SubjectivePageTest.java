@@ -1,5 +1,6 @@
 package com.telnonix.english.cet6.activity.questionbank.writting;
 
+import static com.telnonix.english.cet6.TestSupport.backTo;
 import static com.telnonix.english.cet6.TestSupport.chooseSubjects;
 import static com.telnonix.english.cet6.TestSupport.fragment;
 import static com.telnonix.english.cet6.TestSupport.next;
@@ -130,6 +131,16 @@ public class SubjectivePageTest {
         started(answer, CourseDetailActivity.class);
         tap(card.findViewById(R.id.ll_back));
         assertEquals(View.GONE, card.getVisibility());
+        // A word outside the word books has its meaning too, and the card's 生词 button adds it to the word book.
+        tapWord(answer.findViewById(R.id.tp_text), "lifelong");
+        waitFor(() -> text(answer, R.id.word_def).contains("终身的"));
+        tap(card.findViewById(R.id.word_add));
+        assertTrue(new ZDBCet6Helper(answer).selectFavoriteWord("lifelong"));
+        tap(card.findViewById(R.id.word_book));
+        View favourites = next(answer).findViewById(R.id.waterdrop_listview);
+        waitFor(() -> withText(favourites, "1. lifelong") != null); // the newest first
+        backTo(answer);
+        tap(card.findViewById(R.id.ll_back));
         tap(answer.findViewById(R.id.ll_tuijian_class)); // the screen's own recommended course
         started(answer, CourseDetailActivity.class);
         tap(answer.findViewById(R.id.ll_w_push)); // its listener does nothing

@@ -11,11 +11,13 @@ import static com.telnonix.english.cet6.TestSupport.waitFor;
 import static com.telnonix.english.cet6.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -86,6 +88,15 @@ public class WordMainActivityTest {
         return main;
     }
 
+    /** The colour each view's background picture shows (the code swaps the pictures). */
+    private static int[] colours(Activity page, int... ids) {
+        int[] colours = new int[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            colours[i] = ((BitmapDrawable) page.findViewById(ids[i]).getBackground()).getBitmap().getPixel(0, 0);
+        }
+        return colours;
+    }
+
     @Test
     public void studyTestAndWrongWordBookThenStudyMarksComeBack() {
         Activity home = openHome();
@@ -139,7 +150,17 @@ public class WordMainActivityTest {
         ListView known = book.findViewById(R.id.test_listC);
         assertEquals(1, unseen.getAdapter().getCount());
         assertFalse(known.isShown());
+        // Each tab shows its word; a tap on tab B (at the centre, under its word) turns B to its strong
+        // colour and A back to its light one, and shows B's list.
+        View tabs = (View) book.findViewById(R.id.btn_a).getParent().getParent();
+        int[] tabColours = colours(book, R.id.btn_a, R.id.btn_b, R.id.btn_c);
+        assertTrue(withText(tabs, "没见过").isShown() && withText(tabs, "不熟悉").isShown() && withText(tabs, "不用背").isShown());
         tap(book.findViewById(R.id.btn_b));
+        int[] picked = colours(book, R.id.btn_a, R.id.btn_b, R.id.btn_c);
+        assertNotEquals(tabColours[0], picked[0]);
+        assertNotEquals(tabColours[1], picked[1]);
+        assertEquals(tabColours[2], picked[2]);
+        assertTrue(book.findViewById(R.id.test_listB).isShown());
         assertEquals(1, ((ListView) book.findViewById(R.id.test_listB)).getAdapter().getCount());
         tap(book.findViewById(R.id.btn_c));
         assertFalse(unseen.isShown());
@@ -150,7 +171,13 @@ public class WordMainActivityTest {
         pass(Duration.ofSeconds(1)); // a list takes the tap once the press has shown
         WordDetailActivity detail = (WordDetailActivity) next(book);
         String word = ((TextView) detail.findViewById(R.id.tv_word)).getText().toString();
+        int[] ratings = colours(detail, R.id.riv_buyongbei, R.id.riv_bushuxi, R.id.riv_meijianguo);
         tap(detail.findViewById(R.id.ll_meijianguo));
+        // The chosen rating turns from its light colour to its strong one; the others stay light.
+        int[] chosen = colours(detail, R.id.riv_buyongbei, R.id.riv_bushuxi, R.id.riv_meijianguo);
+        assertEquals(ratings[0], chosen[0]);
+        assertEquals(ratings[1], chosen[1]);
+        assertNotEquals(ratings[2], chosen[2]);
         assertEquals(7, DataManager.Instance().listWordInfo.stream().filter(w -> w.body.equals(word)).findFirst().get().isGet);
         tap(detail.findViewById(R.id.ll_ciyi));
         assertTrue(detail.isFinishing());

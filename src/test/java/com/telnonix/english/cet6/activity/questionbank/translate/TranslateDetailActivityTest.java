@@ -9,9 +9,14 @@ import static com.telnonix.english.cet6.TestSupport.tap;
 import static com.telnonix.english.cet6.TestSupport.waitFor;
 import static com.telnonix.english.cet6.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -30,6 +35,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Collections;
 
 /** J10: 翻译 → a passage: start, translate, submit → my answer with the model → the explanation; CET-4 too. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +66,7 @@ public class TranslateDetailActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a long answer takes as much room as on a device
     public void passageIsTranslatedThenComparedWithTheModelAndExplained() {
         Activity home = openHome();
         ListView rows = openList(home, home.findViewById(R.id.ll_translate), 3);
@@ -71,11 +80,14 @@ public class TranslateDetailActivityTest {
         SubjectivePage page = passage.findViewById(R.id.subjective_page);
         tap(passage.findViewById(R.id.btn_start_to_do_yuedu));
         assertEquals(View.VISIBLE, page.getVisibility());
-        ((EditText) page.getChildAt(1)).setText("Tea culture in China is old.");
+        String mine = String.join(" ", Collections.nCopies(30,
+                "Chinese tea culture has a remarkably long and distinguished history.")); // 300 words
+        ((EditText) page.getChildAt(1)).setText(mine);
+        shadowOf(Looper.getMainLooper()).idle(); // the page grows with the answer before the finger comes
         tap(withText(page, "提交"));
 
         Activity answer = next(passage);
-        assertEquals("      Tea culture in China is old.", text(answer, R.id.tp_mytext));
+        assertEquals("      " + mine, text(answer, R.id.tp_mytext));
         assertTrue(text(answer, R.id.tp_text).contains("China's tea culture has a long history."));
         waitFor(() -> DataManager.Instance().myclassInfoResponse != null);
         tap(answer.findViewById(R.id.ll_tuijian_class)); // the recommended course
@@ -83,9 +95,13 @@ public class TranslateDetailActivityTest {
         tap(answer.findViewById(R.id.ll_w_push)); // its listener does nothing
         tap(answer.findViewById(R.id.ll_w_explain));
         Activity explanation = next(answer);
-        assertEquals("Tea culture in China is old.", text(explanation, R.id.tv_my_writting));
+        assertEquals(mine, text(explanation, R.id.tv_my_writting));
         tap(explanation.findViewById(R.id.ll_tuijian_class));
         started(explanation, CourseDetailActivity.class);
+        Intent last = shadowOf(explanation).peekNextStartedActivity();
+        tap(explanation.findViewById(R.id.btn_w_explain)); // its listener does nothing: nothing opens, the screen stays
+        assertSame(last, shadowOf(explanation).peekNextStartedActivity());
+        assertFalse(explanation.isFinishing());
         tap(explanation.findViewById(R.id.btn_w_restart));
         TranslateDetailActivity redo = (TranslateDetailActivity) next(explanation);
         assertEquals(text(passage, R.id.tp_title), text(redo, R.id.tp_title));

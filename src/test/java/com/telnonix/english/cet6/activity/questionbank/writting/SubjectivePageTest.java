@@ -12,9 +12,13 @@ import static com.telnonix.english.cet6.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Layout;
 import android.view.MotionEvent;
@@ -38,6 +42,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Collections;
 
 /** J9: 写作 → an essay: start, write, submit → my answer with the model essay (a word of it opens the word card) → the explanation → do it again; CET-4 too. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,11 +116,13 @@ public class SubjectivePageTest {
         assertEquals(View.GONE, page.getVisibility());
         tap(essay.findViewById(R.id.btn_start_to_do));
         assertEquals(View.VISIBLE, page.getVisibility());
-        input(page).setText("Learning never ends.");
+        String mine = String.join(" ", Collections.nCopies(100, "Learning never ends.")); // 300 words
+        input(page).setText(mine);
+        shadowOf(Looper.getMainLooper()).idle(); // the page grows with the answer before the finger comes
         tap(withText(page, "提交"));
 
         Activity answer = next(essay);
-        assertEquals("      Learning never ends.", text(answer, R.id.tp_mytext));
+        assertEquals("      " + mine, text(answer, R.id.tp_mytext));
         assertTrue(text(answer, R.id.tp_text).contains("Nowadays, more and more people realize the importance of lifelong learning."));
         assertFalse(text(answer, R.id.tp_text).contains("@@@"));
         assertTrue(text(answer, R.id.tp_explan).contains("本文结构清晰"));
@@ -135,9 +143,13 @@ public class SubjectivePageTest {
         tap(answer.findViewById(R.id.ll_w_push)); // its listener does nothing
         tap(answer.findViewById(R.id.ll_w_explain));
         Activity explanation = next(answer);
-        assertEquals("Learning never ends.", text(explanation, R.id.tv_my_writting));
+        assertEquals(mine, text(explanation, R.id.tv_my_writting));
         tap(explanation.findViewById(R.id.ll_tuijian_class));
         started(explanation, CourseDetailActivity.class);
+        Intent last = shadowOf(explanation).peekNextStartedActivity();
+        tap(explanation.findViewById(R.id.btn_w_explain)); // its listener does nothing: nothing opens, the screen stays
+        assertSame(last, shadowOf(explanation).peekNextStartedActivity());
+        assertFalse(explanation.isFinishing());
         tap(explanation.findViewById(R.id.btn_w_restart));
         assertNotNull(started(explanation, WrittingDetailActivity.class));
     }

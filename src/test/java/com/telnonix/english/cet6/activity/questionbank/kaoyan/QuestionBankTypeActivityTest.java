@@ -30,6 +30,7 @@ import com.telnonix.english.cet6.TestSupport;
 import com.telnonix.english.cet6.activity.fragment.tiku.KaoyanTikuFragment;
 import com.telnonix.english.cet6.activity.excellentcourse.AdvancedPlayActivity;
 import com.telnonix.english.cet6.activity.excellentcourse.CourseDetailActivity;
+import com.telnonix.english.cet6.activity.questionbank.reading.cet6.FBAnswerActivity;
 import com.telnonix.english.cet6.activity.questionbank.reading.cet6.FillINBlankDetail;
 import com.telnonix.english.cet6.activity.questionbank.reading.kaoyan.xh.TitleBaseTwo;
 import com.telnonix.english.cet6.activity.questionbank.reading.kaoyan.zhenti.KaoyanTitleBase;
@@ -151,6 +152,8 @@ public class QuestionBankTypeActivityTest {
         MatchingDetail matching = (MatchingDetail) next(bank);
         tap(matching.findViewById(R.id.ll_fb_analysis));
         assertEquals("购买示例题库全平台VIP会员", started(matching, AllAppActivity.class).getStringExtra("title"));
+        tap(matching.findViewById(R.id.ll_fb_answer));
+        started(matching, FBAnswerActivity.class);
 
         bank.tv_text1.performClick();
         KaoyanTitleBase text = (KaoyanTitleBase) next(bank);

@@ -137,6 +137,8 @@ public class ReadingQuestionDetailTest {
         View blank26 = page(cloze, R.id.ll_fb_active, 0);
         tap(blank26.findViewById(R.id.b_op));
         assertEquals("B", text(blank26, R.id.tv_my_answer));
+        tap(cloze.findViewById(R.id.btn_op_up));
+        assertTrue(cloze.findViewById(R.id.ll_question_num).isShown());
         tap(blank26.findViewById(R.id.ll_pm_anwser_btn));
         assertEquals(View.VISIBLE, blank26.findViewById(R.id.ll_pm_answer).getVisibility());
         assertEquals("A", text(blank26, R.id.tv_answer));

@@ -1,13 +1,17 @@
 package com.telnonix.english.cet6.activity.fragment.cet6;
 
+import static com.telnonix.english.cet6.TestSupport.dialogWith;
 import static com.telnonix.english.cet6.TestSupport.openHome;
 import static com.telnonix.english.cet6.TestSupport.signedIn;
 import static com.telnonix.english.cet6.TestSupport.started;
+import static com.telnonix.english.cet6.TestSupport.tap;
 import static com.telnonix.english.cet6.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -26,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: the CET-6 tab of the home shell: server data, the five section entries, the VIP page's login gate. */
+/** J6: the CET-6 tab of the home shell: server data, the five section entries, the comment card, the VIP page's login gate. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionBankFragmentTest {
 
@@ -45,6 +49,10 @@ public class QuestionBankFragmentTest {
         Activity home = openHome();
         ListView courses = home.findViewById(R.id.test_list);
         waitFor(() -> courses.getAdapter().getCount() == 3 && home.findViewById(R.id.banner_ig).isShown());
+        tap(home.findViewById(R.id.banner_ig)); // 马上评论: a card leading to the store's comment page
+        Dialog comment = dialogWith("去评论");
+        tap(comment.findViewById(R.id.img_bottom)); // 关闭
+        assertFalse(comment.isShowing());
         assertEquals("123456789", ConfigManager.Instance(home).loadString("qun"));
         // the course filter starts on 四六级; 全部 shows every course
         home.findViewById(R.id.tv_s_all).performClick();
@@ -67,12 +75,12 @@ public class QuestionBankFragmentTest {
     @Test
     public void vipPageNeedsLogin() {
         Activity home = openHome();
-        View vip = home.findViewById(R.id.btn_title_right);
-        vip.performClick();
+        View vip = home.findViewById(R.id.btn_title_right); // 会员
+        tap(vip);
         started(home, LoginActivity.class);
 
         signedIn("13800000006");
-        vip.performClick();
+        tap(vip);
         assertNotNull(started(home, MyVipadminActivity.class));
     }
 }

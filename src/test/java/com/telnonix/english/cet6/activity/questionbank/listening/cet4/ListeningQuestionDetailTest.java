@@ -79,7 +79,7 @@ public class ListeningQuestionDetailTest {
         waitFor(() -> !loading.isShowing());
         assertTrue(withText(detail.findViewById(R.id.title_tq_textpage), "Excuse me, I'm looking for the book list for the economics seminar.") != null);
 
-        detail.findViewById(R.id.question_show_ll).performClick();
+        tap(detail.findViewById(R.id.question_show_ll)); // 显示问题
         shadowOf(Looper.getMainLooper()).idle();
         View question = ((ListView) detail.findViewById(R.id.title_tq_list)).getChildAt(0);
         assertEquals("1. What is the man looking for?", ((TextView) question.findViewById(R.id.title_question_title)).getText().toString());

@@ -94,7 +94,7 @@ public class ListeningQuestionDetailTest {
 
     /** Shows the questions (they start hidden) and returns the first one. */
     private static View firstQuestion(ListeningQuestionDetail detail) {
-        detail.findViewById(R.id.question_show_ll).performClick();
+        tap(detail.findViewById(R.id.question_show_ll)); // 显示问题
         shadowOf(Looper.getMainLooper()).idle();
         return ((ListView) detail.findViewById(R.id.title_tq_list)).getChildAt(0);
     }

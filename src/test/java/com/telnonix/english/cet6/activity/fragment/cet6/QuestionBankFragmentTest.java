@@ -49,7 +49,7 @@ public class QuestionBankFragmentTest {
         Activity home = openHome();
         ListView courses = home.findViewById(R.id.test_list);
         waitFor(() -> courses.getAdapter().getCount() == 3 && home.findViewById(R.id.banner_ig).isShown());
-        tap(home.findViewById(R.id.banner_ig)); // 马上评论: a card leading to the store's comment page
+        tap(home.findViewById(R.id.banner_ig)); // the comment banner: a card leading to the store's comment page
         Dialog comment = dialogWith("去评论");
         tap(comment.findViewById(R.id.img_bottom)); // 关闭
         assertFalse(comment.isShowing());

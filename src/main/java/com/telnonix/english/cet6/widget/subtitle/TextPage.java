@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 /**
  * Text view whose words can be looked up: once a callback is set, a tap on a word reports that
- * word, the sentence around it and the values stored by AttributeSet. Taps on spaces or
- * punctuation report nothing. A drag (e.g. scrolling the parent) is not a tap. Without a callback
+ * word, the sentence around it and the values stored by AttributeSet; a tap on a blank's label
+ * reports the label's text. Taps on spaces or punctuation report nothing. A drag (e.g. scrolling the parent) is not a tap. Without a callback
  * it behaves as a plain TextView.
  */
 public class TextPage extends TextView {
@@ -89,7 +89,15 @@ public class TextPage extends TextView {
 				> x - getTotalPaddingLeft() + getScrollX()) {
 			offset--;
 		}
-		if (offset < 0 || offset >= text.length() || !Character.isLetter(text.charAt(offset))) {
+		if (offset < 0 || offset >= text.length()) {
+			return;
+		}
+		String label = labelAt(text, offset);
+		if (label != null) {
+			textpageSelectTextCallBack.selectTextEvent(label, label, Compnum, Compname, Testpart, Testnumber);
+			return;
+		}
+		if (!Character.isLetter(text.charAt(offset))) {
 			return;
 		}
 		int start = offset;
@@ -103,6 +111,27 @@ public class TextPage extends TextView {
 		String word = text.subSequence(start, end).toString();
 		textpageSelectTextCallBack.selectTextEvent(word, sentenceAround(text, start, end),
 				Compnum, Compname, Testpart, Testnumber);
+	}
+
+	/**
+	 * The blank label at offset, such as "26.答题" or "✎(26)offer": the run between spaces, when it
+	 * holds a number beside a character that is not plain ASCII. Else null.
+	 */
+	private static String labelAt(CharSequence text, int offset) {
+		int start = offset;
+		while (start > 0 && !isSpace(text.charAt(start - 1))) {
+			start--;
+		}
+		int end = offset;
+		while (end < text.length() && !isSpace(text.charAt(end))) {
+			end++;
+		}
+		String run = text.subSequence(start, end).toString();
+		return run.matches(".*\\d.*") && run.matches(".*[^\\x00-\\x7F].*") ? run : null;
+	}
+
+	private static boolean isSpace(char c) {
+		return Character.isWhitespace(c) || Character.isSpaceChar(c);
 	}
 
 	/** The sentence holding [start, end): from after the previous stop to the next one. */

@@ -636,14 +636,14 @@ public class FillINBlankDetail extends FragmentActivity {
                 CustomToast.showToast(FillINBlankDetail.this, R.string.play_please_take_the_word, 1000);
             }else{
                 // A tap on a blank label jumps the pager to that question. The number is cut out
-                // of the tapped text and 26 is subtracted to get the page. Example: "(27)" becomes
-                // "27)", then "27", which parses to 27, so page 1 opens. "27.答题" also becomes "27"
-                // and opens page 1. A label that does not parse is caught and ignored.
+                // of the tapped text and 26 is subtracted to get the page. Example: "✎(27)offer"
+                // becomes "(27)offer", then "27)offer", then "27", so page 1 opens. "27.答题" also
+                // becomes "27" and opens page 1. A label that does not parse is caught and ignored.
                 fb_option_card.setVisibility(View.VISIBLE);//选词卡
+                str = str.replace("✎","");
                 str = str.replace("(","");
                 str = str.substring(0,2);//字符串截取到前两位
                 str = str.replace(")","");
-                str = str.replace("✎","");
 
                 str = str.replace(" ","");
 

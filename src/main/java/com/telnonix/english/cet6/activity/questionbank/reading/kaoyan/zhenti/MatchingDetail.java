@@ -692,19 +692,17 @@ public class MatchingDetail extends FragmentActivity {
             } else {
                 // Any other selection is taken as a blank marker, and the option card opens.
                 fb_option_card.setVisibility(View.VISIBLE);
-                // Extracts the blank number, e.g. "(43)答题" becomes "43)答题", then "43)", then "43".
-                // The pen mark counts as one character, so a selection starting "✎(43" keeps only
-                // "4".
-                String title = str.replace("(", "");
+                // Extracts the blank number, e.g. "✎(43)答题" becomes "43)答题", then "43)", then "43".
+                String title = str.replace("✎", "").replace("(", "");
                 if (title.length() == 1) {
                     title = title
                             .substring(0, 2);
                 } else if (title.length() >= 2) {
-                    title = str.replace("(", "").substring(0, 2);
+                    title = title.substring(0, 2);
                 }
                 title = title
                         .replace(")", "")
-                        .replace("✎", "").replace(" ", "").trim();
+                        .replace(" ", "").trim();
 
                 try {
                     // A non-numeric result is only printed, and the option card stays open.

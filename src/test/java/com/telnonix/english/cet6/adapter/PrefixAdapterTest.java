@@ -1,5 +1,6 @@
 package com.telnonix.english.cet6.adapter;
 
+import static com.telnonix.english.cet6.TestSupport.backTo;
 import static com.telnonix.english.cet6.TestSupport.fragment;
 import static com.telnonix.english.cet6.TestSupport.next;
 import static com.telnonix.english.cet6.TestSupport.openHome;
@@ -7,6 +8,7 @@ import static com.telnonix.english.cet6.TestSupport.started;
 import static com.telnonix.english.cet6.TestSupport.tap;
 import static com.telnonix.english.cet6.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -35,10 +37,23 @@ public class PrefixAdapterTest {
         TestSupport.startServer();
     }
 
-    private static Activity wordBank() {
-        Activity home = openHome();
+    private static Activity wordBank(Activity home) {
         tap(home.findViewById(R.id.ll_mobclass));
         return next(home);
+    }
+
+    /** 我的 → 我的会员 → 刷新, as a user does after buying VIP. */
+    private static void refreshVip(Activity home) {
+        tap(home.findViewById(R.id.main_navigate_set));
+        tap(fragment(home, UserCenterFragment.class).getView().findViewById(R.id.ll_myvip));
+        Activity vip = next(home);
+        tap(vip.findViewById(R.id.btn_title_right));
+        waitFor(() -> SettingConfig.Instance(vip).isVip() == 1);
+    }
+
+    private static int icon(Activity bank, int position) {
+        ListView groups = bank.findViewById(R.id.lv_word_list);
+        return shadowOf(groups.getChildAt(position).findViewById(R.id.tv_progess).getBackground()).getCreatedFromResId();
     }
 
     private static void tapGroup(Activity bank, int position) {
@@ -49,7 +64,7 @@ public class PrefixAdapterTest {
 
     @Test
     public void firstGroupShowsItsRootsAndTheHeaderOrArrowTurnsToTheNext() {
-        Activity bank = wordBank();
+        Activity bank = wordBank(openHome());
         tapGroup(bank, 0);
         PrefixDetailActivity detail = (PrefixDetailActivity) next(bank);
         waitFor(() -> "NO.1".equals(detail.tv_id.getText().toString()));
@@ -70,8 +85,9 @@ public class PrefixAdapterTest {
     }
 
     @Test
-    public void sixthGroupSendsNonVipToLoginThenToTheVipPage() {
-        Activity bank = wordBank();
+    public void sixthGroupSendsNonVipToLoginThenToTheVipPageAndUnlocksOnceVip() {
+        Activity home = openHome();
+        Activity bank = wordBank(home);
         tapGroup(bank, 5);
         started(bank, LoginActivity.class);
 
@@ -79,6 +95,13 @@ public class PrefixAdapterTest {
         tapGroup(bank, 5);
         Intent buy = started(bank, AllAppActivity.class);
         assertEquals("购买米考试全平台VIP会员", buy.getStringExtra("title"));
+
+        // Made VIP meanwhile, the user comes back to the list: its rows show no lock.
+        assertEquals(R.drawable.locked, icon(bank, 5));
+        backend.BackendServer.grantVip("13800000011");
+        refreshVip(home);
+        backTo(bank);
+        assertEquals(R.drawable.play_go, icon(bank, 5));
     }
 
     @Test
@@ -86,14 +109,9 @@ public class PrefixAdapterTest {
         backend.BackendServer.grantVip("13800000012");
         Activity home = openHome();
         TestSupport.signedIn("13800000012");
-        tap(home.findViewById(R.id.main_navigate_set));
-        tap(fragment(home, UserCenterFragment.class).getView().findViewById(R.id.ll_myvip));
-        Activity vip = next(home);
-        tap(vip.findViewById(R.id.btn_title_right));
-        waitFor(() -> SettingConfig.Instance(vip).isVip() == 1);
+        refreshVip(home);
         tap(home.findViewById(R.id.main_navigate_testlib));
-        tap(home.findViewById(R.id.ll_mobclass));
-        Activity bank = next(home);
+        Activity bank = wordBank(home);
 
         tapGroup(bank, 6);
         PrefixDetailActivity seventh = (PrefixDetailActivity) next(bank);

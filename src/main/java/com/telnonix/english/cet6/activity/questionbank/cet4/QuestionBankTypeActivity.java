@@ -473,7 +473,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
 
         mPrefixAdapter = new PrefixAdapter(this);
         mPrefixAdapter.setBanners(mPrefixList);
-        mPrefixAdapter.notifyDataSetChanged();
+        lv_word_list.setAdapter(mPrefixAdapter);
     }
 
     private void startDownloadService() {

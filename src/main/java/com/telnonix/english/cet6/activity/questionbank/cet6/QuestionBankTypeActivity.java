@@ -672,7 +672,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
         }
         mPrefixAdapter = new PrefixAdapter(this);
         mPrefixAdapter.setBanners(mPrefixList);
-        mPrefixAdapter.notifyDataSetChanged();
+        lv_word_list.setAdapter(mPrefixAdapter);
 
 
     }

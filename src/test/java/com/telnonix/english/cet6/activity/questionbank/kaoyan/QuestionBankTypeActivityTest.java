@@ -16,8 +16,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -123,6 +128,8 @@ public class QuestionBankTypeActivityTest {
         assertEquals("2018A01", started(bank, FillINBlankDetail.class).getStringExtra("year"));
         assertEquals(3, DataManager.Instance().rfillAnwserList.size());
         bank.tv_match.performClick();
+        // The stored 2018 passage has no blanks; a paper with three shows a label ✎(41)..✎(43) at each.
+        DataManager.Instance().rfillInBlank.original += "++Lanes ease traffic ___, save money ___ and keep riders well ___.";
         MatchingDetail matching = (MatchingDetail) next(bank);
         tap(matching.findViewById(R.id.ll_fb_active));
         View first = ((FragmentActivity) matching).getSupportFragmentManager().getFragments().get(0).getView();
@@ -132,6 +139,12 @@ public class QuestionBankTypeActivityTest {
         started(matching, AllAppActivity.class);
         assertFalse(first.findViewById(R.id.tv_explain).isShown());
         assertFalse(first.findViewById(R.id.tv_rig_answer).isShown());
+        // A finger on the third blank's label opens that blank's page; one on a word opens the word card.
+        tapText(paragraph(matching, 5), "\u270e(43)答题");
+        assertEquals(2, ((ViewPager) matching.findViewById(R.id.viewPager)).getCurrentItem());
+        tapText(paragraph(matching, 1), "cities");
+        assertTrue(matching.findViewById(R.id.title_base_wordcard).isShown());
+        assertEquals("cities", ((TextView) matching.findViewById(R.id.word_key)).getText().toString());
 
         waitFor(() -> bank.lv_trans_list.getAdapter().getCount() > 0 && bank.lv_write_list.getAdapter().getCount() > 0);
         bank.tv_translation.performClick();
@@ -150,6 +163,28 @@ public class QuestionBankTypeActivityTest {
         years.getAdapter().getView(1, null, years).findViewById(R.id.test_in_relativlayout).performClick();
         opensText(bank, bank.tv_text3, "2019年考研英语英语一 Text 3", LIBRARIES, "1. Why do many libraries stay open late in the evening?");
         opensText(bank, bank.tv_text4, "2019年考研英语英语一 Text 4", TREES, "1. What does the author say about planting trees along streets?");
+    }
+
+    /** Touches the text view at the middle of this part of its text, as a finger does. */
+    private static void tapText(TextView page, String part) {
+        int offset = page.getText().toString().indexOf(part) + part.length() / 2;
+        Layout layout = page.getLayout();
+        int line = layout.getLineForOffset(offset);
+        page.requestRectangleOnScreen(new Rect(0, layout.getLineTop(line), page.getWidth(), layout.getLineBottom(line)), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        page.getLocationInWindow(at);
+        float x = at[0] + page.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset) + 1;
+        float y = at[1] + page.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        long now = SystemClock.uptimeMillis();
+        page.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        page.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Paragraph i of the matching passage (each paragraph's text is followed by its row of buttons). */
+    private static TextView paragraph(Activity matching, int i) {
+        return (TextView) ((ViewGroup) ((ViewGroup) matching.findViewById(R.id.current_fb_original)).getChildAt(0)).getChildAt(2 * i);
     }
 
     private static final String LIBRARIES = "Many public libraries now stay open late in the evening so that working people can visit after their jobs.";

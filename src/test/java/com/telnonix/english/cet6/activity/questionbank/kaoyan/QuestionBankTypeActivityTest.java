@@ -128,8 +128,6 @@ public class QuestionBankTypeActivityTest {
         assertEquals("2018A01", started(bank, FillINBlankDetail.class).getStringExtra("year"));
         assertEquals(3, DataManager.Instance().rfillAnwserList.size());
         bank.tv_match.performClick();
-        // The stored 2018 passage has no blanks; a paper with three shows a label ✎(41)..✎(43) at each.
-        DataManager.Instance().rfillInBlank.original += "++Lanes ease traffic ___, save money ___ and keep riders well ___.";
         MatchingDetail matching = (MatchingDetail) next(bank);
         tap(matching.findViewById(R.id.ll_fb_active));
         View first = ((FragmentActivity) matching).getSupportFragmentManager().getFragments().get(0).getView();

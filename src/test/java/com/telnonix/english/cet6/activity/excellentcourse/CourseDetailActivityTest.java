@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -77,7 +80,18 @@ public class CourseDetailActivityTest {
         return page;
     }
 
+    /** Alpha of the dialog's own drawing at the far end of this word's row: 255 where the panel hides the page. */
+    private static int alphaBeside(Dialog dialog, View word) {
+        View decor = dialog.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(drawn));
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        return drawn.getPixel(decor.getWidth() - 2, at[1] + word.getHeight() / 2) >>> 24;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the rating dialog is drawn as on a device
     public void freeLessonPlaysAndPaidLessonAsksToBuy() throws Exception {
         // The 精品课 tab of the home shell opens on its first category, 四六级.
         FragmentActivity host = (FragmentActivity) TestSupport.openHome();
@@ -111,6 +125,10 @@ public class CourseDetailActivityTest {
         final ItemVideoPlayer video = (ItemVideoPlayer) player.findViewById(R.id.item_video_view);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(ItemVideoPlayer.STATE_PLAYING, video.getState());
+        // 评价 opens the rating dialog; its panel hides the page behind 提交.
+        TestSupport.tap(player.findViewById(R.id.btn_title_right));
+        Dialog rating = ShadowDialog.getLatestDialog();
+        assertEquals(255, alphaBeside(rating, rating.findViewById(R.id.tv_tijiao)));
 
         CourseDetailActivity paid = openWithLessons(tapCourse(host, sections, 1));
         paid.expand_lv.performItemClick(null, 1, 0);

@@ -15,8 +15,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +34,7 @@ import com.telnonix.english.cet6.TestSupport;
 import com.telnonix.english.cet6.activity.excellentcourse.CourseDetailActivity;
 import com.telnonix.english.cet6.activity.usercenter.AllAppActivity;
 import com.telnonix.english.cet6.setting.SettingConfig;
+import com.telnonix.english.cet6.widget.subtitle.TextPage;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -34,7 +42,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** J8 (CET-6): 阅读 → a paper → a passage, the banked cloze, the paragraph matching; analysis for VIP only. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,7 +142,43 @@ public class ReadingQuestionDetailTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** Touches the passage at the middle of this text's characters, as a finger does. */
+    private static void touchPassage(Activity screen, String text) {
+        TextPage page = passageWith(screen.findViewById(R.id.current_fb_original), text);
+        int offset = page.getText().toString().indexOf(text) + text.length() / 2;
+        Layout layout = page.getLayout();
+        int line = layout.getLineForOffset(offset);
+        page.requestRectangleOnScreen(new Rect(0, layout.getLineTop(line), page.getWidth(), layout.getLineBottom(line)), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        page.getLocationInWindow(at);
+        float x = at[0] + page.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset) + 1;
+        float y = at[1] + page.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        View window = page.getRootView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        // Robolectric draws no frames by itself; one frame drawn after the pager's move time ends the move.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** The passage's TextPage under root that holds this text, or null. */
+    private static TextPage passageWith(View root, String text) {
+        if (root instanceof TextPage && ((TextPage) root).getText().toString().contains(text)) {
+            return (TextPage) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextPage found = passageWith(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // lays the passage's words out where a finger finds them
     public void bankedClozeKeepsMyWordsAndGatesTheAnalysis() {
         FillINBlankDetail cloze = (FillINBlankDetail) openPart(R.id.tv_text811);
         View blank26 = page(cloze, R.id.ll_fb_active, 0);
@@ -165,6 +212,19 @@ public class ReadingQuestionDetailTest {
         started(sheet, CourseDetailActivity.class);
         tap(sheet.findViewById(R.id.ll_fb_anwser1));
         assertTrue(sheet.isFinishing());
+
+        // In the passage a touch on a blank's label shows that blank's page; on a word, its card.
+        TestSupport.backTo(cloze);
+        touchPassage(cloze, "27.答题");
+        assertEquals(1, cloze.mViewPager.getCurrentItem());
+        tap(cloze.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.a_op));
+        touchPassage(cloze, "✎(26)");
+        assertEquals(0, cloze.mViewPager.getCurrentItem());
+        touchPassage(cloze, "✎(27)");
+        assertEquals(1, cloze.mViewPager.getCurrentItem());
+        touchPassage(cloze, "cooking");
+        assertTrue(cloze.findViewById(R.id.title_base_wordcard).isShown());
+        assertEquals("cooking", text(cloze.findViewById(R.id.title_base_wordcard), R.id.word_key));
     }
 
     @Test

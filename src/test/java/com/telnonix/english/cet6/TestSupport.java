@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -178,6 +179,27 @@ public final class TestSupport {
         float y = at[1] + view.getHeight() / 2f;
         View window = view.getRootView();
         assertTrue(view + " lies outside its window", x < window.getWidth() && y < window.getHeight());
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Touches a text view at the middle of this part of its text as a finger does, through the window;
+     * the line is scrolled into sight first.
+     */
+    public static void touchText(TextView page, String part) {
+        int offset = page.getText().toString().indexOf(part) + part.length() / 2;
+        Layout layout = page.getLayout();
+        int line = layout.getLineForOffset(offset);
+        page.requestRectangleOnScreen(new Rect(0, layout.getLineTop(line), page.getWidth(), layout.getLineBottom(line)), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        page.getLocationInWindow(at);
+        float x = at[0] + page.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset) + 1;
+        float y = at[1] + page.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        View window = page.getRootView();
         long now = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));

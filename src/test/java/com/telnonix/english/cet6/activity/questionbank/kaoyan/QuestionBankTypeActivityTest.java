@@ -7,6 +7,7 @@ import static com.telnonix.english.cet6.TestSupport.openHome;
 import static com.telnonix.english.cet6.TestSupport.signedIn;
 import static com.telnonix.english.cet6.TestSupport.started;
 import static com.telnonix.english.cet6.TestSupport.tap;
+import static com.telnonix.english.cet6.TestSupport.touchText;
 import static com.telnonix.english.cet6.TestSupport.waitFor;
 import static com.telnonix.english.cet6.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
@@ -16,11 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.text.Layout;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -138,9 +135,9 @@ public class QuestionBankTypeActivityTest {
         assertFalse(first.findViewById(R.id.tv_explain).isShown());
         assertFalse(first.findViewById(R.id.tv_rig_answer).isShown());
         // A finger on the third blank's label opens that blank's page; one on a word opens the word card.
-        tapText(paragraph(matching, 5), "\u270e(43)答题");
+        touchText(paragraph(matching, 5), "\u270e(43)答题");
         assertEquals(2, ((ViewPager) matching.findViewById(R.id.viewPager)).getCurrentItem());
-        tapText(paragraph(matching, 1), "cities");
+        touchText(paragraph(matching, 1), "cities");
         assertTrue(matching.findViewById(R.id.title_base_wordcard).isShown());
         assertEquals("cities", ((TextView) matching.findViewById(R.id.word_key)).getText().toString());
 
@@ -163,22 +160,6 @@ public class QuestionBankTypeActivityTest {
         opensText(bank, bank.tv_text4, "2019年考研英语英语一 Text 4", TREES, "1. What does the author say about planting trees along streets?");
     }
 
-    /** Touches the text view at the middle of this part of its text, as a finger does. */
-    private static void tapText(TextView page, String part) {
-        int offset = page.getText().toString().indexOf(part) + part.length() / 2;
-        Layout layout = page.getLayout();
-        int line = layout.getLineForOffset(offset);
-        page.requestRectangleOnScreen(new Rect(0, layout.getLineTop(line), page.getWidth(), layout.getLineBottom(line)), true);
-        shadowOf(Looper.getMainLooper()).idle();
-        int[] at = new int[2];
-        page.getLocationInWindow(at);
-        float x = at[0] + page.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset) + 1;
-        float y = at[1] + page.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
-        long now = SystemClock.uptimeMillis();
-        page.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        page.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Paragraph i of the matching passage (each paragraph's text is followed by its row of buttons). */
     private static TextView paragraph(Activity matching, int i) {

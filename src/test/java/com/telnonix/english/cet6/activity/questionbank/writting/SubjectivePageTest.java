@@ -8,6 +8,7 @@ import static com.telnonix.english.cet6.TestSupport.openHome;
 import static com.telnonix.english.cet6.TestSupport.signedIn;
 import static com.telnonix.english.cet6.TestSupport.started;
 import static com.telnonix.english.cet6.TestSupport.tap;
+import static com.telnonix.english.cet6.TestSupport.touchText;
 import static com.telnonix.english.cet6.TestSupport.waitFor;
 import static com.telnonix.english.cet6.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
@@ -20,9 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.text.Layout;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -78,19 +76,6 @@ public class SubjectivePageTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Taps a word of the text at its middle letter as a finger does, through the window. */
-    private static void tapWord(TextView page, String word) {
-        int offset = page.getText().toString().indexOf(word) + word.length() / 2;
-        Layout layout = page.getLayout();
-        int line = layout.getLineForOffset(offset);
-        int[] at = new int[2];
-        page.getLocationInWindow(at);
-        float x = at[0] + page.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset) + 1;
-        float y = at[1] + page.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
-        long now = SystemClock.uptimeMillis();
-        page.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        page.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // lays the prompt's words out where a finger finds them
@@ -108,7 +93,7 @@ public class SubjectivePageTest {
         assertEquals("Directions: Write an essay on the importance of lifelong learning. You should write at least 150 words.",
                 text(essay, R.id.tp_title));
         // A word of the prompt shows its card with the meaning; its 生词 button makes it a favourite word.
-        tapWord(essay.findViewById(R.id.tp_title), "importance");
+        touchText(essay.findViewById(R.id.tp_title), "importance");
         waitFor(() -> text(essay, R.id.word_def).contains("重要性"));
         signedIn("13800000009");
         tap(essay.findViewById(R.id.word_add));
@@ -140,7 +125,7 @@ public class SubjectivePageTest {
         tap(card.findViewById(R.id.ll_back));
         assertEquals(View.GONE, card.getVisibility());
         // A word outside the word books has its meaning too, and the card's 生词 button adds it to the word book.
-        tapWord(answer.findViewById(R.id.tp_text), "lifelong");
+        touchText(answer.findViewById(R.id.tp_text), "lifelong");
         waitFor(() -> text(answer, R.id.word_def).contains("终身的"));
         tap(card.findViewById(R.id.word_add));
         assertTrue(new ZDBCet6Helper(answer).selectFavoriteWord("lifelong"));

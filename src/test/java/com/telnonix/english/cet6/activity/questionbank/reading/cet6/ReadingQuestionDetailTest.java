@@ -17,11 +17,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.text.Layout;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -145,19 +141,8 @@ public class ReadingQuestionDetailTest {
     /** Touches the passage at the middle of this text's characters, as a finger does. */
     private static void touchPassage(Activity screen, String text) {
         TextPage page = passageWith(screen.findViewById(R.id.current_fb_original), text);
-        int offset = page.getText().toString().indexOf(text) + text.length() / 2;
-        Layout layout = page.getLayout();
-        int line = layout.getLineForOffset(offset);
-        page.requestRectangleOnScreen(new Rect(0, layout.getLineTop(line), page.getWidth(), layout.getLineBottom(line)), true);
-        shadowOf(Looper.getMainLooper()).idle();
-        int[] at = new int[2];
-        page.getLocationInWindow(at);
-        float x = at[0] + page.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset) + 1;
-        float y = at[1] + page.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
         View window = page.getRootView();
-        long now = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        TestSupport.touchText(page, text);
         // Robolectric draws no frames by itself; one frame drawn after the pager's move time ends the move.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));

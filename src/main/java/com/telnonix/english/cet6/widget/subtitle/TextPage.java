@@ -10,8 +10,8 @@ import android.widget.TextView;
 /**
  * Text view whose words can be looked up: once a callback is set, a tap on a word reports that
  * word, the sentence around it and the values stored by AttributeSet; a tap on a blank's label
- * reports the label's text. Taps on spaces or punctuation report nothing. A drag (e.g. scrolling the parent) is not a tap. Without a callback
- * it behaves as a plain TextView.
+ * reports the label's text. Taps on spaces or punctuation report nothing. A drag (e.g. scrolling
+ * the parent) is not a tap. Without a callback it behaves as a plain TextView.
  */
 public class TextPage extends TextView {
 	private TextPageSelectTextCallBack textpageSelectTextCallBack;

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -31,11 +33,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import rx.plugins.RxJavaHooks;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the job tests: the server replacement, the program's start, waiting and finding views. */
@@ -43,6 +48,22 @@ public final class TestSupport {
 
     /** The screens that next() built, to bring one to the front again. */
     private static final Map<Activity, ActivityController<? extends Activity>> SCREENS = new WeakHashMap<>();
+
+    /** The app's requests in flight: each runs as one action on the io scheduler. */
+    private static final AtomicInteger REQUESTS = new AtomicInteger();
+
+    static {
+        RxJavaHooks.setOnScheduleAction(action -> {
+            REQUESTS.incrementAndGet();
+            return () -> {
+                try {
+                    action.call();
+                } finally {
+                    REQUESTS.decrementAndGet();
+                }
+            };
+        });
+    }
 
     private TestSupport() {
     }
@@ -117,6 +138,20 @@ public final class TestSupport {
         backTo(home);
     }
 
+    /**
+     * Taps the home shell's subject tab with this name, then draws the window's frames for a second,
+     * as a display does, so that the pager's scroll to the tab's page runs to its end.
+     */
+    public static void openTab(Activity home, String name) {
+        View window = home.getWindow().getDecorView();
+        tap(withText(window, name));
+        Bitmap frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.draw(new Canvas(frame));
+        }
+    }
+
     /** The fragment of this type on the home shell, looked up through the tab pagers' child fragments. */
     public static <T extends Fragment> T fragment(Activity home, Class<T> type) {
         return find(((FragmentActivity) home).getSupportFragmentManager().getFragments(), type);
@@ -162,6 +197,14 @@ public final class TestSupport {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("condition not reached", done.getAsBoolean());
+    }
+
+    /** Waits until every request that the app has sent is answered and its answer handed to the screen. */
+    public static void settled() {
+        do {
+            waitFor(() -> REQUESTS.get() == 0);
+            shadowOf(Looper.getMainLooper()).idle(); // answers may send further requests
+        } while (REQUESTS.get() > 0);
     }
 
     /**

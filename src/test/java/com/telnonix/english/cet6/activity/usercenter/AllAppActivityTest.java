@@ -73,13 +73,14 @@ public class AllAppActivityTest {
         Activity home = TestSupport.openHome();
         // The question-bank home's banner: ad/get's banners for cet6, the second one a web page.
         ViewPager pages = (ViewPager) ((Banner) home.findViewById(R.id.firstbanner)).getChildAt(0);
-        TestSupport.waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 4);
+        TestSupport.settled();
+        assertEquals(4, pages.getAdapter().getCount());
         while (shadowOf(home).getNextStartedActivity() != null) {
             // the start-up's own screens (a new user's login)
         }
         pages.setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idle();
-        pages.getChildAt(1).performClick();
+        TestSupport.tap(pages);
 
         Intent next = TestSupport.started(home, AllAppActivity.class);
         assertEquals("六级冲刺活动", next.getStringExtra("title"));

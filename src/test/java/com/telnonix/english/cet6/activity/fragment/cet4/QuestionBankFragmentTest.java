@@ -3,8 +3,8 @@ package com.telnonix.english.cet6.activity.fragment.cet4;
 import static com.telnonix.english.cet6.TestSupport.chooseSubjects;
 import static com.telnonix.english.cet6.TestSupport.fragment;
 import static com.telnonix.english.cet6.TestSupport.openHome;
+import static com.telnonix.english.cet6.TestSupport.openTab;
 import static com.telnonix.english.cet6.TestSupport.started;
-import static com.telnonix.english.cet6.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -38,7 +38,7 @@ public class QuestionBankFragmentTest {
     public void cet4TabOpensTheCet4Sections() {
         Activity home = openHome();
         chooseSubjects(home, R.id.tv_cet4);
-        withText(home.getWindow().getDecorView(), "英语四级").performClick();
+        openTab(home, "英语四级");
         View tab = fragment(home, QuestionBankFragment.class).getView();
 
         int[] entries = {R.id.ll_listen, R.id.ll_read, R.id.ll_writting, R.id.ll_translate, R.id.ll_mobclass};

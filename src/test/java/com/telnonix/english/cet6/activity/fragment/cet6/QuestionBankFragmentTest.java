@@ -2,6 +2,7 @@ package com.telnonix.english.cet6.activity.fragment.cet6;
 
 import static com.telnonix.english.cet6.TestSupport.dialogWith;
 import static com.telnonix.english.cet6.TestSupport.openHome;
+import static com.telnonix.english.cet6.TestSupport.settled;
 import static com.telnonix.english.cet6.TestSupport.signedIn;
 import static com.telnonix.english.cet6.TestSupport.started;
 import static com.telnonix.english.cet6.TestSupport.tap;
@@ -13,7 +14,6 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.telnonix.english.cet6.R;
@@ -59,9 +59,8 @@ public class QuestionBankFragmentTest {
         assertEquals(6, courses.getAdapter().getCount());
         courses.getAdapter().getView(0, null, courses).findViewById(R.id.ll_class).performClick();
         started(home, CourseDetailActivity.class);
-        ViewGroup banners = (ViewGroup) ((ViewGroup) home.findViewById(R.id.firstbanner)).getChildAt(0);
-        waitFor(() -> banners.getChildCount() > 0);
-        banners.getChildAt(0).performClick(); // the first banner advertises a course
+        settled();
+        tap(home.findViewById(R.id.firstbanner)); // the first banner advertises a course
         assertEquals("101", started(home, CourseDetailActivity.class).getStringExtra("class_id"));
 
         int[] entries = {R.id.ll_listen, R.id.ll_read, R.id.ll_writting, R.id.ll_translate, R.id.ll_mobclass};

@@ -4,6 +4,8 @@ import static com.telnonix.english.cet6.TestSupport.chooseSubjects;
 import static com.telnonix.english.cet6.TestSupport.fragment;
 import static com.telnonix.english.cet6.TestSupport.next;
 import static com.telnonix.english.cet6.TestSupport.openHome;
+import static com.telnonix.english.cet6.TestSupport.openTab;
+import static com.telnonix.english.cet6.TestSupport.settled;
 import static com.telnonix.english.cet6.TestSupport.signedIn;
 import static com.telnonix.english.cet6.TestSupport.started;
 import static com.telnonix.english.cet6.TestSupport.tap;
@@ -75,7 +77,7 @@ public class QuestionBankTypeActivityTest {
         Activity home = openHome();
         signedIn(PHONE);
         chooseSubjects(home, R.id.tv_english01);
-        withText(home.getWindow().getDecorView(), "考研英语一").performClick();
+        openTab(home, "考研英语一");
         waitFor(() -> home.findViewById(R.id.ll_zhenti) != null);
         // The tab lists the subject's online banks (exam/gettype for pid -1).
         ListView banks = home.findViewById(R.id.tiku_list);
@@ -217,14 +219,11 @@ public class QuestionBankTypeActivityTest {
     public void bannerOnTheCodesOwnHostOpensInTheApp() {
         Activity home = kaoyanTab();
         ViewPager pages = (ViewPager) ((Banner) fragment(home, KaoyanTikuFragment.class).getView().findViewById(R.id.firstbanner)).getChildAt(0);
-        waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 4);
+        settled(); // the tab's view is made twice, and each answer starts the banner again
+        assertEquals(4, pages.getAdapter().getCount());
         pages.setCurrentItem(3, false); // the fourth banner: a page on the code's own host
         shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < pages.getChildCount(); i++) {
-            if (pages.getChildAt(i).getLeft() == pages.getScrollX()) {
-                pages.getChildAt(i).performClick();
-            }
-        }
+        tap(pages);
         assertEquals("考研英语备考指南", started(home, AllAppActivity.class).getStringExtra("title"));
     }
 

@@ -4,6 +4,7 @@ import static com.telnonix.english.cet6.TestSupport.chooseSubjects;
 import static com.telnonix.english.cet6.TestSupport.dialogWith;
 import static com.telnonix.english.cet6.TestSupport.next;
 import static com.telnonix.english.cet6.TestSupport.openHome;
+import static com.telnonix.english.cet6.TestSupport.openTab;
 import static com.telnonix.english.cet6.TestSupport.signedIn;
 import static com.telnonix.english.cet6.TestSupport.tap;
 import static com.telnonix.english.cet6.TestSupport.waitFor;
@@ -58,7 +59,7 @@ public class TikuDetailBaseTest {
         Activity home = openHome();
         signedIn(PHONE);
         chooseSubjects(home, R.id.tv_politics);
-        withText(home.getWindow().getDecorView(), "考研政治").performClick();
+        openTab(home, "考研政治");
         TestSupport.waitFor(() -> home.findViewById(R.id.ll_chapter) != null);
         home.findViewById(R.id.ll_chapter).performClick();
         return (TikuListActivity) next(home);

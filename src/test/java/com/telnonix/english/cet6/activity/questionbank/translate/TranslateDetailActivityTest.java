@@ -4,6 +4,7 @@ import static com.telnonix.english.cet6.TestSupport.chooseSubjects;
 import static com.telnonix.english.cet6.TestSupport.fragment;
 import static com.telnonix.english.cet6.TestSupport.next;
 import static com.telnonix.english.cet6.TestSupport.openHome;
+import static com.telnonix.english.cet6.TestSupport.openTab;
 import static com.telnonix.english.cet6.TestSupport.started;
 import static com.telnonix.english.cet6.TestSupport.tap;
 import static com.telnonix.english.cet6.TestSupport.waitFor;
@@ -115,7 +116,7 @@ public class TranslateDetailActivityTest {
     public void cet4TabListsTheCet4Passages() {
         Activity home = openHome();
         chooseSubjects(home, R.id.tv_cet4);
-        withText(home.getWindow().getDecorView(), "英语四级").performClick();
+        openTab(home, "英语四级");
         ListView rows = openList(home, fragment(home, QuestionBankFragment.class).getView().findViewById(R.id.ll_translate), 1);
         tap(rows.getChildAt(0).findViewById(R.id.ll_sub_title));
         assertEquals("2016年12月四级翻译", text(next((Activity) rows.getContext()), R.id.btn_title));

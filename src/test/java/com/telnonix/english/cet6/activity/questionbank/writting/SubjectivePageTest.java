@@ -5,6 +5,7 @@ import static com.telnonix.english.cet6.TestSupport.chooseSubjects;
 import static com.telnonix.english.cet6.TestSupport.fragment;
 import static com.telnonix.english.cet6.TestSupport.next;
 import static com.telnonix.english.cet6.TestSupport.openHome;
+import static com.telnonix.english.cet6.TestSupport.openTab;
 import static com.telnonix.english.cet6.TestSupport.signedIn;
 import static com.telnonix.english.cet6.TestSupport.started;
 import static com.telnonix.english.cet6.TestSupport.tap;
@@ -154,7 +155,7 @@ public class SubjectivePageTest {
     public void cet4TabListsTheCet4Essays() {
         Activity home = openHome();
         chooseSubjects(home, R.id.tv_cet4);
-        withText(home.getWindow().getDecorView(), "英语四级").performClick();
+        openTab(home, "英语四级");
         fragment(home, QuestionBankFragment.class).getView().findViewById(R.id.ll_writting).performClick();
         Activity essays = next(home);
         ListView rows = essays.findViewById(R.id.lv_write_list);

@@ -5,6 +5,7 @@ import static com.telnonix.english.cet6.TestSupport.dialogWith;
 import static com.telnonix.english.cet6.TestSupport.fragment;
 import static com.telnonix.english.cet6.TestSupport.next;
 import static com.telnonix.english.cet6.TestSupport.openHome;
+import static com.telnonix.english.cet6.TestSupport.openTab;
 import static com.telnonix.english.cet6.TestSupport.signedIn;
 import static com.telnonix.english.cet6.TestSupport.started;
 import static com.telnonix.english.cet6.TestSupport.tap;
@@ -56,7 +57,7 @@ public class ListeningQuestionDetailTest {
         Activity home = openHome();
         signedIn("13800000004");
         chooseSubjects(home, R.id.tv_cet4);
-        withText(home.getWindow().getDecorView(), "英语四级").performClick();
+        openTab(home, "英语四级");
         fragment(home, QuestionBankFragment.class).getView().findViewById(R.id.ll_listen).performClick();
         Activity papers = next(home);
         shadowOf(Looper.getMainLooper()).idle();

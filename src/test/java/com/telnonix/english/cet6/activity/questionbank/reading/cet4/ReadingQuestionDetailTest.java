@@ -4,6 +4,7 @@ import static com.telnonix.english.cet6.TestSupport.chooseSubjects;
 import static com.telnonix.english.cet6.TestSupport.fragment;
 import static com.telnonix.english.cet6.TestSupport.next;
 import static com.telnonix.english.cet6.TestSupport.openHome;
+import static com.telnonix.english.cet6.TestSupport.openTab;
 import static com.telnonix.english.cet6.TestSupport.signedIn;
 import static com.telnonix.english.cet6.TestSupport.started;
 import static com.telnonix.english.cet6.TestSupport.tap;
@@ -54,7 +55,7 @@ public class ReadingQuestionDetailTest {
         Activity home = openHome();
         signedIn("13800000048");
         chooseSubjects(home, R.id.tv_cet4);
-        withText(home.getWindow().getDecorView(), "英语四级").performClick();
+        openTab(home, "英语四级");
         fragment(home, QuestionBankFragment.class).getView().findViewById(R.id.ll_read).performClick();
         Activity papers = next(home);
         ListView rows = papers.findViewById(R.id.lv_read_list);

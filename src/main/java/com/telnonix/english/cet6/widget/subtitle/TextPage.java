@@ -115,7 +115,7 @@ public class TextPage extends TextView {
 
 	/**
 	 * The blank label at offset, such as "26.答题" or "✎(26)offer": the run between spaces, when it
-	 * holds a number beside a character that is not plain ASCII. Else null.
+	 * holds a number and the pen mark or "答题". Else null.
 	 */
 	private static String labelAt(CharSequence text, int offset) {
 		int start = offset;
@@ -127,7 +127,7 @@ public class TextPage extends TextView {
 			end++;
 		}
 		String run = text.subSequence(start, end).toString();
-		return run.matches(".*\\d.*") && run.matches(".*[^\\x00-\\x7F].*") ? run : null;
+		return run.matches(".*\\d.*") && (run.contains("✎") || run.contains("答题")) ? run : null;
 	}
 
 	private static boolean isSpace(char c) {

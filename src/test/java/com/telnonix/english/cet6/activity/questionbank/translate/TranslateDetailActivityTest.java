@@ -7,6 +7,7 @@ import static com.telnonix.english.cet6.TestSupport.openHome;
 import static com.telnonix.english.cet6.TestSupport.openTab;
 import static com.telnonix.english.cet6.TestSupport.started;
 import static com.telnonix.english.cet6.TestSupport.tap;
+import static com.telnonix.english.cet6.TestSupport.touchText;
 import static com.telnonix.english.cet6.TestSupport.waitFor;
 import static com.telnonix.english.cet6.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
@@ -90,6 +91,10 @@ public class TranslateDetailActivityTest {
         Activity answer = next(passage);
         assertEquals("      " + mine, text(answer, R.id.tp_mytext));
         assertTrue(text(answer, R.id.tp_text).contains("China's tea culture has a long history."));
+        touchText(answer.findViewById(R.id.tp_text), "1、China"); // the first word of a numbered line opens the word card
+        waitFor(() -> text(answer, R.id.word_def).contains("中国"));
+        assertEquals("china", text(answer, R.id.word_key));
+        tap(answer.findViewById(R.id.title_base_wordcard).findViewById(R.id.ll_back));
         waitFor(() -> DataManager.Instance().myclassInfoResponse != null);
         tap(answer.findViewById(R.id.ll_tuijian_class)); // the recommended course
         started(answer, CourseDetailActivity.class);

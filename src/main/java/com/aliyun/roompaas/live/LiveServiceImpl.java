@@ -438,6 +438,7 @@ public class LiveServiceImpl extends AbstractPluginService<LiveEventHandler> imp
                             break;
                         case RENDER_START:
                             // 视频首帧开始渲染
+                            retryPlayCount = 0;
                             dispatch(new EventHandlerManager.Consumer<LiveEventHandler>() {
                                 @Override
                                 public void consume(LiveEventHandler target) {
@@ -622,8 +623,8 @@ public class LiveServiceImpl extends AbstractPluginService<LiveEventHandler> imp
 
         private void retryPlay() {
             // The post-increment compares the old count, so with the default of 3 the retries run
-            // at counts 0, 1 and 2 and the fourth error returns early. The counter only goes back
-            // to 0 in destroy(), so after that no automatic retry happens again for this player.
+            // at counts 0, 1 and 2 and the fourth error returns early. The counter goes back to 0
+            // when the first frame renders and in destroy().
             if (retryPlayCount++ >= maxRetryPlayCount) {
                 return;
             }
@@ -806,7 +807,7 @@ public class LiveServiceImpl extends AbstractPluginService<LiveEventHandler> imp
         }
 
         private void destroy() {
-            // The retry count is reset here, and only here.
+            // The retry count is reset here and when the first frame renders.
             retryPlayCount = 0;
             playerEngine.destroy();
         }

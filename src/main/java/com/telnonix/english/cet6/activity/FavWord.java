@@ -114,6 +114,9 @@ public class FavWord extends BasisActivity{
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
+			case 1:
+				wettingDialog.dismiss();
+				break;
 			case 2:
 				wettingDialog.dismiss();
 				 // The sync replaces favWordList with a new list object, and the old adapter still

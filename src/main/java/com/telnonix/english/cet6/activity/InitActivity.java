@@ -167,8 +167,8 @@ public class InitActivity extends Activity implements AMapLocationListener {
 		SettingConfig.Instance(this).setIyubaAmount("0");
 	}
 	public void iniAudio() {
-		// With an SD card, the bundled "audio" folder is copied under APP_DATA_PATH. Only a
-		// finished copy sends message 5 and moves on.
+		// With an SD card, the bundled "audio" folder is copied under APP_DATA_PATH. Message 5
+		// moves on once the copy finishes, fails, or is skipped.
 		if(SDCard.hasSDCard()){
 		  try {
 			new CopyFileToSD(this,"audio", Constant.APP_DATA_PATH+"audio",new OnFinishedListener() {
@@ -180,13 +180,15 @@ public class InitActivity extends Activity implements AMapLocationListener {
 
 				@Override
 				public void onErrorListener() {
+					handler.sendEmptyMessage(5);
 				}
 			});
 		} catch (IOException e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(5);
 		}
 		}else{
-			handler.sendEmptyMessage(0);
+			handler.sendEmptyMessage(5);
 		}
 
 	}

@@ -268,6 +268,7 @@ public class LoginActivity extends BasisActivity {
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof UnknownHostException) {
+                            DialogThridUtils.closeDialog(mDialog);
                         } else {
                             DialogThridUtils.closeDialog(mDialog);
 
@@ -321,6 +322,9 @@ public class LoginActivity extends BasisActivity {
 
                             }
 
+                        } else {
+                            DialogThridUtils.closeDialog(mDialog);
+                            showShortToast(LoginActivity.this, "登录失败，请重试");
                         }
                     }
                 });
@@ -345,6 +349,7 @@ public class LoginActivity extends BasisActivity {
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof UnknownHostException) {
+                            DialogThridUtils.closeDialog(mDialog);
                         } else {
                             DialogThridUtils.closeDialog(mDialog);
                             finish();
@@ -391,6 +396,7 @@ public class LoginActivity extends BasisActivity {
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof UnknownHostException) {
+                            DialogThridUtils.closeDialog(mDialog);
                         } else {
                             DialogThridUtils.closeDialog(mDialog);
                             finish();

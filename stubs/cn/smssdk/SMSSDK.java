@@ -20,7 +20,7 @@ public class SMSSDK {
     public static final int RESULT_COMPLETE = -1;
     private static final int RESULT_ERROR = 0;
     private static final int EVENT_GET_VERIFICATION_CODE = 2;
-    private static final int EVENT_SUBMIT_VERIFICATION_CODE = 3;
+    public static final int EVENT_SUBMIT_VERIFICATION_CODE = 3;
 
     private static final List<EventHandler> HANDLERS = new CopyOnWriteArrayList<>();
     private static final Map<String, String> CODES = new ConcurrentHashMap<>();

@@ -270,6 +270,7 @@ public class LoginSmsActivity extends BasisActivity {
 	}
 
 	public void sendCode(String country, final String phone) {
+		SMSSDK.unregisterAllEventHandler();
 		SMSSDK.registerEventHandler(new EventHandler() {
 			public void afterEvent(int event, int result, Object data) {
 				if (event == 2) {// 获取验证码事件
@@ -337,8 +338,10 @@ public class LoginSmsActivity extends BasisActivity {
 	}
 
 	public void submitCode(String country, final String phone, String code) {
+		SMSSDK.unregisterAllEventHandler();
 		SMSSDK.registerEventHandler(new EventHandler() {
 			public void afterEvent(int event, int result, Object data) {
+				if (event != SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) return;
 				if (result == SMSSDK.RESULT_COMPLETE) {
 					new Thread(new Runnable() {
 						public void run() {
@@ -405,8 +408,8 @@ public class LoginSmsActivity extends BasisActivity {
 
 			@Override
 			public void onError(Throwable e) {
-				if (e instanceof UnknownHostException) return;
 				DialogThridUtils.closeDialog(mDialog);
+				if (e instanceof UnknownHostException) return;
 				finish();
 			}
 
@@ -449,8 +452,8 @@ public class LoginSmsActivity extends BasisActivity {
 
 			@Override
 			public void onError(Throwable e) {
-				if (e instanceof UnknownHostException) return;
 				DialogThridUtils.closeDialog(mDialog);
+				tv_login.setEnabled(true);
 			}
 
 			@Override
@@ -475,7 +478,7 @@ public class LoginSmsActivity extends BasisActivity {
 
 						ConfigManager.Instance(mContext).putString("qquserid", UserId);
 						ConfigManager.Instance(mContext).putString("qqusername", UserName);
-						ConfigManager.Instance(mContext).putString("qqusername", UserIcon);
+						ConfigManager.Instance(mContext).putString("qqusericon", UserIcon);
 						ConfigManager.Instance(mContext).putString("qqusergender", UserGender);
 						SPUtils.setPhone("phone", phone);
 						SPUtils.setUserId("user_id", bookListResponse.getInfo().getUser_id());
@@ -483,6 +486,10 @@ public class LoginSmsActivity extends BasisActivity {
 						getVip();
 					}
 
+				} else {
+					DialogThridUtils.closeDialog(mDialog);
+					tv_login.setEnabled(true);
+					showShortToast(LoginSmsActivity.this, "登录失败，请重试");
 				}
 			}
 		});
@@ -499,8 +506,8 @@ public class LoginSmsActivity extends BasisActivity {
 
 			@Override
 			public void onError(Throwable e) {
-				if (e instanceof UnknownHostException) return;
 				DialogThridUtils.closeDialog(mDialog);
+				if (e instanceof UnknownHostException) return;
 				if (timer != null) {
 					timer.cancel();
 				}
@@ -543,6 +550,7 @@ public class LoginSmsActivity extends BasisActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		SMSSDK.unregisterAllEventHandler();
 
 	}
 

@@ -1,5 +1,6 @@
 package com.telnonix.english.cet6.activity.Login;
 
+import static com.telnonix.english.cet6.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 import cn.smssdk.SMSSDK;
 
@@ -105,5 +109,30 @@ public class LoginSmsActivityTest {
         assertFalse(smsScreen.isFinishing());
         assertFalse(AccountManager.Instace(smsScreen).checkUserLogin());
         assertEquals("", ConfigManager.Instance(smsScreen).loadString("token"));
+    }
+
+    @Test
+    public void failedLoginRequestLetsTheUserTryAgain() throws Exception {
+        LoginSmsActivity smsScreen = openSmsScreen();
+        ((EditText) smsScreen.findViewById(R.id.et_cord)).setText(SMSSDK.lastCode(PHONE));
+        String backend = System.getProperty("cet6.backend");
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        System.setProperty("cet6.backend", "http://127.0.0.1:" + closed);
+        try {
+            tap(smsScreen.findViewById(R.id.tv_login));
+            for (int i = 0; i < 200 && !smsScreen.findViewById(R.id.tv_login).isEnabled(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } finally {
+            System.setProperty("cet6.backend", backend);
+        }
+
+        assertTrue(smsScreen.findViewById(R.id.tv_login).isEnabled());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(AccountManager.Instace(smsScreen).checkUserLogin());
     }
 }

@@ -96,21 +96,24 @@ public class SelectSubjectJiaoziActivity extends AppCompatActivity {
         bchuzhong_lishi = strSubject.contains("初中历史") ? true : false;
         bchuzhong_dili = strSubject.contains("初中地理") ? true : false;
         bchuzhong_shenwu = strSubject.contains("初中生物") ? true : false;
+        bchuzhong_jiankang = strSubject.contains("教育学333") ? true : false;
 
-        bgaozhong_yuwen = strSubject.contains("高中语文") ? true : false;
+        bgaozhong_yuwen = (strSubject.contains("高中语文") || strSubject.contains("二级C++")) ? true : false;
         bgaozhong_shuxue = strSubject.contains("高中数学") ? true : false;
         bgaozhong_yingyu = strSubject.contains("高中英语") ? true : false;
         bgaozhong_yingyue = strSubject.contains("高中音乐") ? true : false;
         bgaozhong_meishu = strSubject.contains("高中美术") ? true : false;
         bgaozhong_pingde = strSubject.contains("高中思想品德") ? true : false;
-        bgaozhong_huaxue = strSubject.contains("高中化学") ? true : false;
-        bgaozhong_wuli = strSubject.contains("高中物理") ? true : false;
-        bgaozhong_lishi = strSubject.contains("高中历史") ? true : false;
-        bgaozhong_dili = strSubject.contains("高中地理") ? true : false;
-        bgaozhong_shenwu = strSubject.contains("高中生物") ? true : false;
+        bgaozhong_huaxue = strSubject.contains("一级Office") ? true : false;
+        bgaozhong_wuli = strSubject.contains("一级WPS") ? true : false;
+        bgaozhong_lishi = strSubject.contains("一级Photoshop") ? true : false;
+        bgaozhong_dili = strSubject.contains("二级公共基础") ? true : false;
+        bgaozhong_shenwu = strSubject.contains("二级Office") ? true : false;
+        bgaozhong_jiankang = strSubject.contains("二级WPS") ? true : false;
+        bgaozhong_xinxi = strSubject.contains("二级Python") ? true : false;
 
-        // changedButtonStatic resets every button to gray before painting its own one, so the
-        // order of these calls matters. Each call clears any highlight an earlier call set.
+        // changedButtonStatic resets every button to gray only before highlighting its own one,
+        // so a call for an unselected button leaves an earlier highlight in place.
         changedButtonStatic(tv_youer, byouer);
         changedButtonStatic(tv_xiaoxue, bxiaoxue);
 
@@ -125,6 +128,7 @@ public class SelectSubjectJiaoziActivity extends AppCompatActivity {
         changedButtonStatic(tv_chuzhong_lishi, bchuzhong_lishi);
         changedButtonStatic(tv_chuzhong_dili, bchuzhong_dili);
         changedButtonStatic(tv_chuzhong_shenwu, bchuzhong_shenwu);
+        changedButtonStatic(tv_chuzhong_jiankang, bchuzhong_jiankang);
         changedButtonStatic(tv_chuzhong_xinxi, bgaozhong_yuwen);
 
         changedButtonStatic(tv_gaozhong_yuwen, bgaozhong_yuwen);
@@ -147,8 +151,8 @@ public class SelectSubjectJiaoziActivity extends AppCompatActivity {
 
         // All toggle handlers below follow one pattern. Deselecting removes the name from
         // strSubject with replace(), which drops every occurrence. Selecting overwrites strSubject
-        // with only that name, so after any select the string holds exactly one subject. Flags of
-        // other buttons are left as they were.
+        // with only that name, so after any select the string holds exactly one subject. Selecting
+        // also clears the flags of all other buttons.
         tv_youer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -159,11 +163,12 @@ public class SelectSubjectJiaoziActivity extends AppCompatActivity {
                     byouer = false;
                     strSubject = strSubject.replace("幼儿", "");
                 }else{
+                    clearSelectFlags();
                     byouer = true;
                     strSubject = "幼儿";
                 }
-                // Painting goes through changedButtonStatic, so this resets every other button to
-                // gray, and at most this one stays highlighted.
+                // Painting goes through changedButtonStatic, so a select resets every other button
+                // to gray, and at most this one stays highlighted.
                 changedButtonStatic(tv_youer, byouer);
             }
         });
@@ -176,6 +181,7 @@ public class SelectSubjectJiaoziActivity extends AppCompatActivity {
                     bxiaoxue = false;
                     strSubject = strSubject.replace("小学", "");
                 }else{
+                    clearSelectFlags();
                     bxiaoxue = true;
                     strSubject = "小学";
                 }
@@ -191,6 +197,7 @@ public class SelectSubjectJiaoziActivity extends AppCompatActivity {
                     bchuzhong_yuwen = false;
                     strSubject = strSubject.replace("初中语文", "");
                 }else{
+                    clearSelectFlags();
                     bchuzhong_yuwen = true;
                     strSubject = "初中语文";
                 }
@@ -205,6 +212,7 @@ public class SelectSubjectJiaoziActivity extends AppCompatActivity {
                     bchuzhong_shuxue = false;
                     strSubject = strSubject.replace("初中数学", "");
                 }else{
+                    clearSelectFlags();
                     bchuzhong_shuxue = true;
                     strSubject = "初中数学";
                 }
@@ -219,6 +227,7 @@ public class SelectSubjectJiaoziActivity extends AppCompatActivity {
                     bchuzhong_yingyu = false;
                     strSubject = strSubject.replace("初中英语", "");
                 }else{
+                    clearSelectFlags();
                     bchuzhong_yingyu = true;
                     strSubject = "初中英语";
                 }
@@ -233,6 +242,7 @@ public class SelectSubjectJiaoziActivity extends AppCompatActivity {
                     bchuzhong_yingyue = false;
                     strSubject = strSubject.replace("初中音乐", "");
                 }else{
+                    clearSelectFlags();
                     bchuzhong_yingyue = true;
                     strSubject = "初中音乐";
                 }
@@ -247,6 +257,7 @@ public class SelectSubjectJiaoziActivity extends AppCompatActivity {
                     bchuzhong_meishu = false;
                     strSubject = strSubject.replace("初中美术", "");
                 }else{
+                    clearSelectFlags();
                     bchuzhong_meishu = true;
                     strSubject = "初中美术";
                 }
@@ -262,6 +273,7 @@ public class SelectSubjectJiaoziActivity extends AppCompatActivity {
                     bchuzhong_pingde = false;
                     strSubject = strSubject.replace("初中思想品德", "");
                 }else{
+                    clearSelectFlags();
                     bchuzhong_pingde = true;
                     strSubject = "初中思想品德";
                 }
@@ -277,6 +289,7 @@ public class SelectSubjectJiaoziActivity extends AppCompatActivity {
                     bchuzhong_huaxue = false;
                     strSubject = strSubject.replace("初中化学", "");
                 }else{
+                    clearSelectFlags();
                     bchuzhong_huaxue = true;
                     strSubject = "初中化学";
                 }
@@ -291,6 +304,7 @@ public class SelectSubjectJiaoziActivity extends AppCompatActivity {
                     bchuzhong_wuli = false;
                     strSubject = strSubject.replace("初中物理", "");
                 }else{
+                    clearSelectFlags();
                     bchuzhong_wuli = true;
                     strSubject = "初中物理";
                 }
@@ -305,6 +319,7 @@ public class SelectSubjectJiaoziActivity extends AppCompatActivity {
                     bchuzhong_lishi = false;
                     strSubject = strSubject.replace("初中历史", "");
                 }else{
+                    clearSelectFlags();
                     bchuzhong_lishi = true;
                     strSubject = "初中历史";
                 }
@@ -319,6 +334,7 @@ public class SelectSubjectJiaoziActivity extends AppCompatActivity {
                     bchuzhong_dili = false;
                     strSubject = strSubject.replace("初中地理", "");
                 }else{
+                    clearSelectFlags();
                     bchuzhong_dili = true;
                     strSubject = "初中地理";
                 }
@@ -333,6 +349,7 @@ public class SelectSubjectJiaoziActivity extends AppCompatActivity {
                     bchuzhong_shenwu = false;
                     strSubject = strSubject.replace("初中生物", "");
                 }else{
+                    clearSelectFlags();
                     bchuzhong_shenwu = true;
                     strSubject = "初中生物";
                 }
@@ -347,6 +364,7 @@ public class SelectSubjectJiaoziActivity extends AppCompatActivity {
                     bchuzhong_jiankang = false;
                     strSubject = strSubject.replace("教育学333", "");
                 }else{
+                    clearSelectFlags();
                     bchuzhong_jiankang = true;
                     strSubject = "教育学333";
                 }
@@ -361,6 +379,7 @@ public class SelectSubjectJiaoziActivity extends AppCompatActivity {
                     bgaozhong_yuwen = false;
                     strSubject = strSubject.replace("高中语文", "");
                 }else{
+                    clearSelectFlags();
                     bgaozhong_yuwen = true;
                     strSubject = "高中语文";
                 }
@@ -390,6 +409,7 @@ public class SelectSubjectJiaoziActivity extends AppCompatActivity {
                     bgaozhong_shuxue = false;
                     strSubject = strSubject.replace("高中数学", "");
                 }else{
+                    clearSelectFlags();
                     bgaozhong_shuxue = true;
                     strSubject = "高中数学";
                 }
@@ -404,6 +424,7 @@ public class SelectSubjectJiaoziActivity extends AppCompatActivity {
                     bgaozhong_yingyu = false;
                     strSubject = strSubject.replace("高中英语", "");
                 }else{
+                    clearSelectFlags();
                     bgaozhong_yingyu = true;
                     strSubject = "高中英语";
                 }
@@ -416,10 +437,11 @@ public class SelectSubjectJiaoziActivity extends AppCompatActivity {
 
                 if(bgaozhong_yingyue){
                     bgaozhong_yingyue = false;
-                    strSubject = strSubject.replace("高中英语", "");
+                    strSubject = strSubject.replace("高中音乐", "");
                 }else{
+                    clearSelectFlags();
                     bgaozhong_yingyue = true;
-                    strSubject = "高中英语";
+                    strSubject = "高中音乐";
                 }
                 changedButtonStatic(tv_gaozhong_yingyue, bgaozhong_yingyue);
             }
@@ -432,6 +454,7 @@ public class SelectSubjectJiaoziActivity extends AppCompatActivity {
                     bgaozhong_meishu = false;
                     strSubject = strSubject.replace("高中美术", "");
                 }else{
+                    clearSelectFlags();
                     bgaozhong_meishu = true;
                     strSubject = "高中美术";
                 }
@@ -447,6 +470,7 @@ public class SelectSubjectJiaoziActivity extends AppCompatActivity {
                     bgaozhong_pingde = false;
                     strSubject = strSubject.replace("高中思想品德", "");
                 }else{
+                    clearSelectFlags();
                     bgaozhong_pingde = true;
                     strSubject = "高中思想品德";
                 }
@@ -462,6 +486,7 @@ public class SelectSubjectJiaoziActivity extends AppCompatActivity {
                     bgaozhong_huaxue = false;
                     strSubject = strSubject.replace("一级Office", "");
                 }else{
+                    clearSelectFlags();
                     bgaozhong_huaxue = true;
                     strSubject = "一级Office";
                 }
@@ -476,6 +501,7 @@ public class SelectSubjectJiaoziActivity extends AppCompatActivity {
                     bgaozhong_wuli = false;
                     strSubject = strSubject.replace("一级WPS", "");
                 }else{
+                    clearSelectFlags();
                     bgaozhong_wuli = true;
                     strSubject = "一级WPS";
                 }
@@ -490,6 +516,7 @@ public class SelectSubjectJiaoziActivity extends AppCompatActivity {
                     bgaozhong_lishi = false;
                     strSubject = strSubject.replace("一级Photoshop", "");
                 }else{
+                    clearSelectFlags();
                     bgaozhong_lishi = true;
                     strSubject = "一级Photoshop";
                 }
@@ -504,6 +531,7 @@ public class SelectSubjectJiaoziActivity extends AppCompatActivity {
                     bgaozhong_dili = false;
                     strSubject = strSubject.replace("二级公共基础", "");
                 }else{
+                    clearSelectFlags();
                     bgaozhong_dili = true;
                     strSubject = "二级公共基础";
                 }
@@ -518,6 +546,7 @@ public class SelectSubjectJiaoziActivity extends AppCompatActivity {
                     bgaozhong_shenwu = false;
                     strSubject = strSubject.replace("二级Office", "");
                 }else{
+                    clearSelectFlags();
                     bgaozhong_shenwu = true;
                     strSubject = "二级Office";
                 }
@@ -532,6 +561,7 @@ public class SelectSubjectJiaoziActivity extends AppCompatActivity {
                     bgaozhong_jiankang = false;
                     strSubject = strSubject.replace("二级WPS", "");
                 }else{
+                    clearSelectFlags();
                     bgaozhong_jiankang = true;
                     strSubject = "二级WPS";
                 }
@@ -546,6 +576,7 @@ public class SelectSubjectJiaoziActivity extends AppCompatActivity {
                     bgaozhong_xinxi = false;
                     strSubject = strSubject.replace("二级Python", "");
                 }else{
+                    clearSelectFlags();
                     bgaozhong_xinxi = true;
                     strSubject = "二级Python";
                 }
@@ -576,6 +607,7 @@ public class SelectSubjectJiaoziActivity extends AppCompatActivity {
                     bgaozhong_yuwen = false;
                     strSubject = strSubject.replace("二级C++", "");
                 }else{
+                    clearSelectFlags();
                     bgaozhong_yuwen = true;
                     strSubject = "二级C++";
                 }
@@ -659,18 +691,25 @@ public class SelectSubjectJiaoziActivity extends AppCompatActivity {
     }
 
     /**
-     * Paints one toggle: first all buttons gray, then tv in main_color if isSelect. Because of the
-     * reset, at most one button is highlighted after any call, which matches strSubject holding a
-     * single name after a select. A null tv skips the whole call, including the reset.
+     * Paints one toggle: if isSelect, first all buttons gray, then tv in main_color; otherwise only
+     * tv gray. Because of the reset, at most one button is highlighted after any call, which matches
+     * strSubject holding a single name after a select. A null tv skips the whole call, including the reset.
      */
     public void changedButtonStatic(TextView tv, boolean isSelect){
         if(tv != null){
-            ResetButtonStatic();
             if(isSelect){
+                ResetButtonStatic();
                 tv.setBackgroundColor(getResources().getColor(R.color.main_color));
             }else{
                 tv.setBackgroundColor(getResources().getColor(R.color.gray_btn_bg_pressed_color));
             }
         }
+    }
+
+    private void clearSelectFlags(){
+        byouer = bxiaoxue = bchuzhong_yuwen = bchuzhong_shuxue = bchuzhong_yingyu = bchuzhong_yingyue = bchuzhong_meishu
+                = bchuzhong_pingde = bchuzhong_huaxue = bchuzhong_wuli = bchuzhong_lishi = bchuzhong_dili = bchuzhong_shenwu = bchuzhong_jiankang = false;
+        bgaozhong_yuwen = bgaozhong_shuxue = bgaozhong_yingyu = bgaozhong_yingyue = bgaozhong_meishu = bgaozhong_pingde = bgaozhong_huaxue
+                = bgaozhong_wuli = bgaozhong_lishi = bgaozhong_dili = bgaozhong_shenwu = bgaozhong_jiankang = bgaozhong_xinxi = false;
     }
 }

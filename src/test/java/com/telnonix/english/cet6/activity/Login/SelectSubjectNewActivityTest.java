@@ -29,7 +29,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,6 +119,18 @@ public class SelectSubjectNewActivityTest {
         chooseSubjects(home, R.id.tv_politics, R.id.tv_politics);
         assertSame(politics, tab(home, 1));
         assertEquals(List.of("英语六级", "考研政治"), tabs(home));
+    }
+
+    @Test
+    public void teacherPickerSavesMusicAndShowsItWhenOpenedAgain() {
+        RuntimeEnvironment.setQualifiers("+h2000dp"); // the picker's list of 30 subjects runs past 760 dp
+        Activity picker = Robolectric.buildActivity(SelectSubjectJiaoziActivity.class).setup().get();
+        tap(picker.findViewById(R.id.tv_gaozhong_yingyue));
+        tap(picker.findViewById(R.id.tv_agree));
+        assertEquals("高中音乐", SPUtils.getPrefString("SUBJECTS", ""));
+
+        picker = Robolectric.buildActivity(SelectSubjectJiaoziActivity.class).setup().get();
+        assertTrue(selected(picker, R.id.tv_gaozhong_yingyue));
     }
 
     private static Fragment tab(Activity home, int position) {

@@ -270,10 +270,10 @@ public class SelectSubjectKuaijiActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (bchujijingjifa) {
                     bchujijingjifa = false;
-                    strSubject = strSubject.replace("初会经济法","");
+                    strSubject = strSubject.replace("初级经济法基础","");
                 } else {
                     bchujijingjifa = true;
-                    strSubject = strSubject + "、初会经济法";
+                    strSubject = strSubject + "、初级经济法基础";
                 }
                 changedButtonStatic(tv_chujijingjifa,bchujijingjifa);
             }
@@ -298,10 +298,10 @@ public class SelectSubjectKuaijiActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (bzhongjijingjifa) {
                     bzhongjijingjifa = false;
-                    strSubject = strSubject.replace("中级经济法","");
+                    strSubject = strSubject.replace("中级经济法基础","");
                 } else {
                     bzhongjijingjifa = true;
-                    strSubject = strSubject + "、中级经济法";
+                    strSubject = strSubject + "、中级经济法基础";
                 }
                 changedButtonStatic(tv_zhongjijingjifa,bzhongjijingjifa);
             }
@@ -410,10 +410,10 @@ public class SelectSubjectKuaijiActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (bshuiwufa_one) {
                     bshuiwufa_one = false;
-                    strSubject = strSubject.replace("税务师税务法一","");
+                    strSubject = strSubject.replace("税务师税法一","");
                 } else {
                     bshuiwufa_one = true;
-                    strSubject = strSubject + "、税务师税务法一";
+                    strSubject = strSubject + "、税务师税法一";
                 }
                 changedButtonStatic(tv_shuiwufa_one,bshuiwufa_one);
             }

@@ -133,6 +133,18 @@ public class SelectSubjectNewActivityTest {
         assertTrue(selected(picker, R.id.tv_gaozhong_yingyue));
     }
 
+    @Test
+    public void accountingPickerSavesTheNameItsTabReadsAndShowsItWhenOpenedAgain() {
+        Activity picker = Robolectric.buildActivity(SelectSubjectKuaijiActivity.class).setup().get();
+        tap(picker.findViewById(R.id.tv_chujijingjifa));
+        tap(picker.findViewById(R.id.tv_agree));
+        // KuaijiQuestionBankFragment adds the tab for "初级经济法基础"
+        assertEquals("、初级经济法基础", SPUtils.getPrefString("SUBJECTS", ""));
+
+        picker = Robolectric.buildActivity(SelectSubjectKuaijiActivity.class).setup().get();
+        assertTrue(selected(picker, R.id.tv_chujijingjifa));
+    }
+
     private static Fragment tab(Activity home, int position) {
         return ((FragmentPagerAdapter) pager(home)).getItem(position);
     }

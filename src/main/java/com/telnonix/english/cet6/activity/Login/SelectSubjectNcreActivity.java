@@ -308,6 +308,7 @@ public class SelectSubjectNcreActivity extends AppCompatActivity {
         changedButtonStatic(tv_jurismaster02,bjurismaster02);
         changedButtonStatic(tv_education333,be333ducation);
         changedButtonStatic(tv_education311,be311ducation);
+        changedButtonStatic(tv_medical00,bmedical00);
         changedButtonStatic(tv_medical01,bmedical01);
         changedButtonStatic(tv_medical02,bmedical02);
         changedButtonStatic(tv_psychology,bpsychology);

@@ -2,6 +2,7 @@ package com.telnonix.english.cet6.activity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -132,6 +133,7 @@ public class SettingActivity extends BasisActivity implements OnClickListener {
 			set_comment.setVisibility(View.GONE);
 
 		}else{
+			weburl = value;
 			allAppLayout.setVisibility(View.VISIBLE);
 			set_comment.setVisibility(View.VISIBLE);
 		}
@@ -289,7 +291,10 @@ public class SettingActivity extends BasisActivity implements OnClickListener {
 				Uri uri = Uri.parse("market://details?id=com.telnonix.english.cet6");
 				Intent intentCOmment = new Intent(Intent.ACTION_VIEW, uri);
 				intentCOmment.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				startActivity(intentCOmment);
+				try {
+					startActivity(intentCOmment);
+				} catch (ActivityNotFoundException e) {
+				}
 				break;
 			case R.id.btn_title_left:
 				finish();

@@ -192,6 +192,7 @@ public class TitleBase extends BasisActivity {
 		if (player != null) {
 			player.stop();
 		}
+		nextTitleHandler.removeMessages(0);
 		super.onDestroy();
 	}
 
@@ -536,6 +537,7 @@ public class TitleBase extends BasisActivity {
 			// auto-next setting.
 			if (type.equals("D")&&(indexC<=3)) {
 				indexC++;
+				nextTitleHandler.removeMessages(0);
 				nextTitleHandler.sendEmptyMessageDelayed(0, 15000);
 			}
 		}
@@ -613,6 +615,8 @@ public class TitleBase extends BasisActivity {
 		@Override
 		public void onProgressChanged(SeekBar seekBar, int progress,
 				boolean fromUser) {
+			if (player == null)
+				return;
 			if (fromUser) {
 				// This local shadows the curPosition field, so the title position is untouched.
 				// The product is int arithmetic, so progress times duration must stay below 2^31.
@@ -752,6 +756,8 @@ public class TitleBase extends BasisActivity {
 	 */
 	public void refreshData(int position) {
 		currParagraph = 0;
+		if (type.equals("D"))
+			sectiontext = null;
 		curView = ConfigManager.Instance(this).loadInt("exerciseMode");
 
 		// Built fresh on each call, so answers from the previous title are not carried over.
@@ -870,6 +876,8 @@ public class TitleBase extends BasisActivity {
 	 */
 	public void refreshData(int position,String BeginTime) {
 		currParagraph = 0;
+		if (type.equals("D"))
+			sectiontext = null;
 		curView = ConfigManager.Instance(this).loadInt("exerciseMode");
 
 		ArrayList<AnswerAB> sectionAnswers =new ArrayList<AnswerAB>();

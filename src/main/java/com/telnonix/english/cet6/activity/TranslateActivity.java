@@ -122,12 +122,13 @@ public class TranslateActivity extends BasisActivity {
         @Override
         public void onClick(View v) {
 
-            // A logged-out user is sent to login. A logged-in user only gets the waiting dialog,
-            // which is dismissed solely by handler message 2.
+            // A logged-out user is sent to login. A logged-in user gets the waiting dialog and a
+            // new request, whose callback posts handler message 2 to dismiss the dialog.
             if (!AccountManager.Instace(TranslateActivity.this).checkUserLogin()) {//没有登陆
                 AccountManager.Instace(TranslateActivity.this).Login(TranslateActivity.this);
             } else {
                 wettingDialog.show();
+                GetNewTypeData();
             }
         }
     };

@@ -70,6 +70,7 @@ public class UserCenterActivity extends BasisActivity implements View.OnClickLis
         btn_title_right.setOnClickListener(this);
 
         btn_logout = (Button) findViewById(R.id.btn_logout);
+        btn_logout.setOnClickListener(this);
         ly_login = (LinearLayout) findViewById(R.id.ly_login);
         ly_heard_bg = (LinearLayout) findViewById(R.id.ly_heard_bg);
         tv_username = (TextView) findViewById(R.id.tv_username);
@@ -189,7 +190,7 @@ public class UserCenterActivity extends BasisActivity implements View.OnClickLis
                 }).start();
                 fb.startFeedbackActivity();
                 break;
-            case R.id.ly_logout:
+            case R.id.btn_logout:
                 tv_username.setText("未登录");
                 AccountManager.Instace(this).loginOut();
                 CustomToast.showToast(this, "已退出登录！", 1000);

@@ -224,6 +224,8 @@ public class UserRegistActivity extends BasisActivity implements View.OnClickLis
                     break;
 
                 case 2:
+                    send = false;
+                    wettingDialog.dismiss();
                     CustomToast.showToast(UserRegistActivity.this, R.string.net_disconected, 1000);
 
                     break;

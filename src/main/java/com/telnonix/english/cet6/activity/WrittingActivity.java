@@ -90,6 +90,7 @@ public class WrittingActivity extends BasisActivity {
 			if (AccountManager.Instace(WrittingActivity.this)
 					.checkUserLogin()) {
 				wettingDialog.show();
+				GetNewTypeData();
 			} else {
 				AccountManager.Instace(WrittingActivity.this).Login(WrittingActivity.this);
 			}

@@ -114,6 +114,9 @@ public class CallFragment extends BaseFragment {
                                 // it mirrors the latest response.
                                 DataManager.Instance().myPaidClassList.clear();
                                 DataManager.Instance().myPaidClassList.addAll(Response.getBooks());
+                                if (getActivity() == null) {
+                                    return;
+                                }
 
                                 // onNext already runs on the main thread through observeOn, so
                                 // runOnUiThread executes this at once, before the visibility

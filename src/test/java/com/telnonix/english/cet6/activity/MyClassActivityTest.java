@@ -2,6 +2,7 @@ package com.telnonix.english.cet6.activity;
 
 import static com.telnonix.english.cet6.TestSupport.next;
 import static com.telnonix.english.cet6.TestSupport.openHome;
+import static com.telnonix.english.cet6.TestSupport.settled;
 import static com.telnonix.english.cet6.TestSupport.signedIn;
 import static com.telnonix.english.cet6.TestSupport.startServer;
 import static com.telnonix.english.cet6.TestSupport.waitFor;
@@ -65,5 +66,11 @@ public class MyClassActivityTest {
             assertEquals(View.GONE, empty.getVisibility());
         }
         assertEquals("会员课", pager.getAdapter().getPageTitle(3));
+        // 会员课: neither bought course is a member course, so none is listed and the empty panel shows.
+        pager.setCurrentItem(3);
+        settled();
+        View member = page.list.get(3).getView();
+        assertEquals(0, ((ListView) member.findViewById(R.id.list_view_my)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, member.findViewById(R.id.ll_null_layout).getVisibility());
     }
 }

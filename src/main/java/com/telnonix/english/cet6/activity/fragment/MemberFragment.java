@@ -108,6 +108,9 @@ public class MemberFragment extends BaseFragment {
 
                     @Override
                     public void onNext(final CetMyBuyClassResponse response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // The list is filled only for result code 200 with a non-empty book list.
                         // Any other response shows the empty panel.
                         if (200 == response.getResult_code()) {
@@ -120,9 +123,8 @@ public class MemberFragment extends BaseFragment {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // The adapter first gets every book. The loop switches it
-                                        // to Vipclasses only once a member class is found, so with
-                                        // none the full list stays.
+                                        // The adapter first gets every book. After the loop it is
+                                        // switched to Vipclasses, so only member classes stay.
                                         myclasses.clear();
                                         myclasses.addAll(response.getBooks());
                                         adapter.setBanners(myclasses);
@@ -150,12 +152,13 @@ public class MemberFragment extends BaseFragment {
                                                 adapter.notifyDataSetChanged();
                                             }
                                         }
+                                        adapter.setBanners(Vipclasses);
+                                        adapter.notifyDataSetChanged();
                                     }
                                 });
 
-                                // Hidden as soon as any books arrive, even if none of them is a
-                                // member class.
-                                ll_null_layout.setVisibility(View.GONE);
+                                // Hidden only if at least one member class arrived.
+                                ll_null_layout.setVisibility(Vipclasses.size() > 0 ? View.GONE : View.VISIBLE);
                             } else {
                                 ll_null_layout.setVisibility(View.VISIBLE);
 

@@ -106,6 +106,9 @@ public class OpenFragment extends BaseFragment {
                                 DataManager.Instance().myPaidClassList.clear();
                                 DataManager.Instance().myPaidClassList.addAll(response.getBooks());
 
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -119,7 +122,7 @@ public class OpenFragment extends BaseFragment {
                                         Vipclasses.clear();
                                         for (MyClass mc : myclasses) {
                                             // The adapter switches to freeclasses at the first
-                                            // public class. With none, it keeps the full list.
+                                            // public class. With none, it shows an empty list.
                                             if (mc.class_type.equals("公开课")) {
                                                 freeclasses.add(mc);
                                                 adapter.setBanners(freeclasses);
@@ -134,12 +137,13 @@ public class OpenFragment extends BaseFragment {
                                                 Vipclasses.add(mc);
                                             }
                                         }
+                                        adapter.setBanners(freeclasses);
+                                        adapter.notifyDataSetChanged();
                                     }
                                 });
 
-                                // Hidden as soon as any books arrive, even if none of them is a
-                                // public class.
-                                ll_null_layout.setVisibility(View.GONE);
+                                // Hidden only when at least one of the books is a public class.
+                                ll_null_layout.setVisibility(freeclasses.isEmpty() ? View.VISIBLE : View.GONE);
                             } else {
                                 ll_null_layout.setVisibility(View.VISIBLE);
 

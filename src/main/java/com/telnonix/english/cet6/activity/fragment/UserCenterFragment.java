@@ -784,6 +784,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    tv_endtime.setText("结束时间：" + end_time);
                 }
             } else {
                 SPUtils.setIsVipe("is_vip", false);
@@ -796,11 +797,6 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             SPUtils.setIsVipe("is_vip", false);
             tv_username.setText("未登录");
             ig_vip_usershow.setVisibility(View.INVISIBLE);
-            tv_endtime.setText("当前不是VIP会员");
-        }
-        if (!ConfigManager.Instance(getActivity()).loadString("endtime").equals("")) {
-            tv_endtime.setText("结束时间：" + ConfigManager.Instance(getActivity()).loadString("endtime"));
-        } else {
             tv_endtime.setText("当前不是VIP会员");
         }
     }

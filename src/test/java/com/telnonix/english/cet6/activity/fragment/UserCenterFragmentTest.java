@@ -34,6 +34,7 @@ import com.telnonix.english.cet6.activity.usercenter.MyVipadminActivity;
 import com.telnonix.english.cet6.activity.usercenter.SettingActivity;
 import com.telnonix.english.cet6.entity.MyClass;
 import com.telnonix.english.cet6.manager.AccountManager;
+import com.telnonix.english.cet6.manager.ConfigManager;
 import com.telnonix.english.cet6.manager.DataManager;
 import com.telnonix.english.cet6.utils.SPUtils;
 
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** J16: the 我的 tab of the home shell and the screens its rows open. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +103,16 @@ public class UserCenterFragmentTest {
         for (int row : new int[]{R.id.ll_myvip, R.id.ll_myclass, R.id.rl_myclass, R.id.ll_myload, R.id.ly_heard_vip_buy}) {
             assertEquals(LoginActivity.class.getName(), tap(home, row).getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void expiredVipIsShownAsExpired() {
+        Activity home = userCentre("13800000162");
+        // The end of a VIP that the sign-in stored has passed; the tab is shown again.
+        ConfigManager.Instance(RuntimeEnvironment.getApplication()).putString("endtime", "2020-01-01 00:00:00");
+        TestSupport.backTo(home);
+        TextView endtime = fragment(home, UserCenterFragment.class).getView().findViewById(R.id.tv_endtime);
+        assertEquals("您的VIP已过期：请重新购买！", endtime.getText().toString());
     }
 
     private static MyMessage message(int maxid, String title, String type, String url) {

@@ -1067,7 +1067,7 @@ public class QuestionBankFragment extends BaseFragment {
 										if (BitmapBanner.get(position).getType().equals("url")) {
 											if (BitmapBanner.get(position).getUrl().contains("com.telnonix.")) {
 												String[] ss = BitmapBanner.get(position).getUrl().split("com.telnonix.");
-												if (ss.length > 0) {
+												if (ss.length > 1) {
 													String s1 = "com.telnonix." + ss[1];
 													String URL = "market://details?id=" + s1;
 													UIUtils.openAppstore(getActivity(), URL);

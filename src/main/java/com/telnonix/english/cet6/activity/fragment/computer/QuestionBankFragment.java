@@ -945,11 +945,14 @@ public class QuestionBankFragment extends BaseFragment{
                                     mMainBitmap.clear();
                                     mMainBitmap.addAll(Response.getInfo());
 
-                                    com.telnonix.english.cet6.entity.Banner banner=new com.telnonix.english.cet6.entity.Banner();
-                                    banner.imgUrl=Response.getInfo().get(1).getImgurl();
-                                    banner.url=Response.getInfo().get(1).getUrl();
-                                    banner.name=Response.getInfo().get(1).getTitle();
-                                    DataManager.Instance().myBannerList.add(banner);
+                                    if(Response.getInfo().size()>1){
+                                        com.telnonix.english.cet6.entity.Banner banner=new com.telnonix.english.cet6.entity.Banner();
+                                        banner.imgUrl=Response.getInfo().get(1).getImgurl();
+                                        banner.url=Response.getInfo().get(1).getUrl();
+                                        banner.name=Response.getInfo().get(1).getTitle();
+                                        DataManager.Instance().myBannerList.clear();
+                                        DataManager.Instance().myBannerList.add(banner);
+                                    }
 
                                     firstbanner.setImages(images);
                                     firstbanner.setOnBannerListener(new OnBannerListener() {
@@ -966,7 +969,7 @@ public class QuestionBankFragment extends BaseFragment{
                                             if(BitmapBanner.get(position).getType().equals("url")){
                                                 if(BitmapBanner.get(position).getUrl().contains("com.telnonix.")){
                                                     String[] ss = BitmapBanner.get(position).getUrl().split("com.telnonix.");
-                                                    if(ss.length>0){
+                                                    if(ss.length>1){
                                                         String packageName = "com.telnonix."+ss[1];
                                                         String marketUrl = "market://details?id=" + packageName;
                                                         UIUtils.openAppstore(getActivity(), marketUrl);
@@ -1140,7 +1143,9 @@ public class QuestionBankFragment extends BaseFragment{
                                 if(SPUtils.getPrefString("classcata","官方推荐").split(",").length>0){
                                      ss=SPUtils.getPrefString("classcata","官方推荐").split(",");
                                 }
-                                String iniTitle=getResources().getString(R.string.title_activity_ini);
+                                String iniTitle=listView.getResources().getString(R.string.title_activity_ini);
+                                DataManager.Instance().myRecoClassList.clear();
+                                DataManager.Instance().myRecoAdClassList.clear();
                                 for(int i=0;i<ss.length;i++){
                                     MyRecoClass myRecoClass=new MyRecoClass();
                                     myRecoClass.cata=ss[i];

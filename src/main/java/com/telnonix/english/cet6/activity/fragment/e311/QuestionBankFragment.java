@@ -760,9 +760,11 @@ public class QuestionBankFragment  extends BaseFragment {
                                     vipFeatureList = s.split(",");
                                 }
 
-                                String catatitle = getResources().getString(R.string.title_activity_ini);
+                                String catatitle = listView.getResources().getString(R.string.title_activity_ini);
 
 
+                                DataManager.Instance().myRecoClassList.clear();
+                                DataManager.Instance().myRecoAdClassList.clear();
                                 for (int i = 0; i < vipFeatureList.length; i++) {
                                     MyRecoClass grammar = new MyRecoClass();
                                     grammar.cata = vipFeatureList[i];
@@ -1080,11 +1082,14 @@ public class QuestionBankFragment  extends BaseFragment {
                                 // 接口中获取到的数据是服务器上的课程类别banner列表
                                 mMainBitmap.clear();
                                 mMainBitmap.addAll(bitmapResponse.getInfo());
-                                com.telnonix.english.cet6.entity.Banner banner = new com.telnonix.english.cet6.entity.Banner();
-                                banner.imgUrl = bitmapResponse.getInfo().get(1).getImgurl();
-                                banner.url = bitmapResponse.getInfo().get(1).getUrl();
-                                banner.name = bitmapResponse.getInfo().get(1).getTitle();
-                                DataManager.Instance().myBannerList.add(banner);
+                                if (bitmapResponse.getInfo().size() > 1) {
+                                    com.telnonix.english.cet6.entity.Banner banner = new com.telnonix.english.cet6.entity.Banner();
+                                    banner.imgUrl = bitmapResponse.getInfo().get(1).getImgurl();
+                                    banner.url = bitmapResponse.getInfo().get(1).getUrl();
+                                    banner.name = bitmapResponse.getInfo().get(1).getTitle();
+                                    DataManager.Instance().myBannerList.clear();
+                                    DataManager.Instance().myBannerList.add(banner);
+                                }
 
                                 //设置图片集合
                                 firstbanner.setImages(images);
@@ -1107,7 +1112,7 @@ public class QuestionBankFragment  extends BaseFragment {
 
                                             if (BitmapBanner.get(position).getUrl().contains("com.telnonix.")) {
                                                 String[] mystrs = BitmapBanner.get(position).getUrl().split("com.telnonix.");
-                                                if (mystrs.length>0){
+                                                if (mystrs.length>1){
                                                     String pkg = "com.telnonix." + mystrs[1];
                                                     String url = "market://details?id=" + pkg;
                                                     UIUtils.openAppstore(getActivity(),url);

@@ -852,7 +852,9 @@ public class QuestionBankFragment extends BaseFragment {
                             String[] array = {"免费公开课", "官方推荐", "拼团课", "免费助力", "精品体验课", "考研英语", "考研政治", "考研数学", "管理学联考", "法硕考研", "心理学考研", "医学考研", "教育学", "其他课程"};
                             if (SPUtils.getPrefString("classcata", "官方推荐").split(",").length > 0)
                                 array = SPUtils.getPrefString("classcata", "官方推荐").split(",");
-                            String titleCata= getResources().getString(R.string.title_activity_ini);
+                            String titleCata= listView.getResources().getString(R.string.title_activity_ini);
+                            DataManager.Instance().myRecoClassList.clear();
+                            DataManager.Instance().myRecoAdClassList.clear();
                             for (int i = 0; i < array.length; i++) {
                                 MyRecoClass mr = new MyRecoClass();
                                 mr.cata = array[i];
@@ -1001,11 +1003,14 @@ public class QuestionBankFragment extends BaseFragment {
 
                             mMainBitmap.clear();
                             mMainBitmap.addAll(Response.getInfo());
-                            com.telnonix.english.cet6.entity.Banner banner = new com.telnonix.english.cet6.entity.Banner();
-                            banner.imgUrl = Response.getInfo().get(1).getImgurl();
-                            banner.url = Response.getInfo().get(1).getUrl();
-                            banner.name = Response.getInfo().get(1).getTitle();
-                            DataManager.Instance().myBannerList.add(banner);
+                            if (Response.getInfo().size() > 1) {
+                                com.telnonix.english.cet6.entity.Banner banner = new com.telnonix.english.cet6.entity.Banner();
+                                banner.imgUrl = Response.getInfo().get(1).getImgurl();
+                                banner.url = Response.getInfo().get(1).getUrl();
+                                banner.name = Response.getInfo().get(1).getTitle();
+                                DataManager.Instance().myBannerList.clear();
+                                DataManager.Instance().myBannerList.add(banner);
+                            }
 
                             firstbanner.setImages(images);
                             firstbanner.setOnBannerListener(new OnBannerListener() {
@@ -1023,7 +1028,7 @@ public class QuestionBankFragment extends BaseFragment {
                                     if (BitmapBanner.get(position).getType().equals("url")) {
                                         if (BitmapBanner.get(position).getUrl().contains("com.telnonix.")) {
                                             String[] all = BitmapBanner.get(position).getUrl().split("com.telnonix.");
-                                            if (all.length > 0) {
+                                            if (all.length > 1) {
 
                                                 String bundleName = "com.telnonix." + all[1];
 

@@ -675,7 +675,9 @@ public class QuestionBankFragment extends BaseFragment {
                                 if (ClassCatas.split(",").length > 0) {
                                     defaultCatas = SPUtils.getPrefString("classcata", "官方推荐").split(",");
                                 }
-                                String name = getResources().getString(R.string.title_activity_ini);
+                                String name = listView.getResources().getString(R.string.title_activity_ini);
+                                DataManager.Instance().myRecoClassList.clear();
+                                DataManager.Instance().myRecoAdClassList.clear();
                                 for (int i = 0; i < defaultCatas.length; i++) {
                                     MyRecoClass mrc = new MyRecoClass();
                                     mrc.cata = defaultCatas[i];
@@ -916,10 +918,13 @@ public class QuestionBankFragment extends BaseFragment {
                                     mMainBitmap.clear();
                                     mMainBitmap.addAll(Response.getInfo());
                                     com.telnonix.english.cet6.entity.Banner b = new com.telnonix.english.cet6.entity.Banner();
-                                    b.imgUrl = Response.getInfo().get(1).getImgurl();
-                                    b.url = Response.getInfo().get(1).getUrl();
-                                    b.name = Response.getInfo().get(1).getTitle();
-                                    DataManager.Instance().myBannerList.add(b);
+                                    if (Response.getInfo().size() > 1) {
+                                        b.imgUrl = Response.getInfo().get(1).getImgurl();
+                                        b.url = Response.getInfo().get(1).getUrl();
+                                        b.name = Response.getInfo().get(1).getTitle();
+                                        DataManager.Instance().myBannerList.clear();
+                                        DataManager.Instance().myBannerList.add(b);
+                                    }
                                     firstbanner.setImages(images);
                                     firstbanner.setOnBannerListener(new OnBannerListener() {
                                         @Override
@@ -934,7 +939,7 @@ public class QuestionBankFragment extends BaseFragment {
                                             if (BitmapBanner.get(position).getType().equals("url")) {    //跳转网页
                                                 if (BitmapBanner.get(position).getUrl().contains("com.telnonix.")) {
                                                     String[] packageInfo = BitmapBanner.get(position).getUrl().split("com.telnonix.");
-                                                    if (packageInfo.length > 0) {
+                                                    if (packageInfo.length > 1) {
                                                         String pname = "com.telnonix." + packageInfo[1];
                                                         String urls = "market://details?id=" + pname;
                                                         UIUtils.openAppstore(getActivity(), urls);

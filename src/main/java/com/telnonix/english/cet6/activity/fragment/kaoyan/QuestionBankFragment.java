@@ -823,7 +823,9 @@ public class QuestionBankFragment extends BaseFragment {
 
 										// The app title string is a second marker for the "官方推荐"
 										// group, next to the literal text.
-										String strClassTitle=getResources().getString(R.string.title_activity_ini);
+										String strClassTitle=listView.getResources().getString(R.string.title_activity_ini);
+										DataManager.Instance().myRecoClassList.clear();
+										DataManager.Instance().myRecoAdClassList.clear();
 										for (int i = 0; i < s.length; i++)
 										{
 
@@ -1202,7 +1204,7 @@ public class QuestionBankFragment extends BaseFragment {
 
 											if (BitmapBanner.get(position).getUrl().contains("com.telnonix.")) {
 												String[] name = BitmapBanner.get(position).getUrl().split("com.telnonix.");
-												if (name.length > 0) {
+												if (name.length > 1) {
 													String packname = "com.telnonix." + name[1];
 													String mAddress = "market://details?id=" + packname;
 													UIUtils.openAppstore( getActivity(), mAddress);

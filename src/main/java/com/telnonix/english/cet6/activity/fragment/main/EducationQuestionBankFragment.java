@@ -88,12 +88,14 @@ public class EducationQuestionBankFragment extends Fragment implements View.OnCl
         this.mksTabFragmentPagerAdapter.cleanFrag();
         // Subjects are stored as one string joined by "、". A missing preference reads as "".
         String subjectStr = SPUtils.getPrefString("SUBJECTS", "");
-        // Only 教育学311 is checked, but both education subjects are prepended. 333 is added last, so
-        // it ends up first. An empty list becomes "教育学333、教育学311、", giving those two tabs in that
-        // order.
+        // When 教育学311 is missing it is prepended, and 教育学333 too if it is also missing. 333 is
+        // added last, so it ends up first. An empty list becomes "教育学333、教育学311、", giving those two
+        // tabs in that order.
         if (!subjectStr.contains("教育学311")) {
             subjectStr = "教育学311、" + subjectStr;
-            subjectStr = "教育学333、" + subjectStr;
+            if (!subjectStr.contains("教育学333")) {
+                subjectStr = "教育学333、" + subjectStr;
+            }
         }
         // Collapses doubled separators left by the prepend or by the stored value, so split yields
         // fewer empty entries.

@@ -99,6 +99,7 @@ import java.util.Date;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -147,6 +148,7 @@ public class KeBankFragment extends Fragment{
     private ExcellentCourseAdapter testAdapterA;
 
     private static final int EXIT_APP_FRAGMENT = 1000;
+    private Subscription spokenSubscription;
     private long lastFragmentTime=0;
 
     @Nullable
@@ -256,6 +258,10 @@ public class KeBankFragment extends Fragment{
                                 handler.sendMessage(msgm);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Message msgf = new Message();
+                                msgf.what = 2;
+                                msgf.arg1 = 1;
+                                handler.sendMessage(msgf);
                             }
 
                         }
@@ -476,7 +482,10 @@ testAdapterA=new ExcellentCourseAdapter(getActivity());
                 case 2:
                     DataManager.Instance().listRYear.get(index).isDownloading = false;
                     isDownloading = false;
-                    String notifi = getActivity().getResources().getString(R.string.notification_download_complete);
+                    if (getActivity() == null) {
+                        break;
+                    }
+                    String notifi = getActivity().getResources().getString(msg.arg1 == 1 ? R.string.notification_download_failed : R.string.notification_download_complete);
                     Toast.makeText(getActivity(), description + notifi, Toast.LENGTH_SHORT).show();
                     if (listDownLoading.size()>0){
                         Toast.makeText(getActivity(), "开始下载"+listDownLoading.get(0)+"试题！", Toast.LENGTH_SHORT).show();
@@ -1181,7 +1190,7 @@ testAdapterA=new ExcellentCourseAdapter(getActivity());
     private void getFragmentSpokenDate() {     //获取课程列表并刷新轮播图
 
         ReviewsService reviewService = ServiceFactory.createService("http://www.course.example/",ReviewsService.class);
-        reviewService.getAllClassData(page+"",pagesize+"")
+        spokenSubscription = reviewService.getAllClassData(page+"",pagesize+"")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Subscriber<BannerClassDataResponse>() {
@@ -1192,6 +1201,9 @@ testAdapterA=new ExcellentCourseAdapter(getActivity());
 
                     @Override
                     public void onError(Throwable e) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         getActivity().runOnUiThread(new Runnable() { @Override
                         public void run() {
                             if (listBanner!=null&&listBanner.size()>0){
@@ -1485,6 +1497,9 @@ testAdapterA=new ExcellentCourseAdapter(getActivity());
     @Override
     public void onDestroyView() {
         getActivity() .unregisterReceiver(mReceiver);
+        if (spokenSubscription != null) {
+            spokenSubscription.unsubscribe();
+        }
         super.onDestroyView();
     }
 

@@ -92,10 +92,14 @@ public class MbaQuestionBankFragment extends Fragment implements View.OnClickLis
     public  void  addTabFragmentPager(){
         mksTabFragmentPagerAdapter.cleanFrag();
         String subjects = SPUtils.getPrefString("SUBJECTS", "") ;
-        // Unless the saved subjects are exactly the management exam, the default tabs go in front
+        // Unless the saved subjects are exactly the management exam, the default tabs not already saved go in front
         if (!subjects.equals("管理学联考")){
-            subjects = "管理学联考、"+subjects;
-            subjects = "考研英语二、"+subjects;
+            if (!subjects.contains("管理学联考")) {
+                subjects = "管理学联考、"+subjects;
+            }
+            if (!subjects.contains("考研英语二")) {
+                subjects = "考研英语二、"+subjects;
+            }
         }
 
         // Example: "英语六级" becomes "考研英语二、管理学联考、英语六级", giving three tokens in that order. An empty

@@ -717,6 +717,8 @@ public class QuestionBankFragment extends BaseFragment {
 							if (SPUtils.getPrefString("classcata", "官方推荐").split(",").length > 0) {
 								all_cata = SPUtils.getPrefString("classcata", "官方推荐").split(",");
 							}
+							DataManager.Instance().myRecoClassList.clear();
+							DataManager.Instance().myRecoAdClassList.clear();
 							for (int i = 0; i < all_cata.length; i++) {
 								MyRecoClass recoClass = new MyRecoClass();
 								recoClass.cata = all_cata[i];
@@ -735,8 +737,8 @@ public class QuestionBankFragment extends BaseFragment {
 										DataManager.Instance().myRecoClassList.get(j).recoClasses.add(myClass);
 									}
 								}
-								DataManager.Instance().myRecoAdClassList.addAll(DataManager.Instance().myRecoClassList.get(index).recoClasses);
 							}
+							DataManager.Instance().myRecoAdClassList.addAll(DataManager.Instance().myRecoClassList.get(index).recoClasses);
 						}
 					}
 				});
@@ -964,11 +966,14 @@ public class QuestionBankFragment extends BaseFragment {
 									   mMainBitmap.clear();
 									   mMainBitmap.addAll(Response.getInfo());
 
-									   com.telnonix.english.cet6.entity.Banner banner = new com.telnonix.english.cet6.entity.Banner();
-									   banner.imgUrl = Response.getInfo().get(1).getImgurl();
-									   banner.url = Response.getInfo().get(1).getUrl();
-									   banner.name = Response.getInfo().get(1).getTitle();
-									   DataManager.Instance().myBannerList.add(banner);
+									   if (Response.getInfo().size() > 1) {
+										   com.telnonix.english.cet6.entity.Banner banner = new com.telnonix.english.cet6.entity.Banner();
+										   banner.imgUrl = Response.getInfo().get(1).getImgurl();
+										   banner.url = Response.getInfo().get(1).getUrl();
+										   banner.name = Response.getInfo().get(1).getTitle();
+										   DataManager.Instance().myBannerList.clear();
+										   DataManager.Instance().myBannerList.add(banner);
+									   }
 									   firstbanner.setImages(images);
 
 									   firstbanner.setOnBannerListener(new OnBannerListener() {
@@ -985,7 +990,7 @@ public class QuestionBankFragment extends BaseFragment {
 											   if (BitmapBanner.get(position).getType().equals("url")) {
 												   if (BitmapBanner.get(position).getUrl().contains("com.telnonix.")) {
 													   String[] str = BitmapBanner.get(position).getUrl().split("com.telnonix.");
-													   if (str.length > 0) {
+													   if (str.length > 1) {
 
 														   String packagename = "com.telnonix." + str[1];
 														   String urlApp = "market://details?id=" + packagename;

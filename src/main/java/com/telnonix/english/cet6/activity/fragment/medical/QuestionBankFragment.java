@@ -778,6 +778,7 @@ public class QuestionBankFragment extends BaseFragment {
                                 b.imgUrl = Response.getInfo().get(1).getImgurl();
                                 b.url = Response.getInfo().get(1).getUrl();
                                 b.name = Response.getInfo().get(1).getTitle();
+                                DataManager.Instance().myBannerList.clear();
                                 DataManager.Instance().myBannerList.add(b);
                             }
 
@@ -974,7 +975,9 @@ public class QuestionBankFragment extends BaseFragment {
                                     pata = SPUtils.getPrefString("classcata", "官方推荐").split(",");
                                 }
 
-                                String code = getResources().getString(R.string.title_activity_ini);
+                                String code = listView.getResources().getString(R.string.title_activity_ini);
+                                DataManager.Instance().myRecoClassList.clear();
+                                DataManager.Instance().myRecoAdClassList.clear();
                                 for (int i = 0; i < pata.length; i++) {
                                     MyRecoClass mrc = new MyRecoClass();
                                     mrc.cata = pata[i];

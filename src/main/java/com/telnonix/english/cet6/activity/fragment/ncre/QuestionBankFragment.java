@@ -341,12 +341,15 @@ public class QuestionBankFragment extends BaseFragment {
                                 mMainBitmap.clear();
                                 mMainBitmap.addAll(Response.getInfo());
                                 com.telnonix.english.cet6.entity.Banner banner = new com.telnonix.english.cet6.entity.Banner();
-                                // The entry at index 1 is appended to the shared myBannerList on
-                                // every successful load. The list is not cleared here.
-                                banner.imgUrl = Response.getInfo().get(1).getImgurl();
-                                banner.url = Response.getInfo().get(1).getUrl();
-                                banner.name = Response.getInfo().get(1).getTitle();
-                                DataManager.Instance().myBannerList.add(banner);
+                                // The entry at index 1, when present, replaces the shared myBannerList
+                                // on every successful load.
+                                if (Response.getInfo().size() > 1) {
+                                    banner.imgUrl = Response.getInfo().get(1).getImgurl();
+                                    banner.url = Response.getInfo().get(1).getUrl();
+                                    banner.name = Response.getInfo().get(1).getTitle();
+                                    DataManager.Instance().myBannerList.clear();
+                                    DataManager.Instance().myBannerList.add(banner);
+                                }
 
                                 // Images and the click listener are set before start() so the
                                 // first page rendered already has its data.
@@ -372,7 +375,7 @@ public class QuestionBankFragment extends BaseFragment {
                                             //跳转应用市场
                                             if (BitmapBanner.get(position).getUrl().contains("com.telnonix.")) {
                                                 String[] pack = BitmapBanner.get(position).getUrl().split("com.telnonix.");
-                                                if (pack.length > 0) {
+                                                if (pack.length > 1) {
                                                     String packName = "com.telnonix." + pack[1];
 
                                                     String url = "market://details?id=" + packName;
@@ -613,7 +616,9 @@ public class QuestionBankFragment extends BaseFragment {
 
                                 // The app title acts as an alias for the "官方推荐" category. Courses
                                 // whose cata contains it are added to that category as well.
-                                String title = getResources().getString(R.string.title_activity_ini);
+                                String title = listView.getResources().getString(R.string.title_activity_ini);
+                                DataManager.Instance().myRecoClassList.clear();
+                                DataManager.Instance().myRecoAdClassList.clear();
                                 for (int tt = 0; tt < classcataStr.length; tt++) {
                                     MyRecoClass mrc = new MyRecoClass();
                                     mrc.cata = classcataStr[tt];

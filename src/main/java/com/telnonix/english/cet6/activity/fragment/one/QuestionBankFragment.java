@@ -404,7 +404,7 @@ public class QuestionBankFragment extends BaseFragment {
 					
 		            Intent intent = new Intent(getActivity(),QuestionBankTypeActivity.class);
 		            intent.putExtra("type", "word");
-		            intent.putExtra("title", "当代");		            
+		            intent.putExtra("title", "电子表格");		            
 		            getActivity().startActivity(intent);																				
 				}
 			});	
@@ -795,8 +795,10 @@ public class QuestionBankFragment extends BaseFragment {
         		            if(SPUtils.getPrefString("classcata", "官方推荐").split(",").length>0){
         		            	myclassStr = SPUtils.getPrefString("classcata", "官方推荐").split(",");
         		            }
-							String strbegin = getResources().getString(R.string.title_activity_ini);
+							String strbegin = listView.getResources().getString(R.string.title_activity_ini);
  
+        		            DataManager.Instance().myRecoClassList.clear();
+        		            DataManager.Instance().myRecoAdClassList.clear();
         		            for(int i=0;i<myclassStr.length;i++) {
         		            	MyRecoClass mrc = new MyRecoClass();
         		            	mrc.cata =myclassStr[i];
@@ -960,6 +962,7 @@ public class QuestionBankFragment extends BaseFragment {
 								banner.imgUrl = ((MainBitmapInfoResponse) Response.getInfo().get(1)).getImgurl();
 								banner.url=((MainBitmapInfoResponse) Response.getInfo().get(1)).getUrl();
 								banner.name=((MainBitmapInfoResponse) Response.getInfo().get(1)).getTitle();
+								DataManager.Instance().myBannerList.clear();
 								DataManager.Instance().myBannerList.add(banner);
                             }
                             firstbanner.setImages(images);
@@ -978,7 +981,7 @@ public class QuestionBankFragment extends BaseFragment {
                                 	if(BitmapBanner.get(position).getType().equals("url")){
                         				if(BitmapBanner.get(position).getUrl().contains("com.telnonix.")){
                         					String [] urls = BitmapBanner.get(position).getUrl().split("com.telnonix.");
-                        					if(urls.length>0){
+                        					if(urls.length>1){
                             					String pakageName = "com.telnonix."+urls[1];
                             					String url = "market://details?id="+pakageName;	
                             					UIUtils.openAppstore(getActivity(),url);

@@ -776,7 +776,9 @@ public class QuestionBankFragment extends BaseFragment {
                                 if(SPUtils.getPrefString("classcata", "官方推荐").split(",").length>0){
                                     str = SPUtils.getPrefString("classcata", "官方推荐").split(",");
                                 }
-                                String strRecoCata = getResources().getString(R.string.title_activity_ini);
+                                String strRecoCata = listView.getResources().getString(R.string.title_activity_ini);
+                                DataManager.Instance().myRecoClassList.clear();
+                                DataManager.Instance().myRecoAdClassList.clear();
                                 for (int i = 0; i < str.length; i++) {
                                     MyRecoClass mrc = new MyRecoClass();
                                     mrc.cata = str[i];
@@ -936,10 +938,13 @@ public class QuestionBankFragment extends BaseFragment {
                                 mMainBitmap.clear();
                                 mMainBitmap.addAll(Response.getInfo());
                                 com.telnonix.english.cet6.entity.Banner mBanner = new com.telnonix.english.cet6.entity.Banner();
-                                mBanner.imgUrl = Response.getInfo().get(1).getImgurl();
-                                mBanner.url = Response.getInfo().get(1).getUrl();
-                                mBanner.name = Response.getInfo().get(1).getTitle();
-                                DataManager.Instance().myBannerList.add(mBanner);
+                                if (Response.getInfo().size() > 1) {
+                                    mBanner.imgUrl = Response.getInfo().get(1).getImgurl();
+                                    mBanner.url = Response.getInfo().get(1).getUrl();
+                                    mBanner.name = Response.getInfo().get(1).getTitle();
+                                    DataManager.Instance().myBannerList.clear();
+                                    DataManager.Instance().myBannerList.add(mBanner);
+                                }
                                 firstbanner.setImages(images);
                                 firstbanner.setOnBannerListener(new OnBannerListener() {
                                     @Override
@@ -956,7 +961,7 @@ public class QuestionBankFragment extends BaseFragment {
                                             if (BitmapBanner.get(position).getUrl().contains("com.telnonix.")) {
                                                 String sourceStr2 = BitmapBanner.get(position).getUrl();
                                                 String[] temps2 = sourceStr2.split("com.telnonix.");
-                                                if (temps2.length > 0) {
+                                                if (temps2.length > 1) {
                                                     String str2 = temps2[1];
                                                     str2 = "com.telnonix." + str2;
                                                     String url = "market://details?id=" + str2;

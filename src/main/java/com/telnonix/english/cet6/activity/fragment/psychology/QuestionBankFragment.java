@@ -901,10 +901,12 @@ public class QuestionBankFragment extends BaseFragment {
                                 // Courses whose cata contains this resource string are also placed
                                 // in the "官方推荐" group, besides those whose cata contains a
                                 // category name directly.
-                                final String strList = getResources().getString(R.string.title_activity_ini);
+                                final String strList = listView.getResources().getString(R.string.title_activity_ini);
                                 // One recommendation group is appended per category. The group at
                                 // index s is then addressed by the same index s as its name in
                                 // strs, so the groups must be appended in strs order.
+                                DataManager.Instance().myRecoClassList.clear();
+                                DataManager.Instance().myRecoAdClassList.clear();
                                 for (int i = 0; i < strs.length; i++) {
                                     MyRecoClass mrc = new MyRecoClass();
                                     mrc.cata = strs[i];
@@ -1095,8 +1097,7 @@ public class QuestionBankFragment extends BaseFragment {
 
                                 // images and mMainBitmap are cleared before they are refilled, so
                                 // a repeated response replaces the slides instead of adding to
-                                // them. myBannerList in DataManager is not cleared here and gains
-                                // one entry per response.
+                                // them.
                                 images.clear();
                                 for (MainBitmapInfoResponse item : Response.getInfo()) {
 
@@ -1105,10 +1106,13 @@ public class QuestionBankFragment extends BaseFragment {
                                 mMainBitmap.clear();
                                 mMainBitmap.addAll(Response.getInfo());
                                 com.telnonix.english.cet6.entity.Banner mybanner = new com.telnonix.english.cet6.entity.Banner();
-                                mybanner.imgUrl = Response.getInfo().get(1).getImgurl();
-                                mybanner.url = Response.getInfo().get(1).getUrl();
-                                mybanner.name = Response.getInfo().get(1).getTitle();
-                                DataManager.Instance().myBannerList.add(mybanner);
+                                if (Response.getInfo().size() > 1) {
+                                    mybanner.imgUrl = Response.getInfo().get(1).getImgurl();
+                                    mybanner.url = Response.getInfo().get(1).getUrl();
+                                    mybanner.name = Response.getInfo().get(1).getTitle();
+                                    DataManager.Instance().myBannerList.clear();
+                                    DataManager.Instance().myBannerList.add(mybanner);
+                                }
 
                                 // The click listener is set before start(), so it is in place
                                 // before the banner begins to play.
@@ -1134,7 +1138,7 @@ public class QuestionBankFragment extends BaseFragment {
                                         if (BitmapBanner.get(position).getType().equals("url")) {
                                             if (BitmapBanner.get(position).getUrl().contains("com.telnonix.")) {
                                                 String[] strs = BitmapBanner.get(position).getUrl().split("com.telnonix.");
-                                                if (strs.length > 0) {
+                                                if (strs.length > 1) {
                                                     String packageName = "com.telnonix." + strs[1];
                                                     String url = "market://details?id=" + packageName;
                                                     UIUtils.openAppstore(getActivity(), url);

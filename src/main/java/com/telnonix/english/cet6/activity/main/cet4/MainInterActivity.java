@@ -344,6 +344,13 @@ public class MainInterActivity extends BaseActivity {
         if (null == questionBankFragment) {
             questionBankFragment = new Cet4QuestionBankFragment();
         }
+        FragmentTransaction restoredTransaction = fragmentManager.beginTransaction();
+        for (Fragment restored : fragmentManager.getFragments()) {
+            if (restored.getId() == R.id.framelayout_main) {
+                restoredTransaction.remove(restored);
+            }
+        }
+        restoredTransaction.commit();
         fragmentManager.beginTransaction().add(R.id.framelayout_main, questionBankFragment).commit();
         fragmentManager.beginTransaction().add(R.id.framelayout_main, excellentCourseFragment, TAG_FRAGMENT_DIAMOND).commit();
         fragmentManager.beginTransaction().add(R.id.framelayout_main, reciteWordsFragment).commit();
@@ -1050,7 +1057,7 @@ public class MainInterActivity extends BaseActivity {
             joinQQGroup(QQkey);
         } else if ("6".equals(is_web_play)) {
 
-            if (TextUtils.isEmpty(nickname)) {
+            if (TextUtils.isEmpty(nickname) && phone.length() >= 11) {
                 joinHuanTuo(url, phone.substring(0, 3) + getString(R.string.cc_name_string) + phone.substring(7, 11), 4);
             } else {
                 joinHuanTuo(url, "" + ConfigManager.Instance(mContext).loadString("username"), 4);
@@ -1132,7 +1139,7 @@ public class MainInterActivity extends BaseActivity {
                                 main_gif_attendance_drawable.stop();
                             } else {
                                 main_image_attendance.setVisibility(View.GONE);
-                                main_gif_attendance.setVisibility(View.GONE);
+                                main_gif_attendance.setVisibility(View.VISIBLE);
                                 main_gif_attendance_drawable = (GifDrawable) main_gif_attendance.getDrawable();
                                 main_gif_attendance_drawable.start();
                             }

@@ -325,6 +325,19 @@ public class MainInterActivity extends BaseActivity {
 
 
     private void initFragment() {
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment instanceof ExcellentCourseFragment) {
+                excellentCourseFragment = (ExcellentCourseFragment) fragment;
+            } else if (fragment instanceof UserCenterFragment) {
+                userCenterFragment = (UserCenterFragment) fragment;
+            } else if (fragment instanceof AIPaperFragment) {
+                aiPaperFragment = (AIPaperFragment) fragment;
+            } else if (fragment instanceof ReciteWordsNewFragment) {
+                reciteWordsFragment = (ReciteWordsNewFragment) fragment;
+            } else if (fragment instanceof Cet6QuestionBankFragment) {
+                questionBankFragment = (Cet6QuestionBankFragment) fragment;
+            }
+        }
         if (excellentCourseFragment == null) {
             excellentCourseFragment = new ExcellentCourseFragment();
         }
@@ -344,11 +357,11 @@ public class MainInterActivity extends BaseActivity {
             questionBankFragment = new Cet6QuestionBankFragment();
         }
 
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, questionBankFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, excellentCourseFragment, TAG_FRAGMENT_DIAMOND).commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, reciteWordsFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, aiPaperFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, userCenterFragment).commit();
+        if (!questionBankFragment.isAdded()) fragmentManager.beginTransaction().add(R.id.framelayout_main, questionBankFragment).commit();
+        if (!excellentCourseFragment.isAdded()) fragmentManager.beginTransaction().add(R.id.framelayout_main, excellentCourseFragment, TAG_FRAGMENT_DIAMOND).commit();
+        if (!reciteWordsFragment.isAdded()) fragmentManager.beginTransaction().add(R.id.framelayout_main, reciteWordsFragment).commit();
+        if (!aiPaperFragment.isAdded()) fragmentManager.beginTransaction().add(R.id.framelayout_main, aiPaperFragment).commit();
+        if (!userCenterFragment.isAdded()) fragmentManager.beginTransaction().add(R.id.framelayout_main, userCenterFragment).commit();
     }
 
 
@@ -1004,7 +1017,7 @@ public class MainInterActivity extends BaseActivity {
             joinQQGroup(mp4split);
         } else if ("6".equals(is_web_play)) {
             joinHuanTuo(url,
-                    !TextUtils.isEmpty(username) ? "" + ConfigManager.Instance(mContext).loadString("username") : phone.substring(0, 3) + getString(R.string.cc_name_string) + phone.substring(7, 11),
+                    !TextUtils.isEmpty(username) ? "" + ConfigManager.Instance(mContext).loadString("username") : phone.length() < 11 ? phone : phone.substring(0, 3) + getString(R.string.cc_name_string) + phone.substring(7, 11),
                     4);
         } else if ("7".equals(is_web_play)) {
             // 欢拓

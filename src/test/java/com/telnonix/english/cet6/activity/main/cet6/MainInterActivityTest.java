@@ -7,6 +7,7 @@ import static com.telnonix.english.cet6.TestSupport.signedIn;
 import static com.telnonix.english.cet6.TestSupport.startServer;
 import static com.telnonix.english.cet6.TestSupport.started;
 import static com.telnonix.english.cet6.TestSupport.tap;
+import static com.telnonix.english.cet6.TestSupport.settled;
 import static com.telnonix.english.cet6.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,6 +44,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -123,6 +125,20 @@ public class MainInterActivityTest {
             assertEquals(shown[i], shownTab(home));
             assertFalse(home.findViewById(tabs[i]).isClickable());
         }
+    }
+
+    @Test
+    public void homeRecreatedByTheSystemShowsOneTabAtATime() {
+        InitActivity splash = launch();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree));
+        signedIn("13900000031");
+        Intent intent = shadowOf(splash).getNextStartedActivity();
+        // The system rebuilds the home shell (e.g. after a rotation); its tab fragments come back restored.
+        Activity home = Robolectric.buildActivity(MainInterActivity.class, intent).setup().recreate().get();
+        settled();
+        assertEquals(Cet6QuestionBankFragment.class, shownTab(home));
+        tap(home.findViewById(R.id.main_navigate_set));
+        assertEquals(UserCenterFragment.class, shownTab(home));
     }
 
     @Test

@@ -300,6 +300,13 @@ public class MainInterActivity extends BaseActivity {
 			questionBankFragment = new ComputerQuestionBankFragment();
 		}
 
+		FragmentTransaction restoredTransaction = fragmentManager.beginTransaction();
+		for (Fragment restored : fragmentManager.getFragments()) {
+			if (restored.getId() == R.id.framelayout_main) {
+				restoredTransaction.remove(restored);
+			}
+		}
+		restoredTransaction.commit();
 		fragmentManager.beginTransaction()
 				.add(R.id.framelayout_main, questionBankFragment).commit();
 
@@ -992,8 +999,10 @@ public class MainInterActivity extends BaseActivity {
 		} else if ("6".equals(is_web_play)) {
 			if (!TextUtils.isEmpty(username)) {
 				username = "" + ConfigManager.Instance(mContext).loadString("username");
-			} else {
+			} else if (phone.length() >= 11) {
 				username = phone.substring(0, 3) + getString(R.string.cc_name_string) + phone.substring(7, 11);
+			} else {
+				username = phone;
 			}
 			joinHuanTuo(url, username, 4);
 		} else if ("7".equals(is_web_play)) {
@@ -1069,7 +1078,7 @@ public class MainInterActivity extends BaseActivity {
 								main_gif_attendance_drawable.stop();
 							} else {
 								main_image_attendance.setVisibility(View.GONE);
-								main_gif_attendance.setVisibility(View.GONE);
+								main_gif_attendance.setVisibility(View.VISIBLE);
 								main_gif_attendance_drawable = (GifDrawable) main_gif_attendance.getDrawable();
 								main_gif_attendance_drawable.start();
 							}

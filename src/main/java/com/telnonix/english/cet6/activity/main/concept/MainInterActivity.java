@@ -188,6 +188,9 @@ public class MainInterActivity extends BaseActivity {
                 try {
                     // userSign is only assigned by a 200 response from userSignShow or userSign.
                     // Until then it is null, and so is userSign.userArray.
+                    if (userSign == null || userSign.userArray == null) {
+                        return;
+                    }
                     success_login = userSign.userArray.success_login;
                     // The value is published on DialogThridUtils before the dialog is opened, so
                     // the dialog call sees the current count.
@@ -220,6 +223,9 @@ public class MainInterActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 try {
+                    if (userSign == null || userSign.userArray == null) {
+                        return;
+                    }
                     success_login = userSign.userArray.success_login;
                     DialogThridUtils.success_login = success_login;
                     DialogThridUtils.showAttendanceWindowDialog(MainInterActivity.this, true, true);
@@ -323,6 +329,13 @@ public class MainInterActivity extends BaseActivity {
         // All four fragments go into the same container and stay attached. Switching tabs only
         // hides and shows them, so each fragment keeps its state between tabs. Each add is its own
         // asynchronous commit.
+        FragmentTransaction restoredTransaction = fragmentManager.beginTransaction();
+        for (Fragment restored : fragmentManager.getFragments()) {
+            if (restored.getId() == com.telnonix.english.cet6.R.id.framelayout_main) {
+                restoredTransaction.remove(restored);
+            }
+        }
+        restoredTransaction.commit();
         fragmentManager.beginTransaction().add(com.telnonix.english.cet6.R.id.framelayout_main, questionBankFragment).commit();
         // Only this fragment gets a tag, so getDiamondFragment is the only tag lookup that finds
         // one of the four. A lookup for any other tag returns null.
@@ -1097,9 +1110,9 @@ public class MainInterActivity extends BaseActivity {
         } else if ("6".equals(is_web_play)) {
             // When username is empty, the nickname is built from the phone number: its first 3
             // characters, a string resource, then characters 7 to 10. For example, "13812345678"
-            // gives "138" + resource + "5678". The phone must therefore have at least 11
-            // characters, or substring throws.
-            joinHuanTuo(url, !TextUtils.isEmpty(username) ? "" + ConfigManager.Instance(mContext).loadString("username") : phone.substring(0, 3) + getString(R.string.cc_name_string) + phone.substring(7, 11), 4);
+            // gives "138" + resource + "5678". A phone shorter than 11 characters is used as it
+            // is.
+            joinHuanTuo(url, !TextUtils.isEmpty(username) ? "" + ConfigManager.Instance(mContext).loadString("username") : phone.length() < 11 ? phone : phone.substring(0, 3) + getString(R.string.cc_name_string) + phone.substring(7, 11), 4);
         } else if ("7".equals(is_web_play)) {
             joinHuanTuo(url, phone, 5);
         } else {
@@ -1187,15 +1200,15 @@ public class MainInterActivity extends BaseActivity {
                             SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd");
                             String s = formatter.format(currentTime);
                             // The server's last sign-in date is compared as text with today's date
-                            // in "yyyy/MM/dd". Both branches hide both icons, and they differ only
-                            // in whether the gif animation is stopped or restarted.
+                            // in "yyyy/MM/dd". If signed in today both icons are hidden and the gif
+                            // stopped; otherwise the gif is shown and restarted.
                             if (s.equals(userSign.userArray.last_sign_time_data)) {
                                 main_image_attendance.setVisibility(View.GONE);
                                 main_gif_attendance.setVisibility(View.GONE);
                                 main_gif_attendance_drawable.stop();
                             } else {
                                 main_image_attendance.setVisibility(View.GONE);
-                                main_gif_attendance.setVisibility(View.GONE);
+                                main_gif_attendance.setVisibility(View.VISIBLE);
                                 // The drawable is re-read from the view before start, so the field
                                 // points to the gif the view currently holds.
                                 main_gif_attendance_drawable = (GifDrawable) main_gif_attendance.getDrawable();

@@ -332,6 +332,13 @@ public class MainInterActivity extends BaseActivity {
             questionBankFragment = new EducationQuestionBankFragment();
         }
 
+        FragmentTransaction restoredTransaction = fragmentManager.beginTransaction();
+        for (Fragment restored : fragmentManager.getFragments()) {
+            if (restored != null && restored.getId() == R.id.framelayout_main) {
+                restoredTransaction.remove(restored);
+            }
+        }
+        restoredTransaction.commit();
         fragmentManager.beginTransaction().add(R.id.framelayout_main, questionBankFragment).commit();
         fragmentManager.beginTransaction().add(R.id.framelayout_main, excellentCourseFragment, TAG_FRAGMENT_DIAMOND).commit();
         fragmentManager.beginTransaction().add(R.id.framelayout_main, reciteWordsFragment).commit();
@@ -1018,8 +1025,10 @@ public class MainInterActivity extends BaseActivity {
             String live_name = "";
             if (!TextUtils.isEmpty(nickname)) {
                 live_name = ConfigManager.Instance(mContext).loadString("username") + "";
-            } else {
+            } else if (phone.length() >= 11) {
                 live_name = phone.substring(0, 3) + getString(R.string.cc_name_string) + phone.substring(7, 11);
+            } else {
+                live_name = phone;
             }
             joinHuanTuo(videoImgUrl, live_name, 4);
         } else if ("7".equals(myClassStyle)) {
@@ -1093,7 +1102,7 @@ public class MainInterActivity extends BaseActivity {
                         main_gif_attendance_drawable.stop();
                     } else {
                         main_image_attendance.setVisibility(View.GONE);
-                        main_gif_attendance.setVisibility(View.GONE);
+                        main_gif_attendance.setVisibility(View.VISIBLE);
                         main_gif_attendance_drawable = (GifDrawable) main_gif_attendance.getDrawable();
                         main_gif_attendance_drawable.start();
                     }

@@ -316,6 +316,17 @@ public class MainInterActivity extends BaseActivity {
     }
 
     private void initFragment(){
+        for (Fragment restored : fragmentManager.getFragments()) {
+            if (restored instanceof ExcellentCourseFragment) {
+                excellentCourseFragment = (ExcellentCourseFragment) restored;
+            } else if (restored instanceof UserCenterFragment) {
+                userCenterFragment = (UserCenterFragment) restored;
+            } else if (restored instanceof ReciteWordsNewFragment) {
+                reciteWordsFragment = (ReciteWordsNewFragment) restored;
+            } else if (restored instanceof EducationQuestionBankFragment) {
+                questionBankFragment = (EducationQuestionBankFragment) restored;
+            }
+        }
         if(excellentCourseFragment == null){
             excellentCourseFragment = new ExcellentCourseFragment();
         }
@@ -328,10 +339,18 @@ public class MainInterActivity extends BaseActivity {
         if(questionBankFragment == null){
             questionBankFragment = new EducationQuestionBankFragment();
         }
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, questionBankFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, excellentCourseFragment, TAG_FRAGMENT_DIAMOND).commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, reciteWordsFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, userCenterFragment).commit();
+        if (!questionBankFragment.isAdded()) {
+            fragmentManager.beginTransaction().add(R.id.framelayout_main, questionBankFragment).commit();
+        }
+        if (!excellentCourseFragment.isAdded()) {
+            fragmentManager.beginTransaction().add(R.id.framelayout_main, excellentCourseFragment, TAG_FRAGMENT_DIAMOND).commit();
+        }
+        if (!reciteWordsFragment.isAdded()) {
+            fragmentManager.beginTransaction().add(R.id.framelayout_main, reciteWordsFragment).commit();
+        }
+        if (!userCenterFragment.isAdded()) {
+            fragmentManager.beginTransaction().add(R.id.framelayout_main, userCenterFragment).commit();
+        }
     }
 
     private void switchTo(int index) {
@@ -987,7 +1006,7 @@ public class MainInterActivity extends BaseActivity {
 
 
         } else if ("6".equals(videoStyle)) {
-            joinHuanTuo(videoInfo, TextUtils.isEmpty(username) ? phone.substring(0, 3) + getString(R.string.cc_name_string) + phone.substring(7, 11) : username + "", 4);
+            joinHuanTuo(videoInfo, TextUtils.isEmpty(username) ? (phone.length() >= 11 ? phone.substring(0, 3) + getString(R.string.cc_name_string) + phone.substring(7, 11) : phone) : username + "", 4);
         } else if ("7".equals(videoStyle)) {
 
             joinHuanTuo(videoInfo, phone, 5);
@@ -1074,7 +1093,7 @@ public class MainInterActivity extends BaseActivity {
                         main_gif_attendance_drawable.stop();
                     } else {
                         main_image_attendance.setVisibility(View.GONE);
-                        main_gif_attendance.setVisibility(View.GONE);
+                        main_gif_attendance.setVisibility(View.VISIBLE);
                         main_gif_attendance_drawable= (GifDrawable) main_gif_attendance.getDrawable();
                         main_gif_attendance_drawable.start();
                     }

@@ -242,9 +242,11 @@ public class MainInterActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    success_login = userSign.userArray.success_login;
-                    DialogThridUtils.success_login = success_login;
-                    DialogThridUtils.showAttendanceWindowDialog(MainInterActivity.this, true, true);
+                    if(userSign!=null&& userSign.userArray!=null) {
+                        success_login = userSign.userArray.success_login;
+                        DialogThridUtils.success_login = success_login;
+                        DialogThridUtils.showAttendanceWindowDialog(MainInterActivity.this, true, true);
+                    }
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -353,6 +355,19 @@ public class MainInterActivity extends BaseActivity {
     }
     // 初始化fragment
     private void initFragment() {
+        for (Fragment f : fragmentManager.getFragments()) {
+            if (f instanceof JiaoshiQuestionBankFragment) {
+                questionBankFragment = (JiaoshiQuestionBankFragment) f;
+            } else if (f instanceof ExcellentCourseFragment) {
+                excellentCourseFragment = (ExcellentCourseFragment) f;
+            } else if (f instanceof ReciteWordsNewFragment) {
+                reciteWordsFragment = (ReciteWordsNewFragment) f;
+            } else if (f instanceof AIPaperFragment) {
+                aiPaperFragment = (AIPaperFragment) f;
+            } else if (f instanceof UserCenterFragment) {
+                userCenterFragment = (UserCenterFragment) f;
+            }
+        }
         if (excellentCourseFragment == null) {
             excellentCourseFragment = new ExcellentCourseFragment();
         }
@@ -369,12 +384,22 @@ public class MainInterActivity extends BaseActivity {
             questionBankFragment = new JiaoshiQuestionBankFragment();
         }
 
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, questionBankFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, excellentCourseFragment, TAG_FRAGMENT_DIAMOND)
-                .commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, reciteWordsFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, aiPaperFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, userCenterFragment).commit();
+        if (!questionBankFragment.isAdded()) {
+            fragmentManager.beginTransaction().add(R.id.framelayout_main, questionBankFragment).commit();
+        }
+        if (!excellentCourseFragment.isAdded()) {
+            fragmentManager.beginTransaction().add(R.id.framelayout_main, excellentCourseFragment, TAG_FRAGMENT_DIAMOND)
+                    .commit();
+        }
+        if (!reciteWordsFragment.isAdded()) {
+            fragmentManager.beginTransaction().add(R.id.framelayout_main, reciteWordsFragment).commit();
+        }
+        if (!aiPaperFragment.isAdded()) {
+            fragmentManager.beginTransaction().add(R.id.framelayout_main, aiPaperFragment).commit();
+        }
+        if (!userCenterFragment.isAdded()) {
+            fragmentManager.beginTransaction().add(R.id.framelayout_main, userCenterFragment).commit();
+        }
 
 
     }
@@ -1079,7 +1104,7 @@ public class MainInterActivity extends BaseActivity {
             if ("5".equals(is_web_play)) {//加入QQ群
                 joinQQGroup((String)Arrays.asList(url.replace(" ", "").split("MKS")).get(0));
             }else if ("6".equals(is_web_play)) {
-                joinHuanTuo(url, TextUtils.isEmpty(username) ? mobile.substring(0, 3) + getString(R.string.cc_name_string) + mobile.substring(7, 11) : ""+ConfigManager.Instance(mContext).loadString("username"),4);
+                joinHuanTuo(url, TextUtils.isEmpty(username) && mobile.length() >= 11 ? mobile.substring(0, 3) + getString(R.string.cc_name_string) + mobile.substring(7, 11) : ""+ConfigManager.Instance(mContext).loadString("username"),4);
             } else if ("7".equals(is_web_play)) {
                 joinHuanTuo(url,mobile, 5);
             } else {
@@ -1155,7 +1180,7 @@ public class MainInterActivity extends BaseActivity {
                                 main_gif_attendance_drawable.stop();
                             }else{
                                 main_image_attendance.setVisibility(View.GONE);
-                                main_gif_attendance.setVisibility(View.GONE);
+                                main_gif_attendance.setVisibility(View.VISIBLE);
                                 main_gif_attendance_drawable =  (GifDrawable) main_gif_attendance.getDrawable();
                                 main_gif_attendance_drawable.start();
                             }

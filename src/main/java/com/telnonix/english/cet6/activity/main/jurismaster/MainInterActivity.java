@@ -199,12 +199,13 @@ public class MainInterActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				try {
-					// userSign is filled only by a successful sign_show or userSign response. This
-					// listener reads it without a null check, unlike the one on
-					// main_image_attendance.
-					success_login = userSign.userArray.success_login;
-					DialogThridUtils.success_login = success_login;
-					DialogThridUtils.showAttendanceWindowDialog(MainInterActivity.this, true, true);
+					// userSign is filled only by a successful sign_show or userSign response. Like
+					// the one on main_image_attendance, this listener shows the dialog only then.
+					if (userSign != null && userSign.userArray != null) {
+						success_login = userSign.userArray.success_login;
+						DialogThridUtils.success_login = success_login;
+						DialogThridUtils.showAttendanceWindowDialog(MainInterActivity.this, true, true);
+					}
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
@@ -350,6 +351,14 @@ public class MainInterActivity extends BaseActivity {
 		}
 		// All five fragments are added once, in separate transactions, to the same container.
 		// switchTo then only hides and shows them, so each keeps its state across tab changes.
+		// Fragments restored into the container after recreation are removed first.
+		FragmentTransaction restoredTs = fragmentManager.beginTransaction();
+		for (Fragment restored : fragmentManager.getFragments()) {
+			if (restored != null && restored.getId() == R.id.framelayout_main) {
+				restoredTs.remove(restored);
+			}
+		}
+		restoredTs.commit();
 		fragmentManager.beginTransaction().add(R.id.framelayout_main, questionBankFragment).commit();
 		// Only this fragment gets a tag; getDiamondFragment looks it up by TAG_FRAGMENT_DIAMOND.
 		fragmentManager.beginTransaction().add(R.id.framelayout_main, excellentCourseFragment, TAG_FRAGMENT_DIAMOND).commit();
@@ -1068,11 +1077,10 @@ public class MainInterActivity extends BaseActivity {
 				joinQQGroup((String) Arrays.asList(url.replace(" ", "").split("MKS")).get(0));
 			} else if ("6".equals(is_web_play)) {
 				// With no stored username, the name uses the first three and the last four of
-				// eleven phone characters, so phone must hold at least 11 characters or substring
-				// throws.
+				// eleven phone characters; a phone shorter than 11 characters is passed as it is.
 				joinHuanTuo(url,
 						!TextUtils.isEmpty(userName) ? "" + ConfigManager.Instance(mContext).loadString("username")
-								: phone.substring(0, 3) + getString(R.string.cc_name_string) + phone.substring(7, 11), 4);
+								: (phone.length() >= 11 ? phone.substring(0, 3) + getString(R.string.cc_name_string) + phone.substring(7, 11) : phone), 4);
 			} else if ("7".equals(is_web_play)) {
 				joinHuanTuo(url, phone, 5);
 			} else {
@@ -1124,8 +1132,8 @@ public class MainInterActivity extends BaseActivity {
 
 			@Override
 			public void onNext(UserSignResponse response) {
-				// Both branches hide the attendance views. They differ only in whether the GIF
-				// drawable is left stopped or restarted.
+				// Signed in today: both attendance views are hidden and the GIF stopped; otherwise
+				// the GIF is shown and restarted.
 				if (200 == response.getResult_code()) {
 					main_gif_attendance_drawable.stop();
 					userSign = response.getInfo();
@@ -1138,7 +1146,7 @@ public class MainInterActivity extends BaseActivity {
 						main_gif_attendance_drawable.stop();
 					} else {
 						main_image_attendance.setVisibility(View.GONE);
-						main_gif_attendance.setVisibility(View.GONE);
+						main_gif_attendance.setVisibility(View.VISIBLE);
 						// The drawable is fetched again from the view before start, because it was
 						// stopped above.
 						main_gif_attendance_drawable = (GifDrawable) main_gif_attendance.getDrawable();

@@ -361,6 +361,11 @@ public class MainInterActivity extends BaseActivity {
     if (questionBankFragment == null) {
       questionBankFragment = new KaoyanQuestionBankFragment();
     }
+    FragmentTransaction restoredTransaction = fragmentManager.beginTransaction();
+    for (Fragment restored : fragmentManager.getFragments()) {
+      restoredTransaction.remove(restored);
+    }
+    restoredTransaction.commitNow();
     fragmentManager.beginTransaction().add(R.id.framelayout_main, questionBankFragment).commit();
     fragmentManager.beginTransaction().add(R.id.framelayout_main, excellentCourseFragment, TAG_FRAGMENT_DIAMOND).commit();
     fragmentManager.beginTransaction().add(R.id.framelayout_main, aiPaperFragment).commit();
@@ -746,7 +751,7 @@ public class MainInterActivity extends BaseActivity {
           } else {
 
             main_image_attendance.setVisibility(View.GONE);
-            main_gif_attendance.setVisibility(View.GONE);
+            main_gif_attendance.setVisibility(View.VISIBLE);
             main_gif_attendance_drawable = (GifDrawable) main_gif_attendance.getDrawable();
             main_gif_attendance_drawable.start();
           }
@@ -1177,7 +1182,7 @@ public class MainInterActivity extends BaseActivity {
       if (!TextUtils.isEmpty(username)) {
         joinHuanTuo(url, "" + ConfigManager.Instance(mContext).loadString("username"), 4);
       } else {
-        joinHuanTuo(url, phone.substring(0, 3) +
+        joinHuanTuo(url, phone.length() < 11 ? phone : phone.substring(0, 3) +
                 getString(R.string.cc_name_string) + phone.substring(7, 11), 4);
       }
     } else if ("7".equals(is_web_play)) {

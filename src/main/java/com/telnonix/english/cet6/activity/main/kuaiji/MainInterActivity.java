@@ -327,6 +327,11 @@ public class MainInterActivity extends BaseActivity {
         if (questionBankFragment == null) {
             questionBankFragment = new KuaijiQuestionBankFragment();
         }
+        for (Fragment f : fragmentManager.getFragments()) {
+            if (f.getId() == R.id.framelayout_main) {
+                fragmentManager.beginTransaction().remove(f).commit();
+            }
+        }
         fragmentManager.beginTransaction().add(R.id.framelayout_main, questionBankFragment).commit();
         fragmentManager.beginTransaction().add(R.id.framelayout_main, excellentCourseFragment, TAG_FRAGMENT_DIAMOND).commit();
         fragmentManager.beginTransaction().add(R.id.framelayout_main, aiPaperFragment).commit();
@@ -1012,7 +1017,7 @@ public class MainInterActivity extends BaseActivity {
             String[] strs = url.replace(" ", "").split("MKS");
             joinQQGroup(strs[0]);
         }else if("6".equals(is_web_play)){//欢拓直播
-            joinHuanTuo(url, !TextUtils.isEmpty(usersr_name) ? "" +  ConfigManager.Instance(mContext).loadString("username") : (phone.substring(0, 3) + getString(R.string.cc_name_string) + (phone.substring(7, 11))), 4);
+            joinHuanTuo(url, !TextUtils.isEmpty(usersr_name) ? "" +  ConfigManager.Instance(mContext).loadString("username") : (phone.length() >= 11 ? (phone.substring(0, 3) + getString(R.string.cc_name_string) + (phone.substring(7, 11))) : phone), 4);
         }else if("7".equals(is_web_play)){
             joinHuanTuo(url, phone, 5);
         }else {    //视频播放
@@ -1086,7 +1091,7 @@ public class MainInterActivity extends BaseActivity {
                                 main_gif_attendance_drawable.stop();
                             }else{
                                 main_image_attendance.setVisibility(View.GONE);
-                                main_gif_attendance.setVisibility(View.GONE);
+                                main_gif_attendance.setVisibility(View.VISIBLE);
                                 main_gif_attendance_drawable = (GifDrawable) main_gif_attendance.getDrawable();
                                 main_gif_attendance_drawable.start();
                             }

@@ -389,6 +389,11 @@ public class MainInterActivity extends BaseActivity {
         if (questionBankFragment == null) {
             questionBankFragment = new MathematicsQuestionBankFragment();
         }
+        FragmentTransaction restoredTransaction = fragmentManager.beginTransaction();
+        for (Fragment restored : fragmentManager.getFragments()) {
+            restoredTransaction.remove(restored);
+        }
+        restoredTransaction.commit();
         fragmentManager.beginTransaction().add(R.id.framelayout_main, questionBankFragment).commit();
         fragmentManager.beginTransaction().add(R.id.framelayout_main, excellentCourseFragment, TAG_FRAGMENT_DIAMOND).commit();
         fragmentManager.beginTransaction().add(R.id.framelayout_main, aiPaperFragment).commit();
@@ -1084,7 +1089,7 @@ public class MainInterActivity extends BaseActivity {
             if (!TextUtils.isEmpty(user)) {
                 joinHuanTuo(url, ConfigManager.Instance(mContext).loadString("username") + "", 4);
             } else {
-                joinHuanTuo(url, phone.substring(0, 3) + getString(R.string.cc_name_string) + phone.substring(7, 11), 4);
+                joinHuanTuo(url, phone.length() >= 11 ? phone.substring(0, 3) + getString(R.string.cc_name_string) + phone.substring(7, 11) : phone, 4);
             }
         } else if ("7".equals(is_web_play)) {// 环托直播
             joinHuanTuo(url, phone, 5);
@@ -1169,7 +1174,7 @@ public class MainInterActivity extends BaseActivity {
                                 main_gif_attendance_drawable.stop();
                             } else {
                                 main_image_attendance.setVisibility(View.GONE);
-                                main_gif_attendance.setVisibility(View.GONE);
+                                main_gif_attendance.setVisibility(View.VISIBLE);
                                 main_gif_attendance_drawable = (GifDrawable) main_gif_attendance.getDrawable();
                                 main_gif_attendance_drawable.start();
                             }

@@ -218,6 +218,7 @@ public class MainInterActivity extends BaseActivity {
 			public void onClick(View v) {
 
 				try {
+					if (userSign == null || userSign.userArray == null) return;
 					success_login = userSign.userArray.success_login;
 					DialogThridUtils.success_login = success_login;
 					DialogThridUtils.showAttendanceWindowDialog(MainInterActivity.this, true, true);
@@ -357,6 +358,11 @@ public class MainInterActivity extends BaseActivity {
 			questionBankFragment = new MbaQuestionBankFragment();
 		}
 
+		FragmentTransaction restoredTransaction = fragmentManager.beginTransaction();
+		for (Fragment restored : fragmentManager.getFragments()) {
+			restoredTransaction.remove(restored);
+		}
+		restoredTransaction.commit();
 		fragmentManager.beginTransaction().add(R.id.framelayout_main, questionBankFragment).commit();
 		fragmentManager.beginTransaction().add(R.id.framelayout_main, excellentCourseFragment, TAG_FRAGMENT_DIAMOND).commit();
 		fragmentManager.beginTransaction().add(R.id.framelayout_main, aiPaperFragment).commit();
@@ -1069,7 +1075,7 @@ public class MainInterActivity extends BaseActivity {
 			if ("5".equals(is_web_play)) {
 				joinQQGroup(Arrays.asList(url.replace(" ", "").split("MKS")).get(0));
 			} else if ("6".equals(is_web_play)) {
-				joinHuanTuo(url, !TextUtils.isEmpty(name) ? "" + ConfigManager.Instance(mContext).loadString("username") : phone.substring(0, 3) + getString(R.string.cc_name_string) + phone.substring(7, 11), 4);
+				joinHuanTuo(url, !TextUtils.isEmpty(name) ? "" + ConfigManager.Instance(mContext).loadString("username") : phone.length() >= 11 ? phone.substring(0, 3) + getString(R.string.cc_name_string) + phone.substring(7, 11) : phone, 4);
 			} else if ("7".equals(is_web_play)) {
 				joinHuanTuo(url, phone, 5);
 			} else {
@@ -1140,7 +1146,7 @@ public class MainInterActivity extends BaseActivity {
 					if (!dateStr.equals(userSign.userArray.last_sign_time_data)) { //不是本日
 						main_image_attendance.setVisibility(View.GONE);
 
-						main_gif_attendance.setVisibility(View.GONE);
+						main_gif_attendance.setVisibility(View.VISIBLE);
 						main_gif_attendance_drawable = (GifDrawable) main_gif_attendance.getDrawable();
 						main_gif_attendance_drawable.start();
 

@@ -123,6 +123,7 @@ public class MainInterActivity extends BaseActivity {
         main_gif_attendance.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (userSign == null) return;
                 try {
                     success_login = userSign.userArray.success_login;
                     DialogThridUtils.success_login = success_login;
@@ -148,6 +149,7 @@ public class MainInterActivity extends BaseActivity {
         main_image_attendance.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (userSign == null) return;
                 try {
                     success_login = userSign.userArray.success_login;
                     DialogThridUtils.success_login = success_login;
@@ -257,12 +259,12 @@ public class MainInterActivity extends BaseActivity {
             reciteWordsFragment = new ReciteWordsNewFragment();
         if (questionBankFragment == null)
             questionBankFragment = new MedicalQuestionBankFragment();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, questionBankFragment).commit();
+        questionBankFragment = (MedicalQuestionBankFragment) attachFragment(questionBankFragment, "fragment_question_bank");
 
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, excellentCourseFragment, TAG_FRAGMENT_DIAMOND).commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, aiPaperFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, reciteWordsFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, userCenterFragment).commit();
+        excellentCourseFragment = (ExcellentCourseFragment) attachFragment(excellentCourseFragment, TAG_FRAGMENT_DIAMOND);
+        aiPaperFragment = (AIPaperFragment) attachFragment(aiPaperFragment, "fragment_ai_paper");
+        reciteWordsFragment = (ReciteWordsNewFragment) attachFragment(reciteWordsFragment, "fragment_recite_words");
+        userCenterFragment = (UserCenterFragment) attachFragment(userCenterFragment, "fragment_user_center");
 
 
     }
@@ -408,6 +410,15 @@ public class MainInterActivity extends BaseActivity {
 
     private Fragment getFragment(String tag) {
         return fragmentManager.findFragmentByTag(tag);
+    }
+
+    private Fragment attachFragment(Fragment fragment, String tag) {
+        Fragment restored = fragmentManager.findFragmentByTag(tag);
+        if (restored != null) {
+            return restored;
+        }
+        fragmentManager.beginTransaction().add(R.id.framelayout_main, fragment, tag).commit();
+        return fragment;
     }
 
     public Fragment getDiamondFragment() {
@@ -1026,7 +1037,7 @@ public class MainInterActivity extends BaseActivity {
 
             if (!TextUtils.isEmpty(username)) {
                 username = "" + ConfigManager.Instance(mContext).loadString("username");
-            } else {
+            } else if (phone.length() >= 11) {
                 username = phone.substring(0, 3) + getString(R.string.cc_name_string) + phone.substring(7, 11);
             }
             joinHuanTuo(url, username, 4);
@@ -1137,7 +1148,7 @@ public class MainInterActivity extends BaseActivity {
 
                             } else {
                                 main_image_attendance.setVisibility(View.GONE);
-                                main_gif_attendance.setVisibility(View.GONE);
+                                main_gif_attendance.setVisibility(View.VISIBLE);
                                 main_gif_attendance_drawable = (GifDrawable) main_gif_attendance.getDrawable();
                                 main_gif_attendance_drawable.start();
                             }

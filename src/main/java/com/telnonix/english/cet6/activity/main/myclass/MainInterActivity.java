@@ -260,6 +260,12 @@ public class MainInterActivity extends BaseActivity {
      * hides and shows them, so each keeps its state between tabs.
      */
     private void initFragment() {
+        for (Fragment f : fragmentManager.getFragments()) {
+            if (f instanceof ExcellentCourseFragment) excellentCourseFragment = (ExcellentCourseFragment) f;
+            if (f instanceof UserCenterFragment) userCenterFragment = (UserCenterFragment) f;
+            if (f instanceof ReciteWordsNewFragment) reciteWordsFragment = (ReciteWordsNewFragment) f;
+            if (f instanceof QuestionBankFragment) questionBankFragment = (QuestionBankFragment) f;
+        }
         if (excellentCourseFragment == null){
             excellentCourseFragment = new ExcellentCourseFragment();
         }
@@ -272,14 +278,22 @@ public class MainInterActivity extends BaseActivity {
         if (questionBankFragment == null) {
             questionBankFragment = new QuestionBankFragment();
         }
-        fragmentManager.beginTransaction().add(R.id.framelayout_main,questionBankFragment).commit();
+        if (!questionBankFragment.isAdded()) {
+            fragmentManager.beginTransaction().add(R.id.framelayout_main,questionBankFragment).commit();
+        }
         // Only this fragment gets a tag, so getDiamondFragment can look it up by
         // TAG_FRAGMENT_DIAMOND.
-        fragmentManager.beginTransaction()
-                .add(R.id.framelayout_main, excellentCourseFragment, TAG_FRAGMENT_DIAMOND)
-                .commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, reciteWordsFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, userCenterFragment).commit();
+        if (!excellentCourseFragment.isAdded()) {
+            fragmentManager.beginTransaction()
+                    .add(R.id.framelayout_main, excellentCourseFragment, TAG_FRAGMENT_DIAMOND)
+                    .commit();
+        }
+        if (!reciteWordsFragment.isAdded()) {
+            fragmentManager.beginTransaction().add(R.id.framelayout_main, reciteWordsFragment).commit();
+        }
+        if (!userCenterFragment.isAdded()) {
+            fragmentManager.beginTransaction().add(R.id.framelayout_main, userCenterFragment).commit();
+        }
     }
 
     /**
@@ -1068,9 +1082,8 @@ public class MainInterActivity extends BaseActivity {
         } else if ("6".equals(is_web_play)) {
             // With no stored username, the display name is the phone's first three characters,
             // then cc_name_string, then characters 7 to 10. Example: "13812345678" gives "138" +
-            // cc_name_string + "5678". The phone must be at least 11 characters, or substring
-            // throws.
-            joinHuanTuo(url, TextUtils.isEmpty(name) ? phone.substring(0, 3) + getString(R.string.cc_name_string) + phone.substring(7, 11) : "" + ConfigManager.Instance(mContext).loadString("username"), 4);
+            // cc_name_string + "5678". A phone shorter than 11 characters is passed as is.
+            joinHuanTuo(url, TextUtils.isEmpty(name) ? (phone.length() >= 11 ? phone.substring(0, 3) + getString(R.string.cc_name_string) + phone.substring(7, 11) : phone) : "" + ConfigManager.Instance(mContext).loadString("username"), 4);
         } else if ("7".equals(is_web_play)) {
             // Here the raw phone is passed as the name, with live value 5, unlike the "6" branch,
             // which passes 4.

@@ -432,6 +432,13 @@ public class MainInterActivity extends BaseActivity {
      * 添加fragment
      */
     private void initFragment() {
+        for (Fragment f : fragmentManager.getFragments()) {
+            if (f instanceof ExcellentCourseFragment) excellentCourseFragment = (ExcellentCourseFragment) f;
+            else if (f instanceof UserCenterFragment) userCenterFragment = (UserCenterFragment) f;
+            else if (f instanceof AIPaperFragment) aiPaperFragment = (AIPaperFragment) f;
+            else if (f instanceof ReciteWordsNewFragment) reciteWordsFragment = (ReciteWordsNewFragment) f;
+            else if (f instanceof NcreQuestionBankFragment) questionBankFragment = (NcreQuestionBankFragment) f;
+        }
         if (excellentCourseFragment == null) {
             excellentCourseFragment = new ExcellentCourseFragment();
         }
@@ -452,11 +459,11 @@ public class MainInterActivity extends BaseActivity {
         // and shows them afterwards, so adding them again would stack a second copy of each in
         // framelayout_main. Only the course fragment gets a tag, which makes it the one
         // getDiamondFragment can find.
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, questionBankFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, excellentCourseFragment, TAG_FRAGMENT_DIAMOND).commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, aiPaperFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, reciteWordsFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.framelayout_main, userCenterFragment).commit();
+        if (!questionBankFragment.isAdded()) fragmentManager.beginTransaction().add(R.id.framelayout_main, questionBankFragment).commit();
+        if (!excellentCourseFragment.isAdded()) fragmentManager.beginTransaction().add(R.id.framelayout_main, excellentCourseFragment, TAG_FRAGMENT_DIAMOND).commit();
+        if (!aiPaperFragment.isAdded()) fragmentManager.beginTransaction().add(R.id.framelayout_main, aiPaperFragment).commit();
+        if (!reciteWordsFragment.isAdded()) fragmentManager.beginTransaction().add(R.id.framelayout_main, reciteWordsFragment).commit();
+        if (!userCenterFragment.isAdded()) fragmentManager.beginTransaction().add(R.id.framelayout_main, userCenterFragment).commit();
     }
 
     /*
@@ -1233,9 +1240,8 @@ public class MainInterActivity extends BaseActivity {
         } else if ("6".equals(is_web_play)) {//欢拓视频地址
             // Uses the stored username when set. Otherwise the phone is masked as its first three
             // characters, the cc_name_string text, and characters 7 to 10: "12345678901" becomes
-            // "123" + text + "8901". The phone must then hold at least 11 characters, or substring
-            // throws StringIndexOutOfBoundsException.
-            joinHuanTuo(textUrl, !TextUtils.isEmpty(nameStr) ? "" + ConfigManager.Instance(mContext).loadString("username") : phoneStr.substring(0, 3) + getString(R.string.cc_name_string) + phoneStr.substring(7, 11), 4);
+            // "123" + text + "8901". A phone shorter than 11 characters is passed unmasked.
+            joinHuanTuo(textUrl, !TextUtils.isEmpty(nameStr) ? "" + ConfigManager.Instance(mContext).loadString("username") : phoneStr.length() >= 11 ? phoneStr.substring(0, 3) + getString(R.string.cc_name_string) + phoneStr.substring(7, 11) : phoneStr, 4);
         } else if ("7".equals(is_web_play)) {
             joinHuanTuo(textUrl, phoneStr, 5);
         } else {//普通视频
@@ -1319,8 +1325,8 @@ public class MainInterActivity extends BaseActivity {
                             String buildDataString = dateFormat.format(new Date(System.currentTimeMillis()));
                             // Today's date as "yyyy/MM/dd" must equal last_sign_time_data
                             // character for character; a server date in any other layout counts as
-                            // not signed. userArray must be non-null here. In both branches both
-                            // icons end up GONE; only whether the GIF animates differs.
+                            // not signed. userArray must be non-null here. Signed: both icons GONE;
+                            // not signed: the GIF is shown and animates.
                             if (buildDataString.equals(userSign.userArray.last_sign_time_data)) {
                                 //已签到
                                 main_image_attendance.setVisibility(View.GONE);
@@ -1329,7 +1335,7 @@ public class MainInterActivity extends BaseActivity {
                             } else {
                                 // 未签到
                                 main_image_attendance.setVisibility(View.GONE);
-                                main_gif_attendance.setVisibility(View.GONE);
+                                main_gif_attendance.setVisibility(View.VISIBLE);
                                 // The drawable is read again from the view before start(); the
                                 // cast requires the view to hold a GifDrawable.
                                 main_gif_attendance_drawable = (GifDrawable) main_gif_attendance.getDrawable();

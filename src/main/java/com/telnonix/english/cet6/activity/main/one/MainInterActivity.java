@@ -204,6 +204,9 @@ public class MainInterActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 try {
+                    if(userSign == null || userSign.userArray == null){
+                        return;
+                    }
                     success_login=userSign.userArray.success_login;
                     DialogThridUtils.success_login = success_login;
                     DialogThridUtils.showAttendanceWindowDialog(MainInterActivity.this, true, true);
@@ -322,6 +325,11 @@ public class MainInterActivity extends BaseActivity {
             questionBankFragment = new OneQuestionBankFragment();
         }
 
+        FragmentTransaction removeTransaction = fragmentManager.beginTransaction();
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            removeTransaction.remove(fragment);
+        }
+        removeTransaction.commit();
         fragmentManager.beginTransaction().add(R.id.framelayout_main, questionBankFragment).commit();
         fragmentManager.beginTransaction().add(R.id.framelayout_main, excellentCourseFragment, TAG_FRAGMENT_DIAMOND).commit();
         fragmentManager.beginTransaction().add(R.id.framelayout_main, aiPaperFragment).commit();
@@ -945,7 +953,7 @@ public class MainInterActivity extends BaseActivity {
             if (!TextUtils.isEmpty(username)) {
                 joinHuanTuo(url, "" + ConfigManager.Instance(mContext).loadString("username"), 4);
             } else {
-                joinHuanTuo(url, phone.substring(0, 3) + getString(R.string.cc_name_string) + phone.substring(7, 11), 4);
+                joinHuanTuo(url, phone.length() >= 11 ? phone.substring(0, 3) + getString(R.string.cc_name_string) + phone.substring(7, 11) : phone, 4);
             }
         } else if ("7".equals(is_web_play)) {
             joinHuanTuo(url, phone, 5);
@@ -1025,7 +1033,7 @@ public class MainInterActivity extends BaseActivity {
                                 main_gif_attendance_drawable.stop();
                             } else {
                                 main_image_attendance.setVisibility(View.GONE);
-                                main_gif_attendance.setVisibility(View.GONE);
+                                main_gif_attendance.setVisibility(View.VISIBLE);
                                 main_gif_attendance_drawable = (GifDrawable) main_gif_attendance.getDrawable();
                                 main_gif_attendance_drawable.start();
                             }

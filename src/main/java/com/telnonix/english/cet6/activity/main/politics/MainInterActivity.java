@@ -129,9 +129,11 @@ public class MainInterActivity extends BaseActivity {
         main_gif_attendance.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
-                    success_login = userSign.userArray.success_login;
-                    DialogThridUtils.success_login = success_login;
-                    DialogThridUtils.showAttendanceWindowDialog(MainInterActivity.this, true, true);
+                    if (userSign != null && userSign.userArray != null) {
+                        success_login = userSign.userArray.success_login;
+                        DialogThridUtils.success_login = success_login;
+                        DialogThridUtils.showAttendanceWindowDialog(MainInterActivity.this, true, true);
+                    }
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -272,6 +274,13 @@ public class MainInterActivity extends BaseActivity {
         if (questionBankFragment == null)
             questionBankFragment = new PoliticsQuestionBankFragment();
 
+        FragmentTransaction restoredTransaction = fragmentManager.beginTransaction();
+        for (Fragment restored : fragmentManager.getFragments()) {
+            if (restored.getId() == R.id.framelayout_main) {
+                restoredTransaction.remove(restored);
+            }
+        }
+        restoredTransaction.commit();
         fragmentManager.beginTransaction().add(R.id.framelayout_main, questionBankFragment)
                 .commit();
 
@@ -900,7 +909,7 @@ public class MainInterActivity extends BaseActivity {
         } else if ("5".equals(is_web_play)) {
             joinQQGroup(Arrays.asList(url.replace(" ", "").split("MKS")).get(0));
         } else if ("6".equals(is_web_play)) {
-            joinHuanTuo(url, TextUtils.isEmpty(username) ? (phone.substring(0, 3) + getString(R.string.cc_name_string) + phone.substring(7, 11)) : ConfigManager.Instance(mContext).loadString("username") + "", 4);
+            joinHuanTuo(url, TextUtils.isEmpty(username) ? (phone.length() >= 11 ? (phone.substring(0, 3) + getString(R.string.cc_name_string) + phone.substring(7, 11)) : phone) : ConfigManager.Instance(mContext).loadString("username") + "", 4);
         } else if ("7".equals(is_web_play)) {
             joinHuanTuo(url, phone, 5);
         } else {
@@ -969,7 +978,7 @@ public class MainInterActivity extends BaseActivity {
                                 main_gif_attendance_drawable.stop();
                             } else {
                                 main_image_attendance.setVisibility(View.GONE);
-                                main_gif_attendance.setVisibility(View.GONE);
+                                main_gif_attendance.setVisibility(View.VISIBLE);
                                 main_gif_attendance_drawable = (GifDrawable) main_gif_attendance.getDrawable();
                                 main_gif_attendance_drawable.start();
                             }

@@ -180,6 +180,7 @@ public class MainInterActivity extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				try {
+					if (userSign == null || userSign.userArray == null) return;
 					success_login = userSign.userArray.success_login;
 					DialogThridUtils.success_login = success_login;
 					DialogThridUtils.showAttendanceWindowDialog(MainInterActivity.this, true, true);
@@ -279,35 +280,45 @@ public class MainInterActivity extends BaseActivity{
 
 	private void initFragment() {
 		if (excellentCourseFragment == null) {
-			excellentCourseFragment = new ExcellentCourseFragment();//课程
+			excellentCourseFragment = getFragment(TAG_FRAGMENT_DIAMOND) != null ? (ExcellentCourseFragment) getFragment(TAG_FRAGMENT_DIAMOND) : new ExcellentCourseFragment();//课程
 		}
 		if (userCenterFragment == null) {
-			userCenterFragment = new UserCenterFragment();//我的
+			userCenterFragment = getFragment(TAG_FRAGMENT_USER) != null ? (UserCenterFragment) getFragment(TAG_FRAGMENT_USER) : new UserCenterFragment();//我的
 		}
 		if (aiPaperFragment == null) {
-			aiPaperFragment = new AIPaperFragment();//图书
+			aiPaperFragment = getFragment(TAG_FRAGMENT_AI) != null ? (AIPaperFragment) getFragment(TAG_FRAGMENT_AI) : new AIPaperFragment();//图书
 		}
 		if (reciteWordsFragment == null) {
-			reciteWordsFragment = new ReciteWordsNewFragment();//单词
+			reciteWordsFragment = getFragment(TAG_FRAGMENT_WORDS) != null ? (ReciteWordsNewFragment) getFragment(TAG_FRAGMENT_WORDS) : new ReciteWordsNewFragment();//单词
 		}
 		if (questionBankFragment == null) {
-			questionBankFragment = new PsychologyQuestionBankFragment();//题库
+			questionBankFragment = getFragment(TAG_FRAGMENT_BANK) != null ? (PsychologyQuestionBankFragment) getFragment(TAG_FRAGMENT_BANK) : new PsychologyQuestionBankFragment();//题库
 		}
-		fragmentManager.beginTransaction()
-				.add(R.id.framelayout_main, questionBankFragment)
-				.commit();
-		fragmentManager.beginTransaction()
-				.add(R.id.framelayout_main, excellentCourseFragment, TAG_FRAGMENT_DIAMOND)
-				.commit();
-		fragmentManager.beginTransaction()
-				.add(R.id.framelayout_main, aiPaperFragment)
-				.commit();
-		fragmentManager.beginTransaction()
-				.add(R.id.framelayout_main, reciteWordsFragment)
-				.commit();
-		fragmentManager.beginTransaction()
-				.add(R.id.framelayout_main, userCenterFragment)
-				.commit();
+		if (!questionBankFragment.isAdded()) {
+			fragmentManager.beginTransaction()
+					.add(R.id.framelayout_main, questionBankFragment, TAG_FRAGMENT_BANK)
+					.commit();
+		}
+		if (!excellentCourseFragment.isAdded()) {
+			fragmentManager.beginTransaction()
+					.add(R.id.framelayout_main, excellentCourseFragment, TAG_FRAGMENT_DIAMOND)
+					.commit();
+		}
+		if (!aiPaperFragment.isAdded()) {
+			fragmentManager.beginTransaction()
+					.add(R.id.framelayout_main, aiPaperFragment, TAG_FRAGMENT_AI)
+					.commit();
+		}
+		if (!reciteWordsFragment.isAdded()) {
+			fragmentManager.beginTransaction()
+					.add(R.id.framelayout_main, reciteWordsFragment, TAG_FRAGMENT_WORDS)
+					.commit();
+		}
+		if (!userCenterFragment.isAdded()) {
+			fragmentManager.beginTransaction()
+					.add(R.id.framelayout_main, userCenterFragment, TAG_FRAGMENT_USER)
+					.commit();
+		}
 	}
 
 	private void switchTo(int index) {
@@ -443,6 +454,10 @@ public class MainInterActivity extends BaseActivity{
 	}
 
 	private static final String TAG_FRAGMENT_DIAMOND = "fragment_diamond";
+	private static final String TAG_FRAGMENT_BANK = "fragment_bank";
+	private static final String TAG_FRAGMENT_AI = "fragment_ai";
+	private static final String TAG_FRAGMENT_WORDS = "fragment_words";
+	private static final String TAG_FRAGMENT_USER = "fragment_user";
 
 	private Fragment getFragment(String tagFragment) {
 		return fragmentManager.findFragmentByTag(tagFragment);
@@ -987,7 +1002,7 @@ public class MainInterActivity extends BaseActivity{
 			joinQQGroup(content_rtmp);
 		} else if ("6".equals(introduceURL)) {
 			joinHuanTuo(content, !TextUtils.isEmpty(username) ? "" + ConfigManager.Instance(mContext).loadString("username") :
-					phonenumver.substring(0, 3) + getString(R.string.cc_name_string) + phonenumver.substring(7, 11), 4);
+					(phonenumver.length() >= 11 ? phonenumver.substring(0, 3) + getString(R.string.cc_name_string) + phonenumver.substring(7, 11) : phonenumver), 4);
 		} else if ("7".equals(introduceURL)) {
 			joinHuanTuo(content, phonenumver, 5);
 		} else {
@@ -1067,7 +1082,7 @@ public class MainInterActivity extends BaseActivity{
 										main_gif_attendance_drawable.stop();
 									} else {
 										main_image_attendance.setVisibility(View.GONE);
-										main_gif_attendance.setVisibility(View.GONE);
+										main_gif_attendance.setVisibility(View.VISIBLE);
 										main_gif_attendance_drawable = (GifDrawable) main_gif_attendance.getDrawable();
 										main_gif_attendance_drawable.start();
 									}

@@ -1417,7 +1417,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                 }
 
                 // 声音名含 "-" 的归入 B 部分，其余归入 A 部分
-                for (int i = 0; i < length; i++) {
+                for (int i = 0; i < tempa.size(); i++) {
                     String title = tempa.get(i).Sound;
                     if (title.contains("-")) {
                         if (i < tempa.size()) {

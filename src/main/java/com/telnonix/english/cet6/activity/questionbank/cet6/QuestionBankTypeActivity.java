@@ -1082,9 +1082,6 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                         .READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);//如果没有授权，则请求授权
 
                 Toast.makeText(mContext, "下载题库，需要获取本地sd卡写入的权限！", Toast.LENGTH_LONG).show();
-            } else {
-//          如有有权限，则执行
-                initOffLine(downlaodIndex);
             }
         }
 
@@ -1436,7 +1433,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                     lenthType = tempText.size();
                 }
                 for (int i = 0; i < lenthType; i++) {
-                    if (tempAnswerA.get(i).Sound.contains("-")) {
+                    if (i < tempAnswerA.size() && tempAnswerA.get(i).Sound.contains("-")) {
                         if (i < tempAnswerA.size()) {
                             DataManager.Instance().sectionAnswerB.add(tempAnswerA.get(i));
                         }

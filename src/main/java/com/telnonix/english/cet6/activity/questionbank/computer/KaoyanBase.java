@@ -844,6 +844,7 @@ public class KaoyanBase extends BasisActivity {
                 if (ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id) == 2) {
 
                     DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+                    helper.updateWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number));
 
                     cancelQeFav();
                     CustomToast.showToast(mContext, "取消收藏成功", 1000);
@@ -1371,10 +1372,11 @@ public class KaoyanBase extends BasisActivity {
             helper.saveWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number), mTestInfo);
 
         }
-        // wanswer goes out with the call below whatever the outcome, so the server request is made
-        // for correct, wrong and empty answers alike.
+        // Only a non-empty wrong answer is sent to the server's wrong-question list.
         quesInfo.wanswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
-        addQeWrong();
+        if (!TextUtils.isEmpty(quesInfo.wanswer) && !quesInfo.wanswer.equals(answer)) {
+            addQeWrong();
+        }
     }
 
     /*显示选项的选中状态，显示答案时标出正确选项并禁止点击*/
@@ -1766,6 +1768,7 @@ public class KaoyanBase extends BasisActivity {
                     if (curQuestion < DataManager.Instance().KaoyanTestinfo.size()) {
                         setData(curQuestion);
                     } else {
+                        number = 0;
                         setData(number);
                     }
                     btn_title.setText("" + title);
@@ -1843,6 +1846,7 @@ public class KaoyanBase extends BasisActivity {
                         if (curQuestion < DataManager.Instance().KaoyanTestinfo.size()) {
                             setData(curQuestion);
                         } else {
+                            number = 0;
                             setData(number);
                         }
 

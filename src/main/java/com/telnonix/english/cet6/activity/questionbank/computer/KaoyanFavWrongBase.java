@@ -245,7 +245,10 @@ public class KaoyanFavWrongBase extends BasisActivity {
         setContentView(R.layout.kaoyan_main_education_year_layout);
         mContext = this;
         Intent intent = getIntent();
-        curPosition = intent.getIntExtra("position", 0) + "";
+        curPosition = intent.getStringExtra("position");
+        if (curPosition == null) {
+            curPosition = intent.getIntExtra("position", 0) + "";
+        }
         mTestInfo = DataManager.Instance().curTestInfo;
         title = intent.getStringExtra("title");
         parent_title = intent.getStringExtra("parent_title");
@@ -919,10 +922,10 @@ public class KaoyanFavWrongBase extends BasisActivity {
                  */
                 int int_fav = ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id);
                 // 2 in the preference keyed by question id means collected. Cancelling clears the
-                // flag, asks the server to cancel and stores 0. This handler does not change the
-                // local database on cancel.
+                // flag, writes it to the local database, asks the server to cancel and stores 0.
                 if (int_fav == 2) {
                     DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+                    helper.updateWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number));
                     cancelQeFav();
                     title_question_content_option_shoucang.setText("添加收藏");
                     ConfigManager.Instance(mContext).putInt(DataManager.Instance().KaoyanTestinfo.get(number).id, 0);
@@ -1434,7 +1437,9 @@ public class KaoyanFavWrongBase extends BasisActivity {
         // wanswer is set just before the request because setData resets it to "" on every question
         // change.
         quesInfo.wanswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
-        addQeWrong();
+        if (!TextUtils.isEmpty(quesInfo.wanswer) && !quesInfo.wanswer.equals(answer)) {
+            addQeWrong();
+        }
     }
 
     /**
@@ -1920,11 +1925,12 @@ public class KaoyanFavWrongBase extends BasisActivity {
         entry.title = entry.title.replace("（", "(");
         entry.title = entry.title.replace("）", ")");
         // Splits a two-part question. For example, "…(1)甲\n(2)乙" gives question1 "（1）.甲" and
-        // question2 "（2）.乙", with line breaks removed. A title containing "(2)" must also contain
-        // "(1)" before it, or the [1] index throws.
+        // question2 "（2）.乙", with line breaks removed. Without a "(1)" before it, question1 takes
+        // all text before "(2)".
         if (entry.title.contains("(2)")) {
             String[] pro_comment = entry.title.split("\\(2\\)");
-            entry.question1 = "（1）." + pro_comment[0].split("\\(1\\)")[1].replace("\n", "");
+            String[] pro_comment1 = pro_comment[0].split("\\(1\\)");
+            entry.question1 = "（1）." + (pro_comment1.length > 1 ? pro_comment1[1] : pro_comment1[0]).replace("\n", "");
             entry.question2 = "（2）." + pro_comment[1].replace("\n", "");
 
         }
@@ -2314,7 +2320,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 
     /**
      * Reports an answered question with the correct answer and the user's answer. intoWrongBase
-     * calls it for correct answers too.
+     * calls it for wrong answers only.
      */
     private void addQeWrong() {
         ServiceFactory.createService("http://api.zhixuetang.example/", ReviewsService.class).addQeWrong(quesInfo.phone,

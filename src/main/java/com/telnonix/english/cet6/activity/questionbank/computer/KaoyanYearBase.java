@@ -694,6 +694,7 @@ public class KaoyanYearBase extends BasisActivity{
                 //添加到收藏集
                 if (ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id) == 2) {
                     DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+                    helper.updateWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number));
                     cancelQeFav();
                     title_question_content_option_shoucang.setText("添加收藏");
                     ConfigManager.Instance(mContext).putInt(DataManager.Instance().KaoyanTestinfo.get(number).id, 0);
@@ -1052,7 +1053,9 @@ public class KaoyanYearBase extends BasisActivity{
             }
         }
         quesInfo.wanswer=DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
-        addQeWrong();
+        if (!TextUtils.isEmpty(quesInfo.wanswer) && !quesInfo.wanswer.equals(MyAnswer)) {
+            addQeWrong();
+        }
     }
 
     private void initHelpData() {
@@ -1815,8 +1818,9 @@ public class KaoyanYearBase extends BasisActivity{
         info.title = info.title.replace("（","(");
         info.title = info.title.replace("）",")");
         if(info.title.contains("(2)")){
-            String[] title = info.title.split("\\(2\\)");
-            info.question1 = "（1）."+title[0].split("\\(1\\)")[1].replace("\n","");
+            String[] title = info.title.split("\\(2\\)", -1);
+            String[] part1 = title[0].split("\\(1\\)", -1);
+            info.question1 = "（1）."+(part1.length > 1 ? part1[1] : part1[0]).replace("\n","");
             info.question2 = "（2）."+title[1].replace("\n","");
         }
         Intent mIntent= getIntent();

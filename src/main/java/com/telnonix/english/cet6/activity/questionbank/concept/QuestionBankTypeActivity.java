@@ -242,7 +242,10 @@ public class QuestionBankTypeActivity extends BasisActivity implements ListView.
         if(!TextUtils.isEmpty(title)){
             DataManager.Instance().KaoyanBasetitle = title;
         }
-        lv_listen_list.setVisibility(View.VISIBLE);
+        if(!"二级C语言".equals(title)&&!"Assess".equals(title)
+                &&!"Visual Basic".equals(title)&&!"当代".equals(title)){
+            lv_listen_list.setVisibility(View.VISIBLE);
+        }
     }
 
     private void initType() {
@@ -421,7 +424,8 @@ public class QuestionBankTypeActivity extends BasisActivity implements ListView.
                     DataManager.Instance().listYear.get(index).isDownloading = false;
                     isDownloading = false;
                 }
-                MayuanAdapter.notifyDataSetChanged();
+                if (MayuanAdapter != null)
+                    MayuanAdapter.notifyDataSetChanged();
 
             }
         };
@@ -912,6 +916,10 @@ public class QuestionBankTypeActivity extends BasisActivity implements ListView.
                                 lv_word_list.setAdapter(ShizhangAdapter);
                                 hidebutton();
                                 initType();
+                                if(!"二级C语言".equals(title)&&!"Assess".equals(title)
+                                        &&!"Visual Basic".equals(title)&&!"当代".equals(title)){
+                                    lv_listen_list.setVisibility(View.VISIBLE);
+                                }
                             }
 
                         }

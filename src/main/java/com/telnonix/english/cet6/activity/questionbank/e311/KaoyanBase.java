@@ -145,7 +145,10 @@ public class KaoyanBase extends BasisActivity {
         this.setContentView(R.layout.kaoyan_main_education_layout);
         mContext = this;
         Intent intent = getIntent();
-        curPosition = intent.getIntExtra("position", 0) + "";//新专接，收藏，错题
+        curPosition = intent.getStringExtra("position");//新专接，收藏，错题
+        if (curPosition == null) {
+            curPosition = intent.getIntExtra("position", 0) + "";
+        }
         number = intent.getIntExtra("curQuestion", 0);//专接当前是第几题，第一次进入默认是0，如果专接有历史，自动跳转历史
         curQuestion = number;
         mTestInfo = (TestInfo) intent.getSerializableExtra("year");//科目章节对象
@@ -784,6 +787,7 @@ public class KaoyanBase extends BasisActivity {
             public void onClick(View v) {
                 if (ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id) == 2) {
                     DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+                    helper.updateWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number));
                     cancelQeFav();
                     CustomToast.showToast(mContext, "取消收藏成功", 1000);
                     title_question_content_option_shoucang.setText("添加收藏");
@@ -1257,7 +1261,9 @@ public class KaoyanBase extends BasisActivity {
             helper.saveWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number), mTestInfo);
         }
         quesInfo.wanswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
-        addQeWrong();
+        if (!TextUtils.isEmpty(quesInfo.wanswer) && !quesInfo.wanswer.equals(replace)) {
+            addQeWrong();
+        }
     }
 
     /**
@@ -1606,7 +1612,7 @@ public class KaoyanBase extends BasisActivity {
      * are those whose chapter_id equals that of the opened entry, and options are attached by
      * appid and question_id. MyAnswer is restored from answer records with is_wrong above 0 and
      * the same time as the opened entry; when one question has several such records, the last one
-     * read wins. Shows curQuestion when it is in range, otherwise number.
+     * read wins. Shows curQuestion when it is in range, otherwise the first question.
      */
     private void getLocalData() {
         handler.postDelayed(new Runnable() {
@@ -1655,6 +1661,7 @@ public class KaoyanBase extends BasisActivity {
                     if (curQuestion < DataManager.Instance().KaoyanTestinfo.size()) {
                         setData(curQuestion);
                     } else {
+                        number = 0;
                         setData(number);
                     }
                     btn_title.setText(title + "");
@@ -1719,10 +1726,11 @@ public class KaoyanBase extends BasisActivity {
                                 }
                             }).start();
                             // Same start rule as getLocalData: curQuestion if it falls inside the
-                            // new list, otherwise number.
+                            // new list, otherwise the first question.
                             if (curQuestion < DataManager.Instance().KaoyanTestinfo.size()) {
                                 setData(curQuestion);
                             } else {
+                                number = 0;
                                 setData(number);
                             }
                             btn_title.setText(title + "");

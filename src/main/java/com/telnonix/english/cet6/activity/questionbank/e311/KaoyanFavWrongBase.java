@@ -519,6 +519,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 		if (!TextUtils.isEmpty(curPosition)) {
 			if (curPosition.equals("wrong")) {
 				btn_title_delete.setVisibility(View.VISIBLE);
+				DataManager.Instance().KaoyanTestinfo = new ArrayList<KaoyanTestInfo>();
 				for (KaoyanTestInfo testInfo : DataManager.Instance().AllmWrongTestInfo) {
 					if (mTestInfo.time == testInfo.time) {
 						DataManager.Instance().KaoyanTestinfo.add(testInfo);
@@ -1020,7 +1021,8 @@ public class KaoyanFavWrongBase extends BasisActivity {
 				}
 				if (DataManager.Instance().KaoyanTestinfo != null
 						&& DataManager.Instance().KaoyanTestinfo.size() > 0) {
-					setData(0);
+					number = 0;
+					setData(number);
 					btn_title.setText("" + title);
 					DialogThridUtils.closeDialog(mDialog);
 				} else {
@@ -1097,6 +1099,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 				if (shoucang == 2) {
 					// 取消收藏
 					DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+					helper.updateWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number));
 					cancelQeFav();
 					title_question_content_option_shoucang.setText("添加收藏");
 					ConfigManager.Instance(mContext)
@@ -1539,7 +1542,9 @@ public class KaoyanFavWrongBase extends BasisActivity {
 
 		}
 		quesInfo.wanswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
-		addQeWrong();
+		if (!TextUtils.isEmpty(quesInfo.wanswer) && !quesInfo.wanswer.equals(answer)) {
+			addQeWrong();
+		}
 	}
 
 	private void showAswerSelect(boolean tuxiao) {
@@ -1974,7 +1979,8 @@ public class KaoyanFavWrongBase extends BasisActivity {
 		info.title = info.title.replace("（", "(");
 		info.title = info.title.replace("）", ")");
 		if (info.title.contains("(2)")) {// 判断是多问
-			info.question1 = info.title.split("\\(2\\)")[0].split("\\(1\\)")[1];
+			String[] parts1 = info.title.split("\\(2\\)")[0].split("\\(1\\)");
+			info.question1 = parts1.length > 1 ? parts1[1] : parts1[0];
 			info.question1 = info.question1.replace("\n", "");
 			info.question1 = "（1）." + info.question1;
 			info.question2 = info.title.split("\\(2\\)")[1];

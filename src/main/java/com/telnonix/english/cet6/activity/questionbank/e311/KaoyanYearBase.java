@@ -197,7 +197,7 @@ public class KaoyanYearBase extends BasisActivity {
         setContentView(R.layout.kaoyan_main_education_year_layout);
         mContext = this;
         Intent intent = getIntent();
-        curPosition = intent.getIntExtra("position", 0) + "";// 区分是那个页面跳转过来
+        curPosition = intent.getStringExtra("position") != null ? intent.getStringExtra("position") : intent.getIntExtra("position", 0) + "";// 区分是那个页面跳转过来
         mTestInfo = DataManager.Instance().curTestInfo;
         title = intent.getStringExtra("title");
         parent_title = intent.getStringExtra("parent_title");
@@ -826,6 +826,7 @@ public class KaoyanYearBase extends BasisActivity {
                 if (ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id) == 2) {
                     // 取消收藏
                     DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+                    helper.updateWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number));
                     cancelQeFav();
                     title_question_content_option_shoucang.setText("添加收藏");
                     ConfigManager.Instance(mContext).putInt(DataManager.Instance().KaoyanTestinfo.get(number).id, 0);
@@ -1316,10 +1317,10 @@ public class KaoyanYearBase extends BasisActivity {
                 // 此题做错
                 DataManager.Instance().KaoyanTestinfo.get(number).is_wrong = 1;
                 helper.saveWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number), mTestInfo);
+                quesInfo.wanswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
+                addQeWrong();
             }
         }
-        quesInfo.wanswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
-        addQeWrong();
     }
 
     /**
@@ -1807,7 +1808,8 @@ public class KaoyanYearBase extends BasisActivity {
 
             String[] allquestion = curTestInfo.title.split("\\(2\\)");
             String part1 = allquestion[0];
-            part1 = part1.split("\\(1\\)")[1];
+            String[] part1s = part1.split("\\(1\\)");
+            part1 = part1s.length > 1 ? part1s[1] : part1s[0];
             part1 = part1.replace("\n", "");
             String part2 = allquestion[1];
             part2 = part2.replace("\n", "");

@@ -218,7 +218,7 @@ public class KaoyanBase extends BasisActivity {
         setContentView(R.layout.kaoyan_main_education_333_layout);
         mContext = KaoyanBase.this;
         Intent intent = getIntent();
-        curPosition = intent.getIntExtra("position", 0) + "";
+        curPosition = intent.getStringExtra("position") != null ? intent.getStringExtra("position") : intent.getIntExtra("position", 0) + "";
         number = curQuestion = intent.getIntExtra("curQuestion", 0);
         mTestInfo = (TestInfo) intent.getSerializableExtra("year");
         title = intent.getStringExtra("title");
@@ -261,7 +261,8 @@ public class KaoyanBase extends BasisActivity {
                 btn_title_delete.setVisibility(View.VISIBLE);
                 // Only wrong-question entries whose time equals the opened paper's time are shown.
                 // Time is what ties a stored wrong answer to its paper. Matching entries are
-                // appended to KaoyanTestinfo as it stands.
+                // collected into a new KaoyanTestinfo list.
+                DataManager.Instance().KaoyanTestinfo = new ArrayList<KaoyanTestInfo>();
                 for (KaoyanTestInfo info : DataManager.Instance().AllmWrongTestInfo) {
                     //时间契合才能进入
                     if (mTestInfo.time == info.time) {
@@ -801,7 +802,8 @@ public class KaoyanBase extends BasisActivity {
                     // After a removal the screen restarts at the first remaining question. If none
                     // remain, the dialog is closed and the screen finishes.
                     if (DataManager.Instance().KaoyanTestinfo != null && DataManager.Instance().KaoyanTestinfo.size() > 0) {
-                        setData(0);
+                        number = 0;
+                        setData(number);
                         btn_title.setText("" + title);
                         DialogThridUtils.closeDialog(mDialog);
                     } else {
@@ -883,6 +885,7 @@ public class KaoyanBase extends BasisActivity {
                 // bookmarked, 0 means removed. setData reads the same key to label this button.
                 if (ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id) == 2) {
                     DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+                    helper.updateWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number));
                     cancelQeFav();
                     CustomToast.showToast(mContext, "取消收藏成功", 1000);
                     title_question_content_option_shoucang.setText("添加收藏");
@@ -1380,7 +1383,9 @@ public class KaoyanBase extends BasisActivity {
         quesInfo.wanswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
         // quesInfo must already describe this question. setData fills it each time a question is
         // shown; only wanswer is set here.
-        addQeWrong();
+        if (!TextUtils.isEmpty(quesInfo.wanswer) && !quesInfo.wanswer.equals(questionAnswer)) {
+            addQeWrong();
+        }
     }
 
 
@@ -1768,11 +1773,12 @@ public class KaoyanBase extends BasisActivity {
                 }
                 //如果本地获取到数据就更新UI 否则等网络
                 if (DataManager.Instance().KaoyanTestinfo != null && DataManager.Instance().KaoyanTestinfo.size() > 0) {
-                    // The requested index is used when it lies inside the list; otherwise number
-                    // is used.
+                    // The requested index is used when it lies inside the list; otherwise the
+                    // first question is shown.
                     if (curQuestion < DataManager.Instance().KaoyanTestinfo.size()) {
                         setData(curQuestion);
                     } else {
+                        number = 0;
                         setData(number);
                     }
                     btn_title.setText("" + title);
@@ -1856,6 +1862,7 @@ public class KaoyanBase extends BasisActivity {
                                 if (curQuestion < DataManager.Instance().KaoyanTestinfo.size()) {
                                     setData(curQuestion);
                                 } else {
+                                    number = 0;
                                     setData(number);
                                 }
                                 btn_title.setText("" + title);

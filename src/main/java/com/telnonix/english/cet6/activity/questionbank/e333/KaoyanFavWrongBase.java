@@ -185,7 +185,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 		setContentView(R.layout.kaoyan_main_education_year_layout);
 		mContext = this;
 		Intent intent = getIntent();
-		curPosition = "" + intent.getIntExtra("position", 0);
+		curPosition = intent.getStringExtra("position") != null ? intent.getStringExtra("position") : "" + intent.getIntExtra("position", 0);
 		mTestInfo = DataManager.Instance().curTestInfo;
 		title = intent.getStringExtra("title");
 		parent_title = intent.getStringExtra("parent_title");
@@ -889,7 +889,8 @@ public class KaoyanFavWrongBase extends BasisActivity {
 					}
 					if (DataManager.Instance().KaoyanTestinfo != null
 							&& DataManager.Instance().KaoyanTestinfo.size() > 0) {
-						setData(0);
+						number = 0;
+						setData(number);
 						btn_title.setText("" + title);
 						DialogThridUtils.closeDialog(mDialog);
 					} else {
@@ -978,6 +979,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 				if (ConfigManager.Instance(mContext).loadInt(
 						DataManager.Instance().KaoyanTestinfo.get(number).id) == 2) {
 					DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+					helper.updateWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number));
 					cancelQeFav();
 					title_question_content_option_shoucang.setText("添加收藏");
 					ConfigManager.Instance(mContext).putInt(
@@ -1548,7 +1550,9 @@ public class KaoyanFavWrongBase extends BasisActivity {
 		}
 		quesInfo.wanswer = DataManager.Instance().KaoyanTestinfo
 				.get(number).MyAnswer;
-		addQeWrong();
+		if (!TextUtils.isEmpty(quesInfo.wanswer) && !quesInfo.wanswer.equals(collout)) {
+			addQeWrong();
+		}
 	
 	}
 	
@@ -2187,7 +2191,8 @@ public class KaoyanFavWrongBase extends BasisActivity {
 		if (kaoyannTestinfo.title.contains("(2)")) {
 			String[] stringArray = kaoyannTestinfo.title.split("\\(2\\)");
 			String questionone = stringArray[0];
-			questionone = questionone.split("\\(1\\)")[1];
+			String[] questionones = questionone.split("\\(1\\)");
+			questionone = questionones.length > 1 ? questionones[1] : questionones[0];
 			questionone = "（1）."+questionone.replace("\n", "");
 			kaoyannTestinfo.question1 = questionone;
 			String questiontwo = stringArray[1];

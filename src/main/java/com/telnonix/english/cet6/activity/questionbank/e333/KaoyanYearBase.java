@@ -1020,6 +1020,7 @@ public class KaoyanYearBase extends BasisActivity {
 								DataManager.Instance().KaoyanTestinfo.get(
 										number).id) == 2) {
 							DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+							helper.updateWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number));
 							cancelQeFav();
 							title_question_content_option_shoucang.setText("添加收藏");
 							ConfigManager.Instance(mContext).putInt(DataManager.Instance().KaoyanTestinfo.get(number).id,0);
@@ -1441,7 +1442,9 @@ public class KaoyanYearBase extends BasisActivity {
 			}
 		}
 		quesInfo.wanswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
-		addQeWrong();
+		if (!TextUtils.isEmpty(quesInfo.wanswer) && !quesInfo.wanswer.equals(answertext)) {
+			addQeWrong();
+		}
 	}
 	/*
 	 * 处理正确答案
@@ -1868,7 +1871,8 @@ public class KaoyanYearBase extends BasisActivity {
 		curbaseinfo.title = curbaseinfo.title.replace("）", ")");
 		if (curbaseinfo.title.contains("(2)")) {
 			String[] one = curbaseinfo.title.split("\\(2\\)");
-			String question1= one[0].split("\\(1\\)")[1];
+			String[] ones = one[0].split("\\(1\\)");
+			String question1= ones.length > 1 ? ones[1] : ones[0];
 			String question2 = one[1];
 			question1= question1.replace("\n", "");
 			question2= question2.replace("\n", "");

@@ -772,6 +772,7 @@ public class KaoyanBase extends BasisActivity {
                 if (is_collection == 2) {
                     //取消收藏
                     DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+                    helper.updateWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number));
                     cancelQeFav();
                     CustomToast.showToast(mContext, "取消收藏成功", 1000);
                     title_question_content_option_shoucang.setText("添加收藏");
@@ -1238,7 +1239,9 @@ public class KaoyanBase extends BasisActivity {
             }
         }
         quesInfo.wanswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
-        addQeWrong();
+        if (!TextUtils.isEmpty(quesInfo.wanswer) && !quesInfo.wanswer.equals(Answer)) {
+            addQeWrong();
+        }
     }
 
     /**
@@ -1618,6 +1621,7 @@ public class KaoyanBase extends BasisActivity {
                     if (number < DataManager.Instance().KaoyanTestinfo.size()) {
                         setData(number);
                     } else {
+                        number = 0;
                         setData(number);
                     }
                     btn_title.setText("" + title);
@@ -1682,6 +1686,7 @@ public class KaoyanBase extends BasisActivity {
                                 if (number < DataManager.Instance().KaoyanTestinfo.size()) {
                                     setData(number);
                                 } else {
+                                    number = 0;
                                     setData(number);
                                 }
                                 btn_title.setText("" + title);

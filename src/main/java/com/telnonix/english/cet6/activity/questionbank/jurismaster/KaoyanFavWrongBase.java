@@ -182,7 +182,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
         this.mContext = this;
 
         Intent ii = getIntent();
-        curPosition = ii.getIntExtra("position", 0) + "";
+        curPosition = ii.getStringExtra("position") != null ? ii.getStringExtra("position") : ii.getIntExtra("position", 0) + "";
         mTestInfo = DataManager.Instance().curTestInfo;
         title = ii.getStringExtra("title");
         unittype = ii.getStringExtra("unittype");
@@ -760,6 +760,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
             public void onClick(View arg0) {
                 if (ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id) == 2) {
                     DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+                    helper.updateWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number));
                     cancelQeFav();
                     title_question_content_option_shoucang.setText("\u6dfb\u52a0\u6536\u85cf");
                     ConfigManager.Instance(mContext).putInt(DataManager.Instance().KaoyanTestinfo.get(number).id, 0);
@@ -1206,7 +1207,9 @@ public class KaoyanFavWrongBase extends BasisActivity {
             }
         }
         quesInfo.wanswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
-        addQeWrong();
+        if (!TextUtils.isEmpty(quesInfo.wanswer) && !quesInfo.wanswer.equals(myAnswer)) {
+            addQeWrong();
+        }
     }
 
     private void showAswerSelect(boolean aswer) {
@@ -1649,9 +1652,9 @@ public class KaoyanFavWrongBase extends BasisActivity {
         // Titles holding two sub-questions "(1)...(2)..." are split for the subjective page
         if (mTestinfo.title.contains("(2)")) {
             String question_title = mTestinfo.title;
-            String[] patternStr = question_title.split("\\(2\\)");
-            String[] patternStr1 = patternStr[0].split("\\(1\\)");
-            mTestinfo.question1 = "\uff081\uff09." + patternStr1[1].replace("\n", "");
+            String[] patternStr = question_title.split("\\(2\\)", -1);
+            String[] patternStr1 = patternStr[0].split("\\(1\\)", -1);
+            mTestinfo.question1 = "\uff081\uff09." + (patternStr1.length > 1 ? patternStr1[1] : patternStr1[0]).replace("\n", "");
             mTestinfo.question2 = "\uff082\uff09." + patternStr[1].replace("\n", "");
         }
 

@@ -202,7 +202,7 @@ public class KaoyanYearBase extends BasisActivity{
         setContentView(R.layout.kaoyan_main_jurismaster_layout);
         mContext = this;
         Intent intent = getIntent();
-        curPosition = intent.getIntExtra("position",0)+"";      //判断是否是错题
+        curPosition = intent.getStringExtra("position") != null ? intent.getStringExtra("position") : intent.getIntExtra("position",0)+"";      //判断是否是错题
         mTestInfo = DataManager.Instance().curTestInfo;
         title = intent.getStringExtra("title");//标题
         unittype = intent.getStringExtra("unittype");
@@ -835,6 +835,7 @@ public class KaoyanYearBase extends BasisActivity{
                 int isCollection = ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id);
                 if (isCollection==2) {//==2 已收藏
                     DataManager.Instance().KaoyanTestinfo.get(number).is_collection =0;
+                    helper.updateWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number));
                     cancelQeFav();
                     title_question_content_option_shoucang.setText("添加收藏");
                     ConfigManager.Instance(mContext).putInt(DataManager.Instance().KaoyanTestinfo.get(number).id,0);
@@ -1338,7 +1339,9 @@ public class KaoyanYearBase extends BasisActivity{
         }
         //考研错题提交
         quesInfo.wanswer=DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;//我的答案
-        addQeWrong();
+        if (!TextUtils.isEmpty(quesInfo.wanswer) && !quesInfo.wanswer.equals(correct_answer)) {
+            addQeWrong();
+        }
     }
 
 
@@ -1818,10 +1821,11 @@ public class KaoyanYearBase extends BasisActivity{
             // Splits a two-part stem. For "Intro(1)Aaa\n(2)Bbb", splitting on "(2)" gives
             // "Intro(1)Aaa\n" and "Bbb". Splitting the first half on "(1)" gives "Aaa\n", so
             // question1 becomes "（1）.Aaa" and question2 becomes "（2）.Bbb". A stem with "(2)" but
-            // no "(1)" before it, or with nothing after "(2)", leaves no element at index 1 and
-            // throws ArrayIndexOutOfBoundsException. When the stem has no "(2)", question1 and
+            // no "(1)" before it gives question1 all text before "(2)". A stem with nothing after
+            // "(2)" leaves no element at index 1 and throws. When the stem has no "(2)", question1 and
             // question2 keep whatever values the object already holds.
-            info.question1="（1）."+ info.title.split("\\(2\\)")[0].split("\\(1\\)")[1].replace("\n","");
+            String[] parts1 = info.title.split("\\(2\\)")[0].split("\\(1\\)");
+            info.question1="（1）."+ (parts1.length > 1 ? parts1[1] : parts1[0]).replace("\n","");
             info.question2="（2）."+ info.title.split("\\(2\\)")[1].replace("\n","");
         }
         Intent intent = getIntent();

@@ -432,7 +432,7 @@ public class ListeningQuestionDetail extends BasisActivity {
 					// Outside test mode, finishing the last title of a section loads the next
 					// section, A to B to C to D. It starts again from position 0, with the year
 					// taken from the intent.
-					if (!test) {
+					if (!test && !type.equals("D")) {
 						if (type.equals("A")) {
 							index = 0;
 							year = intent.getStringExtra("year");
@@ -451,9 +451,8 @@ public class ListeningQuestionDetail extends BasisActivity {
 						initData(year, type);
 						refreshData(curPosition, getDeviceInfo.getCurrentTime());
 						player.playAnother(titlepath);
-					}
-					// indexC selects the section D clip; nothing in this class resets it.
-					if (type.equals("D")) {
+					} else if (type.equals("D")) {
+						// indexC selects the section D clip; nothing in this class resets it.
 						if (indexC <= 3) {
 							initData(year, type);
 							refreshData(curPosition,
@@ -546,6 +545,9 @@ public class ListeningQuestionDetail extends BasisActivity {
 		@Override
 		public void onProgressChanged(SeekBar seekbar, int progress,
 				boolean fromUser) {
+			if (player == null) {
+				return;
+			}
 			if (fromUser) {
 				// Maps bar progress onto the track duration. With max 100 and a 180000 ms track,
 				// progress 50 seeks to 90000.
@@ -589,8 +591,11 @@ public class ListeningQuestionDetail extends BasisActivity {
 			}
 			// currParagraph is 1-based as returned by getParagraph, so sentence currParagraph-1 is
 			// the target. Timing is in seconds and seekTo takes milliseconds.
-			int i = sectiontext.get(currParagraph - 1).Timing;
+			int i = sectiontext.get(Math.max(currParagraph - 1, 0)).Timing;
 			int pos = i * 1000;
+			if (player == null) {
+				autoPlay();
+			}
 			player.seekTo(pos);
 			if (curView == 0) {
 				Message message = handler.obtainMessage(0);
@@ -632,6 +637,9 @@ public class ListeningQuestionDetail extends BasisActivity {
 			// currParagraph-1 is seeked to, its Timing scaled to milliseconds.
 			int i = sectiontext.get(currParagraph - 1).Timing;
 			int pos = i * 1000;
+			if (player == null) {
+				autoPlay();
+			}
 			player.seekTo(pos);
 
 			if (curView == 0) {
@@ -1717,6 +1725,9 @@ public class ListeningQuestionDetail extends BasisActivity {
 				// users who are not logged in get the login screen.
 				if (AccountManager.Instace(mContext).checkUserLogin()) {
 					if (SettingConfig.Instance(mContext).isVip() == 1) {
+						if (player == null) {
+							return;
+						}
 						if (yusu_tv.getText().toString().equals("1.4X")) {
 							yusu_tv.setText("1.3X");
 							player.setSpeed(1.3F);
@@ -1805,8 +1816,11 @@ public class ListeningQuestionDetail extends BasisActivity {
 		GetVipInfo();
 		// 是否保持屏幕常亮
 		if (ConfigManager.Instance(this).loadBoolean("keepScreenLit")) {
-			// A new wake lock is acquired on every resume while keepScreenLit is set, and onStop
-			// releases the one last stored.
+			// A new wake lock is acquired on every resume while keepScreenLit is set; a lock still
+			// held from an earlier resume is released first, and onStop releases the one stored.
+			if (wakeLock != null && wakeLock.isHeld()) {
+				wakeLock.release();
+			}
 			powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 			wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "my Lock");
 			wakeLock.acquire();
@@ -2114,9 +2128,7 @@ public class ListeningQuestionDetail extends BasisActivity {
 				if (sectionAnswer == null) {
 					sectionAnswer = new ArrayList<AnswerAB>();
 				}
-				if (sectiontext == null) {
-					sectiontext = new ArrayList<Text>();
-				}
+				sectiontext = new ArrayList<Text>();
 
 				// Same sentence-to-question alignment as the section D branch of ini(). The first
 				// or last two words decide a match, unmatched sentences become plain rows, and
@@ -2502,12 +2514,10 @@ public class ListeningQuestionDetail extends BasisActivity {
 				if (sectionAnswer == null) {
 					sectionAnswer = new ArrayList<AnswerAB>();
 				}
-				if (sectiontext == null) {
-					sectiontext = new ArrayList<Text>();
-				}
+				sectiontext = new ArrayList<Text>();
 
 				// Same sentence-to-question alignment as the section D branch of ini(), appending
-				// to the current sectiontext.
+				// to a fresh sectiontext.
 				int num = 0;
 				for (int j = 0; j < DataManager.Instance().sectionDtext.size(); j++) {
 					for (int k = 0; k < DataManager.Instance().sectionDtext

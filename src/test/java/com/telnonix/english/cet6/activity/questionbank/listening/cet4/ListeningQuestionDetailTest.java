@@ -79,6 +79,8 @@ public class ListeningQuestionDetailTest {
         Dialog loading = ShadowDialog.getLatestDialog();
         waitFor(() -> !loading.isShowing());
         assertTrue(withText(detail.findViewById(R.id.title_tq_textpage), "Excuse me, I'm looking for the book list for the economics seminar.") != null);
+        tap(detail.findViewById(R.id.title_base_prev_sen)); // 前一句, before any sentence is reached
+        assertFalse(detail.isFinishing());
 
         tap(detail.findViewById(R.id.question_show_ll)); // 显示问题
         shadowOf(Looper.getMainLooper()).idle();

@@ -401,6 +401,10 @@ public class ListeningTestPaperList extends BasisActivity implements
 		this.tv_d = (TextView) findViewById(R.id.tv_d);
 
 		this.btn_new_media.setOnClickListener(newMediaOnClickListener);
+		this.btn_a.setOnClickListener(AOnClickListener);
+		this.btn_b.setOnClickListener(BOnClickListener);
+		this.btn_c.setOnClickListener(COnClickListener);
+		this.btn_d.setOnClickListener(DOnClickListener);
 
 		this.title_base_linearlayout1 = (LinearLayout) findViewById(R.id.title_base_linearlayout1);
 		this.title_base_linearlayout1.setOnClickListener(MOnClickListener);// More

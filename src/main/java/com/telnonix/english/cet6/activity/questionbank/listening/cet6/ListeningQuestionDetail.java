@@ -337,10 +337,15 @@ public class ListeningQuestionDetail extends BasisActivity {
             // Steps back one sentence but never below 1, the first sentence.
             if (currParagraph > 1) {
                 currParagraph--;
+            } else {
+                currParagraph = 1;
             }
             // currParagraph is one-based, so the sentence index is one less. Timing is in seconds
             // and seekTo takes milliseconds, hence the factor of 1000.
             int backTime = sectiontext.get(currParagraph - 1).Timing;
+            if (player == null) {
+                autoPlay();
+            }
             player.seekTo(backTime * 1000);
             // Only the question page (0) and the transcript page (1) have a synced subtitle view.
             // Page 2 gets no highlight message.
@@ -377,6 +382,9 @@ public class ListeningQuestionDetail extends BasisActivity {
                 currParagraph++;
             }
             int backTime = sectiontext.get(currParagraph - 1).Timing;
+            if (player == null) {
+                autoPlay();
+            }
             player.seekTo(backTime * 1000);
             if (curView == 0) {
                 Message msg = handler.obtainMessage(0);
@@ -551,6 +559,9 @@ public class ListeningQuestionDetail extends BasisActivity {
         @Override
         public void onProgressChanged(SeekBar seekbar, int progress,
                                       boolean fromUser) {
+            if (player == null) {
+                return;
+            }
             if (fromUser) {
                 int max = player.getDur();
                 // Maps the bar position to a millisecond offset in the track. Multiplying before
@@ -925,10 +936,13 @@ public class ListeningQuestionDetail extends BasisActivity {
     protected void onResume() {
         super.onResume();
         GetVipInfo();
-        // When "keepScreenLit" is on, a new bright-screen wake lock is taken on every resume.
-        // onStop releases the one taken last.
+        // When "keepScreenLit" is on, a new bright-screen wake lock is taken on every resume,
+        // after a lock still held from an earlier resume is released. onStop releases it.
         boolean screen = ConfigManager.Instance(this).loadBoolean("keepScreenLit");
         if (screen) {
+            if (wakeLock != null && wakeLock.isHeld()) {
+                wakeLock.release();
+            }
             powerManager = (PowerManager) getSystemService(POWER_SERVICE);
             wakeLock = this.powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "my Lock");
             wakeLock.acquire();
@@ -1426,6 +1440,9 @@ public class ListeningQuestionDetail extends BasisActivity {
                         // Each tap steps the speed down by 0.1, from 1.4X to 0.5X. 0.5X, or any
                         // other label, wraps back to 1.4X. Only logged-in VIP users can change the
                         // speed; others get the VIP dialog or the login screen.
+                        if (player == null) {
+                            autoPlay();
+                        }
                         if (yusu_tv.getText().toString().equals("1.4X")) {
                             yusu_tv.setText("1.3X");
                             player.setSpeed(1.3f);
@@ -1549,6 +1566,9 @@ public class ListeningQuestionDetail extends BasisActivity {
             year1 = "2016060";
         }
         index = position;
+        if (!test && packName.equals("D")) {
+            sectiontext = new ArrayList<Text>();
+        }
         // Paragraph 0 means no highlight until playback reports a position.
         currParagraph = 0;
         curView = ConfigManager.Instance(this).loadInt("exerciseMode");
@@ -1797,6 +1817,9 @@ public class ListeningQuestionDetail extends BasisActivity {
         currParagraph = 0;
         curView = ConfigManager.Instance(this).loadInt("exerciseMode");
         index = position;
+        if (!test && packName.equals("D")) {
+            sectiontext = new ArrayList<Text>();
+        }
         ArrayList<AnswerAB> aa = new ArrayList<AnswerAB>();
         if (test) {
             isSectionD = false;
@@ -2083,8 +2106,8 @@ public class ListeningQuestionDetail extends BasisActivity {
     }
 
     /**
-     * VIP status toasts: 0 means active, 1 means not a member, and 2 means expired and shows the
-     * stored end time.
+     * VIP status toasts: 0 means active, 1 means not a member, 2 means expired and shows the
+     * stored end time, and 3 asks the user to check the network.
      */
     Handler handler5 = new Handler() {
         @Override
@@ -2099,6 +2122,9 @@ public class ListeningQuestionDetail extends BasisActivity {
                     break;
                 case 2:
                     Toast.makeText(ListeningQuestionDetail.this, "您VIP会员已于" + vi.end_time + "过期!，欢迎再次加入我们的会员计划！", Toast.LENGTH_SHORT).show();
+                    break;
+                case 3:
+                    Toast.makeText(ListeningQuestionDetail.this, R.string.play_check_network, Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     break;
@@ -2192,9 +2218,8 @@ public class ListeningQuestionDetail extends BasisActivity {
                     @Override
                     public void onNetError(BaseHttpRequest request,
                                            int rspCookie, ErrorResponse errorInfo) {
-                        // Network errors post the expired message, which prints whatever vi holds
-                        // at that point.
-                        handler5.sendEmptyMessage(2);
+                        // Network errors post the check-network message.
+                        handler5.sendEmptyMessage(3);
                     }
 
                     @Override

@@ -112,6 +112,8 @@ public class ListeningQuestionDetailTest {
         waitFor(() -> !loading.isShowing()); // the transcript's translation arrived
         assertTrue(withText(detail.findViewById(R.id.title_tq_textpage),
                 "Excuse me, I'm looking for the book list for the economics seminar.") != null);
+        tap(detail.findViewById(R.id.title_base_prev_sen)); // 前一句, before any sentence is reached
+        assertFalse(detail.isFinishing());
 
         View question = firstQuestion(detail);
         assertEquals("1. What is the man looking for?", text(question, R.id.title_question_title));

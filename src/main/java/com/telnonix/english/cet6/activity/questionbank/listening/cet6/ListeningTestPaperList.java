@@ -382,6 +382,10 @@ public class ListeningTestPaperList extends BasisActivity implements
 		btn_b = (Button) findViewById(R.id.btn_b);
 		btn_c = (Button) findViewById(R.id.btn_c);
 		btn_d = (Button) findViewById(R.id.btn_d);
+		btn_a.setOnClickListener(AOnClickListener);
+		btn_b.setOnClickListener(BOnClickListener);
+		btn_c.setOnClickListener(COnClickListener);
+		btn_d.setOnClickListener(DOnClickListener);
 		tv_a = (TextView) findViewById(R.id.tv_a);
 		tv_b = (TextView) findViewById(R.id.tv_b);
 		tv_c = (TextView) findViewById(R.id.tv_c);

@@ -97,6 +97,7 @@ public class KaoyanBase extends BasisActivity {
 	String media_url = "";
 	int curQuestion = 0;
 	int number = 0;
+	int setDataSeq = 0;
 	ImageView title_question_title_img;
 	ImageView title_question_title_expain;
 	Button title_question_content_option_A;
@@ -186,7 +187,8 @@ public class KaoyanBase extends BasisActivity {
 		setContentView(R.layout.kaoyan_main_mathematics_layout);
 		mContext = KaoyanBase.this;
 		Intent intent = getIntent();
-		curPosition = intent.getIntExtra("position", 0) + "";
+		String positionExtra = intent.getStringExtra("position");
+		curPosition = positionExtra != null ? positionExtra : intent.getIntExtra("position", 0) + "";
 		number = intent.getIntExtra("curQuestion", 0);
 		curQuestion = number;
 		mTestInfo = DataManager.Instance().curTestInfo;
@@ -770,6 +772,7 @@ public class KaoyanBase extends BasisActivity {
 				if (shoucaner == 2) {
 					// 收藏状态
 					DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+					helper.updateWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number));
 					cancelQeFav();
 					title_question_content_option_shoucang.setText("添加收藏");
 					ConfigManager.Instance(mContext).putInt(DataManager.Instance().KaoyanTestinfo.get(number).id, 0);
@@ -1225,7 +1228,9 @@ public class KaoyanBase extends BasisActivity {
 
 		}
 		quesInfo.wanswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
-		addQeWrong();
+		if (!TextUtils.isEmpty(quesInfo.wanswer) && !quesInfo.wanswer.equals(AllMyAnswer)) {
+			addQeWrong();
+		}
 
 	}
 
@@ -1648,6 +1653,7 @@ public class KaoyanBase extends BasisActivity {
 	 * @param number 试题序号
 	 */
 	public void setData(int number) {
+		final int seq = ++setDataSeq;
 		textview_answer_option_3_expain_html.setText("");
 		textview_answer_option_3_answer.setText("");
 
@@ -1680,8 +1686,10 @@ public class KaoyanBase extends BasisActivity {
 		if (info.title.contains("(2)")) {
 			String str[] = info.title.split("\\(2\\)");
 			String str1[] = str[0].split("\\(1\\)");
-			info.question1 = "（1）." + str1[1].replace("\n", "");
-			info.question2 = "（2）." + str[1].replace("\n", "");
+			if (str.length > 1 && str1.length > 1) {
+				info.question1 = "（1）." + str1[1].replace("\n", "");
+				info.question2 = "（2）." + str[1].replace("\n", "");
+			}
 		}
 
 		Intent intent = getIntent();
@@ -1710,7 +1718,7 @@ public class KaoyanBase extends BasisActivity {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						title_question_book_title_html.setText(spannablet);
+						if (seq == setDataSeq) title_question_book_title_html.setText(spannablet);
 					}
 				});
 			}
@@ -1729,7 +1737,7 @@ public class KaoyanBase extends BasisActivity {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							textview_answer_option_3_expain_html.setText(spannablet);
+							if (seq == setDataSeq) textview_answer_option_3_expain_html.setText(spannablet);
 						}
 					});
 				}
@@ -1746,7 +1754,7 @@ public class KaoyanBase extends BasisActivity {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							textview_answer_option_3_answer.setText(spannablet);
+							if (seq == setDataSeq) textview_answer_option_3_answer.setText(spannablet);
 						}
 					});
 				}
@@ -1802,7 +1810,7 @@ public class KaoyanBase extends BasisActivity {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								title_question_title_a.setText(spannablea);
+								if (seq == setDataSeq) title_question_title_a.setText(spannablea);
 							}
 						});
 					}
@@ -1822,7 +1830,7 @@ public class KaoyanBase extends BasisActivity {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								title_question_title_b.setText(spannableb);
+								if (seq == setDataSeq) title_question_title_b.setText(spannableb);
 							}
 						});
 					}
@@ -1842,7 +1850,7 @@ public class KaoyanBase extends BasisActivity {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								title_question_title_c.setText(spannablec);
+								if (seq == setDataSeq) title_question_title_c.setText(spannablec);
 							}
 						});
 					}
@@ -1862,7 +1870,7 @@ public class KaoyanBase extends BasisActivity {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								title_question_title_d.setText(spannabled);
+								if (seq == setDataSeq) title_question_title_d.setText(spannabled);
 							}
 						});
 					}

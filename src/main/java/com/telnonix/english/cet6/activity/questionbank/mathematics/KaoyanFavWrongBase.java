@@ -249,6 +249,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 	    * in range.
 	    */
 	   int number=0;
+	   int setDataSeq = 0;
 	   
 	   //客服
 	    LinearLayout  ll_kaoyan_kefu;
@@ -747,6 +748,13 @@ public class KaoyanFavWrongBase extends BasisActivity {
 		title_question_content_option_expain.setVisibility(View.GONE);
         title_question_content_option_share.setVisibility(View.GONE);
 		btn_title_delete.setVisibility(View.GONE);
+
+		// The saved list becomes the list stepped through, so number indexes the same entries
+		DataManager.Instance().KaoyanTestinfo = new ArrayList<KaoyanTestInfo>();
+		for (MyTiKuWrongInfo wrongInfo : wrongTikuInfoList) {
+			DataManager.Instance().KaoyanTestinfo.add(wrongInfo.kaoyanTestInfo);
+		}
+		number = curQuestion;
 
 		// Load the question from the server when only its id is cached locally
 		if(curQuestion<wrongTikuInfoList.size()) {
@@ -1346,6 +1354,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 				// value, including the default, takes the add path.
 				if(ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id)==2){
 					DataManager.Instance().KaoyanTestinfo.get(number).is_collection=0;
+					helper.updateWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number));
 					cancelQeFav();
 					title_question_content_option_shoucang.setText("添加收藏");
 					ConfigManager.Instance(mContext).putInt(DataManager.Instance().KaoyanTestinfo.get(number).id, 0);;
@@ -1875,7 +1884,9 @@ public class KaoyanFavWrongBase extends BasisActivity {
         }
 
         quesInfo.wanswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
-        addQeWrong();
+        if (!TextUtils.isEmpty(quesInfo.wanswer) && !quesInfo.wanswer.equals(replace)) {
+            addQeWrong();
+        }
     }
 
     /**
@@ -2243,11 +2254,12 @@ public class KaoyanFavWrongBase extends BasisActivity {
     }
 
 	/**
-	 * This method draws the question held in curMyTiKuWrongInfo, while number indexes
-	 * DataManager's KaoyanTestinfo list. The title, number, explain, answer, media_url and type
+	 * This method draws the question at index number of DataManager's KaoyanTestinfo list.
+	 * The title, number, explain, answer, media_url and type
 	 * fields must be non-null.
 	 */
 	public void setData(final int number) {
+		final int seq = ++setDataSeq;
 
 		title_question_title_a.setText("");
 		title_question_title_b.setText("");
@@ -2264,7 +2276,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 		title_question_content_option_share.setVisibility(View.GONE);
 		title_question_content_option_tijiao.setVisibility(View.GONE);
 		title_question_content_option_shoucang.setVisibility(View.VISIBLE);
-		final KaoyanTestInfo kaoyanTestInfo = curMyTiKuWrongInfo.kaoyanTestInfo;
+		final KaoyanTestInfo kaoyanTestInfo = DataManager.Instance().KaoyanTestinfo.get(number);
 		// Full-width parentheses become ASCII, so the "(二)", "(2)" and "(1)" checks and the
 		// escaped splits below can match.
 		kaoyanTestInfo.title = kaoyanTestInfo.title.replace("（", "(");
@@ -2306,7 +2318,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						title_question_book_title_html.setText(spannablet);
+						if (seq == setDataSeq) title_question_book_title_html.setText(spannablet);
 					}
 				});
 			}
@@ -2321,7 +2333,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						textview_answer_option_3_expain_html.setText(spannablet);
+						if (seq == setDataSeq) textview_answer_option_3_expain_html.setText(spannablet);
 					}
 				});
 			}
@@ -2338,7 +2350,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							textview_answer_option_3_answer.setText(spannablet);
+							if (seq == setDataSeq) textview_answer_option_3_answer.setText(spannablet);
 						}
 					});
 				}
@@ -2357,11 +2369,12 @@ public class KaoyanFavWrongBase extends BasisActivity {
 		kaoyanTestInfo.title = kaoyanTestInfo.title.replace("（", "(");
 		kaoyanTestInfo.title = kaoyanTestInfo.title.replace("）", ")");
 		// With the title "x(1)abc(2)def", question1 becomes "（1）.abc" and question2 becomes
-		// "（2）.def". A "(1)" must come before the first "(2)", or the [1] index throws. Without
-		// "(2)", both fields keep their earlier values.
+		// "（2）.def". Without a "(1)" before the first "(2)", question1 takes all text before it.
+		// Without "(2)", both fields keep their earlier values.
 		if (kaoyanTestInfo.title.contains("(2)")) {
 			String tests[] = kaoyanTestInfo.title.split("\\(2\\)");
-			kaoyanTestInfo.question1 = "（1）." + tests[0].split("\\(1\\)")[1].replace("\n", "");
+			String tests1[] = tests[0].split("\\(1\\)");
+			kaoyanTestInfo.question1 = "（1）." + (tests1.length > 1 ? tests1[1] : tests1[0]).replace("\n", "");
 			kaoyanTestInfo.question2 = "（2）." + tests[1].replace("\n", "");
 		}
 
@@ -2434,7 +2447,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								title_question_title_a.setText(spannablea);
+								if (seq == setDataSeq) title_question_title_a.setText(spannablea);
 							}
 						});
 					}
@@ -2455,7 +2468,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								title_question_title_b.setText(spannableb);
+								if (seq == setDataSeq) title_question_title_b.setText(spannableb);
 							}
 						});
 					}
@@ -2475,7 +2488,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								title_question_title_c.setText(spannablec);
+								if (seq == setDataSeq) title_question_title_c.setText(spannablec);
 							}
 						});
 					}
@@ -2494,7 +2507,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								title_question_title_d.setText(spannabled);
+								if (seq == setDataSeq) title_question_title_d.setText(spannabled);
 							}
 						});
 					}
@@ -2513,7 +2526,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								title_question_title_e.setText(spannablee);
+								if (seq == setDataSeq) title_question_title_e.setText(spannablee);
 							}
 						});
 					}
@@ -2811,6 +2824,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 								DataManager.Instance().wrongTikuInfoList.get(curQuestion).kaoyanTestInfo = curMyTiKuWrongInfo.kaoyanTestInfo;
 							else
 								DataManager.Instance().favTikuInfoList.get(curQuestion).kaoyanTestInfo = curMyTiKuWrongInfo.kaoyanTestInfo;
+							DataManager.Instance().KaoyanTestinfo.set(curQuestion, curMyTiKuWrongInfo.kaoyanTestInfo);
 
 							// 更新题目总数
 							if (curMyTiKuWrongInfo.kaoyanTestInfo.count > 0) {

@@ -96,5 +96,13 @@ public class KaoyanFavWrongBaseTest {
                 && page.title_question_book_title_html.getText().length() > 0);
         assertTrue(saved.kaoyanTestInfo == page.curMyTiKuWrongInfo.kaoyanTestInfo);
         assertEquals(View.VISIBLE, page.title_question_content_option_expain.getVisibility());
+
+        // Opened again, the row already holds the loaded question, which is drawn as it is.
+        page.finish();
+        tap(parent.getChildAt(0).findViewById(R.id.ll_test_name));
+        final KaoyanFavWrongBase again = Robolectric.buildActivity(KaoyanFavWrongBase.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> again.title_question_book_title_html.getText().length() > 0);
+        assertTrue(saved.kaoyanTestInfo == DataManager.Instance().curKaoyanTestInfo);
     }
 }

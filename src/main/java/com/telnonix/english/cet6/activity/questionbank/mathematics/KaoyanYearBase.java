@@ -101,6 +101,7 @@ public class KaoyanYearBase extends BasisActivity {
     String unittype = "";
     int curQuestion = 0;
     int number = 0;
+    int setDataSeq = 0;
     /**
      * Index of the next share platform, 1 to 5, persisted per day.
      */
@@ -161,8 +162,9 @@ public class KaoyanYearBase extends BasisActivity {
         mContext = this;
 
         Intent intent = getIntent();
-        // The int extra is turned into text; a missing extra gives "0".
-        curPosition = intent.getIntExtra("position", 0) + "";
+        // A text extra such as "wrong" or "collection" is used as is; otherwise the int extra is
+        // turned into text, and a missing extra gives "0".
+        curPosition = intent.getStringExtra("position") != null ? intent.getStringExtra("position") : intent.getIntExtra("position", 0) + "";
         // number is the index into DataManager.Instance().KaoyanTestinfo of the question on
         // screen. Nearly every handler calls get(number), so it must stay within 0..size-1.
         number = curQuestion = intent.getIntExtra("curQuestion", 0);
@@ -823,6 +825,7 @@ public class KaoyanYearBase extends BasisActivity {
                 // 0 means not.
                 if (ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id) == 2) {
                     DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+                    helper.updateWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number));
                     cancelQeFav();
                     title_question_content_option_shoucang.setText("添加收藏");
                     ConfigManager.Instance(mContext).putInt(DataManager.Instance().KaoyanTestinfo.get(number).id, 0);
@@ -1331,11 +1334,13 @@ public class KaoyanYearBase extends BasisActivity {
             }
         }
 
-        // The remote wrong-book call runs in every case, including a correct or empty answer, and
-        // wanswer carries whatever MyAnswer now holds. quesInfo must already describe this
-        // question, which setData provides.
+        // The remote wrong-book call runs only for a non-empty wrong answer, and wanswer carries
+        // whatever MyAnswer now holds. quesInfo must already describe this question, which setData
+        // provides.
         quesInfo.wanswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
-        addQeWrong();
+        if (!TextUtils.isEmpty(quesInfo.wanswer) && !quesInfo.wanswer.equals(As)) {
+            addQeWrong();
+        }
     }
 
     /**
@@ -1742,6 +1747,7 @@ public class KaoyanYearBase extends BasisActivity {
 
     // 添加book内容
     public void setData(int number) {
+        final int seq = ++setDataSeq;
         textview_answer_option_3_expain_html.setText("");
         textview_answer_option_3_answer.setText("");
         title_question_title_a.setText("");
@@ -1796,7 +1802,7 @@ public class KaoyanYearBase extends BasisActivity {
 
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        title_question_book_title_html.setText(spannable);
+                        if (seq == setDataSeq) title_question_book_title_html.setText(spannable);
                     }
                 });
             }
@@ -1813,7 +1819,7 @@ public class KaoyanYearBase extends BasisActivity {
 
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        textview_answer_option_3_expain_html.setText(spannable);
+                        if (seq == setDataSeq) textview_answer_option_3_expain_html.setText(spannable);
                     }
                 });
             }
@@ -1831,15 +1837,15 @@ public class KaoyanYearBase extends BasisActivity {
         info.title = info.title.replace("）", ")");
 
 
-        // Splitting on "(2)" needs the text before it to contain "(1)"; otherwise the [1] index
-        // throws. Example: "intro(1)foo\n(2)bar" gives question1 "（1）.foo" and question2
+        // Without a "(1)" before "(2)", question1 takes all text before "(2)". Example: "intro(1)foo\n(2)bar" gives question1 "（1）.foo" and question2
         // "（2）.bar". Only the first two split parts are read.
         if (info.title.contains("(2)")) {
             String[] titles = info.title.split("\\(2\\)");
             String title1 = titles[0];
             String title2 = titles[1];
 
-            info.question1 = "（1）." + title1.split("\\(1\\)")[1].replace("\n", "");
+            String[] title1s = title1.split("\\(1\\)");
+            info.question1 = "（1）." + (title1s.length > 1 ? title1s[1] : title1s[0]).replace("\n", "");
             info.question2 = "（2）." + title2.replace("\n", "");
 
         }
@@ -1906,7 +1912,7 @@ public class KaoyanYearBase extends BasisActivity {
 
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                title_question_title_a.setText(spannable);
+                                if (seq == setDataSeq) title_question_title_a.setText(spannable);
                             }
                         });
                     }
@@ -1927,7 +1933,7 @@ public class KaoyanYearBase extends BasisActivity {
 
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                title_question_title_b.setText(spannable);
+                                if (seq == setDataSeq) title_question_title_b.setText(spannable);
                             }
                         });
                     }
@@ -1947,7 +1953,7 @@ public class KaoyanYearBase extends BasisActivity {
 
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                title_question_title_c.setText(spannable);
+                                if (seq == setDataSeq) title_question_title_c.setText(spannable);
                             }
                         });
                     }
@@ -1965,7 +1971,7 @@ public class KaoyanYearBase extends BasisActivity {
 
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                title_question_title_d.setText(spannable);
+                                if (seq == setDataSeq) title_question_title_d.setText(spannable);
                             }
                         });
                     }
@@ -1984,7 +1990,7 @@ public class KaoyanYearBase extends BasisActivity {
 
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                title_question_title_e.setText(spannable);
+                                if (seq == setDataSeq) title_question_title_e.setText(spannable);
                             }
                         });
                     }
@@ -2193,7 +2199,7 @@ public class KaoyanYearBase extends BasisActivity {
 
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            textview_answer_option_3_answer.setText(spannable);
+                            if (seq == setDataSeq) textview_answer_option_3_answer.setText(spannable);
                         }
                     });
                 }

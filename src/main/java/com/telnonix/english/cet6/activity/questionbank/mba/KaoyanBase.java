@@ -121,6 +121,7 @@ public class KaoyanBase extends BasisActivity{
     TextView textview_answer_option_3_expain_html;
     int curQuestion=0;
     int number=0;
+    int setDataSeq = 0;
     int adClassIndex=0;
     //***************主客观分类********************
     TextPage title_question_title_a;
@@ -786,6 +787,7 @@ public class KaoyanBase extends BasisActivity{
             public void onClick(View v) {
                 if(ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id)==2){
                     DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+                    helper.updateWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number));
                     cancelQeFav();
                     title_question_content_option_shoucang.setText("添加收藏");
                     ConfigManager.Instance(mContext).putInt(DataManager.Instance().KaoyanTestinfo.get(number).id,0);
@@ -1239,7 +1241,9 @@ public class KaoyanBase extends BasisActivity{
         }
 
         quesInfo.wanswer=DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
-        addQeWrong();
+        if (!TextUtils.isEmpty(quesInfo.wanswer) && !quesInfo.wanswer.equals(answer)) {
+            addQeWrong();
+        }
     }
     private void showAswerSelect(boolean mboolean) {
         if(!mboolean){
@@ -1647,6 +1651,7 @@ public class KaoyanBase extends BasisActivity{
         }
     };
     public void setData(int number) {
+        final int seq = ++setDataSeq;
         textview_answer_option_3_expain_html.setText("");
         textview_answer_option_3_answer.setText("");
         title_question_title_a.setText("");
@@ -1673,7 +1678,8 @@ public class KaoyanBase extends BasisActivity{
         if(info.title.contains("(2)")){
             String[] split2;
             split2 = info.title.split("\\(2\\)");
-            String question1="（1）."+split2[0].split("\\(1\\)")[1].replace("\n","");
+            String[] split1 = split2[0].split("\\(1\\)");
+            String question1="（1）."+(split1.length>1?split1[1]:split1[0]).replace("\n","");
             String question2="（2）."+split2[1].replace("\n","");
             info.question1=question1;
             info.question2=question2;
@@ -1699,7 +1705,7 @@ public class KaoyanBase extends BasisActivity{
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        title_question_book_title_html.setText(spannablet);
+                        if (seq == setDataSeq) title_question_book_title_html.setText(spannablet);
                     }
                 });
             }
@@ -1716,7 +1722,7 @@ public class KaoyanBase extends BasisActivity{
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        textview_answer_option_3_expain_html.setText(spannablet);
+                        if (seq == setDataSeq) textview_answer_option_3_expain_html.setText(spannablet);
                     }
                 });
             }
@@ -1773,7 +1779,7 @@ public class KaoyanBase extends BasisActivity{
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    title_question_title_a.setText(spannablea);
+                                    if (seq == setDataSeq) title_question_title_a.setText(spannablea);
                                 }
                             });
                         }
@@ -1792,7 +1798,7 @@ public class KaoyanBase extends BasisActivity{
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    title_question_title_b.setText(spannableb);
+                                    if (seq == setDataSeq) title_question_title_b.setText(spannableb);
                                 }
                             });
                         }
@@ -1810,7 +1816,7 @@ public class KaoyanBase extends BasisActivity{
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    title_question_title_c.setText(spannablec);
+                                    if (seq == setDataSeq) title_question_title_c.setText(spannablec);
                                 }
                             });
                         }
@@ -1829,7 +1835,7 @@ public class KaoyanBase extends BasisActivity{
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    title_question_title_d.setText(spannabled);
+                                    if (seq == setDataSeq) title_question_title_d.setText(spannabled);
                                 }
                             });
                         }
@@ -1847,7 +1853,7 @@ public class KaoyanBase extends BasisActivity{
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    title_question_title_e.setText(spannabled);
+                                    if (seq == setDataSeq) title_question_title_e.setText(spannabled);
                                 }
                             });
                         }

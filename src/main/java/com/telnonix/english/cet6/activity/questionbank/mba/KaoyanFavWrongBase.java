@@ -141,6 +141,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
     int curQuestion = 0;
     int adClassIndex = 0;
     int number = 0;
+    int setDataSeq = 0;
 
     private Animation myAnimation_Translate_right;
     private Animation myAnimation_Translate_left;
@@ -161,7 +162,8 @@ public class KaoyanFavWrongBase extends BasisActivity {
 
         mContext=this;
         Intent intent = getIntent();
-        curPosition = "" + intent.getIntExtra("position", 0);
+        String positionExtra = intent.getStringExtra("position");
+        curPosition = positionExtra != null ? positionExtra : "" + intent.getIntExtra("position", 0);
         curQuestion = intent.getIntExtra("curQuestion", 0);
         number=curQuestion;
         mTestInfo=DataManager.Instance().curTestInfo;
@@ -794,6 +796,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 
                 if(ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id)==2){
                     DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+                    helper.updateWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number));
                     cancelQeFav();
                     title_question_content_option_shoucang.setText("添加收藏");
                     ConfigManager.Instance(mContext).putInt(DataManager.Instance().KaoyanTestinfo.get(number).id,0);
@@ -1303,7 +1306,9 @@ public class KaoyanFavWrongBase extends BasisActivity {
         }
 
         quesInfo.wanswer=DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
-        addQeWrong();
+        if (!TextUtils.isEmpty(quesInfo.wanswer) && !quesInfo.wanswer.equals(str)) {
+            addQeWrong();
+        }
     }
 
     private void showAswerSelect(boolean tag) {
@@ -1727,6 +1732,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
     }
 
     public void setData(int number) {
+        final int seq = ++setDataSeq;
 
         textview_answer_option_3_expain_html.setText("");
         textview_answer_option_3_answer.setText("");
@@ -1766,7 +1772,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        title_question_book_title_html.setText(sp);
+                        if (seq == setDataSeq) title_question_book_title_html.setText(sp);
                     }
                 });
             }
@@ -1782,7 +1788,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        textview_answer_option_3_expain_html.setText(spexpain);
+                        if (seq == setDataSeq) textview_answer_option_3_expain_html.setText(spexpain);
                     }
                 });
             }
@@ -1795,8 +1801,11 @@ public class KaoyanFavWrongBase extends BasisActivity {
         myTestInfo.title= myTestInfo.title.replace("）",")");
         if (myTestInfo.title.contains("(2)")) {
             String s1[] = myTestInfo.title.split("\\(2\\)");
-            myTestInfo.question1="（1）."+s1[0].split("\\(1\\)")[1].replace("\n", "");
-            myTestInfo.question2="（2）."+s1[1].replace("\n", "");
+            String s0[] = s1[0].split("\\(1\\)");
+            if (s1.length > 1 && s0.length > 1) {
+                myTestInfo.question1="（1）."+s0[1].replace("\n", "");
+                myTestInfo.question2="（2）."+s1[1].replace("\n", "");
+            }
         }
 
         Intent intent = getIntent();
@@ -1857,7 +1866,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                title_question_title_a.setText(sp1);
+                                if (seq == setDataSeq) title_question_title_a.setText(sp1);
                             }
                         });
                     }
@@ -1876,7 +1885,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                title_question_title_b.setText(sp2);
+                                if (seq == setDataSeq) title_question_title_b.setText(sp2);
                             }
                         });
                     }
@@ -1894,7 +1903,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                title_question_title_c.setText(sp3);
+                                if (seq == setDataSeq) title_question_title_c.setText(sp3);
                             }
                         });
                     }
@@ -1913,7 +1922,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                title_question_title_d.setText(sp4);
+                                if (seq == setDataSeq) title_question_title_d.setText(sp4);
                             }
                         });
                     }
@@ -1932,7 +1941,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                title_question_title_e.setText(sp5);
+                                if (seq == setDataSeq) title_question_title_e.setText(sp5);
                             }
                         });
                     }

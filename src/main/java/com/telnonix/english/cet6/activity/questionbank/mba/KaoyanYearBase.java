@@ -164,6 +164,7 @@ public class KaoyanYearBase extends BasisActivity {
     int curQuestion = 0;
     int adClassIndex = 0;
     int number = 0;
+    int setDataSeq = 0;
     MixtureTextView title_question_title_fenxi; // 解析
     MixtureTextView title_question_title_fenxi2; // 解析
     private SubjectivePagezheng subjective_page; // 主观题
@@ -868,6 +869,7 @@ public class KaoyanYearBase extends BasisActivity {
                 int iscollect = ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id);
                 if (iscollect == 2) {
                     DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+                    helper.updateWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number));
                     cancelQeFav();
                     title_question_content_option_shoucang.setText("添加收藏");
                     ConfigManager.Instance(mContext).putInt(DataManager.Instance().KaoyanTestinfo.get(number).id, 0);
@@ -1386,10 +1388,12 @@ public class KaoyanYearBase extends BasisActivity {
             }
         }
         quesInfo.wanswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
-        // The server call runs for every outcome, including a correct or empty answer. wanswer
+        // The server call runs only for a non-empty wrong answer. wanswer
         // carries the rebuilt MyAnswer, and the other fields of quesInfo come from the last
         // setData call.
-        addQeWrong();
+        if (!TextUtils.isEmpty(quesInfo.wanswer) && !quesInfo.wanswer.equals(rightanswer)) {
+            addQeWrong();
+        }
     }
 
     /**
@@ -1835,6 +1839,7 @@ public class KaoyanYearBase extends BasisActivity {
      * DataManager.Instance().KaoyanTestinfo, or get() throws.
      */
     public void setData(int number) {
+        final int seq = ++setDataSeq;
         textview_answer_option_3_expain_html.setText("");
         textview_answer_option_3_answer.setText("");
         title_question_title_a.setText("");
@@ -1877,7 +1882,7 @@ public class KaoyanYearBase extends BasisActivity {
                 KaoyanYearBase.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        title_question_book_title_html.setText(spannablet);
+                        if (seq == setDataSeq) title_question_book_title_html.setText(spannablet);
                     }
                 });
             }
@@ -1895,7 +1900,7 @@ public class KaoyanYearBase extends BasisActivity {
                 KaoyanYearBase.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        textview_answer_option_3_expain_html.setText(spannablet);
+                        if (seq == setDataSeq) textview_answer_option_3_expain_html.setText(spannablet);
                     }
                 });
             }
@@ -1903,15 +1908,15 @@ public class KaoyanYearBase extends BasisActivity {
 
         info.title = info.title.replace("（", "(");
         info.title = info.title.replace("）", ")");
-        // Splitting on "(2)" and then "(1)" requires the title to hold "(1)" before "(2)".
-        // Otherwise split2 has no second element and indexing [1] throws. Example: "材料(1)甲\n(2)乙"
+        // Splitting on "(2)" and then "(1)": without "(1)" before "(2)", question1 takes all text
+        // before "(2)". Example: "材料(1)甲\n(2)乙"
         // gives question1 "（1）.甲" and question2 "（2）.乙", with the full-width brackets put back in
         // the output. When the title has no "(2)", question1 and question2 keep whatever values
         // the info object already had.
         if (info.title.contains("(2)")) {
             String[] split1 = info.title.split("\\(2\\)");
             String[] split2 = split1[0].split("\\(1\\)");
-            info.question1 = "（1）." + split2[1].replace("\n", "");
+            info.question1 = "（1）." + (split2.length > 1 ? split2[1] : split2[0]).replace("\n", "");
             info.question2 = "（2）." + split1[1].replace("\n", "");
         }
         // The title is rebuilt from the intent on every call, and a non-empty year again overrides
@@ -1974,7 +1979,7 @@ public class KaoyanYearBase extends BasisActivity {
                         KaoyanYearBase.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                title_question_title_a.setText(spannablea);
+                                if (seq == setDataSeq) title_question_title_a.setText(spannablea);
                             }
                         });
                     }
@@ -1995,7 +2000,7 @@ public class KaoyanYearBase extends BasisActivity {
                         KaoyanYearBase.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                title_question_title_b.setText(spannableb);
+                                if (seq == setDataSeq) title_question_title_b.setText(spannableb);
                             }
                         });
                     }
@@ -2014,7 +2019,7 @@ public class KaoyanYearBase extends BasisActivity {
                         KaoyanYearBase.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                title_question_title_c.setText(spannablec);
+                                if (seq == setDataSeq) title_question_title_c.setText(spannablec);
                             }
                         });
                     }
@@ -2033,7 +2038,7 @@ public class KaoyanYearBase extends BasisActivity {
                         KaoyanYearBase.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                title_question_title_d.setText(spannabled);
+                                if (seq == setDataSeq) title_question_title_d.setText(spannabled);
                             }
                         });
                     }
@@ -2052,7 +2057,7 @@ public class KaoyanYearBase extends BasisActivity {
                         KaoyanYearBase.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                title_question_title_e.setText(spannablee);
+                                if (seq == setDataSeq) title_question_title_e.setText(spannablee);
                             }
                         });
                     }
@@ -2127,6 +2132,17 @@ public class KaoyanYearBase extends BasisActivity {
                     title_question_content_option_D.setTextColor(getResources().getColor(R.color.orange));
                     title_question_content_option_D.setBackgroundResource(R.drawable.politics_normal_number);
                 }
+            }
+            if (info.q_options.size() > 4) {
+                if (info.q_options.get(4).keystate) {
+                    title_question_content_option_E.setTextColor(Color.WHITE);
+                    title_question_content_option_E.setBackgroundResource(R.drawable.politics_choose_number);
+                } else {
+                    title_question_content_option_E.setTextColor(getResources().getColor(R.color.orange));
+                    title_question_content_option_E.setBackgroundResource(R.drawable.politics_normal_number);
+                }
+            } else {
+                ll_question_content_option_E.setVisibility(View.GONE);
             }
             title_question_content_option_A.setVisibility(View.VISIBLE);
             title_question_content_option_B.setVisibility(View.VISIBLE);

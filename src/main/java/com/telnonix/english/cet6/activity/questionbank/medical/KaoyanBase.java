@@ -138,7 +138,10 @@ public class KaoyanBase extends BasisActivity {
         mContext = this;
 
         Intent intent = getIntent();
-        curPosition = intent.getIntExtra("position", 0) + "";
+        curPosition = intent.getStringExtra("position");
+        if (curPosition == null) {
+            curPosition = intent.getIntExtra("position", 0) + "";
+        }
         number = intent.getIntExtra("curQuestion", 0);
         mTestInfo = (TestInfo) intent.getSerializableExtra("year");
         title = intent.getStringExtra("title");
@@ -735,6 +738,7 @@ public class KaoyanBase extends BasisActivity {
             public void onClick(View view) {
                 if (ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id) == 2) {
                     DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+                    helper.updateWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number));
 
                     cancelQeFav();
                     CustomToast.showToast(mContext, "取消收藏成功", 1000);
@@ -1194,7 +1198,9 @@ public class KaoyanBase extends BasisActivity {
 
         quesInfo.wanswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
 
-        addQeWrong();
+        if (!TextUtils.isEmpty(quesInfo.wanswer) && !quesInfo.wanswer.equals(real_answer)) {
+            addQeWrong();
+        }
     }
 
     private void showAswerSelect(boolean boole) {
@@ -1540,6 +1546,7 @@ public class KaoyanBase extends BasisActivity {
                     if (number < DataManager.Instance().KaoyanTestinfo.size()) {
                         setData(number);
                     } else {
+                        number = 0;
                         setData(number);
                     }
                     btn_title.setText("" + title);
@@ -1609,6 +1616,7 @@ public class KaoyanBase extends BasisActivity {
                             if (number < DataManager.Instance().KaoyanTestinfo.size()) {
                                 setData(number);
                             } else {
+                                number = 0;
                                 setData(number);
                             }
                             btn_title.setText("" + title);

@@ -198,9 +198,12 @@ public class KaoyanFavWrongBase extends BasisActivity {
 
         //获取传递信息
         Intent intent = getIntent();
-        // The int extra is turned into its decimal text, so curPosition is never empty; without
-        // the extra it is "0".
-        curPosition = intent.getIntExtra("position", 0) + "";
+        // A string extra ("wrong" or "collection") is used as it is. Otherwise the int extra is
+        // turned into its decimal text, so curPosition is never empty; without the extra it is "0".
+        curPosition = intent.getStringExtra("position");
+        if (curPosition == null) {
+            curPosition = intent.getIntExtra("position", 0) + "";
+        }
 
         // The shared TestInfo must already be set. Its year, chapter_id and time drive the title,
         // the local chapter filter and the wrong-book match.
@@ -869,6 +872,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                 if (titleId == 2) {
                     //已经被收藏过了,取消收藏
                     DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+                    helper.updateWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number));
                     cancelQeFav();
                     title_question_content_option_shoucang.setText("添加收藏");
                     ConfigManager.Instance(mContext).putInt(DataManager.Instance().KaoyanTestinfo.get(number).id, 0);
@@ -1414,7 +1418,9 @@ public class KaoyanFavWrongBase extends BasisActivity {
         }
 
         quesInfo.wanswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
-        addQeWrong();
+        if (!TextUtils.isEmpty(quesInfo.wanswer) && !quesInfo.wanswer.equals(keystrbase)) {
+            addQeWrong();
+        }
     }
 
     /**
@@ -1946,15 +1952,15 @@ public class KaoyanFavWrongBase extends BasisActivity {
         mTestInfo.title = mTestInfo.title.replace("）", ")");
         // Full-width brackets were turned into ASCII ones above so that the split on "(2)" and
         // "(1)" works. Example: "stem (1) part one (2) part two" gives question1 "（1）. part one"
-        // and question2 "（2）. part two", with newlines removed. A title with "(2)" must also
-        // contain "(1)" before it, or split1[1] throws.
+        // and question2 "（2）. part two", with newlines removed. Without a "(1)" before "(2)",
+        // question1 takes all text before "(2)".
         if (mTestInfo.title.contains("(2)")) {
             String allStatus = mTestInfo.title;
             String[] split = allStatus.split("\\(2\\)");
 
             String i1 = split[0];
             String[] split1 = i1.split("\\(1\\)");
-            String addMenuOne = "（1）." + split1[1].replace("\n", "");
+            String addMenuOne = "（1）." + (split1.length > 1 ? split1[1] : split1[0]).replace("\n", "");
             mTestInfo.question1 = addMenuOne;
             String addMenuTwo = "（2）." + split[1].replace("\n", "");
             mTestInfo.question2 = addMenuTwo;

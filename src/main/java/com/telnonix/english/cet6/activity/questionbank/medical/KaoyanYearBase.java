@@ -725,6 +725,7 @@ public class KaoyanYearBase extends BasisActivity {
 					public void onClick(View view) {
 						if(ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id)==2){
 							DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+							helper.updateWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number));
 							cancelQeFav();
 							title_question_content_option_shoucang.setText("添加收藏");
 							ConfigManager.Instance(mContext).putInt(DataManager.Instance().KaoyanTestinfo.get(number).id,0);
@@ -1214,7 +1215,9 @@ public class KaoyanYearBase extends BasisActivity {
 			helper.saveWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number),mTestInfo);
 		}
 		quesInfo.wanswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
-		addQeWrong();
+		if (!TextUtils.isEmpty(quesInfo.wanswer) && !quesInfo.wanswer.equals(answer)) {
+			addQeWrong();
+		}
 	}
 
 	/**
@@ -2276,7 +2279,7 @@ public class KaoyanYearBase extends BasisActivity {
 		if (testInfo.title.contains("(2)")){
 			String[] tiparts = testInfo.title.split("\\(2\\)");
 			String[] tiparts_1 = tiparts[0].split("\\(1\\)");
-			testInfo.question1 = "（1）." + tiparts_1[1].replace("\n", "");
+			testInfo.question1 = "（1）." + (tiparts_1.length > 1 ? tiparts_1[1] : tiparts_1[0]).replace("\n", "");
 			testInfo.question2 = "（2）." + tiparts[1].replace("\n", "");
 		}
 		Intent intent = getIntent();

@@ -133,6 +133,8 @@ public class KaoyanBase extends BasisActivity {
 
     int adClassIndex = 0;
 
+    int renderSeq = 0;
+
     private float mPosX;
     private float mPosY;
     private float mCurPosX = -1;
@@ -971,6 +973,10 @@ public class KaoyanBase extends BasisActivity {
 
                 } else {
                     DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+                    if (helper == null) {
+                        helper = new ZDBHelper(KaoyanBase.this);
+                    }
+                    helper.updateWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number));
 
                     cancelQeFav();
 
@@ -1595,6 +1601,7 @@ public class KaoyanBase extends BasisActivity {
                         if (number < DataManager.Instance().KaoyanTestinfo.size()) {
                             setData(number);
                         } else {
+                            number = 0;
                             setData(number);
                         }
                         btn_title.setText(title + "");
@@ -1607,6 +1614,7 @@ public class KaoyanBase extends BasisActivity {
     }
 
     public void setData(int number) {
+        final int seq = ++renderSeq;
         textview_answer_option_3_answer.setText("");
         title_question_title_a.setText("");
         title_question_title_b.setText("");
@@ -1658,7 +1666,9 @@ public class KaoyanBase extends BasisActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                title_question_title_a.setText(spannablet);
+                                if (seq == renderSeq) {
+                                    title_question_title_a.setText(spannablet);
+                                }
                             }
                         });
                     }
@@ -1679,7 +1689,9 @@ public class KaoyanBase extends BasisActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                title_question_title_b.setText(spannablet);
+                                if (seq == renderSeq) {
+                                    title_question_title_b.setText(spannablet);
+                                }
                             }
                         });
                     }
@@ -1698,7 +1710,9 @@ public class KaoyanBase extends BasisActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                title_question_title_c.setText(spannablet);
+                                if (seq == renderSeq) {
+                                    title_question_title_c.setText(spannablet);
+                                }
                             }
                         });
                     }
@@ -1717,7 +1731,9 @@ public class KaoyanBase extends BasisActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                title_question_title_d.setText(spannablet);
+                                if (seq == renderSeq) {
+                                    title_question_title_d.setText(spannablet);
+                                }
                             }
                         });
                     }
@@ -1872,7 +1888,9 @@ public class KaoyanBase extends BasisActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            title_question_title.setText(spannablet);
+                            if (seq == renderSeq) {
+                                title_question_title.setText(spannablet);
+                            }
                         }
                     });
                 }
@@ -2011,7 +2029,9 @@ public class KaoyanBase extends BasisActivity {
 
         quesInfo.wanswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
 
-        addQeWrong();
+        if (!TextUtils.isEmpty(quesInfo.wanswer) && !quesInfo.wanswer.equals(rightAnswer)) {
+            addQeWrong();
+        }
 
         DataManager.Instance().KaoyanTestinfo.get(number).isread = 1;
     }

@@ -930,6 +930,10 @@ public class KaoyanFavWrongBase extends BasisActivity {
                     }
                 } else {
                     DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;// 是否收藏：1是，0否
+                    if (helper == null) {
+                        helper = new ZDBHelper(KaoyanFavWrongBase.this);
+                    }
+                    helper.updateWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number));
                     cancelQeFav();
                     CustomToast.showToast(mContext, "取消收藏成功", 1000);
                     title_question_content_option_shoucang.setText("添加收藏");
@@ -1562,6 +1566,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
     }
 
     ZDBHelper helper = null;
+    int setDataSeq = 0;
 
     private void getFragmentDate() {
         //显示加载框
@@ -1628,6 +1633,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                                     setData(number);
 
                                 } else {
+                                    number = 0;
                                     setData(number);
                                 }
 
@@ -1651,6 +1657,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
         title_info_question_title.setText("");
         title_question_book_title.setText("");
         KaoyanTestInfo mTestInfo = DataManager.Instance().KaoyanTestinfo.get(number);
+        final int seq = ++setDataSeq;
         DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = "";
         Intent intent = getIntent();
         title = intent.getStringExtra("title");
@@ -1688,7 +1695,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                         KaoyanFavWrongBase.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                title_question_title_a.setText(spannablet);
+                                if (seq == setDataSeq) title_question_title_a.setText(spannablet);
                             }
                         });
                     }
@@ -1707,7 +1714,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                        KaoyanFavWrongBase.this.runOnUiThread(new Runnable() {
                            @Override
                            public void run() {
-                               title_question_title_b.setText(spannablet);
+                               if (seq == setDataSeq) title_question_title_b.setText(spannablet);
                            }
                        });
                    }
@@ -1726,7 +1733,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                         KaoyanFavWrongBase.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                title_question_title_c.setText(spannablet);
+                                if (seq == setDataSeq) title_question_title_c.setText(spannablet);
                             }
                         });
                     }
@@ -1745,7 +1752,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                         KaoyanFavWrongBase.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                title_question_title_d.setText(spannablet);
+                                if (seq == setDataSeq) title_question_title_d.setText(spannablet);
                             }
                         });
                     }
@@ -1904,7 +1911,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                     KaoyanFavWrongBase.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            title_question_title.setText(spannablet);
+                            if (seq == setDataSeq) title_question_title.setText(spannablet);
                         }
                     });
                 }
@@ -2050,7 +2057,9 @@ public class KaoyanFavWrongBase extends BasisActivity {
 
         quesInfo.wanswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
 
-        addQeWrong();
+        if (!TextUtils.isEmpty(quesInfo.wanswer) && !quesInfo.wanswer.equals(answer)) {
+            addQeWrong();
+        }
         DataManager.Instance().KaoyanTestinfo.get(number).isread = 1;
     }
 

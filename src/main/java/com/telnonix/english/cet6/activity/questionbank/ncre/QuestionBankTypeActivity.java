@@ -315,9 +315,11 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
             DataManager.Instance().KaoyanBasetitle = title;
         }
 
-        // The listen list is made visible after initType, so it shows even when initType opened a
-        // different list.
-        lv_listen_list.setVisibility(View.VISIBLE);
+        // The listen list is shown when initType opened no other list.
+        if (lv_read_list.getVisibility() != View.VISIBLE && lv_write_list.getVisibility() != View.VISIBLE
+                && lv_trans_list.getVisibility() != View.VISIBLE && lv_word_list.getVisibility() != View.VISIBLE) {
+            lv_listen_list.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
@@ -496,7 +498,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                     DataManager.Instance().listYear.get(index).isDownloading = false;
                     isDownloading = false;
                 }
-                MayuanAdapter.notifyDataSetChanged();
+                if (MayuanAdapter != null) {
+                    MayuanAdapter.notifyDataSetChanged();
+                }
             }
         };
 
@@ -1020,6 +1024,10 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                                 hidebutton();
 
                                 initType();
+                                if (lv_read_list.getVisibility() != View.VISIBLE && lv_write_list.getVisibility() != View.VISIBLE
+                                        && lv_trans_list.getVisibility() != View.VISIBLE && lv_word_list.getVisibility() != View.VISIBLE) {
+                                    lv_listen_list.setVisibility(View.VISIBLE);
+                                }
                             }
                         }
                     }

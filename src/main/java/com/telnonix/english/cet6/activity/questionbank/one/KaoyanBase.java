@@ -112,6 +112,7 @@ public class KaoyanBase extends BasisActivity {
     int curQuestion = 0;
     int number = 0;
     int adClassIndex = 0;
+    int parseGeneration = 0;
     private float mCurPosX = -1;
     private float mCurPosY = -1;
     private float mPosX;
@@ -1010,6 +1011,7 @@ public class KaoyanBase extends BasisActivity {
                 // other value means not collected.
                 if (ConfigManager.Instance(mContext).loadInt((DataManager.Instance().KaoyanTestinfo.get(number).id)) == 2) {
                     DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+                    helper.updateWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number));
                     // Cancelling calls the server and resets the local flag to 0. The local table
                     // is not touched here.
                     cancelQeFav();
@@ -1711,6 +1713,7 @@ public class KaoyanBase extends BasisActivity {
                         if (number < DataManager.Instance().KaoyanTestinfo.size()) {
                             setData(number);
                         } else {
+                            number = 0;
                             setData(number);
                         }
                         btn_title.setText(title + "");
@@ -1727,6 +1730,7 @@ public class KaoyanBase extends BasisActivity {
         // must be a valid index, or get() throws. The parameter shadows the field; the shown
         // callers pass the field's value, so the two agree.
         textview_answer_option_3_answer.setText("");
+        final int generation = ++parseGeneration;
         title_question_title_a.setText("");
         title_question_title_b.setText("");
         title_question_title_c.setText("");
@@ -1782,7 +1786,7 @@ public class KaoyanBase extends BasisActivity {
                         KaoyanBase.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                title_question_title_a.setText(spannablet);
+                                if (generation == parseGeneration) { title_question_title_a.setText(spannablet); }
                             }
                         });
                     }
@@ -1802,7 +1806,7 @@ public class KaoyanBase extends BasisActivity {
                         KaoyanBase.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                title_question_title_b.setText(spannablet);
+                                if (generation == parseGeneration) { title_question_title_b.setText(spannablet); }
                             }
                         });
                     }
@@ -1820,7 +1824,7 @@ public class KaoyanBase extends BasisActivity {
                         KaoyanBase.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                title_question_title_c.setText(spannablet);
+                                if (generation == parseGeneration) { title_question_title_c.setText(spannablet); }
                             }
                         });
                     }
@@ -1838,7 +1842,7 @@ public class KaoyanBase extends BasisActivity {
                         KaoyanBase.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                title_question_title_d.setText(spannablet);
+                                if (generation == parseGeneration) { title_question_title_d.setText(spannablet); }
                             }
                         });
                     }
@@ -2001,7 +2005,7 @@ public class KaoyanBase extends BasisActivity {
                     KaoyanBase.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            title_question_title.setText(spannablet);
+                            if (generation == parseGeneration) { title_question_title.setText(spannablet); }
                         }
                     });
                 }
@@ -2041,7 +2045,7 @@ public class KaoyanBase extends BasisActivity {
                     KaoyanBase.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            textview_answer_option_3_expain.setText(spannablet);
+                            if (generation == parseGeneration) { textview_answer_option_3_expain.setText(spannablet); }
                         }
                     });
                 }
@@ -2076,7 +2080,7 @@ public class KaoyanBase extends BasisActivity {
                     KaoyanBase.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            textview_answer_option_3_reduc.setText(spannablet);
+                            if (generation == parseGeneration) { textview_answer_option_3_reduc.setText(spannablet); }
                         }
                     });
                 }
@@ -2190,7 +2194,9 @@ public class KaoyanBase extends BasisActivity {
         // fields were filled by the last setData.
         quesInfo.wanswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
         /** 提交到错题集 */
-        addQeWrong();
+        if (!TextUtils.isEmpty(quesInfo.wanswer) && !quesInfo.wanswer.equals(answer)) {
+            addQeWrong();
+        }
         DataManager.Instance().KaoyanTestinfo.get(number).isread = 1;
     }
 

@@ -102,6 +102,8 @@ public class KaoyanFavWrongBase extends BasisActivity {
 	int curQuestion = 0;
 	// 第几题位置
 	int number = 0;
+	// 当前显示题目的序号
+	int setDataSeq = 0;
 	// 广告索引
 	int adClassIndex = 0;
 	// 拖动事件
@@ -208,7 +210,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 		// 获取服务器端信息参数
 		Intent intent = getIntent();
 		// 能从哪些位置进入答题详情
-		curPosition = intent.getIntExtra("position", 0) + "";
+		curPosition = intent.getStringExtra("position") != null ? intent.getStringExtra("position") : intent.getIntExtra("position", 0) + "";
 		// 真题信息
 		mTestInfo = (TestInfo) intent.getSerializableExtra("year");
 		year = mTestInfo.chapter_id;
@@ -701,6 +703,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 				if (ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id) == 2) {
 					// 此题目取消收藏状态
 					DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+					helper.updateWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number));
 					// 取消收藏此题目
 					cancelQeFav();
 					CustomToast.showToast(mContext, "取消收藏成功", 1000);
@@ -1355,6 +1358,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 							if (number < DataManager.Instance().KaoyanTestinfo.size()) {
 								setData(number);
 							} else {
+								number = 0;
 								setData(number);
 							}
 							btn_title.setText("" + title);
@@ -1378,6 +1382,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 		title_question_book_title.setText("");
 
 		final KaoyanTestInfo mTestInfo = DataManager.Instance().KaoyanTestinfo.get(number);
+		final int seq = ++setDataSeq;
 		DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer = "";
 		Intent intent = getIntent();
 		title = intent.getStringExtra("title");
@@ -1411,7 +1416,8 @@ public class KaoyanFavWrongBase extends BasisActivity {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								title_question_title_a.setText(spannablet);
+								if (seq == setDataSeq)
+									title_question_title_a.setText(spannablet);
 							}
 						});
 					}
@@ -1429,7 +1435,8 @@ public class KaoyanFavWrongBase extends BasisActivity {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								title_question_title_b.setText(spannablet);
+								if (seq == setDataSeq)
+									title_question_title_b.setText(spannablet);
 							}
 						});
 					}
@@ -1447,7 +1454,8 @@ public class KaoyanFavWrongBase extends BasisActivity {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								title_question_title_c.setText(spannablet);
+								if (seq == setDataSeq)
+									title_question_title_c.setText(spannablet);
 							}
 						});
 					}
@@ -1466,7 +1474,8 @@ public class KaoyanFavWrongBase extends BasisActivity {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								title_question_title_d.setText(spannablet);
+								if (seq == setDataSeq)
+									title_question_title_d.setText(spannablet);
 							}
 						});
 					}
@@ -1614,7 +1623,8 @@ public class KaoyanFavWrongBase extends BasisActivity {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							title_question_title.setText(spannablet);
+							if (seq == setDataSeq)
+								title_question_title.setText(spannablet);
 						}
 					});
 				}
@@ -1754,7 +1764,9 @@ public class KaoyanFavWrongBase extends BasisActivity {
 			helper.saveWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number), mTestInfo);
 		}
 		quesInfo.wanswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
-		addQeWrong();
+		if (!TextUtils.isEmpty(quesInfo.wanswer) && !quesInfo.wanswer.equals(answer)) {
+			addQeWrong();
+		}
 		DataManager.Instance().KaoyanTestinfo.get(number).isread = 1;
 	}
 
@@ -1768,7 +1780,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 		UserCountInfo user = new UserCountInfo();
 		user.from_page_code = "KaoyanYearBase";
 		user.from_page_name = "心理学考研做题详情";
-		user.from_position_code = "Button_" + DataManager.Instance().KaoyanTestinfo.get(number).s_num + "_5_0";
+		user.from_position_code = "Button_" + (number < DataManager.Instance().KaoyanTestinfo.size() ? DataManager.Instance().KaoyanTestinfo.get(number).s_num : "") + "_5_0";
 		user.from_position_name = "" + ConfigManager.Instance(mContext).loadString("classdes");
 		courseintent.putExtra(UserCountInfo.TYPE_USER, user);
 		courseintent.putExtra("from_page_code", "KaoyanYearBase");

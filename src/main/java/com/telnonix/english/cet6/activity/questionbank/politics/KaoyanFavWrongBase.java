@@ -167,7 +167,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
     private Animation myAnimation_Translate_right;
 
     /**
-     * Holds the question last fetched by getFragmentDate. setData renders from it.
+     * Holds the question last fetched by getFragmentDate.
      */
     MyTiKuWrongInfo curMyTiKuWrongInfo = new MyTiKuWrongInfo();
 
@@ -744,6 +744,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                 // means favourited, and anything else means not.
                 if (ConfigManager.Instance(mContext).loadInt(mCurKaoyanTestInfo.id) == 2) {
                     mCurKaoyanTestInfo.is_collection = 0;
+                    helper.updateWrongTestInfo(mCurKaoyanTestInfo);
                     cancelQeFav();
                     title_question_content_option_shoucang.setText("添加收藏");
                     ConfigManager.Instance(mContext).putInt(mCurKaoyanTestInfo.id, 0);
@@ -1160,10 +1161,12 @@ public class KaoyanFavWrongBase extends BasisActivity {
             mCurKaoyanTestInfo.is_wrong = 1;
             helper.saveWrongTestInfo(mCurKaoyanTestInfo, mTestInfo);
         }
-        // quesInfo must already have been filled by setData. The server request is sent even when
-        // nothing was selected, with an empty wanswer.
+        // quesInfo must already have been filled by setData. Only a non-empty wrong answer is sent
+        // to the server.
         quesInfo.wanswer = mCurKaoyanTestInfo.MyAnswer;
-        addQeWrong();
+        if (!TextUtils.isEmpty(quesInfo.wanswer) && !quesInfo.wanswer.equals(d_answer)) {
+            addQeWrong();
+        }
     }
 
     /**
@@ -1299,9 +1302,8 @@ public class KaoyanFavWrongBase extends BasisActivity {
         title_question_content_option_D.setClickable(true);
         title_question_content_option_E.setClickable(true);
 
-        // The emptiness check reads DataManager's wrong list directly, whatever type was passed
-        // in.
-        if (DataManager.Instance().wrongTikuInfoList == null || DataManager.Instance().wrongTikuInfoList.size() <= 0) {
+        // The emptiness check reads the list selected by the type that was passed in.
+        if (wrongTikuInfoList == null || wrongTikuInfoList.size() <= 0) {
 
         } else {
             if (curPosition == 0) {
@@ -1535,9 +1537,8 @@ public class KaoyanFavWrongBase extends BasisActivity {
      */
     public void setData(int number) {
 
-        // Renders one entry. number selects the header titles, the counter and the per-index
-        // config keys, while the question itself comes from curMyTiKuWrongInfo, which
-        // getFragmentDate fills.
+        // Renders one entry. number selects the question from wrongTikuInfoList, the header
+        // titles, the counter and the per-index config keys.
         textview_answer_option_3_answer.setText("");
 
         title_question_title_a.setText("");
@@ -1556,7 +1557,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 
         // The shown question is also published through DataManager.curKaoyanTestInfo. The title
         // edits below therefore change the cached entry as well.
-        mCurKaoyanTestInfo = curMyTiKuWrongInfo.kaoyanTestInfo;
+        mCurKaoyanTestInfo = wrongTikuInfoList.get(number).kaoyanTestInfo;
         // Full-width parentheses become ASCII so the "(2)" and "(1)" splits below match either
         // form.
         mCurKaoyanTestInfo.title = mCurKaoyanTestInfo.title.replace("（", "(");
@@ -1569,11 +1570,12 @@ public class KaoyanFavWrongBase extends BasisActivity {
 
         mCurKaoyanTestInfo.title = mCurKaoyanTestInfo.title.replace("（", "(");
         mCurKaoyanTestInfo.title = mCurKaoyanTestInfo.title.replace("）", ")");
-        // A title "(1)foo\n(2)bar" gives question1 "（1）.foo" and question2 "（2）.bar". A title
-        // containing "(2)" must also contain "(1)" before it, or the [1] index throws.
+        // A title "(1)foo\n(2)bar" gives question1 "（1）.foo" and question2 "（2）.bar". Without a
+        // "(1)" before "(2)", question1 takes all text before "(2)".
         if (mCurKaoyanTestInfo.title.contains("(2)")) {
             String[] arrs = mCurKaoyanTestInfo.title.split("\\(2\\)");
-            mCurKaoyanTestInfo.question1 = "（1）." + arrs[0].split("\\(1\\)")[1].replace("\n", "");
+            String[] a1 = arrs[0].split("\\(1\\)");
+            mCurKaoyanTestInfo.question1 = "（1）." + (a1.length > 1 ? a1[1] : a1[0]).replace("\n", "");
             mCurKaoyanTestInfo.question2 = "（2）." + arrs[1].replace("\n", "");
         }
         // title and parent_title are re-read from the launch extras on every call. A year on the
@@ -2110,7 +2112,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
         // An empty stored phone skips the request entirely.
         if (!ConfigManager.Instance(KaoyanFavWrongBase.this).loadString("phone").equals("")) {
             ClientSession.Instace().asynGetResponse(new MyTiKuFavListRequest(ConfigManager.Instance(KaoyanFavWrongBase.this).loadString("phone"), "",
-                            "", "1002", indexPage, indexPageSize), new IResponseReceiver() {
+                            "", "1002", ++indexPage, indexPageSize), new IResponseReceiver() {
                         @Override
                         public void onResponse(BaseHttpResponse response, BaseHttpRequest request, int rspCookie) {
                             MyTiKuFavListResponse rsp = (MyTiKuFavListResponse) response;
@@ -2129,7 +2131,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
         // Same as SyncFavData, for the wrong-question list.
         if (!ConfigManager.Instance(KaoyanFavWrongBase.this).loadString("phone").equals("")) {
             ClientSession.Instace().asynGetResponse(new MyTiKuWrongListRequest(ConfigManager.Instance(KaoyanFavWrongBase.this).loadString("phone"), "",
-                            "", "1002", indexPage, indexPageSize), new IResponseReceiver() {
+                            "", "1002", ++indexPage, indexPageSize), new IResponseReceiver() {
                         @Override
                         public void onResponse(BaseHttpResponse response, BaseHttpRequest request, int rspCookie) {
                             MyTiKuWrongListResponse rsp = (MyTiKuWrongListResponse) response;

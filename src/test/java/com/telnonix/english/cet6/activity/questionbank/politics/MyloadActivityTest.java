@@ -8,10 +8,13 @@ import static com.telnonix.english.cet6.TestSupport.tap;
 import static com.telnonix.english.cet6.TestSupport.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -21,7 +24,12 @@ import com.telnonix.english.cet6.R;
 import com.telnonix.english.cet6.activity.usercenter.MyFavQuestionActivity;
 import com.telnonix.english.cet6.activity.usercenter.MyFavWordActivity;
 import com.telnonix.english.cet6.activity.usercenter.MyWrongQuestionActivity;
+import com.telnonix.english.cet6.adapter.usercenter.MyFavQuesAdapter;
+import com.telnonix.english.cet6.entity.KaoyanTestInfo;
+import com.telnonix.english.cet6.entity.MyClass;
+import com.telnonix.english.cet6.entity.MyTiKuWrongInfo;
 import com.telnonix.english.cet6.frame.network.ClientSession;
+import com.telnonix.english.cet6.manager.DataManager;
 import com.telnonix.english.cet6.protocol.WordUpdateRequest;
 import com.telnonix.english.cet6.service.ReviewsService;
 import com.telnonix.english.cet6.service.ServiceFactory;
@@ -32,6 +40,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 /** J16 learning record in review mode: the server's counts, saved words, and the saved questions (explanations for VIP). */
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +103,39 @@ public class MyloadActivityTest {
         assertFalse(row.findViewById(R.id.textview_answer_option_3_expain_html).isShown());
         SettingConfig.Instance(list).setVip(1);
         assertTrue(adapter.getView(0, row, rows).findViewById(R.id.textview_answer_option_3_expain_html).isShown());
+    }
+
+    /** A saved politics question opened a second time (its detail kept from the first visit) shows that question again. */
+    @Test
+    public void savedQuestionOpensAgainFromTheKeptDetail() {
+        startServer();
+        launch();
+        signedIn(PHONE);
+        DataManager dm = DataManager.Instance();
+        // Left by the bank screens these lists are reached from: their questions and course ad.
+        dm.KaoyanTestinfo = new ArrayList<>();
+        dm.KaoyanTestinfo.add(new KaoyanTestInfo());
+        MyClass ad = new MyClass();
+        ad.imgurl = System.getProperty("cet6.backend") + "/image/ad.png";
+        dm.myRecoAdClassList = new ArrayList<>();
+        dm.myRecoAdClassList.add(ad);
+        MyTiKuWrongInfo saved = new MyTiKuWrongInfo();
+        saved.question_id = "2019_2_1";
+        saved.title = "";
+        saved.chapter_parent_title = "马原";
+        saved.chapter_title = "第一章";
+        dm.favTikuInfoList = new ArrayList<>();
+        dm.favTikuInfoList.add(saved);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(host);
+        host.setContentView(parent);
+        parent.addView(new MyFavQuesAdapter(host, dm.favTikuInfoList, "10200").getView(0, null, parent));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int visit = 0; visit < 2; visit++) {
+            tap(parent.getChildAt(0).findViewById(R.id.ll_test_name));
+            KaoyanFavWrongBase page = Robolectric.buildActivity(KaoyanFavWrongBase.class, started(host, KaoyanFavWrongBase.class)).setup().get();
+            waitFor(() -> page.title_question_title.getText().toString().contains("马克思主义最根本的世界观"));
+        }
     }
 }

@@ -632,6 +632,7 @@ public class KaoyanYearBase extends BasisActivity{
 
 			@Override
 			public void onClick(View v) {
+				if (DataManager.Instance().KaoyanTestinfo!=null&&number<DataManager.Instance().KaoyanTestinfo.size()) {
 				UserCountInfo mInfo = new UserCountInfo();
 				mInfo.page_code = "KaoyanYearBase";
 				mInfo.page_name = "考研政治做题详情";
@@ -650,6 +651,7 @@ public class KaoyanYearBase extends BasisActivity{
 				mInfo.ext7=""+DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
 				mInfo.ext8=""+DataManager.Instance().KaoyanTestinfo.get(number).answer;
 				UIUtils.setPageStatslog(mInfo);  
+				}
 				finish();
 			}
 		});
@@ -764,6 +766,7 @@ public class KaoyanYearBase extends BasisActivity{
 			public void onClick(View v) {
 				if (ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id)==2) {
 					DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+					helper.updateWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number));
 					cancelQeFav();
 
 					title_question_content_option_shoucang.setText("添加收藏");
@@ -1218,7 +1221,9 @@ public class KaoyanYearBase extends BasisActivity{
 			}
 		}
 		quesInfo.wanswer=DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
-		addQeWrong();
+		if (!TextUtils.isEmpty(quesInfo.wanswer) && !quesInfo.wanswer.equals(myRightAnswer)) {
+			addQeWrong();
+		}
 	}
 	private void showAswerSelect(boolean b) {
 		if (!b) {
@@ -1900,7 +1905,8 @@ public class KaoyanYearBase extends BasisActivity{
 		mTestInfo.title = mTestInfo.title.replace("）", ")");
 		if (mTestInfo.title.contains("(2)")) {
 			String[] split = mTestInfo.title.split("\\(2\\)");
-			mTestInfo.question1="（1）."+split[0].split("\\(1\\)")[1].replace("\n", "");
+			String[] part1 = split[0].split("\\(1\\)");
+			mTestInfo.question1="（1）."+(part1.length>1 ? part1[1] : part1[0]).replace("\n", "");
 			mTestInfo.question2="（2）."+split[1].replace("\n", "");		
 		}
 		

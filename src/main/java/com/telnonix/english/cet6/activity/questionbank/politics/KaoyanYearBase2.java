@@ -125,6 +125,7 @@ public class KaoyanYearBase2 extends BasisActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.kaoyan_main_layout2);
         mContext = this;
+        helper = new ZDBHelper(mContext);
         Intent intent = getIntent();
         curPosition = intent.getStringExtra("position");
         // mTestInfo must be non-null, because its year is read right below.
@@ -542,9 +543,7 @@ public class KaoyanYearBase2 extends BasisActivity {
         btn_title_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                // Does nothing without a position extra. The button is hidden in onCreate. helper
-                // must already be created before updateWrongTestInfo runs, because initHelpData is
-                // only called after it.
+                // Does nothing without a position extra. The button is hidden in onCreate.
                 if (!TextUtils.isEmpty(curPosition)) {
                     mDialog = DialogThridUtils.showWaitDialog(KaoyanYearBase2.this, "请稍等~加载试题哦~", true, true);
                     if (curPosition.equals("wrong")) {
@@ -605,10 +604,11 @@ public class KaoyanYearBase2 extends BasisActivity {
             @Override
             public void onClick(View v) {
                 // Collection state lives in ConfigManager under the question id, where 2 means
-                // collected. Removing a collection updates only the in-memory flag and that
+                // collected. Removing a collection updates the flag, the database and that
                 // preference. Adding a collection marks 2 only when the database save succeeds.
                 if (ConfigManager.Instance(mContext).loadInt(mKaoyanTestInfo.id) == 2) {
                     mKaoyanTestInfo.is_collection = 0;
+                    helper.updateWrongTestInfo(mKaoyanTestInfo);
                     CustomToast.showToast(mContext, "取消收藏", 1000);
                     title_question_content_option_shoucang.setText("添加收藏");
                     ConfigManager.Instance(mContext).putInt(mKaoyanTestInfo.id, 0);
@@ -951,7 +951,7 @@ public class KaoyanYearBase2 extends BasisActivity {
         // with no other separators.
         String answer = mKaoyanTestInfo.answer.replace(",", "");
         // is_wrong 2 marks a correct answer and 1 a wrong one. With nothing selected, nothing is
-        // saved. helper must already exist, and answer must be non-null.
+        // saved. answer must be non-null.
         if (mKaoyanTestInfo.MyAnswer.equals(answer)) {
             mKaoyanTestInfo.is_wrong = 2;
             helper.saveWrongTestInfo(mKaoyanTestInfo, mTestInfo);
@@ -1613,13 +1613,14 @@ public class KaoyanYearBase2 extends BasisActivity {
             title_question_title.setTypeface(typeface);
             mKaoyanTestInfo.title = mKaoyanTestInfo.title.replace("（", "(");
             mKaoyanTestInfo.title = mKaoyanTestInfo.title.replace("）", ")");
-            // Full-width brackets were turned into ASCII just above, so both forms split here. The
-            // text before "(2)" must itself contain "(1)", otherwise index 1 of the inner split
-            // does not exist. Example: "材料\n(1)问一\n(2)问二" gives question1 "（1）.问一" and question2
+            // Full-width brackets were turned into ASCII just above, so both forms split here. When
+            // the text before "(2)" has no "(1)", question1 takes all of it. Example:
+            // "材料\n(1)问一\n(2)问二" gives question1 "（1）.问一" and question2
             // "（2）.问二", with newlines dropped.
             if (mKaoyanTestInfo.title.contains("(2)")) {
                 String[] title_temp = mKaoyanTestInfo.title.split("\\(2\\)");
-                mKaoyanTestInfo.question1 = "（1）." + title_temp[0].split("\\(1\\)")[1].replace("\n", "");
+                String[] a1 = title_temp[0].split("\\(1\\)");
+                mKaoyanTestInfo.question1 = "（1）." + (a1.length > 1 ? a1[1] : a1[0]).replace("\n", "");
                 mKaoyanTestInfo.question2 = "（2）." + title_temp[1].replace("\n", "");
             }
             title_question_title.setText(" " + mKaoyanTestInfo.title);

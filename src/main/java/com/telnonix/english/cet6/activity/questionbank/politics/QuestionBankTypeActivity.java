@@ -288,9 +288,10 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
         if (!TextUtils.isEmpty(title)){
             DataManager.Instance().KaoyanBasetitle = title;
         }
-        // This runs after initType(), so the first subject list is visible whichever title was
-        // passed.
-        lv_listen_list.setVisibility(View.VISIBLE);
+        // This runs after initType(): the first subject list is shown when no other list is.
+        if (lv_read_list.getVisibility() != View.VISIBLE && lv_write_list.getVisibility() != View.VISIBLE
+                && lv_trans_list.getVisibility() != View.VISIBLE && lv_word_list.getVisibility() != View.VISIBLE)
+            lv_listen_list.setVisibility(View.VISIBLE);
     }
     /**
      * Highlights the tab matching the "title" extra and shows its list. An empty or unmatched
@@ -503,7 +504,8 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                     isDownloading = false ;
                 }
                 // Runs on both branches, before the background unzip has finished.
-                MayuanAdapter.notifyDataSetChanged();
+                if (MayuanAdapter != null)
+                    MayuanAdapter.notifyDataSetChanged();
             }
         };
         // Listens for the broadcast action name "android.intent.action.DOWNLOAD_COMPLETE".
@@ -1019,9 +1021,13 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                                 lv_word_list.setAdapter(ShizhangAdapter);
                                 // Rebuilding leaves the tab styles unchanged, so the selection is
                                 // reapplied here: hidebutton() first clears every tab and list,
-                                // then initType() highlights the tab for the title.
+                                // then initType() highlights the tab for the title. If no list is
+                                // shown after that, the first subject list is shown.
                                 hidebutton();
                                 initType();
+                                if (lv_read_list.getVisibility() != View.VISIBLE && lv_write_list.getVisibility() != View.VISIBLE
+                                        && lv_trans_list.getVisibility() != View.VISIBLE && lv_word_list.getVisibility() != View.VISIBLE)
+                                    lv_listen_list.setVisibility(View.VISIBLE);
                             }
                         }
                     }

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.telnonix.english.cet6.R;
 import com.telnonix.english.cet6.adapter.other.politics.YatiBankAdapter;
@@ -156,6 +157,8 @@ public class YatiListBankActivity extends BasisActivity implements WaterDropList
                             if (e instanceof UnknownHostException){
                             }else{
                             }
+                            handler.sendEmptyMessage(page == 1 ? 1 : 2);
+                            Toast.makeText(YatiListBankActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override

@@ -151,6 +151,7 @@ public class YatiQuestionBankActivity extends BasisActivity implements WaterDrop
                             if (e instanceof UnknownHostException){
                             }else{
                             }
+                            handler.sendEmptyMessage(page == 1 ? 1 : 2);
                         }
 
                         @Override

@@ -176,7 +176,10 @@ public class KaoyanBase extends BasisActivity {
 		mContext = this;
 
 		Intent intent = getIntent();
-		curPosition = intent.getIntExtra("position", 0) + "";
+		curPosition = intent.getStringExtra("position");
+		if (curPosition == null) {
+			curPosition = intent.getIntExtra("position", 0) + "";
+		}
 		curQuestion = intent.getIntExtra("curQuestion", 0);
 		number = intent.getIntExtra("curQuestion", 0);
 		mTestInfo = (TestInfo) intent.getSerializableExtra("year");
@@ -241,6 +244,9 @@ public class KaoyanBase extends BasisActivity {
 							&& DataManager.Instance().KaoyanTestinfo.size() > 0) {
 						setData(number);
 						btn_title.setText(title + "");
+					} else {
+						getLocalData();
+						getFragmentDate();
 					}
 				} else {
 					getLocalData();
@@ -772,6 +778,7 @@ public class KaoyanBase extends BasisActivity {
 						.loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id) == 2) {
 					// 取消收藏
 					DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+					helper.updateWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number));
 
 					cancelQeFav();
 
@@ -1535,7 +1542,9 @@ public class KaoyanBase extends BasisActivity {
 		}
 		// 添加错题
 		quesInfo.wanswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
-		addQeWrong();
+		if (!TextUtils.isEmpty(quesInfo.wanswer) && !quesInfo.wanswer.equals(answer)) {
+			addQeWrong();
+		}
 	}
 
 	private void showAswerSelect(boolean isShow) {
@@ -1866,6 +1875,7 @@ public class KaoyanBase extends BasisActivity {
 					if (curQuestion < DataManager.Instance().KaoyanTestinfo.size()) {
 						setData(curQuestion);
 					} else {
+						number = 0;
 						setData(number);
 					}
 
@@ -1929,6 +1939,7 @@ public class KaoyanBase extends BasisActivity {
 							if (curQuestion < DataManager.Instance().KaoyanTestinfo.size()) {
 								setData(curQuestion);
 							} else {
+								number = 0;
 								setData(number);
 							}
 

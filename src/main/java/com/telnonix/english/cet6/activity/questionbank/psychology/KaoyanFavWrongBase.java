@@ -144,7 +144,8 @@ public class KaoyanFavWrongBase extends BasisActivity{
 		mContext = KaoyanFavWrongBase.this;
 
 		Intent intent = getIntent();
-		curPosition = intent.getIntExtra("position", 0)+"";
+		String positionExtra = intent.getStringExtra("position");
+		curPosition = positionExtra != null ? positionExtra : intent.getIntExtra("position", 0)+"";
 		
 		mTestInfo = DataManager.Instance().curTestInfo;
 
@@ -714,6 +715,7 @@ public class KaoyanFavWrongBase extends BasisActivity{
 				int myFav = ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id);
 				if(myFav==2){
 					DataManager.Instance().KaoyanTestinfo.get(number).is_collection=0;
+					helper.updateWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number));
 					
 					cancelQeFav();
 					
@@ -1466,7 +1468,9 @@ public class KaoyanFavWrongBase extends BasisActivity{
 			}
 		}
 		quesInfo.wanswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
-		addQeWrong();
+		if (!TextUtils.isEmpty(quesInfo.wanswer) && !quesInfo.wanswer.equals(rightanswer)) {
+			addQeWrong();
+		}
    
     }
 
@@ -1912,7 +1916,8 @@ public class KaoyanFavWrongBase extends BasisActivity{
 		curKaoyanTestInfo.title=curKaoyanTestInfo.title.replace("）", ")");
 		if(curKaoyanTestInfo.title.contains("(2)")){
 			String[] titleItems=curKaoyanTestInfo.title.split("\\(2\\)");
-			String question1 = titleItems[0].split("\\(1\\)")[1].replace("\n", "");
+			String[] question1Items = titleItems[0].split("\\(1\\)");
+			String question1 = (question1Items.length > 1 ? question1Items[1] : question1Items[0]).replace("\n", "");
 			curKaoyanTestInfo.question1="（1）."+question1;
 			
 			String question2 = titleItems[1].replace("\n", "");

@@ -94,7 +94,10 @@ public class KaoyanYearBase extends BasisActivity {
         mContext = this;
 
         Intent intent = getIntent();
-        curPosition = intent.getIntExtra("position", 0) + "";
+        curPosition = intent.getStringExtra("position");
+        if (curPosition == null) {
+            curPosition = intent.getIntExtra("position", 0) + "";
+        }
         mTestInfo = DataManager.Instance().curTestInfo;
 
         title = intent.getStringExtra("title");
@@ -820,6 +823,7 @@ public class KaoyanYearBase extends BasisActivity {
                 if (ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id) == 2) {
                     // 取消收藏：重置is_collection 值并通知服务器
                     DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+                    helper.updateWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number));
                     // The server call uses quesInfo, which setData filled for the question now
                     // shown.
                     cancelQeFav();
@@ -1350,9 +1354,11 @@ public class KaoyanYearBase extends BasisActivity {
             }
         }
 
-        // The server call is made in every case, so an empty answer is sent with an empty wanswer.
+        // The server call is made only for a non-empty wrong answer.
         quesInfo.wanswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
-        addQeWrong();
+        if (!TextUtils.isEmpty(quesInfo.wanswer) && !quesInfo.wanswer.equals(answer)) {
+            addQeWrong();
+        }
     }
 
     /**
@@ -1861,13 +1867,14 @@ public class KaoyanYearBase extends BasisActivity {
         element2.title = element2.title.replace("（", "(");
         element2.title = element2.title.replace("）", ")");
         // The full-width brackets were turned into ASCII above, so "（2）" also matches here. The
-        // split assumes a "(1)" comes before "(2)"; if it doesn't, index [1] throws. Example:
+        // split expects a "(1)" before "(2)"; without one, question1 takes all text before "(2)". Example:
         // "题干(1)甲\n(2)乙" gives question1 "（1）.甲" and question2 "（2）.乙". When there is no "(2)",
         // question1 and question2 keep whatever the item already held.
         if (element2.title.contains("(2)")) {
             // 拆分出(1)(2)两个小问
             String[] strs = element2.title.split("\\(2\\)");
-            element2.question1 = "（1）." + strs[0].split("\\(1\\)")[1].replace("\n", "");
+            String[] parts = strs[0].split("\\(1\\)", -1);
+            element2.question1 = "（1）." + (parts.length > 1 ? parts[1] : parts[0]).replace("\n", "");
             element2.question2 = "（2）." + strs[1].replace("\n", "");
         }
 
@@ -2169,8 +2176,8 @@ public class KaoyanYearBase extends BasisActivity {
                 thestring = "" + tempstr;
                 thetitle = "题目分析";
             }
-            ll_item_answer_option_3_reduc.setVisibility(View.GONE);
-            textview_answer_option_3_reduc.setVisibility(View.GONE);
+            ll_item_answer_option_3_reduc.setVisibility(View.VISIBLE);
+            textview_answer_option_3_reduc.setVisibility(View.VISIBLE);
 
             textview_answer_option_3_reduc_title.setText(thetitle);
             textview_answer_option_3_reduc.setText(thestring);

@@ -84,6 +84,7 @@ public class ReadingQuestionDetail extends Activity {
     private Button backButton;
     private PowerManager powerManager;
     private PowerManager.WakeLock wakeLock;
+    private MyPhoneStateListener phoneStateListener;
 
     private ImageView favTitleImageView;
     private ImageView switchTQImageView;
@@ -319,6 +320,9 @@ public class ReadingQuestionDetail extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (phoneStateListener != null) {
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
 
     }
 
@@ -348,7 +352,8 @@ public class ReadingQuestionDetail extends Activity {
 
         TelephonyManager tm = (TelephonyManager) this
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        tm.listen(new MyPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+        phoneStateListener = new MyPhoneStateListener();
+        tm.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
 
         sectionExplain = DataManager.Instance().explains;
@@ -848,8 +853,8 @@ public class ReadingQuestionDetail extends Activity {
 
         @Override
         public void onClick(View v) {
-            // Advancing is bounded by titleList, not by the titleInfoList that ini() indexes.
-            if (curPosition < titleList.size() - 1) {
+            // Advancing is bounded by the titleInfoList that ini() indexes.
+            if (curPosition < DataManager.Instance().titleInfoList.size() - 1) {
                 EndTime = getDeviceInfo.getCurrentTime();
                 studyRecordInfo.EndTime = EndTime;
                 studyRecordInfo.EndFlg = "0";

@@ -11,6 +11,7 @@ import static com.telnonix.english.cet6.TestSupport.tap;
 import static com.telnonix.english.cet6.TestSupport.waitFor;
 import static com.telnonix.english.cet6.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,5 +81,7 @@ public class ReadingQuestionDetailTest {
                 ((TextView) question.findViewById(R.id.title_question_title)).getText().toString());
         tap(question.findViewById(R.id.title_question_content_option_expain));
         assertTrue(started(detail, AllAppActivity.class).getStringExtra("url").contains("payHalfYearAccount"));
+        tap(detail.findViewById(R.id.title_base_next)); // 下一篇
+        assertFalse(detail.isFinishing());
     }
 }

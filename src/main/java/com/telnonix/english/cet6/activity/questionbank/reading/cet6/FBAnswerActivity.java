@@ -333,13 +333,15 @@ public class FBAnswerActivity extends Activity {
 	private String LessonId;
 	private StudyRecordInfo studyRecordInfo;
 	private GetDeviceInfo getDeviceInfo;
+	private MyPhoneStateListener phoneStateListener;
 	public void ini() {
 		mContext = this;
 		Intent intent = getIntent();
 		year=intent.getStringExtra("year");
 		title = intent.getStringExtra("title");
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-		telephonyManager.listen(new MyPhoneStateListener(),PhoneStateListener.LISTEN_CALL_STATE);
+		phoneStateListener = new MyPhoneStateListener();
+		telephonyManager.listen(phoneStateListener,PhoneStateListener.LISTEN_CALL_STATE);
 		sectionrfillInBlank = DataManager.Instance().rfillInBlank;
 		// Read_text keeps its empty default when the section has no original text.
 		// sectionrfillInBlank itself must be set in DataManager before this screen starts, or the
@@ -367,6 +369,15 @@ public class FBAnswerActivity extends Activity {
 		}
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		if (phoneStateListener != null) {
+			((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+			phoneStateListener = null;
+		}
+		super.onDestroy();
+	}
 
 	class MyPhoneStateListener extends PhoneStateListener {
 		@Override

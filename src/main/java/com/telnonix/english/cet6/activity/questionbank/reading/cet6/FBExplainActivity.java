@@ -49,6 +49,7 @@ public class FBExplainActivity extends Activity {
     private GetDeviceInfo getDeviceInfo;
     private StudyRecordInfo studyRecordInfo;
 	private WordCard wordCard;
+	private MyPhoneStateListener phoneStateListener;
 	/**
 	 * 1 means the analysis panel is shown. It must start at 1 to match setView, which opens the
 	 * panel; otherwise the first tap would leave the panel as it is.
@@ -284,7 +285,8 @@ public class FBExplainActivity extends Activity {
 	    title = intent.getStringExtra("title");
        
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        telephonyManager.listen(new MyPhoneStateListener(),
+        phoneStateListener = new MyPhoneStateListener();
+        telephonyManager.listen(phoneStateListener,
                 PhoneStateListener.LISTEN_CALL_STATE);
         
         // The section is shared through the DataManager singleton, not passed in the intent.
@@ -363,6 +365,14 @@ public class FBExplainActivity extends Activity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (phoneStateListener != null) {
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+    }
 
     class MyPhoneStateListener extends PhoneStateListener {
         @Override

@@ -55,6 +55,7 @@ import java.util.List;
  */
 public class FillINBlankDetail extends FragmentActivity {
     private Context mContext;
+    private MyPhoneStateListener phoneStateListener;
     private TitleQuestionTwoRAdapter adapter;
     private Button btn_title_left;
     private Button btn_title_right;
@@ -134,6 +135,14 @@ public class FillINBlankDetail extends FragmentActivity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (phoneStateListener != null) {
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+    }
+
     /**
      * Builds one FillInBlank per explanation segment and publishes the list through DataManager,
      * so the pager and the passage both read it from there. It requires
@@ -182,7 +191,8 @@ public class FillINBlankDetail extends FragmentActivity {
         title = intent.getStringExtra("title");
 
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        tm.listen(new MyPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+        phoneStateListener = new MyPhoneStateListener();
+        tm.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
         if(sectionrfillInBlank.original != null){
             Read_text=sectionrfillInBlank.original;
@@ -642,7 +652,7 @@ public class FillINBlankDetail extends FragmentActivity {
                 fb_option_card.setVisibility(View.VISIBLE);//选词卡
                 str = str.replace("✎","");
                 str = str.replace("(","");
-                str = str.substring(0,2);//字符串截取到前两位
+                str = str.substring(0,Math.min(2, str.length()));//字符串截取到前两位
                 str = str.replace(")","");
 
                 str = str.replace(" ","");

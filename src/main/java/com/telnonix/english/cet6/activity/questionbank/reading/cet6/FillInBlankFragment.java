@@ -908,6 +908,21 @@ public class FillInBlankFragment extends Fragment {
             setBtnStatus(m_op, 0, tv_m_op);
             setBtnStatus(n_op, 0, tv_n_op);
             setBtnStatus(o_op, 0, tv_o_op);
+            tv_a_num.setVisibility(View.GONE);
+            tv_b_num.setVisibility(View.GONE);
+            tv_c_num.setVisibility(View.GONE);
+            tv_d_num.setVisibility(View.GONE);
+            tv_e_num.setVisibility(View.GONE);
+            tv_f_num.setVisibility(View.GONE);
+            tv_g_num.setVisibility(View.GONE);
+            tv_h_num.setVisibility(View.GONE);
+            tv_i_num.setVisibility(View.GONE);
+            tv_j_num.setVisibility(View.GONE);
+            tv_k_num.setVisibility(View.GONE);
+            tv_l_num.setVisibility(View.GONE);
+            tv_m_num.setVisibility(View.GONE);
+            tv_n_num.setVisibility(View.GONE);
+            tv_o_num.setVisibility(View.GONE);
 
             Bundle arguments = getArguments();
             if (arguments != null) {

@@ -75,6 +75,7 @@ public class ParaMatchDetail extends FragmentActivity{
     private String year;
     private String title;
     private int paralength;
+    private MyPhoneStateListener myPhoneStateListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,6 +109,16 @@ public class ParaMatchDetail extends FragmentActivity{
             first = false;
             scroll();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myPhoneStateListener != null) {
+            TelephonyManager tmP = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
+            tmP.listen(myPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+            myPhoneStateListener = null;
+        }
+        super.onDestroy();
     }
 
     private void initListener() {
@@ -221,7 +232,8 @@ public class ParaMatchDetail extends FragmentActivity{
         title = intent.getStringExtra("title");
         TelephonyManager tmP = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
         // Call-state updates go to MyPhoneStateListener, whose callback is empty.
-        tmP.listen(new MyPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+        myPhoneStateListener = new MyPhoneStateListener();
+        tmP.listen(myPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         sectionrparaMacth = DataManager.Instance().rParaMatch;
         mParaMatchList  = new ArrayList<>();
         // "+" is a regex quantifier, so it is escaped. Each "++"-separated piece is one question,

@@ -108,6 +108,7 @@ public class ReadingQuestionDetail extends Activity {
 	private int curPosition;
 	private PowerManager powerManager;
 	private PowerManager.WakeLock wakeLock;
+	private MyPhoneStateListener phoneStateListener;
 	private int index=0;
 
 	public ArrayList<Explain> sectionExplain;
@@ -282,6 +283,9 @@ public class ReadingQuestionDetail extends Activity {
 		// A new wake lock is acquired on every resume while "keepScreenLit" is on. onStop releases
 		// it, which keeps acquire and release paired across the visible lifetime.
 		if (ConfigManager.Instance(this).loadBoolean("keepScreenLit")) {
+			if (wakeLock != null && wakeLock.isHeld()) {
+				wakeLock.release();
+			}
 			powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 			wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK,
 					"my Lock");
@@ -305,6 +309,11 @@ public class ReadingQuestionDetail extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (phoneStateListener != null) {
+			TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
+			tm.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+			phoneStateListener = null;
+		}
 	}
 
 	@Override
@@ -330,7 +339,8 @@ public class ReadingQuestionDetail extends Activity {
 		title=intent.getStringExtra("title");
 		// 监听电话
 		TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-		tm.listen(new MyPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+		phoneStateListener = new MyPhoneStateListener();
+		tm.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
 			// These lists are shared through DataManager and are not copied. The adapter and both
 			// text views work on the same instances.

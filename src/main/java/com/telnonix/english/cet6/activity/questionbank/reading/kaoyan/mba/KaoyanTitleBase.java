@@ -239,6 +239,9 @@ public class KaoyanTitleBase extends BasisActivity {
 		// resume.
 		boolean keepScreenLit = ConfigManager.Instance(this).loadBoolean("keepScreenLit");
 		if (keepScreenLit) {
+			if (wakeLock != null && wakeLock.isHeld()) {
+				wakeLock.release();
+			}
 			powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 			wakeLock = this.powerManager.newWakeLock(
 					PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "my Lock");
@@ -269,7 +272,7 @@ public class KaoyanTitleBase extends BasisActivity {
 		ConfigManager.Instance(this).loadBoolean("backgroundPlay");
 		// wakeLock stays null until a resume with keepScreenLit on, so this check skips a lock
 		// that was never made.
-		if (wakeLock != null) {
+		if (wakeLock != null && wakeLock.isHeld()) {
 			wakeLock.release();
 		}
 	}
@@ -914,7 +917,7 @@ public class KaoyanTitleBase extends BasisActivity {
 		@Override
 		public void onClick(View arg0) {
 			// Moves forward only while a later entry exists in titleList.
-			if (curPosition < titleList.size() - 1) {
+			if (titleList != null && curPosition < titleList.size() - 1) {
 				EndTime =getDeviceInfo.getCurrentTime();
 				studyRecordInfo.EndTime = EndTime;
 				studyRecordInfo.EndFlg = "0";

@@ -226,6 +226,9 @@ public class KaoyanTitleBase extends BasisActivity {
 		// A new wake lock is made on every resume while "keepScreenLit" is on. onStop releases
 		// only the lock this field holds at that moment.
 		if (ConfigManager.Instance(this).loadBoolean("keepScreenLit")) {
+			if (wakeLock != null && wakeLock.isHeld()) {
+				wakeLock.release();
+			}
 			powerManager = (PowerManager) this
 					.getSystemService(Context.POWER_SERVICE);
 			wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK,
@@ -401,12 +404,17 @@ public class KaoyanTitleBase extends BasisActivity {
 			adQRandomclass = 0;
 		}
 		ad_q_class_image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		Picasso.get().load(DataManager.Instance().myRecoAdClassList.get(adQRandomclass).imgurl).into(ad_q_class_image);
-		ad_q_class_title.setText(DataManager.Instance().myRecoAdClassList.get(adQRandomclass).title);
-		ad_q_class_ad.setText(DataManager.Instance().myRecoAdClassList.get(adQRandomclass).share_subtitle);
+		if(DataManager.Instance().myRecoAdClassList.size()>0){
+			Picasso.get().load(DataManager.Instance().myRecoAdClassList.get(adQRandomclass).imgurl).into(ad_q_class_image);
+			ad_q_class_title.setText(DataManager.Instance().myRecoAdClassList.get(adQRandomclass).title);
+			ad_q_class_ad.setText(DataManager.Instance().myRecoAdClassList.get(adQRandomclass).share_subtitle);
+		}
 		ll_class_q.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
+				if(DataManager.Instance().myRecoAdClassList.size()<=adQRandomclass){
+					return;
+				}
 				Intent intent = new Intent(mContext, CourseDetailActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra("cetLevelInfo", DataManager.Instance().myRecoAdClassList.get(adQRandomclass));
@@ -428,6 +436,9 @@ public class KaoyanTitleBase extends BasisActivity {
 		ll_class_t.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
+				if(DataManager.Instance().myRecoAdClassList.size()<=adTRandomclass){
+					return;
+				}
 				Intent intent = new Intent(mContext, CourseDetailActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra("cetLevelInfo", DataManager.Instance().myRecoAdClassList.get(adTRandomclass));

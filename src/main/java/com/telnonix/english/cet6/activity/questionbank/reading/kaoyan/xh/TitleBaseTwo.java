@@ -246,9 +246,9 @@ public class TitleBaseTwo extends BasisActivity {
 	protected void onResume() {
 		super.onResume();
 
-		// The wake lock is only taken when keepScreenLit is set, and onStop releases it, so each
-		// visible period holds at most the lock created in this call.
-		if (ConfigManager.Instance(this).loadBoolean("keepScreenLit")) {
+		// The wake lock is only taken when keepScreenLit is set and none is held, and onStop
+		// releases it, so each visible period holds at most one lock.
+		if (ConfigManager.Instance(this).loadBoolean("keepScreenLit") && wakeLock == null) {
 			powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 			wakeLock = powerManager.newWakeLock(
 					PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "my Lock");
@@ -285,6 +285,7 @@ public class TitleBaseTwo extends BasisActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler_4.removeMessages(1);
 
 	}
 
@@ -516,6 +517,7 @@ public class TitleBaseTwo extends BasisActivity {
 
 		 // Starts the once-per-second chain handled by handler_4. Each tick posts the next one, so
 		 // the chain is not a single timer.
+		 handler_4.removeMessages(1);
 		 Message message = handler_4.obtainMessage(1);
 		 handler_4.sendMessageDelayed(message, 1000);
 	}
@@ -998,7 +1000,7 @@ public class TitleBaseTwo extends BasisActivity {
 
 		@Override
 		public void onClick(View arg0) {
-			// Cycles curView 0 → 1 → 2 → 0 using showNext. When curView is 3 or 4 the click does
+			// Cycles curView 0 → 1 → 2 → 0, using showNext and then returning to child 0. When curView is 3 or 4 the click does
 			// nothing.
 			switch (curView) {
 			case 0:
@@ -1010,7 +1012,7 @@ public class TitleBaseTwo extends BasisActivity {
 				curView = 2;
 				break;
 			case 2:
-				container.showNext();
+				container.setDisplayedChild(0);
 				curView = 0;
 				break;
 			}
@@ -1083,7 +1085,7 @@ public class TitleBaseTwo extends BasisActivity {
 		@Override
 		public void onClick(View arg0) {
 			// The upper bound comes from titleList, so the last item has no next.
-			if (curPosition < titleList.size() - 1) {
+			if (titleList != null && curPosition < titleList.size() - 1) {
 				EndTime = getDeviceInfo.getCurrentTime();
 				studyRecordInfo.EndTime = EndTime;
 				studyRecordInfo.EndFlg = "0";

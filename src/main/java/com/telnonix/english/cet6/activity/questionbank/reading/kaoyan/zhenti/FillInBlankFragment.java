@@ -549,11 +549,11 @@ public class FillInBlankFragment extends Fragment {
         }
     }
 
-    // Fills the option texts from the first blank's options, keyed by each option's leading letter
+    // Fills the option texts from this blank's options, keyed by each option's leading letter
     public void answerOrder(){
         // The list must be non-empty or get(0) throws, and setView calls this even when no index
         // is set.
-        FillInBlank temp = DataManager.Instance().mFillInBlankList.get(0);
+        FillInBlank temp = DataManager.Instance().mFillInBlankList.get(mIndexId!=-1?mIndexId:0);
 
             // Each option is split on single spaces, and only options with at least two parts are
             // used. Only the first word after the prefix is kept. For example, "B) careful" gives

@@ -183,6 +183,7 @@ public class KaoyanTitleBase extends Activity {
 	private String TitleName;
 	private PowerManager powerManager;
 	private PowerManager.WakeLock wakeLock;
+	private MyPhoneStateListener phoneStateListener;
 	private static  boolean isOpens = true;
 	String Read_text = "";
 	@Override
@@ -353,6 +354,8 @@ public class KaoyanTitleBase extends Activity {
 		// The wake lock is taken only when the keep-screen-lit setting is on; onStop releases it.
 		boolean isKeepScreenLit=ConfigManager.Instance(this).loadBoolean("keepScreenLit");
 		if(isKeepScreenLit){
+			if(wakeLock!=null && wakeLock.isHeld())
+			wakeLock.release();
 			powerManager = (PowerManager) getSystemService(
 					Context.POWER_SERVICE);
 			wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "my Lock");
@@ -375,6 +378,9 @@ public class KaoyanTitleBase extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (phoneStateListener != null) {
+			((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
 	}
 
 	@Override
@@ -401,7 +407,8 @@ public class KaoyanTitleBase extends Activity {
         title = intent.getStringExtra("title");
         titleList = new ArrayList<String>(Collections.singletonList(intent.getStringExtra("titleNum")));
 		TelephonyManager mTelephonyManager1 = (TelephonyManager) getSystemService(KaoyanTitleBase.this.TELEPHONY_SERVICE);
-		mTelephonyManager1.listen(new MyPhoneStateListener(), MyPhoneStateListener.LISTEN_CALL_STATE);
+		phoneStateListener = new MyPhoneStateListener();
+		mTelephonyManager1.listen(phoneStateListener, MyPhoneStateListener.LISTEN_CALL_STATE);
 
         sectionExplain = DataManager.Instance().explains;
         new ZDBHelper(mContext);
@@ -531,6 +538,9 @@ public class KaoyanTitleBase extends Activity {
 		ll_class_q.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				if (DataManager.Instance().myRecoAdClassList.size() <= finalI) {
+					return;
+				}
 				Intent intent =new Intent(mContext, CourseDetailActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra("cetLevelInfo", DataManager.Instance().myRecoAdClassList.get(finalI));
@@ -552,6 +562,9 @@ public class KaoyanTitleBase extends Activity {
 		ll_class_t.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				if (DataManager.Instance().myRecoAdClassList.size() <= finalJ) {
+					return;
+				}
 				Intent intent =new Intent(mContext, CourseDetailActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra("cetLevelInfo", DataManager.Instance().myRecoAdClassList.get(finalJ));
@@ -946,7 +959,7 @@ public class KaoyanTitleBase extends Activity {
 				curView = 2;
 				break;
 			case 2:
-				container.showNext();
+				container.setDisplayedChild(0);
 				curView = 0;
 				break;
 			}

@@ -121,6 +121,7 @@ public class MatchingDetail extends FragmentActivity {
      */
     private boolean first = true;
     String Read_text = "";
+    private MyPhoneStateListener phoneStateListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -169,7 +170,8 @@ public class MatchingDetail extends FragmentActivity {
         title = mintent.getStringExtra("title");
         TelephonyManager tpm = (TelephonyManager) this
                 .getSystemService(TELEPHONY_SERVICE);
-        tpm.listen(new MyPhoneStateListener(),
+        phoneStateListener = new MyPhoneStateListener();
+        tpm.listen(phoneStateListener,
                 PhoneStateListener.LISTEN_CALL_STATE);
         // Read_text stays "" when the section has no original text.
         if (sectionrfillInBlank.original != null)
@@ -632,6 +634,15 @@ public class MatchingDetail extends FragmentActivity {
                 });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (phoneStateListener != null) {
+            TelephonyManager tpm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+            tpm.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+    }
+
     private void scroll() {
         mNoHorizontalScrollView.scrollTo(0, 0);
     }
@@ -696,7 +707,7 @@ public class MatchingDetail extends FragmentActivity {
                 String title = str.replace("✎", "").replace("(", "");
                 if (title.length() == 1) {
                     title = title
-                            .substring(0, 2);
+                            .substring(0, 1);
                 } else if (title.length() >= 2) {
                     title = title.substring(0, 2);
                 }

@@ -2677,9 +2677,8 @@ public class TikuDetailBase extends BasisActivity {
         HtmlSpanner htmlSpanner2 = new HtmlSpanner();
 
         // The explanation is URL-decoded only when it holds escaped markup. URLDecoder turns '+'
-        // into a space and throws IllegalArgumentException on a '%' not followed by two hex
-        // digits.
-        final String finalQTitle2 = (mKaoyanTestInfo.explain.contains("&lt;")?URLDecoder.decode(mKaoyanTestInfo.explain):mKaoyanTestInfo.explain).replace("\n", "<br>");
+        // into a space; text with a '%' not followed by two hex digits is kept undecoded.
+        final String finalQTitle2 = (mKaoyanTestInfo.explain.contains("&lt;")?decodeExplain(mKaoyanTestInfo.explain):mKaoyanTestInfo.explain).replace("\n", "<br>");
         new Thread(new Runnable() {
         @Override
         public void run() {
@@ -3845,6 +3844,14 @@ public class TikuDetailBase extends BasisActivity {
 
     private void initHelpData(){
 
+    }
+
+    private String decodeExplain(String s) {
+        try {
+            return URLDecoder.decode(s);
+        } catch (IllegalArgumentException e) {
+            return s;
+        }
     }
 
 

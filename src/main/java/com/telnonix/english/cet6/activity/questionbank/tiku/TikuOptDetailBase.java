@@ -203,11 +203,13 @@ public class TikuOptDetailBase extends BasisActivity {
      * limit, which is index below 6.
      * Zero-based index into DataManager.Instance().KaoyanTestinfo. Navigation keeps it between 0
      * and size - 1.
-     * setData takes a parameter with the same name, so setData never changes this field.
+     * setData takes a parameter with the same name and stores its clamped value back here.
      */
     //题号
     //当前题目在 KaoyanTestinfo 中的位置
     int number = 0;
+    // Incremented by each setData call; parse results carrying an older value are dropped.
+    int setDataSeq = 0;
     String endvip;
     /**
      * Class id used for purchase checks, favourites, the pay page and the choice of share content.
@@ -2777,7 +2779,15 @@ public class TikuOptDetailBase extends BasisActivity {
 		// Every view is cleared and the button visibility reset first, so nothing from the
 		// previously shown question stays visible while the new content is parsed on background
 		// threads.
+		final int seq = ++setDataSeq;
 		textview_answer_option_3_expain_html.setText("");
+		textview_answer_option_3_expain_html.setVisibility(View.VISIBLE);
+		title_question_book_title_html.setVisibility(View.VISIBLE);
+		title_question_title_a.setVisibility(View.VISIBLE);
+		title_question_title_b.setVisibility(View.VISIBLE);
+		title_question_title_c.setVisibility(View.VISIBLE);
+		title_question_title_d.setVisibility(View.VISIBLE);
+		title_question_title_e.setVisibility(View.VISIBLE);
 		textview_answer_option_3_answer.setText("");
 		title_question_title_a.setText("");
 		title_question_title_b.setText("");
@@ -2804,6 +2814,7 @@ public class TikuOptDetailBase extends BasisActivity {
 		number = number >= DataManager.Instance().KaoyanTestinfo.size() ? (DataManager.Instance().KaoyanTestinfo.size() - 1) : number;
 
 		number = number < 0 ? 0 : number;
+		this.number = number;
 		if (DataManager.Instance().KaoyanTestinfo.size() ==0){
 			Toast.makeText(mContext, "当前数据为空！", Toast.LENGTH_LONG).show();
 			return;
@@ -2832,6 +2843,7 @@ public class TikuOptDetailBase extends BasisActivity {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						if (seq != setDataSeq) return;
 						title_question_book_title_html.setText(spannablet1);
 						// A title stored with escaped markup ("&lt;") comes out of the first pass
 						// as literal tag text. The view is hidden, that text is read back and
@@ -2850,6 +2862,7 @@ public class TikuOptDetailBase extends BasisActivity {
 									runOnUiThread(new Runnable() {
 										@Override
 										public void run() {
+											if (seq != setDataSeq) return;
 											title_question_book_title_html.setText(spannablet1);
 											title_question_book_title_html.setVisibility(View.VISIBLE);
 										}
@@ -2867,7 +2880,11 @@ public class TikuOptDetailBase extends BasisActivity {
 		// Only an explanation containing "&lt;" is URL-decoded. Decoding turns "+" into spaces and
 		// "%xx" sequences into characters, so plain explanations are left untouched.
 		if (s.contains("&lt;")) {
-			s = URLDecoder.decode(s);
+			try {
+				s = URLDecoder.decode(s);
+			} catch (IllegalArgumentException e) {
+				// a '%' not followed by two hex digits: the text is kept undecoded
+			}
 		}
 		final String finalExplain = s.replace("\n", "<br><br><br>");
 		new Thread(new Runnable() {
@@ -2878,6 +2895,7 @@ public class TikuOptDetailBase extends BasisActivity {
 					@Override
 					public void run() {
 
+						if (seq != setDataSeq) return;
 						textview_answer_option_3_expain_html.setText(spannablet2);
 
 						if (mKaoyanTestInfo.explain.contains("&lt;")) {
@@ -2896,6 +2914,7 @@ public class TikuOptDetailBase extends BasisActivity {
 									runOnUiThread(new Runnable() {
 										@Override
 										public void run() {
+											if (seq != setDataSeq) return;
 											textview_answer_option_3_expain_html.setText(spannablet2);
 											textview_answer_option_3_expain_html.setVisibility(View.VISIBLE);
 										}
@@ -2978,6 +2997,7 @@ public class TikuOptDetailBase extends BasisActivity {
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									if (seq != setDataSeq) return;
 									title_question_title_a.setText(spannablea);
 									if (finalQTitleA.contains("<P>")) {
 										title_question_title_a.setVisibility(View.INVISIBLE);
@@ -2992,6 +3012,7 @@ public class TikuOptDetailBase extends BasisActivity {
 												runOnUiThread(new Runnable() {
 													@Override
 													public void run() {
+														if (seq != setDataSeq) return;
 														title_question_title_a.setText(spannabletqa);
 														title_question_title_a.setVisibility(View.VISIBLE);
 													}
@@ -3019,6 +3040,7 @@ public class TikuOptDetailBase extends BasisActivity {
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									if (seq != setDataSeq) return;
 									title_question_title_b.setText(spannableb);
 
 									if (finalQTitleB.contains("<P>")) {
@@ -3035,6 +3057,7 @@ public class TikuOptDetailBase extends BasisActivity {
 												runOnUiThread(new Runnable() {
 													@Override
 													public void run() {
+														if (seq != setDataSeq) return;
 														title_question_title_b.setText(spannabletqb);
 														title_question_title_b.setVisibility(View.VISIBLE);
 													}
@@ -3060,6 +3083,7 @@ public class TikuOptDetailBase extends BasisActivity {
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									if (seq != setDataSeq) return;
 									title_question_title_c.setText(spannablec);
 
 									if (finalQTitleC.contains("<P>")) {
@@ -3075,6 +3099,7 @@ public class TikuOptDetailBase extends BasisActivity {
 												runOnUiThread(new Runnable() {
 													@Override
 													public void run() {
+														if (seq != setDataSeq) return;
 														title_question_title_c.setText(spannabletqc);
 														title_question_title_c.setVisibility(View.VISIBLE);
 													}
@@ -3100,6 +3125,7 @@ public class TikuOptDetailBase extends BasisActivity {
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									if (seq != setDataSeq) return;
 									title_question_title_d.setText(spannabled);
 
 									if (finalQTitleD.contains("<P>")) {
@@ -3116,6 +3142,7 @@ public class TikuOptDetailBase extends BasisActivity {
 												runOnUiThread(new Runnable() {
 													@Override
 													public void run() {
+														if (seq != setDataSeq) return;
 														title_question_title_d.setText(spannabletqd);
 														title_question_title_d.setVisibility(View.VISIBLE);
 													}
@@ -3142,6 +3169,7 @@ public class TikuOptDetailBase extends BasisActivity {
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									if (seq != setDataSeq) return;
 									title_question_title_e.setText(spannablee);
 
 									if (finalQTitleE.contains("<P>")) {
@@ -3157,6 +3185,7 @@ public class TikuOptDetailBase extends BasisActivity {
 												runOnUiThread(new Runnable() {
 													@Override
 													public void run() {
+														if (seq != setDataSeq) return;
 														title_question_title_e.setText(spannabletqe);
 														title_question_title_e.setVisibility(View.VISIBLE);
 													}
@@ -3371,6 +3400,7 @@ public class TikuOptDetailBase extends BasisActivity {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							if (seq != setDataSeq) return;
 							textview_answer_option_3_answer.setText(spannablet);
 
 						}
@@ -3530,17 +3560,19 @@ public class TikuOptDetailBase extends BasisActivity {
                         } else {
 
                         }
+                        handler2.sendEmptyMessage(6);
                     }
 
                     @Override
                     public void onNext(CancelQuestionWrongResponse Response) {
-
+                        // handler2 gets 5 when result_code is 200 and 6 for any other code.
+                        if (200 == Response.getResult_code()) {
+                            handler2.sendEmptyMessage(5);
+                        } else {
+                            handler2.sendEmptyMessage(6);
+                        }
                     }
                 });
-
-        // Message 5 is sent as soon as the request is subscribed, before any reply arrives, so
-        // handler2 gets it whatever the server answers and even when the request fails.
-        handler2.sendEmptyMessage(5);
     }
 
 

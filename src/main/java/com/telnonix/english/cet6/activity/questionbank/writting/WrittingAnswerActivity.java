@@ -86,9 +86,9 @@ public class WrittingAnswerActivity extends BasisActivity {
 		this.tv_title_name=(Button)this.findViewById(R.id.btn_title);
 		this.tp_title=(TextPage)this.findViewById(R.id.tp_title);
 		this.riv_question_img=(ImageView) this.findViewById(R.id.riv_question_img);
-		// questionimg is read without a null check, so it must be non-null here. Only a value
+		// questionimg may be null, which hides the view. Only a value
 		// containing "http" is loaded as an image; anything else hides the view.
-		if(DataManager.Instance().writting.questionimg.contains("http")){
+		if(DataManager.Instance().writting.questionimg != null && DataManager.Instance().writting.questionimg.contains("http")){
 			riv_question_img.setVisibility(View.VISIBLE);
 			Picasso.get().load(DataManager.Instance().writting.questionimg).into(riv_question_img);
 			Picasso

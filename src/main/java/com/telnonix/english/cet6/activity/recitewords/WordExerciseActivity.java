@@ -621,8 +621,8 @@ public class WordExerciseActivity extends BasisActivity implements View.OnClickL
 
     /**
      * Builds the play order in three passes over a freshly shuffled permutation of listWordInfo
-     * positions. Each pass checks isGet on word i but adds the shuffled position listTemp.get(i).
-     * So each pass adds one entry per word meeting that pass's test, picked from the shuffle. For
+     * positions. Each pass checks isGet on the shuffled position listTemp.get(i) and adds that same
+     * position. So each pass adds one entry per word meeting that pass's test, in shuffled order. For
      * example, with 2 words at 7, 3 at 1 and 5 at 0 the passes add 2, 5 and 10 entries, 17 in all.
      * The same position can appear more than once.
      */
@@ -636,21 +636,21 @@ public class WordExerciseActivity extends BasisActivity implements View.OnClickL
         }
         Collections.shuffle(listTemp);
         for (int i = 0; i < listTemp.size(); i++) {
-            if (DataManager.Instance().listWordInfo.get(i).isGet == 7) {
+            if (DataManager.Instance().listWordInfo.get(listTemp.get(i)).isGet == 7) {
                 listIndex.add(listTemp.get(i));
             }
         }
 
         Collections.shuffle(listTemp);
         for (int i = 0; i < listTemp.size(); i++) {
-            if (DataManager.Instance().listWordInfo.get(i).isGet == 7 || DataManager.Instance().listWordInfo.get(i).isGet == 1) {
+            if (DataManager.Instance().listWordInfo.get(listTemp.get(i)).isGet == 7 || DataManager.Instance().listWordInfo.get(listTemp.get(i)).isGet == 1) {
                 listIndex.add(listTemp.get(i));
             }
         }
 
         Collections.shuffle(listTemp);
         for (int i = 0; i < listTemp.size(); i++) {
-            if (DataManager.Instance().listWordInfo.get(i).isGet == 7 || DataManager.Instance().listWordInfo.get(i).isGet == 1 || DataManager.Instance().listWordInfo.get(i).isGet == 0) {
+            if (DataManager.Instance().listWordInfo.get(listTemp.get(i)).isGet == 7 || DataManager.Instance().listWordInfo.get(listTemp.get(i)).isGet == 1 || DataManager.Instance().listWordInfo.get(listTemp.get(i)).isGet == 0) {
                 listIndex.add(listTemp.get(i));
             }
         }
@@ -705,7 +705,8 @@ public class WordExerciseActivity extends BasisActivity implements View.OnClickL
                         continue;
                     }
                 } else {
-                    if (val != mNum && !listAnswer.contains(DataManager.Instance().listWordInfo.get(val).body_zh)) {
+                    if (val != mNum && !listAnswer.contains(DataManager.Instance().listWordInfo.get(val).body_zh)
+                            && !DataManager.Instance().listWordInfo.get(mNum).body_zh.equals(DataManager.Instance().listWordInfo.get(val).body_zh)) {
                         listAnswer.add(DataManager.Instance().listWordInfo.get(val).body_zh);
                     } else {
                         continue;

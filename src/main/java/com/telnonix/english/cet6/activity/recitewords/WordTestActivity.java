@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -39,6 +40,7 @@ import java.util.Random;
 
 public class WordTestActivity extends BasisActivity implements View.OnClickListener{
 	private int index;
+	private boolean answerLocked;
 	private LinearLayout rl_answera;
 	private LinearLayout rl_answerb;
 	private LinearLayout rl_answerc;
@@ -104,6 +106,7 @@ public class WordTestActivity extends BasisActivity implements View.OnClickListe
 					// Guards against loading when index is already past the end of listIndex.
 					if (index < listIndex.size()) {
 						SetWordsData(listIndex.get(index));
+						answerLocked = false;
 					}
 					break;
 					
@@ -290,6 +293,10 @@ public class WordTestActivity extends BasisActivity implements View.OnClickListe
 	 * loads the next word without advancing again, unlike case 3.
 	 */
 	private void SetNextData(int seleIns) {
+		if (answerLocked) {
+			return;
+		}
+		answerLocked = true;
 		// 记录测验的单词数目
 		wordTestInfo.testedNumber++;
 
@@ -464,7 +471,8 @@ public class WordTestActivity extends BasisActivity implements View.OnClickListe
 				}else {
 					// Distractors exclude the tested word itself and any meaning already offered,
 					// so the four choices differ.
-					if ((answerid==index)||listAnswer.contains(DataManager.Instance().listWordInfo.get(answerid).body_zh)) {
+					if ((answerid==index)||listAnswer.contains(DataManager.Instance().listWordInfo.get(answerid).body_zh)
+							||TextUtils.equals(DataManager.Instance().listWordInfo.get(answerid).body_zh, DataManager.Instance().listWordInfo.get(index).body_zh)) {
 						continue;
 					}
 					listAnswer.add(DataManager.Instance().listWordInfo.get(answerid).body_zh);

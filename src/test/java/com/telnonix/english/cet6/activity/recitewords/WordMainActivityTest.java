@@ -129,6 +129,9 @@ public class WordMainActivityTest {
         String missed = ((TextView) test.findViewById(R.id.tv_word)).getText().toString();
         for (int i = 0; i < 13; i++) {
             tap(test.findViewById(ANSWERS[i == 0 ? (test.curAnswer + 1) % 4 : test.curAnswer]));
+            if (i == 0) {
+                tap(test.findViewById(ANSWERS[(test.curAnswer + 1) % 4])); // a second tap while the answer shows counts once
+            }
             pass(Duration.ofSeconds(2));
         }
         tap(withText(dialogWith("恭喜您完成此关卡的测试").getWindow().getDecorView(), "错词本"));

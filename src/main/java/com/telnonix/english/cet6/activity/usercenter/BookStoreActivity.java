@@ -233,6 +233,7 @@ public class BookStoreActivity extends BasisActivity implements OnItemClickListe
 						if(null != Response && null != Response.getInfo() && Response.getInfo().size() > 0){//处理返回符合规则的集合，存储到bannerlist
 							DataManager.Instance().myBannerBooksList.clear();
 							DataManager.Instance().myFristBannerClassList.clear();
+							DataManager.Instance().myFristBannerBooksList.clear();
 							for(int i =0;i < Response.getInfo().size();i++){//遍历集合中的字段对应实体类					
 								MyBooks mb =Response.getInfo().get(i);
 								// An item becomes a banner only when both banner and is_valid

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.telnonix.english.cet6.R;
 import com.telnonix.english.cet6.adapter.usercenter.MyQuesAdapter;
@@ -195,6 +196,13 @@ public class MyExerciseQuestionActivity extends Activity implements WaterDropLis
                 if (e instanceof UnknownHostException) {
 
                 }
+                if (page == 1) {
+                    waterDropListView.stopRefresh();
+                    index++;
+                } else {
+                    waterDropListView.stopLoadMore();
+                }
+                Toast.makeText(MyExerciseQuestionActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
 
             }
 

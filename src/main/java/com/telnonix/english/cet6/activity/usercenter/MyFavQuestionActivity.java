@@ -199,6 +199,12 @@ public class MyFavQuestionActivity extends Activity implements WaterDropListView
 					public void onError(Throwable e) {
 						if (e instanceof UnknownHostException) {
 						}
+						if (page == 1) {
+							handler.sendEmptyMessage(index == 0 ? 3 : 1);
+							index ++;
+						} else {
+							handler.sendEmptyMessage(2);
+						}
 					}
 
 					@Override

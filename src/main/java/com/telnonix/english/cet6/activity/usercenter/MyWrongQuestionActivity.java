@@ -205,12 +205,18 @@ public class MyWrongQuestionActivity extends Activity implements WaterDropListVi
                     public void onError(Throwable e) {
                         if (e instanceof UnknownHostException) {
                         }
+                        if (page == 1) {
+                            handler.sendEmptyMessage(index == 0 ? 3 : 1);
+                            index++;
+                        } else {
+                            handler.sendEmptyMessage(2);
+                        }
                     }
 
                     @Override
                     public void onNext(MyTikuInfoResponse Response) {
-                        // Only result code 200 changes the list. Other codes and onError leave the
-                        // list and any running spinner as they are.
+                        // Only result code 200 changes the list. Other codes leave the list and
+                        // any running spinner as they are.
                         if (200 == Response.getResult_code()) {
                             // Page 1 replaces the list and later pages append, which is why
                             // options are built from the old size onward.

@@ -79,7 +79,7 @@ public class WrittingExplanationActivity extends BasisActivity {
 
         // The picture is shown only when the value contains "http"; otherwise the view is set to
         // GONE so it takes no space.
-        if (DataManager.Instance().writting.questionimg.contains("http")) {
+        if (DataManager.Instance().writting.questionimg != null && DataManager.Instance().writting.questionimg.contains("http")) {
             riv_question_img.setVisibility(View.VISIBLE);
             Picasso.get().load(DataManager.Instance().writting.questionimg).into(riv_question_img);
         } else {

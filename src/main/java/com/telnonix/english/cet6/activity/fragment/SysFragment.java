@@ -105,6 +105,9 @@ public class SysFragment extends BaseFragment {
                             if (Response.getBooks() != null && Response.getBooks().size() > 0) {
                                 DataManager.Instance().myPaidClassList.clear();
                                 DataManager.Instance().myPaidClassList.addAll(Response.getBooks());
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -134,10 +137,12 @@ public class SysFragment extends BaseFragment {
                                                 Vipclasses.add(mc);
                                             }
                                         }
+                                        adapter.setBanners(systemclasses);
+                                        adapter.notifyDataSetChanged();
 
                                     }
                                 });
-                                ll_null_layout.setVisibility(View.GONE);
+                                ll_null_layout.setVisibility(systemclasses.isEmpty() ? View.VISIBLE : View.GONE);
 
                             } else {
                                 ll_null_layout.setVisibility(View.VISIBLE);

@@ -209,7 +209,8 @@ public class QuestionBankFragment  extends BaseFragment{
                                     if (cata.split(",").length>0){
                                         classcata = SPUtils.getPrefString("classcata","官方推荐").split(",");
                                     }
-                                    String recommendCata = getResources().getString(R.string.title_activity_ini);
+                                    String recommendCata = listView.getResources().getString(R.string.title_activity_ini);
+                                    DataManager.Instance().myRecoClassList.clear();
 
                                     for (int i = 0; i <classcata.length ; i++) {
                                         MyRecoClass mrc = new MyRecoClass();
@@ -961,7 +962,7 @@ public class QuestionBankFragment  extends BaseFragment{
                                                         String pkName = "";
                                                         String url = BitmapBanner.get(position).getUrl();
                                                         String[] urls = url.split("com.telnonix.");
-                                                        if (urls.length >0){
+                                                        if (urls.length >1){
                                                             pkName = "com.telnonix."+urls[1];
                                                             String data = "market://details?id=" + pkName;
                                                             UIUtils.openAppstore(getActivity(), data);

@@ -560,13 +560,13 @@ public class QuestionBankFragment extends BaseFragment {
                             mMainBitmap.clear();
                             mMainBitmap.addAll(Response.getInfo());
                             com.telnonix.english.cet6.entity.Banner bannerInfo = new com.telnonix.english.cet6.entity.Banner();
-                            bannerInfo.imgUrl = Response.getInfo().get(1).getImgurl();
-                            bannerInfo.url = Response.getInfo().get(1).getUrl();
-                            bannerInfo.name = Response.getInfo().get(1).getTitle();
-                            // Each successful load appends one entry to the shared myBannerList
-                            // without clearing it first, so reloading this fragment adds another
-                            // entry.
-                            DataManager.Instance().myBannerList.add(bannerInfo);
+                            if (Response.getInfo().size() > 1) {
+                                bannerInfo.imgUrl = Response.getInfo().get(1).getImgurl();
+                                bannerInfo.url = Response.getInfo().get(1).getUrl();
+                                bannerInfo.name = Response.getInfo().get(1).getTitle();
+                                DataManager.Instance().myBannerList.clear();
+                                DataManager.Instance().myBannerList.add(bannerInfo);
+                            }
                             firstbanner.setImages(images);
                             firstbanner.setOnBannerListener(new OnBannerListener() {
                                 @Override
@@ -587,7 +587,7 @@ public class QuestionBankFragment extends BaseFragment {
                                     if (BitmapBanner.get(position).getType().equals("url")) {
                                         if (BitmapBanner.get(position).getUrl().contains("com.telnonix.")) {
                                             String[] split = BitmapBanner.get(position).getUrl().split("com.telnonix.");
-                                            if (split.length > 0) {
+                                            if (split.length > 1) {
                                                 String temp = "com.telnonix." + split[1];
                                                 String urlBuilder = "market://details?id=" + temp;
                                                 UIUtils.openAppstore(getActivity(), urlBuilder);
@@ -709,7 +709,7 @@ public class QuestionBankFragment extends BaseFragment {
                                     split = SPUtils.getPrefString("classcata", "官方推荐").split(",");
                                 }
 
-                                String recoclass=getResources().getString(R.string.title_activity_ini);
+                                String recoclass=listView.getResources().getString(R.string.title_activity_ini);
                                 // Builds one MyRecoClass per category in the same order as split,
                                 // so index j in the loop below addresses the bucket for split[j].
                                 // Changing either order breaks that pairing.

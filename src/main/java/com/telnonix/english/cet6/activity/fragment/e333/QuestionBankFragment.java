@@ -1038,10 +1038,13 @@ public class QuestionBankFragment extends BaseFragment {
                                         mMainBitmap.addAll(Response.getInfo());
 
                                         com.telnonix.english.cet6.entity.Banner b = new com.telnonix.english.cet6.entity.Banner();
-                                        b.imgUrl = Response.getInfo().get(1).getImgurl();
-                                        b.url = Response.getInfo().get(1).getUrl();
-                                        b.name = Response.getInfo().get(1).getTitle();
-                                        DataManager.Instance().myBannerList.add(b);
+                                        if (Response.getInfo().size() > 1) {
+                                            b.imgUrl = Response.getInfo().get(1).getImgurl();
+                                            b.url = Response.getInfo().get(1).getUrl();
+                                            b.name = Response.getInfo().get(1).getTitle();
+                                            DataManager.Instance().myBannerList.clear();
+                                            DataManager.Instance().myBannerList.add(b);
+                                        }
                                         firstbanner.setImages(images);
                                         //设置点击事件
 
@@ -1059,7 +1062,7 @@ public class QuestionBankFragment extends BaseFragment {
                                                 if(BitmapBanner.get(position).getType().equals("url")){
                                                     if(BitmapBanner.get(position).getUrl().contains("com.telnonix.")){
                                                     String[] parts = BitmapBanner.get(position).getUrl().split("com.telnonix.");
-                                                    if(parts.length>0){
+                                                    if(parts.length>1){
                                                         String  mPackageName = "com.telnonix."+parts[1];
                                                         String urlMarket = "market://details?id="+mPackageName;
                                                         UIUtils.openAppstore(getActivity(), urlMarket);
@@ -1249,7 +1252,9 @@ public class QuestionBankFragment extends BaseFragment {
                                     if (SPUtils.getPrefString("classcata", "官方推荐").split(",").length > 0) {
                                         classcata = SPUtils.getPrefString("classcata", "官方推荐").split(",");
                                     }
-                                    String cet6fudao =getResources().getString(R.string.title_activity_ini);
+                                    String cet6fudao =listView.getResources().getString(R.string.title_activity_ini);
+                                    DataManager.Instance().myRecoClassList.clear();
+                                    DataManager.Instance().myRecoAdClassList.clear();
 
                                     for (int i = 0; i <classcata.length; i++) {
                                         MyRecoClass mrc = new MyRecoClass();

@@ -756,7 +756,9 @@ public class QuestionBankFragment extends BaseFragment {
                             if (SPUtils.getPrefString("classcata", "官方推荐").split(",").length > 0) {
                                 strClass = SPUtils.getPrefString("classcata", "官方推荐").split(",");
                             }
-                            String title=getResources().getString(R.string.title_activity_ini);
+                            String title=listView.getResources().getString(R.string.title_activity_ini);
+                            DataManager.Instance().myRecoClassList.clear();
+                            DataManager.Instance().myRecoAdClassList.clear();
                             for (int i=0;i<strClass.length;i++){
                                 MyRecoClass mycl=new MyRecoClass();
                                 mycl.cata=strClass[i];
@@ -1000,10 +1002,13 @@ public class QuestionBankFragment extends BaseFragment {
                             mMainBitmap.clear();
                             mMainBitmap.addAll(Response.getInfo());
                             com.telnonix.english.cet6.entity.Banner banner=new com.telnonix.english.cet6.entity.Banner();
-                            banner.imgUrl=Response.getInfo().get(1).getImgurl();
-                            banner.url=Response.getInfo().get(1).getUrl();
-                            banner.name=Response.getInfo().get(1).getTitle();
-                            DataManager.Instance().myBannerList.add(banner);
+                            if(Response.getInfo().size()>1){
+                                banner.imgUrl=Response.getInfo().get(1).getImgurl();
+                                banner.url=Response.getInfo().get(1).getUrl();
+                                banner.name=Response.getInfo().get(1).getTitle();
+                                DataManager.Instance().myBannerList.clear();
+                                DataManager.Instance().myBannerList.add(banner);
+                            }
                             firstbanner.setImages(images);
                             firstbanner.setOnBannerListener(new OnBannerListener() {
                                 @Override

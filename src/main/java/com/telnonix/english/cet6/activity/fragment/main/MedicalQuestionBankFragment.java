@@ -109,7 +109,9 @@ public class MedicalQuestionBankFragment extends Fragment implements View.OnClic
             // example, "英语四级" becomes "护理综合、中医考研、西医考研、英语四级".
             subjects = "西医考研、" + subjects;
             subjects = "中医考研、" + subjects;
-            subjects = "护理综合、" + subjects;
+            if (!subjects.contains("护理综合")) {
+                subjects = "护理综合、" + subjects;
+            }
         }
         // This collapses a doubled separator. Any empty pieces that are still left after the split
         // match no subject and add no tab.

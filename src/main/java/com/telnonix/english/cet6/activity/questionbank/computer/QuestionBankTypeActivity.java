@@ -524,7 +524,8 @@ public class QuestionBankTypeActivity extends BasisActivity implements
                     DataManager.Instance().listYear.get(index).isDownloading = false;
                     isDownloading = false;
                 }
-                MayuanAdapter.notifyDataSetChanged();
+                if (MayuanAdapter != null)
+                    MayuanAdapter.notifyDataSetChanged();
             }
         };
 
@@ -1205,6 +1206,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements
 
                                 hidebutton();
                                 initType();
+                                if (lv_read_list.getVisibility() != View.VISIBLE && lv_write_list.getVisibility() != View.VISIBLE
+                                        && lv_trans_list.getVisibility() != View.VISIBLE && lv_word_list.getVisibility() != View.VISIBLE)
+                                    lv_listen_list.setVisibility(View.VISIBLE);
                             }
                         }
                     }

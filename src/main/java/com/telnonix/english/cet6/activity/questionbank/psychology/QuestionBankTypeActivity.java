@@ -451,7 +451,8 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                     DataManager.Instance().listYear.get(index).isDownloading = false;
                     isDownloading = false;
                 }
-                MayuanAdapter.notifyDataSetChanged();
+                if (MayuanAdapter != null)
+                    MayuanAdapter.notifyDataSetChanged();
             }
         };
         registerReceiver(mReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -939,6 +940,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                                 // each response.
                                 hidebutton();
                                 initType();
+                                if (lv_read_list.getVisibility() != View.VISIBLE && lv_write_list.getVisibility() != View.VISIBLE
+                                        && lv_trans_list.getVisibility() != View.VISIBLE && lv_word_list.getVisibility() != View.VISIBLE)
+                                    lv_listen_list.setVisibility(View.VISIBLE);
                             }
                         }
                     }

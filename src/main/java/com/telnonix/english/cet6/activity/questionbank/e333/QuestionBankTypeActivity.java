@@ -766,6 +766,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                                            // five subject names.
                                            hidebutton();
                                            initType();
+                                           if (lv_read_list.getVisibility() != View.VISIBLE && lv_write_list.getVisibility() != View.VISIBLE
+                                                   && lv_trans_list.getVisibility() != View.VISIBLE && lv_word_list.getVisibility() != View.VISIBLE)
+                                               lv_listen_list.setVisibility(View.VISIBLE);
 
                                        }
                                    }

@@ -191,7 +191,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements
 			// value.
 			DataManager.Instance().KaoyanBasetitle = title;
 		}
-		lv_listen_list.setVisibility(View.VISIBLE);
+		if (lv_read_list.getVisibility() != View.VISIBLE && lv_write_list.getVisibility() != View.VISIBLE
+				&& lv_trans_list.getVisibility() != View.VISIBLE && lv_word_list.getVisibility() != View.VISIBLE)
+			lv_listen_list.setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -461,7 +463,8 @@ public class QuestionBankTypeActivity extends BasisActivity implements
 					Toast.makeText(context, description + failed, Toast.LENGTH_SHORT).show();
 					DataManager.Instance().listYear.get(index).isDownloading = false;
 				}
-				MayuanAdapter.notifyDataSetChanged();
+				if (MayuanAdapter != null)
+					MayuanAdapter.notifyDataSetChanged();
 			}
 
 		};
@@ -987,6 +990,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements
 							// from the title.
 							hidebutton();
 							initType();
+							if (lv_read_list.getVisibility() != View.VISIBLE && lv_write_list.getVisibility() != View.VISIBLE
+									&& lv_trans_list.getVisibility() != View.VISIBLE && lv_word_list.getVisibility() != View.VISIBLE)
+								lv_listen_list.setVisibility(View.VISIBLE);
 						}
 					}
 				});

@@ -231,7 +231,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
 			DataManager.Instance().KaoyanBasetitle=title;
 		}
 
-		lv_listen_list.setVisibility(View.VISIBLE);
+		if (lv_read_list.getVisibility() != View.VISIBLE && lv_write_list.getVisibility() != View.VISIBLE
+				&& lv_trans_list.getVisibility() != View.VISIBLE && lv_word_list.getVisibility() != View.VISIBLE)
+			lv_listen_list.setVisibility(View.VISIBLE);
 	}
 	
 	
@@ -422,7 +424,8 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
 					DataManager.Instance().listYear.get(index).isDownloading = false;
 					isDownloading = false;
 				}
-				MayuanAdapter.notifyDataSetChanged();
+				if (MayuanAdapter != null)
+					MayuanAdapter.notifyDataSetChanged();
 			}
 		};
 		registerReceiver(mReceiver, new IntentFilter(
@@ -962,6 +965,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
 							lv_word_list.setAdapter(ShizhangAdapter);
 							hidebutton();
 							initType();
+							if (lv_read_list.getVisibility() != View.VISIBLE && lv_write_list.getVisibility() != View.VISIBLE
+									&& lv_trans_list.getVisibility() != View.VISIBLE && lv_word_list.getVisibility() != View.VISIBLE)
+								lv_listen_list.setVisibility(View.VISIBLE);
 						}
 					}
 				});

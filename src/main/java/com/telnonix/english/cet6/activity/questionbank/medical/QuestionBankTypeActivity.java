@@ -295,7 +295,10 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
         if (!TextUtils.isEmpty(title)) {
             DataManager.Instance().KaoyanBasetitle = title;
         }
-        lv_listen_list.setVisibility(View.VISIBLE);
+        if (lv_read_list.getVisibility() != View.VISIBLE && lv_write_list.getVisibility() != View.VISIBLE
+                && lv_trans_list.getVisibility() != View.VISIBLE && lv_word_list.getVisibility() != View.VISIBLE
+                && lv_six_list.getVisibility() != View.VISIBLE && lv_seven_list.getVisibility() != View.VISIBLE)
+            lv_listen_list.setVisibility(View.VISIBLE);
         subject_type = ConfigManager.Instance(mContext).loadString("subject_type");
         if (!subject_type.equals("2")) {
             ll_function_six.setVisibility(View.GONE);
@@ -540,7 +543,8 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                     DataManager.Instance().listYear.get(index).isDownloading = false;
                     isDownloading = false;
                 }
-                MayuanAdapter.notifyDataSetChanged();
+                if (MayuanAdapter != null)
+                    MayuanAdapter.notifyDataSetChanged();
             }
         };
         registerReceiver(mReceiver, new IntentFilter(
@@ -1036,6 +1040,10 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                                 // reset and initType re-applies the one matching title.
                                 hidebutton();
                                 initType();
+                                if (lv_read_list.getVisibility() != View.VISIBLE && lv_write_list.getVisibility() != View.VISIBLE
+                                        && lv_trans_list.getVisibility() != View.VISIBLE && lv_word_list.getVisibility() != View.VISIBLE
+                                        && lv_six_list.getVisibility() != View.VISIBLE && lv_seven_list.getVisibility() != View.VISIBLE)
+                                    lv_listen_list.setVisibility(View.VISIBLE);
                             }
                         }
 

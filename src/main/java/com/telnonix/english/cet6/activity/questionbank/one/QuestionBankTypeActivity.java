@@ -298,7 +298,10 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
         if (!TextUtils.isEmpty(title)) {
             DataManager.Instance().KaoyanBasetitle = title;
         }
-        lv_listen_list.setVisibility(View.VISIBLE);
+        if (lv_read_list.getVisibility() != View.VISIBLE && lv_write_list.getVisibility() != View.VISIBLE
+                && lv_trans_list.getVisibility() != View.VISIBLE && lv_word_list.getVisibility() != View.VISIBLE
+                && lv_ppt_list.getVisibility() != View.VISIBLE)
+            lv_listen_list.setVisibility(View.VISIBLE);
 
 
     }
@@ -534,9 +537,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                     isDownloading = false;
                 }
                 // This runs on every broadcast that passes the folder check, usually before the
-                // unzip thread finishes. MayuanAdapter must be set by then, either from the cache
-                // or from a chapter response.
-                MayuanAdapter.notifyDataSetChanged();
+                // unzip thread finishes.
+                if (MayuanAdapter != null)
+                    MayuanAdapter.notifyDataSetChanged();
             }
         };
         // The filter matches every download-complete broadcast, so each completion tries to unzip
@@ -1046,11 +1049,13 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                                 listppt, screenWidth, "演示文稿");
                         lv_ppt_list.setAdapter(pptAdapter);
                         // The order matters: hidebutton first hides every list, then initType
-                        // shows the one named by title. If title is empty, all six lists stay
-                        // hidden after each response, including the listen list that onCreate made
-                        // visible.
+                        // shows the one named by title. If it shows none, the listen list is shown.
                         hidebutton();
                         initType();
+                        if (lv_read_list.getVisibility() != View.VISIBLE && lv_write_list.getVisibility() != View.VISIBLE
+                                && lv_trans_list.getVisibility() != View.VISIBLE && lv_word_list.getVisibility() != View.VISIBLE
+                                && lv_ppt_list.getVisibility() != View.VISIBLE)
+                            lv_listen_list.setVisibility(View.VISIBLE);
                     }
                 }
             }

@@ -55,6 +55,16 @@ public class FMExplainActivity extends Activity {
 	private String LessonId;
 	private String TitleName;
 
+	private MyPhoneStateListener mPhoneStateListener;
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mPhoneStateListener != null) {
+			((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -368,7 +378,7 @@ public class FMExplainActivity extends Activity {
 		year = intent.getStringExtra("year");
 		title = intent.getStringExtra("title");
 		TelephonyManager mPhoneMgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-		MyPhoneStateListener mPhoneStateListener = new MyPhoneStateListener();
+		mPhoneStateListener = new MyPhoneStateListener();
 		// Subscribes to call-state changes only. The listener is a new instance created for this
 		// activity.
 		mPhoneMgr.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);

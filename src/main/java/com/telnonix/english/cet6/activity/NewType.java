@@ -102,10 +102,11 @@ public class NewType extends BasisActivity {
     private View.OnClickListener synsButtOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // A logged-in user only sees the waiting dialog. Anyone else is sent to the login
-            // flow.
+            // A logged-in user gets the waiting dialog and a new request, whose callback posts
+            // message 2 to dismiss it. Anyone else is sent to the login flow.
             if (AccountManager.Instace(NewType.this).checkUserLogin()) {
                 wettingDialog.show();
+                GetNewTypeData();
             } else {
                 AccountManager.Instace(NewType.this).Login(NewType.this);
             }

@@ -324,9 +324,9 @@ public class MesaageInfoAdapter extends BaseAdapter {
             joinQQGroup(code);
         } else if ("6".equals(is_web_play)) {//欢拓canlive
             // With no saved username, the name is the phone's first three characters, a resource
-            // string, then characters 7 to 10. So the phone must have at least 11 characters;
+            // string, then characters 7 to 10; a phone shorter than 11 characters is used whole.
             // "12345678901" gives "123" + text + "8901".
-            joinHuanTuo(url, TextUtils.isEmpty(username) ? phone.substring(0, 3) + mContext.getResources().getString(R.string.cc_name_string) + phone.substring(7, 11) : "" + ConfigManager.Instance(mContext).loadString("username"), 4);
+            joinHuanTuo(url, TextUtils.isEmpty(username) ? phone.length() < 11 ? phone : phone.substring(0, 3) + mContext.getResources().getString(R.string.cc_name_string) + phone.substring(7, 11) : "" + ConfigManager.Instance(mContext).loadString("username"), 4);
         } else if ("7".equals(is_web_play)) {//欢拓 live
             joinHuanTuo(url, phone, 5);
         } else {

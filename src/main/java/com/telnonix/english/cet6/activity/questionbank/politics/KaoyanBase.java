@@ -757,6 +757,7 @@ public class KaoyanBase extends BasisActivity {
             public void onClick(View v) {
                 if (ConfigManager.Instance(mContext).loadInt(DataManager.Instance().KaoyanTestinfo.get(number).id) == 2) {
                     DataManager.Instance().KaoyanTestinfo.get(number).is_collection = 0;
+                    helper.updateWrongTestInfo(DataManager.Instance().KaoyanTestinfo.get(number));
                     cancelQeFav();
                     CustomToast.showToast(mContext, "取消收藏成功", 1000);
                     title_question_content_option_shoucang.setText("添加收藏");
@@ -1180,7 +1181,9 @@ public class KaoyanBase extends BasisActivity {
         }
 
         quesInfo.wanswer = DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer;
-        addQeWrong();
+        if (!TextUtils.isEmpty(quesInfo.wanswer) && !quesInfo.wanswer.equals(answer)) {
+            addQeWrong();
+        }
     }
 
     private void showAswerSelect(boolean flag) {

@@ -31,6 +31,7 @@ import com.telnonix.english.cet6.widget.ViewFlow;
 
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.List;
 
 import com.telnonix.english.cet6.activity.ClassDetailerActivity;
 
@@ -82,6 +83,7 @@ public class MyPaidClassActivity extends BasisActivity implements AdapterView.On
 	ArrayList<MyClass> freeclasses = new ArrayList<MyClass>();
 	ArrayList<MyClass> systemclasses = new ArrayList<MyClass>();
 	ArrayList<MyClass> Vipclasses = new ArrayList<MyClass>();
+	List<MyClass> shownclasses;
 	@Override
 	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
@@ -164,6 +166,7 @@ public class MyPaidClassActivity extends BasisActivity implements AdapterView.On
 	public void ini(){
 		adapter = new MyPaidClassAdapter(this);
 		adapter.setBanners(DataManager.Instance().myPaidClassList);
+		shownclasses = DataManager.Instance().myPaidClassList;
 	}
 	public void getView(){
 		editButton = (Button) findViewById(R.id.fav_word_edit);
@@ -207,6 +210,7 @@ public class MyPaidClassActivity extends BasisActivity implements AdapterView.On
 				view_vip.setBackgroundColor(getResources().getColor(R.color.white));
 				tv_vip.setTextColor(getResources().getColor(R.color.spoken_back_press));
 				adapter.setBanners(myclasses);
+				shownclasses = myclasses;
 				adapter.notifyDataSetChanged();
 				if(myclasses!=null &&myclasses.size()>0 ){
 					ll_null_layout.setVisibility(View.GONE);
@@ -234,6 +238,7 @@ public class MyPaidClassActivity extends BasisActivity implements AdapterView.On
 				view_vip.setBackgroundColor(getResources().getColor(R.color.white));
 				tv_vip.setTextColor(getResources().getColor(R.color.spoken_back_press));
 				adapter.setBanners(freeclasses);
+				shownclasses = freeclasses;
 				adapter.notifyDataSetChanged();
 				if(freeclasses!=null &&freeclasses.size()>0 ){
 					ll_null_layout.setVisibility(View.GONE);
@@ -259,6 +264,7 @@ public class MyPaidClassActivity extends BasisActivity implements AdapterView.On
 				view_vip.setBackgroundColor(getResources().getColor(R.color.white));
 				tv_vip.setTextColor(getResources().getColor(R.color.spoken_back_press));
 				adapter.setBanners(systemclasses);
+				shownclasses = systemclasses;
 				adapter.notifyDataSetChanged();
 				if(systemclasses!=null &&systemclasses.size()>0 ){
 					ll_null_layout.setVisibility(View.GONE);
@@ -284,6 +290,7 @@ public class MyPaidClassActivity extends BasisActivity implements AdapterView.On
 				view_free.setBackgroundColor(getResources().getColor(R.color.white));
 				view_vip.setBackgroundColor(getResources().getColor(R.color.orange));
 				adapter.setBanners(Vipclasses);
+				shownclasses = Vipclasses;
 				adapter.notifyDataSetChanged();
 				if(Vipclasses!=null &&Vipclasses.size()>0 ){
 					ll_null_layout.setVisibility(View.GONE);
@@ -340,24 +347,24 @@ public class MyPaidClassActivity extends BasisActivity implements AdapterView.On
 		public void onItemClick(AdapterView<?> paramAnonymousAdapterView,
 				View paramAnonymousView, int paramAnonymousInt, long arg3) {
 			// Course fields are passed as separate extras keyed by field name, taken from the
-			// DataManager entry at the tapped position.
+			// list currently shown, at the tapped position.
 			Bundle bundle = new Bundle();
 			Intent intent = new Intent();
 			intent.setClass(MyPaidClassActivity.this, ClassDetailerActivity.class);
-			intent.putExtra("id", DataManager.Instance().myClassList.get(paramAnonymousInt).id);
-			intent.putExtra("title", DataManager.Instance().myClassList.get(paramAnonymousInt).title);
-			intent.putExtra("des", DataManager.Instance().myClassList.get(paramAnonymousInt).des);
-			intent.putExtra("price", DataManager.Instance().myClassList.get(paramAnonymousInt).price);
-			intent.putExtra("org_price", DataManager.Instance().myClassList.get(paramAnonymousInt).org_price);
-			intent.putExtra("object", DataManager.Instance().myClassList.get(paramAnonymousInt).object);
-			intent.putExtra("imgurl", DataManager.Instance().myClassList.get(paramAnonymousInt).imgurl);
-			intent.putExtra("number", DataManager.Instance().myClassList.get(paramAnonymousInt).number);
-			intent.putExtra("type", DataManager.Instance().myClassList.get(paramAnonymousInt).type);
-			intent.putExtra("sales", DataManager.Instance().myClassList.get(paramAnonymousInt).sales);
-			intent.putExtra("like", DataManager.Instance().myClassList.get(paramAnonymousInt).like);
-			intent.putExtra("comment", DataManager.Instance().myClassList.get(paramAnonymousInt).comment);
-			intent.putExtra("is_valid", DataManager.Instance().myClassList.get(paramAnonymousInt).is_valid);
-			intent.putExtra("end_time", DataManager.Instance().myClassList.get(paramAnonymousInt).end_time);
+			intent.putExtra("id", shownclasses.get(paramAnonymousInt).id);
+			intent.putExtra("title", shownclasses.get(paramAnonymousInt).title);
+			intent.putExtra("des", shownclasses.get(paramAnonymousInt).des);
+			intent.putExtra("price", shownclasses.get(paramAnonymousInt).price);
+			intent.putExtra("org_price", shownclasses.get(paramAnonymousInt).org_price);
+			intent.putExtra("object", shownclasses.get(paramAnonymousInt).object);
+			intent.putExtra("imgurl", shownclasses.get(paramAnonymousInt).imgurl);
+			intent.putExtra("number", shownclasses.get(paramAnonymousInt).number);
+			intent.putExtra("type", shownclasses.get(paramAnonymousInt).type);
+			intent.putExtra("sales", shownclasses.get(paramAnonymousInt).sales);
+			intent.putExtra("like", shownclasses.get(paramAnonymousInt).like);
+			intent.putExtra("comment", shownclasses.get(paramAnonymousInt).comment);
+			intent.putExtra("is_valid", shownclasses.get(paramAnonymousInt).is_valid);
+			intent.putExtra("end_time", shownclasses.get(paramAnonymousInt).end_time);
 			startActivity(intent);
 		}
 	};
@@ -410,6 +417,7 @@ public class MyPaidClassActivity extends BasisActivity implements AdapterView.On
 											myclasses.clear();
 											myclasses.addAll(Response.getBooks());
 											adapter.setBanners(myclasses);
+											shownclasses = myclasses;
 											// The adapter is set again as well as notified, so the
 											// list view rebuilds against myclasses.
 											favWordListView.setAdapter(adapter);

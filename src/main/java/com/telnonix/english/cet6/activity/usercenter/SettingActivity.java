@@ -613,9 +613,9 @@ public class SettingActivity extends BasisActivity implements View.OnClickListen
 				UIUtils.openAppstore(this, "market://details?id=com.telnonix.english.cet6");
 				break;
 			case R.id.btn_logout:
-				// This only acts when checkUserLogin() reports a logged-in user. Within that case,
-				// an empty "phone" still leads to Login rather than loginOut. When
-				// checkUserLogin() is false, a tap does nothing.
+				// A logged-in user (checkUserLogin()) is logged out. Within that case, an empty
+				// "phone" still leads to Login rather than loginOut. When checkUserLogin() is
+				// false, a tap starts Login.
 				if (AccountManager.Instace(this).checkUserLogin()) {
 					if (!ConfigManager.Instance(SettingActivity.this).loadString("phone").equals("")) {
 						AccountManager.Instace(SettingActivity.this).loginOut();
@@ -625,6 +625,9 @@ public class SettingActivity extends BasisActivity implements View.OnClickListen
 						AccountManager.Instace(SettingActivity.this).Login(SettingActivity.this);
 						btn_logout.setText("退出当前登录");
 					}
+				} else {
+					AccountManager.Instace(SettingActivity.this).Login(SettingActivity.this);
+					btn_logout.setText("退出当前登录");
 				}
 				break;
 			case R.id.ll_logout:

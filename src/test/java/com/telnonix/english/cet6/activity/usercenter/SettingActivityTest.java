@@ -17,6 +17,7 @@ import android.widget.ImageView;
 
 import com.telnonix.english.cet6.R;
 import com.telnonix.english.cet6.TestSupport;
+import com.telnonix.english.cet6.activity.Login.LoginActivity;
 import com.telnonix.english.cet6.manager.AccountManager;
 import com.telnonix.english.cet6.service.HostMapper;
 import com.telnonix.english.cet6.setting.SettingConfig;
@@ -85,5 +86,7 @@ public class SettingActivityTest {
         tap(logout);
         assertFalse(AccountManager.Instace(page).checkUserLogin());
         assertEquals("重新登录", logout.getText().toString());
+        tap(logout);
+        started(page, LoginActivity.class);
     }
 }

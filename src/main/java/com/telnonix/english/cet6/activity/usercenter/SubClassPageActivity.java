@@ -31,6 +31,7 @@ import com.telnonix.english.cet6.widget.MyListView;
 import com.telnonix.english.cet6.widget.ViewFlow;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import com.telnonix.english.cet6.activity.ClassDetailerActivity;
 
@@ -69,6 +70,7 @@ public class SubClassPageActivity extends BasisActivity implements
 	String tag="全程班";
 	String tags="全程班,三科联报,专项班,一对一";
 	public int index=0;
+	private List<MyClass> shownClasses;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -172,6 +174,7 @@ public class SubClassPageActivity extends BasisActivity implements
 	{
 		adapter = new ExcellentCourseAdapter(this);
 		adapter.setBanners(DataManager.Instance().myPaidClassList);
+		shownClasses = DataManager.Instance().myPaidClassList;
 	}
 
 	/**
@@ -222,7 +225,8 @@ public class SubClassPageActivity extends BasisActivity implements
 	 */
 	public void setView(){
 		String[] strs = tags.split(",");
-		tag=strs[index];
+		// index is the handler's tab message, and tab 2 (ll_one) lists tag 3, tab 3 (ll_single) tag 2.
+		tag=strs[index==2?3:index==3?2:index];
 		ll_quanchen.setVisibility(View.GONE);
 		ll_vip.setVisibility(View.GONE);
 		ll_single.setVisibility(View.GONE);
@@ -347,6 +351,7 @@ public class SubClassPageActivity extends BasisActivity implements
 				tv_quanchen.setTextColor(getResources().getColor(R.color.fragment_text));
 				view_quanchen.setBackgroundColor(getResources().getColor(R.color.orange));
 				adapter.setBanners(quanchenclasses);
+				shownClasses = quanchenclasses;
 				favWordListView.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
 				break;
@@ -357,6 +362,7 @@ public class SubClassPageActivity extends BasisActivity implements
 				tv_vip.setTextColor(getResources().getColor(R.color.fragment_text));
 				view_vip.setBackgroundColor(getResources().getColor(R.color.orange));
 				adapter.setBanners(vipclasses);
+				shownClasses = vipclasses;
 				favWordListView.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
 				break;
@@ -367,6 +373,7 @@ public class SubClassPageActivity extends BasisActivity implements
 				tv_one.setTextColor(getResources().getColor(R.color.fragment_text));
 				view_one.setBackgroundColor(getResources().getColor(R.color.orange));
 				adapter.setBanners(oneclasses);
+				shownClasses = oneclasses;
 				favWordListView.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
 				break;
@@ -377,6 +384,7 @@ public class SubClassPageActivity extends BasisActivity implements
 				tv_single.setTextColor(getResources().getColor(R.color.fragment_text));
 				view_single.setBackgroundColor(getResources().getColor(R.color.orange));
 				adapter.setBanners(singleclasses);
+				shownClasses = singleclasses;
 				favWordListView.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
 				adapter.notifyDataSetChanged();
@@ -414,25 +422,26 @@ public class SubClassPageActivity extends BasisActivity implements
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 
-			// position indexes DataManager.Instance().myClassList, and every field of that entry
+			// position indexes the list currently shown, and every field of that entry
 			// is copied into the extras.
 			Bundle savedInstanceState=new Bundle();
+			MyClass c = shownClasses.get(position);
 			Intent i = new Intent();
 			i.setClass(SubClassPageActivity.this, ClassDetailerActivity.class);
-			i.putExtra("id", DataManager.Instance().myClassList.get(position).id);
-			i.putExtra("title", DataManager.Instance().myClassList.get(position).title);
-			i.putExtra("des", DataManager.Instance().myClassList.get(position).des);
-			i.putExtra("price", DataManager.Instance().myClassList.get(position).price);
-			i.putExtra("org_price", DataManager.Instance().myClassList.get(position).org_price);
-			i.putExtra("object", DataManager.Instance().myClassList.get(position).object);
-			i.putExtra("imgurl", DataManager.Instance().myClassList.get(position).imgurl);
-			i.putExtra("number", DataManager.Instance().myClassList.get(position).number);
-			i.putExtra("type", DataManager.Instance().myClassList.get(position).type);
-			i.putExtra("sales", DataManager.Instance().myClassList.get(position).sales);
-			i.putExtra("like", DataManager.Instance().myClassList.get(position).like);
-			i.putExtra("comment", DataManager.Instance().myClassList.get(position).comment);
-			i.putExtra("is_valid", DataManager.Instance().myClassList.get(position).is_valid);
-			i.putExtra("end_time", DataManager.Instance().myClassList.get(position).end_time);
+			i.putExtra("id", c.id);
+			i.putExtra("title", c.title);
+			i.putExtra("des", c.des);
+			i.putExtra("price", c.price);
+			i.putExtra("org_price", c.org_price);
+			i.putExtra("object", c.object);
+			i.putExtra("imgurl", c.imgurl);
+			i.putExtra("number", c.number);
+			i.putExtra("type", c.type);
+			i.putExtra("sales", c.sales);
+			i.putExtra("like", c.like);
+			i.putExtra("comment", c.comment);
+			i.putExtra("is_valid", c.is_valid);
+			i.putExtra("end_time", c.end_time);
 			startActivity(i);
 		}
 	};

@@ -151,10 +151,10 @@ public class UserModifyInfoActivity extends BasisActivity implements View.OnClic
                         }else{
                             if (checkAccountMark(name)){
                                 // The send flag blocks a second request while one is in flight. It
-                                // is cleared when a response arrives.
+                                // is cleared when a response or a network failure arrives.
                                 if (!send){
                                     send = true;
-                                    DialogThridUtils.showWaitDialog(this,"操作中，请等候",true,true);
+                                    dialog = DialogThridUtils.showWaitDialog(this,"操作中，请等候",true,true);
                                     regist();
                                 }else{
                                     CustomToast.showToast(this,"操作中，请等候",1000);
@@ -251,6 +251,8 @@ public class UserModifyInfoActivity extends BasisActivity implements View.OnClic
                     @Override
                     public void onNetError(BaseHttpRequest request, int rspCookie, ErrorResponse errorInfo) {
                         // Network failures show the disconnected toast through message 2.
+                        send = false;
+                        DialogThridUtils.closeDialog(dialog);
                         handler.sendEmptyMessage(2);
                     }
 
@@ -310,6 +312,7 @@ public class UserModifyInfoActivity extends BasisActivity implements View.OnClic
                     break;
                 case 3:
                     CustomToast.showToast(UserModifyInfoActivity.this, "账号已存在", 1000);
+                    break;
                 case 6:
                     UserModifyInfoActivity.this.finish();
                     break;

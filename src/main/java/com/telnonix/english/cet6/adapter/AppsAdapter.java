@@ -1,5 +1,6 @@
 package com.telnonix.english.cet6.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -113,7 +114,11 @@ public class AppsAdapter extends BaseAdapter {
 					Intent marketIntent = new Intent(Intent.ACTION_VIEW);
 					marketIntent.setData(Uri.parse(mAddress));
 
-					mContext.startActivity(marketIntent);
+					try {
+						mContext.startActivity(marketIntent);
+					} catch (ActivityNotFoundException e) {
+						// No app on this device handles market links.
+					}
 
 				}
 			});

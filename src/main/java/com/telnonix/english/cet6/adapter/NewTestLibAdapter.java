@@ -102,7 +102,9 @@ public class NewTestLibAdapter extends BaseAdapter{
 	        int mTotalBytesColumnId = mCursor.getColumnIndexOrThrow("total_size");
 	        int mCurrentBytesColumnId = mCursor.getColumnIndexOrThrow("bytes_so_far");
 	        mCursor.moveToFirst();
-	        if(mCursor.getCount()>0){
+	        if(mCursor.getCount()<=0){
+	        	mCursor.close();
+	        }else{
 	        	long totalBytes = mCursor.getLong(mTotalBytesColumnId);
 				long currentBytes = mCursor.getLong(mCurrentBytesColumnId);
 				int progess=getProgressValue(totalBytes, currentBytes);

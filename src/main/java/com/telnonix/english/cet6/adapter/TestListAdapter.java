@@ -36,8 +36,8 @@ public class TestListAdapter extends CursorAdapter {
 	private Context mContext;
 	private LayoutInflater mInflater;
 	private ViewHolder viewHolder;
-	private ArrayList<TitleInfo> testList;
-	private ArrayList<ClassInfo> classList;
+	private ArrayList<TitleInfo> testList = new ArrayList<TitleInfo>();
+	private ArrayList<ClassInfo> classList = new ArrayList<ClassInfo>();
 	private int index;
 	public TestListAdapter(Context context, Cursor cursor, DownloadSelectListener downloadSelectionListener) {
 		// The third argument turns on autoRequery in CursorAdapter.

@@ -266,9 +266,12 @@ public class CetExpandableListAdapter extends BaseExpandableListAdapter {
                     } else {
                         // Short subtitles skip the time logic and show subdec as is.
                         sub = mChild.get(groupPosition).get(childPosition).getSubdec();
+                        holder.childSubdec.setVisibility(View.VISIBLE);
                     }
                     holder.childSubdec.setText("直播  |  " + sub);
 
+                } else {
+                    holder.childSubdec.setVisibility(View.INVISIBLE);
                 }
         } else if ("4".equals(mChild.get(groupPosition).get(childPosition).getIs_web_play())) {
             holder.tv_progess.setVisibility(View.GONE);
@@ -287,6 +290,7 @@ public class CetExpandableListAdapter extends BaseExpandableListAdapter {
                         }
                     } else {
                         sub = mChild.get(groupPosition).get(childPosition).getSubdec();
+                        holder.childSubdec.setVisibility(View.VISIBLE);
                     }
                     holder.childSubdec.setText("录播  |  " + sub);
                 } else {

@@ -24,6 +24,7 @@ import com.telnonix.english.cet6.widget.dialog.CustomToast;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -168,6 +169,7 @@ public class ExcellentCourseAdapter extends BaseAdapter {
 
 //			set 今日开课显示
 			ArrayList<MyClass> todayDates = DataManager.Instance().todayDates;
+			ensureArrays(position);
 			listTextView[position] = holder.tv_showtitle;
 			// Visibility is set on every path because rows are recycled. The badge shows only when
 			// some todayDates entry has class_id equal to this id. The loop stops at the first
@@ -311,6 +313,18 @@ public class ExcellentCourseAdapter extends BaseAdapter {
 		}
 
 		return convertView;
+	}
+
+	private void ensureArrays(int position) {
+		if (position < listTextView.length) {
+			return;
+		}
+		int size = Math.max(position + 1, listTextView.length * 2);
+		listTextView = Arrays.copyOf(listTextView, size);
+		listlu = Arrays.copyOf(listlu, size);
+		listma = Arrays.copyOf(listma, size);
+		listlong = Arrays.copyOf(listlong, size);
+		listliu = Arrays.copyOf(listliu, size);
 	}
 
 	private class ImageHolder {

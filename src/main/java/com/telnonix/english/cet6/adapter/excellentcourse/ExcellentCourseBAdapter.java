@@ -24,6 +24,7 @@ import com.telnonix.english.cet6.widget.dialog.CustomToast;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class ExcellentCourseBAdapter extends BaseAdapter {
@@ -167,8 +168,16 @@ public class ExcellentCourseBAdapter extends BaseAdapter {
             // on each bind.
             holder.tv_org_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             ArrayList<MyClass> todayDates = DataManager.Instance().todayDates;
-            // The arrays hold 100 slots, so positions must stay below 100. Each slot is
+            // The arrays start with 100 slots and grow when a position does not fit. Each slot is
             // overwritten with whichever recycled view currently shows that position.
+            if (position >= listTextView.length) {
+                int size = Math.max(position + 1, listTextView.length * 2);
+                listTextView = Arrays.copyOf(listTextView, size);
+                listlu = Arrays.copyOf(listlu, size);
+                listma = Arrays.copyOf(listma, size);
+                listlong = Arrays.copyOf(listlong, size);
+                listliu = Arrays.copyOf(listliu, size);
+            }
             listTextView[position] = holder.tv_showtitle;
             if (todayDates != null && todayDates.size() > 0) {
                 // A course with no match in todayDates keeps the title hidden. Once a match is

@@ -24,6 +24,7 @@ import com.telnonix.english.cet6.widget.dialog.CustomToast;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -36,7 +37,7 @@ public class ExcellentCourseCAdapter extends BaseAdapter {
     private List<MyClass> myclasses;
     /**
      * These arrays store the views last bound for each position and are indexed directly by
-     * getView's position, so they hold at most 100 rows.
+     * getView's position. They start with 100 rows and grow when a later position is bound.
      */
     TextView listTextView[] = new TextView[100];
     LinearLayout listlu[] = new LinearLayout[100];
@@ -183,6 +184,14 @@ public class ExcellentCourseCAdapter extends BaseAdapter {
             // setFlags replaces all paint flags with strike-through alone, on every bind.
             holder.tv_org_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             ArrayList<MyClass> todayDates = DataManager.Instance().todayDates;
+            if (position >= listTextView.length) {
+                int size = Math.max(position + 1, listTextView.length * 2);
+                listTextView = Arrays.copyOf(listTextView, size);
+                listlu = Arrays.copyOf(listlu, size);
+                listma = Arrays.copyOf(listma, size);
+                listlong = Arrays.copyOf(listlong, size);
+                listliu = Arrays.copyOf(listliu, size);
+            }
                 listTextView[position] =holder.tv_showtitle;
             // The label is visible only if some entry in todayDates has a class_id equal to this
             // course's id. The break stops later non-matching entries from hiding it again.

@@ -83,13 +83,15 @@ public class AppsTwoAdapter extends BaseAdapter {
 			return contentView;
 		}
 		viewholder.tv_title.setText("米考试-" + pageItem.name);
-		// code must not be null here. An empty code skips this block, so a recycled row keeps the
-		// previous item's code image.
+		// code must not be null here. An empty code clears the code image left by a recycled row.
 		if (!pageItem.code.equals("")) {
 			viewholder.ri_image_code.setScaleType(ImageView.ScaleType.FIT_XY);
 			// The bundled image shows until Picasso replaces it with the loaded one.
 			viewholder.ri_image_code.setImageResource(R.drawable.cet4code);
 			Picasso.get().load(pageItem.code).into(viewholder.ri_image_code);
+		} else {
+			Picasso.get().cancelRequest(viewholder.ri_image_code);
+			viewholder.ri_image_code.setImageDrawable(null);
 		}
 
 		viewholder.ri_image.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -230,8 +230,8 @@ public class DeleteDataAdapter extends BaseAdapter{
 			    	iter.remove();
 			    	deleteFile(file);
 			    	helper.setProgress(file.getName(), 0, false);
-				    // deleteFile deletes files but leaves directories in place, so the top entry
-				    // is deleted here after its contents.
+				    // deleteFile deletes files and directories after their contents, so the top
+				    // entry is only deleted here if it still remains.
 				    file.delete();		
 			    }	 
 				  
@@ -250,9 +250,10 @@ public class DeleteDataAdapter extends BaseAdapter{
 		  }
 		  else{
 		    File [] files=file.listFiles();
-		    for(int i=0;i<files.length;i++){
+		    for(int i=0;files!=null&&i<files.length;i++){
 		      deleteFile(files[i]); //递归删除子项
 		    }
+		    file.delete();
 		  }
 		}
 	

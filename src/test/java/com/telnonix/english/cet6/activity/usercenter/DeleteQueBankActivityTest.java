@@ -45,11 +45,12 @@ public class DeleteQueBankActivityTest {
         while (shadowOf(home).getNextStartedActivity() != null) {
             // the start-up's own screens (a new user's login)
         }
-        // Where a bank screen keeps its downloads: one bank unpacked, one still zipped, one other folder.
+        // Where a bank screen keeps its downloads: one bank unpacked (with a subfolder), one still zipped, one other folder.
         File root = new File(Environment.getExternalStorageDirectory(), "knapp/cet6/audio");
         DataManager.pathRoot = root.getPath();
         new File(root, "2015121").mkdirs();
         Files.write(new File(root, "2015121/C1.mp3").toPath(), new byte[]{1});
+        new File(root, "2015121/text").mkdirs();
         new File(root, "covers").mkdirs();
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(root, "2015122.zip")))) {
             zip.putNextEntry(new ZipEntry("2015122/"));

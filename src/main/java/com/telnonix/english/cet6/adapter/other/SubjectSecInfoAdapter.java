@@ -70,6 +70,7 @@ public class SubjectSecInfoAdapter extends BaseAdapter {
 		// the row's own holder, not whichever row was bound last
 		final ViewHolder holder = viewHolder;
 		viewHolder.tv_subject.setText(testList.get(pos).name);
+		changedButtonStatic(viewHolder.tv_subject,testList.get(pos).bSelected);
 		// The listener is set again on every bind so it captures this row's pos. A recycled view
 		// then toggles the item it currently shows.
 		viewHolder.ll_subject.setOnClickListener(new View.OnClickListener() {

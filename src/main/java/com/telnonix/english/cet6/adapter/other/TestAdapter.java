@@ -78,11 +78,12 @@ public class TestAdapter extends BaseAdapter {
 		}
 		String name=testList.get(position);
 		String title=""+name;
-		// Names containing the stored group or ad title are shown as they are. Any other name
-		// without "第" is reformatted, so "3.mp3" becomes "第 3 题".
-		if(!title.contains(SPUtils.getQunDes("qundes",""))
-			&&!title.contains(SPUtils.getPrefString("adTitle", ""))){
-			if(!title.contains("第")){
+		// Names containing the stored group or ad title are shown as they are; an empty stored
+		// value matches no name. Any other non-empty name without "第" is reformatted, so "3.mp3"
+		// becomes "第 3 题", while the empty row of an unset group or ad title stays empty.
+		if((SPUtils.getQunDes("qundes","").isEmpty()||!title.contains(SPUtils.getQunDes("qundes","")))
+			&&(SPUtils.getPrefString("adTitle", "").isEmpty()||!title.contains(SPUtils.getPrefString("adTitle", "")))){
+			if(!title.contains("第")&&!title.isEmpty()){
 				title="第 "+title.replace(".mp3","")+" 题";
 		     }
 		}	

@@ -502,10 +502,12 @@ public class TitleQuestionAdapter extends BaseAdapter {
                                 + curAnswer.Number + "题，"
                                 + "[六级听力]应用使用很久了，我向大家推荐此应用！ http://a.app.qq.com/o/simple.jsp?pkgname=com.telnonix.english.cet6";
 
-                        // Unlike the answer and explanation buttons, sharing reads
-                        // listSystemInfo.get(0) without checking size, so the list must not be
-                        // empty here.
-                        String sharecontent = DataManager.Instance().listSystemInfo.get(0).sharecontent;
+                        // Like the answer and explanation buttons, sharing checks listSystemInfo
+                        // first. With no entry, the string resource is used below.
+                        String sharecontent = null;
+                        if (DataManager.Instance().listSystemInfo != null && DataManager.Instance().listSystemInfo.size() > 0) {
+                            sharecontent = DataManager.Instance().listSystemInfo.get(0).sharecontent;
+                        }
                         String sharecontentWithUrl;
                         String shareTitle;
 

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.ServerSocket;
 
 import cn.sharesdk.framework.Platform;
+import cn.sharesdk.wechat.friends.Wechat;
 
 /** J7 (CET-6): 听力 → a past paper → a section: transcript, answers, the explanation's VIP gate; the list's gates. */
 @RunWith(RobolectricTestRunner.class)
@@ -202,6 +203,22 @@ public class ListeningQuestionDetailTest {
             Dialog loading = ShadowDialog.getLatestDialog();
             waitFor(() -> !loading.isShowing()); // the failed request closes the wait dialog
             assertEquals("1. What is the man looking for?", text(firstQuestion(detail), R.id.title_question_title));
+        } finally {
+            System.setProperty("cet6.backend", backend);
+        }
+    }
+
+    @Test
+    public void aQuestionSharesAfterAStartWithoutTheServer() throws Exception {
+        String backend = System.getProperty("cet6.backend");
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("cet6.backend", "http://127.0.0.1:" + socket.getLocalPort());
+        }
+        try {
+            Activity home = openHome();
+            signedIn(PHONE);
+            tap(firstQuestion(openFirstSection(openPapers(home), 0)).findViewById(R.id.title_question_content_option_share));
+            TestSupport.dialogWith(Wechat.NAME);
         } finally {
             System.setProperty("cet6.backend", backend);
         }

@@ -660,14 +660,13 @@ public class TitleQuestionTwoRAdapter extends BaseAdapter {
                         if(filePath2.exists()){
                             filePath2.delete();
                         }
-                        getScreenHot(viewHolder.relativeLayout, picPathString);
+                        getScreenHot(curViewHolder.relativeLayout, picPathString);
 
                         String titleString="";
                         String content="";
-                        // Requires listSystemInfo to hold at least one entry; get(0) throws on an
-                        // empty or null list. An empty sharecontent falls back to the app's share
-                        // string resource.
-                        String sharecontent= DataManager.Instance().listSystemInfo.get(0).sharecontent;
+                        // With no listSystemInfo entry, or an empty sharecontent, the text falls
+                        // back to the app's share string resource.
+                        String sharecontent= (DataManager.Instance().listSystemInfo != null && DataManager.Instance().listSystemInfo.size() > 0) ? DataManager.Instance().listSystemInfo.get(0).sharecontent : "";
                         if(TextUtils.isEmpty(sharecontent)) {
                             titleString = mContext.getResources().getString(R.string.liuji_string_share)+"http://a.app.qq.com/o/simple.jsp?pkgname=com.telnonix.english.cet6";
                             content = mContext.getResources().getString(R.string.liuji_string_share)+"http://a.app.qq.com/o/simple.jsp?pkgname=com.telnonix.english.cet6";
@@ -752,11 +751,11 @@ public class TitleQuestionTwoRAdapter extends BaseAdapter {
                                     if (ApplicationUIUtils.isQQClientAvailable(mContext)) {
 
 
-                                        // The default argument is evaluated even when "kefuqq" is
-                                        // already stored, so listSystemInfo must be non-empty here
-                                        // as well. The chat link opens in the installed chat
-                                        // client; without that client only a toast is shown.
-                                        String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + SPUtils.getPrefString("kefuqq", ""+DataManager.Instance().listSystemInfo.get(0).qq);
+                                        // The default for "kefuqq" is taken from listSystemInfo
+                                        // only when it has an entry. The chat link opens in the
+                                        // installed chat client; without that client only a toast
+                                        // is shown.
+                                        String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + SPUtils.getPrefString("kefuqq", (DataManager.Instance().listSystemInfo != null && DataManager.Instance().listSystemInfo.size() > 0) ? ""+DataManager.Instance().listSystemInfo.get(0).qq : "");
                                         mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                                     } else {
                                         Toast.makeText(mContext, "请先安装QQ", Toast.LENGTH_SHORT).show();

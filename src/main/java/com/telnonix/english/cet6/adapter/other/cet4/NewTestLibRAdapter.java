@@ -170,6 +170,7 @@ public class NewTestLibRAdapter extends BaseAdapter
 			if (curTitleInfo.type.equals("test"))
 			{
 				holder.detail.setVisibility(View.VISIBLE);
+				holder.ad.setVisibility(View.GONE);
 
 				// The shared year field is overwritten on every bind, so it only ever holds the
 				// most recently bound row's value.

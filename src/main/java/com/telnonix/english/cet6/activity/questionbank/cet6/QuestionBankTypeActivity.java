@@ -996,7 +996,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
     //听力逐句加载数据
     public void initHelperData(int pos, TestInfo titleInfo) {
         boolean istrue = false;
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < listenAdapter.oldshow.length; i++) {
             listenAdapter.oldshow[i] = istrue;
             listenAdapter.newshow[i] = istrue;
         }

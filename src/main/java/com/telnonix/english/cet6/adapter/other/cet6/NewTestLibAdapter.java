@@ -25,6 +25,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class NewTestLibAdapter extends BaseAdapter {
 	private Context mContext;
@@ -34,8 +35,8 @@ public class NewTestLibAdapter extends BaseAdapter {
 	private int screenWidth;
 
 	/**
-	 * These per-position arrays hold 100 slots, so getView throws for pos ≥ 100 before the range
-	 * check further down. Each slot keeps the row views last bound at that position.
+	 * These per-position arrays start with 100 slots and grow in getView when a position needs
+	 * more. Each slot keeps the row views last bound at that position.
 	 */
 	public TextView titlelist[] = new TextView[100];
 	public TextView testprogesslist[] = new TextView[100];
@@ -60,6 +61,22 @@ public class NewTestLibAdapter extends BaseAdapter {
 			oldshow[i] = false;
 			newshow[i] = false;
 		}
+	}
+
+	private void ensureCapacity(int size) {
+		if (size <= titlelist.length) {
+			return;
+		}
+		int oldLen = oldshow.length;
+		titlelist = Arrays.copyOf(titlelist, size);
+		testprogesslist = Arrays.copyOf(testprogesslist, size);
+		testprogessinearlayout = Arrays.copyOf(testprogessinearlayout, size);
+		oldlinearlayout = Arrays.copyOf(oldlinearlayout, size);
+		newlinearlayout = Arrays.copyOf(newlinearlayout, size);
+		oldshow = Arrays.copyOf(oldshow, size);
+		newshow = Arrays.copyOf(newshow, size);
+		Arrays.fill(oldshow, oldLen, size, Boolean.FALSE);
+		Arrays.fill(newshow, oldLen, size, Boolean.FALSE);
 	}
 
 	// 更新数据源
@@ -156,6 +173,7 @@ public class NewTestLibAdapter extends BaseAdapter {
 
 		// These writes happen before the pos range check. setData later reads the stored views
 		// through the same position index.
+		ensureCapacity(Math.max(pos + 1, testList.size()));
 		newlinearlayout[pos] = holder.ll_new_tiku;
 		oldlinearlayout[pos] = holder.ll_old_tiku;
 		titlelist[pos] = holder.title;

@@ -254,6 +254,7 @@ public class NewTestLibRAdapter extends BaseAdapter {
             });
 
         } else {
+            holder.ad.setVisibility(View.GONE);
             holder.detail.setVisibility(View.VISIBLE);
             // year is stripped to digits only. For example, "2016年06月第0套" becomes "2016060" (7
             // characters), and "2016年06月" becomes "201606" (6 characters).

@@ -44,11 +44,13 @@ ZDBHelper helper;
 	}
 
 	/**
-	 * Empties the list held until now before switching to appList. testList then refers to appList
-	 * itself, not a copy.
+	 * Empties the list held until now, unless it is appList itself, before switching to appList.
+	 * testList then refers to appList itself, not a copy.
 	 */
 	public void setBanners(ArrayList<TestInfo> appList) {
-		testList.clear();
+		if (testList != appList) {
+			testList.clear();
+		}
 		testList = appList;
 		notifyDataSetChanged();
 
@@ -326,16 +328,17 @@ ZDBHelper helper;
 		}
 		
 		// content is matched against these literal labels, and any other value skips the count
-		// check. The objective check reads entry 0 of type_sort without a size check, so type_sort
-		// must be non-null with at least one entry here. count is compared as the text "0".
+		// check. Each check is skipped when type_sort lacks the entry it reads. count is compared
+		// as the text "0".
 		if("客观题".equals(content)){
-			if(curTitleInfo.type_sort.get(0).count.equals("0")){
+			if(curTitleInfo.type_sort != null && curTitleInfo.type_sort.size() > 0
+					&& curTitleInfo.type_sort.get(0).count.equals("0")){
 				CustomToast.showToast(mContext, "题数量是0", 1000);
 				return;
 			}
 		}else if("主观题".equals(content)){
 			// With fewer than two entries, the subjective section opens without a count check.
-			if(curTitleInfo.type_sort.size() > 1){
+			if(curTitleInfo.type_sort != null && curTitleInfo.type_sort.size() > 1){
 				if(curTitleInfo.type_sort.get(1).count.equals("0")){
 					CustomToast.showToast(mContext, "题数量是0", 1000);
 					return;

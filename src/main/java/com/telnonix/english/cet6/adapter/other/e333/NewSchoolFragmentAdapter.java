@@ -40,10 +40,12 @@ public class NewSchoolFragmentAdapter extends BaseAdapter{
  	}
     /**
      * The current list is cleared in place before the new one is taken. Passing the list already
-     * held leaves the adapter empty.
+     * held keeps its contents and refreshes the adapter.
      */
     public void setBanners(ArrayList<TestInfo> banners) {
-        testList.clear();
+        if (testList != banners) {
+            testList.clear();
+        }
         testList = banners;
         notifyDataSetChanged();
     }

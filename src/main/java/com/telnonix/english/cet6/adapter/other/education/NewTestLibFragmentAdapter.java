@@ -52,11 +52,13 @@ public class NewTestLibFragmentAdapter extends BaseAdapter {
     }
 
     /**
-     * The current list object is emptied before the new one replaces it, so any other holder of
-     * the old list sees it empty.
+     * When a different list is given, the current list object is emptied before the new one
+     * replaces it, so any other holder of the old list sees it empty.
      */
     public void setBanners(ArrayList<TestInfo> banners) {
-        testList.clear();
+        if (testList != banners) {
+            testList.clear();
+        }
         this.testList = banners;
         notifyDataSetChanged();
     }

@@ -43,7 +43,9 @@ public class NewYearLibRightAdapter extends BaseAdapter {
 		this.screenWidth = screenWidth;
 	}
 	public void setBanners(ArrayList<TestInfo> testList){
-		this.testList.clear();
+		if (this.testList != testList) {
+			this.testList.clear();
+		}
 		this.testList = testList;
 		notifyDataSetChanged();
 	}
@@ -296,12 +298,12 @@ public class NewYearLibRightAdapter extends BaseAdapter {
 		// timestamp or statistics record is written. The subjective check runs only when a second
 		// type_sort entry exists.
 		if ("客观题".equals(title)){
-			if (bean.type_sort.get(0).count.equals("0")){
+			if (bean.type_sort != null && bean.type_sort.size()>0 && bean.type_sort.get(0).count.equals("0")){
 				CustomToast.showToast(mContext,"题数量是0",1000);
 				return;
 			}
 		}else if ("主观题".equals(title)){
-			if (bean.type_sort.size()>1){
+			if (bean.type_sort != null && bean.type_sort.size()>1){
 				if (bean.type_sort.get(1).count.equals("0")){
 					CustomToast.showToast(mContext,"题数量是0",1000);
 					return;

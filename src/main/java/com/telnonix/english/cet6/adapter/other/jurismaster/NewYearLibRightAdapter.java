@@ -363,7 +363,7 @@ public class NewYearLibRightAdapter extends BaseAdapter {
         // The whole-paper header also passes "客观题", so it goes through this branch, and its zero
         // check looks only at type_sort entry 0.
         if ("客观题".equals(title)) {
-            if (curTitleInfo.type_sort.get(0).count.equals("0")){
+            if (curTitleInfo.type_sort != null && curTitleInfo.type_sort.size() > 0 && curTitleInfo.type_sort.get(0).count.equals("0")){
                 CustomToast.showToast(mContext,"题数量是0",1000);
             }else {
                 // A time of 0 marks a paper never started. It is stamped with the current time and
@@ -518,7 +518,7 @@ public class NewYearLibRightAdapter extends BaseAdapter {
         } else if ("主观题".equals(title)) {
             // Entry 1 is checked only when type_sort has at least two entries. With fewer, the
             // paper opens with no zero-count check.
-            if (curTitleInfo.type_sort.size() > 1 && curTitleInfo.type_sort.get(1).count.equals("0")){
+            if (curTitleInfo.type_sort != null && curTitleInfo.type_sort.size() > 1 && curTitleInfo.type_sort.get(1).count.equals("0")){
                 CustomToast.showToast(mContext,"题数量是0",1000);
             }else {
                 // Same start, restart and continue flow as the objective branch, keyed by the

@@ -131,14 +131,15 @@ public class NewTestLibTwoAdapter extends BaseAdapter {
 		} else{
 			type=0;
 		}
+		String sectionLabel = "";
 		if (type == 0){
-			str = "泛读部分-基础";
+			sectionLabel = "泛读部分-基础";
 		} else if (type == 1){
-			str = "精读部分-基础";
+			sectionLabel = "精读部分-基础";
 		} else if (type == 2){
-			str = "精读部分-提高";
+			sectionLabel = "精读部分-提高";
 		}
-		tempHolder.testName.setText(title+"-"+str);
+		tempHolder.testName.setText(title+"-"+sectionLabel);
 
 		View.OnClickListener itemClickListener = new View.OnClickListener() {
 
@@ -173,14 +174,14 @@ public class NewTestLibTwoAdapter extends BaseAdapter {
 					// read whatever the latest title tap stored, not values tied to their own row.
 					itemunit="Unit "+(position+1);
 				} else if (itemtype == 1){
-					str = "精读部分*基础篇 Unit" + (position + 1);
+					str = "精读部分*基础篇 Unit" + (position - 12);
 					PLDBHelper pldb=new PLDBHelper(mContext);
 					DataManager.Instance().textItemList = pldb.geTextList("Unit "+(position-12));
 
 					intent.putExtra("Unit", "Unit "+(position-12));
 					itemunit="Unit "+(position-12);
 				} else if (itemtype == 2) {
-					str = "精读部分*提高篇 Unit" + (position + 1);
+					str = "精读部分*提高篇 Unit" + (position - 20);
 					RLDBHelper rldb=new RLDBHelper(mContext);
 					DataManager.Instance().textItemList = rldb.geTextList("Unit "+(position-20));
 

@@ -242,6 +242,11 @@ public class QuestionBankTypeActivityTest {
         TitleBaseTwo two = (TitleBaseTwo) next(bank);
         assertTrue(two.getIntent().getStringExtra("title").endsWith(" Text 1"));
         assertNotNull(DataManager.Instance().textTwoList.get(0));
+        units.setSelection(13); // the 14th row opens unit 1 of the intensive basic texts
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(units.getChildAt(13 - units.getFirstVisiblePosition()).findViewById(R.id.ll_title));
+        tap(units.getChildAt(13 - units.getFirstVisiblePosition()).findViewById(R.id.ll_one));
+        assertEquals("精读部分*基础篇 Unit1 Text 1", next(bank).getIntent().getStringExtra("title"));
 
         bank.ll_function_read.performClick();
         GridView grid = bank.gv_read_grid;

@@ -145,6 +145,9 @@ public class NewYearLibAdapter extends BaseAdapter {
 				}
 			};
 			holder.linearLayout.setOnClickListener(btn_listener);
+		} else {
+			holder.title.setText(curTitleInfo.year);
+			holder.linearLayout.setOnClickListener(null);
 		}
 		return view;
 	}

@@ -635,7 +635,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
                             // file at this path rather than an older screenshot.
                             ivFile.delete();
                         }
-                        getScreenHot(viewHolder.relativeLayout, IMAGE_PATH);
+                        getScreenHot(curViewHolder.relativeLayout, IMAGE_PATH);
                         String shareAppMessage = "[考研英语]应用使用很久了，我向大家推荐此应用！ " + "http://a.app.qq.com/o/simple.jsp?pkgname=com.telnonix.english.cet6";
                         String titleUrl;
                         String shareSumContent;
@@ -996,7 +996,7 @@ public class TitleQuestionAdapter extends BaseAdapter {
 
     /**
      * Options are separated by "++". For example, "A.apple++B.pear" gives A "apple" and B "pear",
-     * while C and D stay as they were. An empty string yields one empty part, so A is set to "".
+     * while C and D are cleared. An empty string yields one empty part, so A is set to "".
      */
     public void getNormalAnswerString(String tempString) {
         String[] temp = tempString.split("\\+\\+");
@@ -1021,6 +1021,8 @@ public class TitleQuestionAdapter extends BaseAdapter {
                 temp[2] = temp[2].replace("C.", "");
             }
             viewHolder.title_question_title_c.setText(temp[2]);
+        } else {
+            viewHolder.title_question_title_c.setText("");
         }
         if (temp.length >= 4) {
             tempString = temp[3];
@@ -1028,6 +1030,8 @@ public class TitleQuestionAdapter extends BaseAdapter {
                 temp[3] = temp[3].replace("D.", "");
             }
             viewHolder.title_question_title_d.setText(temp[3]);
+        } else {
+            viewHolder.title_question_title_d.setText("");
         }
         // Parts after the fourth have no view. They only reassign the local copy of the parameter.
         if (temp.length >= 5) {

@@ -658,7 +658,7 @@ public class TitleQuestionTwoAdapter extends BaseAdapter {
 
 						// The capture is synchronous and finishes before the share dialog opens,
 						// so the image path below already points at it.
-						getScreenHot(viewHolder.relativeLayout, filePath);
+						getScreenHot(curViewHolder.relativeLayout, filePath);
 
 						// 构造提示内容
 

@@ -622,9 +622,9 @@ public class TitleQuestionTwoRAdapter extends BaseAdapter  {
                                 //启动QQ客服！
                                 if (ApplicationUIUtils.isQQClientAvailable(mContext)) {
                                     // The default argument is evaluated before the preference
-                                    // lookup. So listSystemInfo must hold at least one entry even
-                                    // when "kefuqq" is already stored, or this line throws.
-                                    final String qqUrl = "mqqwpa://im/chat?chat_type=wpa&uin=" + SPUtils.getPrefString("kefuqq", "" + DataManager.Instance().listSystemInfo.get(0).qq);
+                                    // lookup. A null or empty listSystemInfo gives an empty
+                                    // default.
+                                    final String qqUrl = "mqqwpa://im/chat?chat_type=wpa&uin=" + SPUtils.getPrefString("kefuqq", "" + ((DataManager.Instance().listSystemInfo != null && DataManager.Instance().listSystemInfo.size() > 0) ? DataManager.Instance().listSystemInfo.get(0).qq : ""));
                                     mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(qqUrl)));
                                 } else {
                                     Toast.makeText(mContext, "请先安装QQ", Toast.LENGTH_SHORT).show();
@@ -679,11 +679,11 @@ public class TitleQuestionTwoRAdapter extends BaseAdapter  {
                         if (fileShot.exists()) {
                             fileShot.delete();
                         }
-                        getScreenHot(viewHolder.relativeLayout, mFileName);
+                        getScreenHot(curViewHolder.relativeLayout, mFileName);
 
-                        // This needs a non-empty listSystemInfo. When sharecontent is empty or
+                        // When listSystemInfo is null or empty, or sharecontent is empty or
                         // null, the share text falls back to the string resource.
-                        String sharecontent = DataManager.Instance().listSystemInfo.get(0).sharecontent;
+                        String sharecontent = (DataManager.Instance().listSystemInfo != null && DataManager.Instance().listSystemInfo.size() > 0) ? DataManager.Instance().listSystemInfo.get(0).sharecontent : null;
                         String titleString, commentString;
                         if (TextUtils.isEmpty(sharecontent)) {
                             titleString = mContext.getResources().getString(R.string.liuji_string_share) + "http://a.app.qq.com/o/simple.jsp?pkgname=com.telnonix.english.cet6";

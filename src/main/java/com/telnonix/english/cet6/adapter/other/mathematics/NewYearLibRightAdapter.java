@@ -52,11 +52,12 @@ public class NewYearLibRightAdapter extends BaseAdapter {
     }
 
     /**
-     * The current list is emptied before the given one replaces it, so a caller still holding the
-     * old list sees it cleared. All rows are then rebound.
+     * When a different list is given, the current list is emptied before the given one replaces
+     * it, so a caller still holding the old list sees it cleared. All rows are then rebound.
      */
     public void setBanners(ArrayList<TestInfo> list) {
-        testList.clear();
+        if (testList != list)
+            testList.clear();
         testList = list;
         notifyDataSetChanged();
     }
@@ -373,6 +374,7 @@ public class NewYearLibRightAdapter extends BaseAdapter {
         viewHolder.three_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                DataManager.Instance().curTestInfo = curTitleInfo;
                 viewHolder.three_tv.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
                 viewHolder.three_number.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
 
@@ -536,6 +538,7 @@ public class NewYearLibRightAdapter extends BaseAdapter {
         viewHolder.three_ll_02.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                DataManager.Instance().curTestInfo = curTitleInfo;
                 viewHolder.three_tv.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
                 viewHolder.three_number.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
 
@@ -698,6 +701,7 @@ public class NewYearLibRightAdapter extends BaseAdapter {
         viewHolder.three_ll_03.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                DataManager.Instance().curTestInfo = curTitleInfo;
                 viewHolder.three_tv.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
                 viewHolder.three_number.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
 

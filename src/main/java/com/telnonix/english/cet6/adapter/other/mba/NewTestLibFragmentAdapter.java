@@ -67,11 +67,13 @@ public class NewTestLibFragmentAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The old list is emptied before the reference is swapped, so any other holder of that list
-	 * sees it empty afterwards.
+	 * An old list other than the new one is emptied before the reference is swapped, so any other
+	 * holder of that list sees it empty afterwards.
 	 */
 	public void setBanners(ArrayList<TestInfo> banners) {
-		testList.clear();
+		if (testList != banners) {
+			testList.clear();
+		}
 		testList = banners;
 		this.notifyDataSetChanged();
 	}

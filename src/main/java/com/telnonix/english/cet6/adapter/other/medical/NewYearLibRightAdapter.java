@@ -279,18 +279,18 @@ public class NewYearLibRightAdapter extends BaseAdapter {
             AccountManager.Instace(mContext).Login(mContext);
 
         } else {
-            // The title doubles as the section selector. The objective check reads type_sort entry
-            // 0 without a size check, so it requires type_sort to be non-null and non-empty. count
+            // The title doubles as the section selector. The objective check first tests that
+            // type_sort has entry 0; when it is missing, the count check is skipped. count
             // is compared as the string "0", and a zero count shows a toast and stops.
             if ("客观题".equals(title)) {
-                if (curTitleInfo.type_sort.get(0).count.equals("0")) {
+                if (curTitleInfo.type_sort != null && curTitleInfo.type_sort.size() > 0 && curTitleInfo.type_sort.get(0).count.equals("0")) {
                     CustomToast.showToast(mContext, "题数量是0", 1000);
                     return;
                 }
             } else if ("主观题".equals(title)) {
                 // The subjective check tests the size first; when entry 1 is missing, the count
                 // check is skipped and the section still opens.
-                if (curTitleInfo.type_sort.size() > 1 && curTitleInfo.type_sort.get(1).count.equals("0")) {
+                if (curTitleInfo.type_sort != null && curTitleInfo.type_sort.size() > 1 && curTitleInfo.type_sort.get(1).count.equals("0")) {
                     CustomToast.showToast(mContext, "题数量是0", 1000);
                     return;
                 }

@@ -53,8 +53,9 @@ public class NewTestLibFragmentAdapter extends BaseAdapter {
 	 */
 	public void setBanners(ArrayList<TestInfo> banner){
 		// This clears the list object held so far, which is the one the caller handed in. Passing
-		// that same object back therefore leaves the adapter empty.
-		testList.clear();
+		// that same object back keeps its contents.
+		if (testList != banner)
+			testList.clear();
 		testList = banner;
 		notifyDataSetChanged();
 	}

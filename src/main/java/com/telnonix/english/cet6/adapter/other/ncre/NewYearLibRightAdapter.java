@@ -291,14 +291,15 @@ public class NewYearLibRightAdapter extends BaseAdapter {
             if ("客观题".equals(msg)) {
                 // count is a String, so only the literal "0" blocks entry. Other forms of zero do
                 // not.
-                if (curTitleInfo.type_sort.get(0).count.equals("0")) {
+                if (curTitleInfo.type_sort != null && curTitleInfo.type_sort.size() > 0
+                        && curTitleInfo.type_sort.get(0).count.equals("0")) {
                     CustomToast.showToast(mContext, "题数量是0", 1000);
                     return;
                 }
             } else if ("主观题".equals(msg)) {
                 // The subjective check runs only when a second type_sort entry exists. With one
                 // entry the test opens with no count check.
-                if (curTitleInfo.type_sort.size() > 1) {
+                if (curTitleInfo.type_sort != null && curTitleInfo.type_sort.size() > 1) {
 
                     if (curTitleInfo.type_sort.get(1).count.equals("0")) {
                         CustomToast.showToast(mContext, "题数量是0", 1000);

@@ -44,11 +44,14 @@ public class NewYearLibRightAdapter extends BaseAdapter {
     }
 
     /**
-     * The old list is cleared, then the new list is adopted by reference, not copied. getCount and
+     * The old list is cleared unless it is the same list, then the new list is adopted by
+     * reference, not copied. getCount and
      * getView read it directly.
      */
     public void setBanners(ArrayList<TestInfo> testList) {
-        this.testList.clear();
+        if (this.testList != testList) {
+            this.testList.clear();
+        }
         this.testList = testList;
         notifyDataSetChanged();
     }
@@ -277,16 +280,17 @@ public class NewYearLibRightAdapter extends BaseAdapter {
             AccountManager.Instace(mContext).Login(mContext);
             return;
         }
-        // The count is a String, so only the exact text "0" blocks entry. The objective check
-        // needs type_sort to be non-null with at least one entry. The subjective check is skipped
+        // The count is a String, so only the exact text "0" blocks entry. The objective check is
+        // skipped when type_sort is null or empty. The subjective check is skipped
         // when there is no second entry.
         if("客观题".equals(title)){
-            if(curTitleInfo.type_sort.get(0).count.equals("0")){
+            if(curTitleInfo.type_sort!=null && curTitleInfo.type_sort.size()>0
+                    && curTitleInfo.type_sort.get(0).count.equals("0")){
                 CustomToast.showToast(mContext, "题数量是0", 1000);
                 return;
             }
         }else if("主观题".equals(title)){
-            if(curTitleInfo.type_sort.size()>1){
+            if(curTitleInfo.type_sort!=null && curTitleInfo.type_sort.size()>1){
                 if(curTitleInfo.type_sort.get(1).count.equals("0")){
                     CustomToast.showToast(mContext, "题数量是0", 1000);
                     return;

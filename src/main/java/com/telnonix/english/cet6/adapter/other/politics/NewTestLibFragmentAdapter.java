@@ -49,11 +49,14 @@ public class NewTestLibFragmentAdapter extends BaseAdapter {
     }
 
     /**
-     * The list held until now is emptied in place before the new one is adopted, so any other
+     * The list held until now, unless it is the one passed in, is emptied in place before the new
+     * one is adopted, so any other
      * holder of that old list sees it empty afterwards.
      */
     public void setBanners(ArrayList<TestInfo> banner) {
-        testList.clear();
+        if (testList != banner) {
+            testList.clear();
+        }
         testList = banner;
         notifyDataSetChanged();
     }

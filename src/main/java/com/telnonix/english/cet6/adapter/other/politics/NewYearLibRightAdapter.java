@@ -294,17 +294,16 @@ public class NewYearLibRightAdapter extends BaseAdapter {
         }
 
         if ("客观题".equals(title)) {
-            // Only this objective branch reads type_sort.get(0) without a size check, so it needs
-            // type_sort to be non-null with at least one entry. count is compared as a string, so
-            // only the exact text "0" blocks the launch.
-            if (curTitleInfo.type_sort.get(0).count.equals("0")) {
+            // A missing or empty type_sort skips the count check and the launch goes ahead.
+            // count is compared as a string, so only the exact text "0" blocks the launch.
+            if (curTitleInfo.type_sort != null && curTitleInfo.type_sort.size() > 0 && curTitleInfo.type_sort.get(0).count.equals("0")) {
                 CustomToast.showToast(mContext, "题数量是0", 1000);
                 return;
             }
         } else if ("主观题".equals(title)) {
             // If type_sort has a single entry, the size check fails and the subjective launch goes
             // ahead without a count check.
-            if (curTitleInfo.type_sort.size()>1&&curTitleInfo.type_sort.get(1).count.equals("0")) {
+            if (curTitleInfo.type_sort != null && curTitleInfo.type_sort.size()>1&&curTitleInfo.type_sort.get(1).count.equals("0")) {
                 CustomToast.showToast(mContext, "题数量是0", 1000);
                 return;
             }

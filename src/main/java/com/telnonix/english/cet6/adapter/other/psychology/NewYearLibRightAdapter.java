@@ -291,15 +291,16 @@ public class NewYearLibRightAdapter extends BaseAdapter {
             // The comparison matches the literal titles passed by the one_ll and two_ll listeners.
             // Any other title skips the count check.
             if ("客观题".equals(title)) {
-                // type_sort.get(0) is read here without the null or size check that getView
-                // applies. The 主观题 branch below skips its check entirely when there is no second
+                // A missing or empty type_sort skips the check. The 主观题 branch below
+                // skips its check entirely when there is no second
                 // entry.
-                if (curTitleInfo.type_sort.get(0).count.equals("0")) {
+                if (curTitleInfo.type_sort != null && curTitleInfo.type_sort.size() > 0
+                        && curTitleInfo.type_sort.get(0).count.equals("0")) {
                     CustomToast.showToast(mContext, "题数量是0", 1000);
                     return;
                 }
             } else if ("主观题".equals(title)) {
-                if (curTitleInfo.type_sort.size() > 1) {
+                if (curTitleInfo.type_sort != null && curTitleInfo.type_sort.size() > 1) {
                     // count is a String, so only the exact text "0" blocks the launch.
                     if (curTitleInfo.type_sort.get(1).count.equals("0")) {
                         CustomToast.showToast(mContext, "题数量是0", 1000);

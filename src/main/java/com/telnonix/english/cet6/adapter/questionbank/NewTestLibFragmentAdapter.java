@@ -52,12 +52,14 @@ public class NewTestLibFragmentAdapter extends BaseAdapter {
 
 
 	/**
-	 * The previously held list is cleared in place before the switch, so any other holder of that
-	 * old list sees it emptied.
+	 * The previously held list, when it is not the new one, is cleared in place before the switch,
+	 * so any other holder of that old list sees it emptied.
 	 */
 	public void setBanners(ArrayList<TestInfo> banners)
 	{
-		testList.clear();
+		if (testList != banners) {
+			testList.clear();
+		}
 		testList = banners;
 		notifyDataSetChanged();
 	}

@@ -43,7 +43,9 @@ public class NewYearLibRightAdapter extends BaseAdapter {
     public void setBanners(ArrayList<TestInfo> banners) {
         // Clears the current list in place before swapping in the new one. A caller that still
         // holds the old list, such as the one given to the constructor, sees it emptied.
-        testList.clear();
+        if (testList != banners) {
+            testList.clear();
+        }
         this.testList = banners;
         notifyDataSetChanged();
     }
@@ -262,12 +264,12 @@ public class NewYearLibRightAdapter extends BaseAdapter {
             AccountManager.Instace(mContext).Login(mContext);
         }else{
             if("客观题".equals(title)){
-                    if(curTitleInfo.type_sort.get(0).count.equals("0")){
+                    if(curTitleInfo.type_sort!=null && curTitleInfo.type_sort.size()>0 && curTitleInfo.type_sort.get(0).count.equals("0")){
                         CustomToast.showToast(mContext, "题数量是0", 1000);
                         return;
                     }
             }else if("主观题".equals(title)){
-                    if(curTitleInfo.type_sort.size()>1){
+                    if(curTitleInfo.type_sort!=null && curTitleInfo.type_sort.size()>1){
                         if(curTitleInfo.type_sort.get(1).count.equals("0")){
                             CustomToast.showToast(mContext, "题数量是0", 1000);
                             return;

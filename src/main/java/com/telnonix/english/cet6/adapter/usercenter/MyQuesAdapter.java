@@ -240,6 +240,8 @@ public class MyQuesAdapter extends BaseAdapter {
 			}
 
 			viewHolder.textview_answer_option_3_answer.setText(Html.fromHtml(answer1));
+		} else {
+			viewHolder.textview_answer_option_3_answer.setText("");
 		}
 		// The three bracketed markers are checked in this order. Each one found is stripped from
 		// the text, and the title comes from the last one found. For example, a text with both

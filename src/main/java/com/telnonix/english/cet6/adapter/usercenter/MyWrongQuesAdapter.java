@@ -72,7 +72,7 @@ public class MyWrongQuesAdapter extends BaseAdapter {
 		// 1, question 3. This branch needs ids of at least 8 characters.
 		if (appid.equals("10401") || wordInfo.title.contains("<img")) {
 
-			if (wordInfo.question_id.length() > 6) {
+			if (wordInfo.question_id.length() > 7) {
 				String year_month_day = wordInfo.question_id.substring(5, 6);
 				String year_month_day1 = wordInfo.question_id.substring(7, 8);
 				viewHolder.test_name.setText((position + 1) + ". " + wordInfo.question_id.substring(0, 4) + "年 考研数学 第" + year_month_day + "套 第" + year_month_day1 + "题 真题");
@@ -85,7 +85,7 @@ public class MyWrongQuesAdapter extends BaseAdapter {
 			// Appid "10207" reads ids the same way as the branch above. All other appids show the
 			// stored title.
 			if (appid.equals("10207")) {
-				if (wordInfo.question_id.length() > 6) {
+				if (wordInfo.question_id.length() > 7) {
 					String year_month_day = wordInfo.question_id.substring(5, 6);
 					String year_month_day1 = wordInfo.question_id.substring(7, 8);
 					viewHolder.test_name.setText((position + 1) + ". " + wordInfo.question_id.substring(0, 4) + "年 考研数学 第" + year_month_day + "套 第" + year_month_day1 + "题 真题");

@@ -1,6 +1,7 @@
 package com.telnonix.english.cet6.frame;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -56,7 +57,11 @@ public class WapView extends LinearLayout {
 						context.startActivity(in);
 					}else{
 						in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						context.startActivity(in);
+						try {
+							context.startActivity(in);
+						} catch (ActivityNotFoundException e) {
+							// no app can open the link; the WebView keeps the page
+						}
 					}
 					// Returning false lets the WebView carry on with the load as well.
 					return false;

@@ -30,6 +30,7 @@ public class BooksResponse extends BaseJSONResponse {
             DataManager.Instance().myBannerClassList.clear();
             DataManager.Instance().myFristBannerClassList.clear();
             DataManager.Instance().myBannerBooksList.clear();
+            DataManager.Instance().myFristBannerBooksList.clear();
 
             if (result.equals("200")) {
 

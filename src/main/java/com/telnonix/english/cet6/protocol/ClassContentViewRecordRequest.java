@@ -21,7 +21,7 @@ public class ClassContentViewRecordRequest extends BaseJSONRequest {
     public ClassContentViewRecordRequest(String phone,String class_id,String class_name,String class_sub_name,String title) {
         String class_snmae_enc = "";
         try {
-            // Only class_sub_name is encoded, using form encoding, so a space becomes "+" ("a b"
+            // class_sub_name is encoded, using form encoding, so a space becomes "+" ("a b"
             // becomes "a+b"). A null class_sub_name throws here. If encoding fails, the parameter
             // is sent empty.
             class_snmae_enc = URLEncoder.encode(class_sub_name,"UTF-8");
@@ -37,11 +37,11 @@ public class ClassContentViewRecordRequest extends BaseJSONRequest {
                     "&class_id="+
                     class_id+
                     "&class_name="+
-                    class_name+
+                    enc(class_name)+
                     "&class_sub_name="+
                     class_snmae_enc+
                     "&title="+
-                    title+
+                    enc(title)+
                     "&format=json&userfrom=cet6_" +
                     DataManager.Instance().channel +
                     "_9.475.0608" +
@@ -50,7 +50,7 @@ public class ClassContentViewRecordRequest extends BaseJSONRequest {
                     "&longitude=" +
                     AMapLocalParam.mLocationlng +
                     "&location=" +
-                    AMapLocalParam.mLocationDes +
+                    enc(AMapLocalParam.mLocationDes) +
                     "&platiform=android");
         }else{
             setAbsoluteURI("https://www.course-portal.example/classcontent/view" +
@@ -59,17 +59,26 @@ public class ClassContentViewRecordRequest extends BaseJSONRequest {
                 "&class_id="+
                 class_id+
                 "&class_name="+
-                class_name+
+                enc(class_name)+
                 "&class_sub_name="+
                 class_snmae_enc+
                 "&title="+
-                title+
+                enc(title)+
                 "&format=json&userfrom=cet6_" +
                 DataManager.Instance().channel +
                 "_9.475.0608" +
                 "&platiform=android");
         }
     }
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(String.valueOf(s), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
     @Override
     protected void fillBody(JSONObject Json) throws JSONException {
 

@@ -17,8 +17,8 @@ import org.json.JSONObject;
 public class FeedBackRequest extends BaseJSONRequest {
     public FeedBackRequest(String phone,String support) {
         // The text is encoded before either URL is built, with spaces as %20, so "good app"
-        // becomes "good%20app". A null support is sent as "null". phone and the location text go
-        // in unencoded.
+        // becomes "good%20app". A null support is sent as "null". The location text is encoded the
+        // same way; phone goes in unencoded.
         support = encodeParam(support);
         // Location is added only when both coordinates are nonzero. If either is exactly 0, the
         // URL without location is used.
@@ -33,7 +33,7 @@ public class FeedBackRequest extends BaseJSONRequest {
                     "&longitude=" +
                     AMapLocalParam.mLocationlng +
                     "&location=" +
-                    AMapLocalParam.mLocationDes +
+                    encodeParam(AMapLocalParam.mLocationDes) +
                     "&format=json&userfrom=cet6_" +
                     DataManager.Instance().channel+
                     "_9.475.0608" +

@@ -38,7 +38,7 @@ public class LoginRequest extends BaseJSONRequest
 		password = password;
 		if(AMapLocalParam.mLocationLat != 0.0f && AMapLocalParam.mLocationlng != 0.0f){
 			this.setAbsoluteURI("https://api.example/user/login?cellphone="+ phone_number 
-						+ "&mac_address=" + mac_address + temp + encode(token_or_code) + "&format=json&userfrom=" + "cet6_" + DataManager.Instance().channel + "_9.475.0608&latitude=" + AMapLocalParam.mLocationLat + "&longitude=" + AMapLocalParam.mLocationlng + "&location=" + AMapLocalParam.mLocationDes + "&platiform=android");
+						+ "&mac_address=" + mac_address + temp + encode(token_or_code) + "&format=json&userfrom=" + "cet6_" + DataManager.Instance().channel + "_9.475.0608&latitude=" + AMapLocalParam.mLocationLat + "&longitude=" + AMapLocalParam.mLocationlng + "&location=" + encode(AMapLocalParam.mLocationDes) + "&platiform=android");
 		}else{
 			this.setAbsoluteURI("https://api.example/user/login?cellphone="+ phone_number 
 					+ "&mac_address=" + mac_address + temp + encode(token_or_code) + "&format=json&userfrom=" + "cet6_" + DataManager.Instance().channel +"_9.475.0608&platiform=android");

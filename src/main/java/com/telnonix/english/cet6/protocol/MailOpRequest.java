@@ -5,6 +5,8 @@ import com.telnonix.english.cet6.frame.protocol.BaseXMLRequest;
 import com.telnonix.english.cet6.frame.util.XmlSerializer;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 public class MailOpRequest extends BaseXMLRequest
 {
@@ -20,8 +22,22 @@ public class MailOpRequest extends BaseXMLRequest
 				"&userName="+username+
 				"&imgSrc="+imgsrc+"&toGroupName=Iyuba"+
 				"&toUserId="+peopleID+
-				"&comment="+comment+
+				"&comment="+encodeParam(comment)+
 				"&mod=insert");		//写私信
+	}
+
+	private static String encodeParam(String value)
+	{
+		if (value == null)
+			return null;
+		try
+		{
+			return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
+		}
+		catch (UnsupportedEncodingException e)
+		{
+			return value;
+		}
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class MyTiKuWrongListResponse extends BaseJSONResponse {
 					wordInfo.chapter_title = jsonObject.isNull("chapter_title") ? "" : jsonObject.getString("chapter_title");
 					wordInfo.title = jsonObject.isNull("title") ? "" : jsonObject.getString("title");
 					wordInfo.ranswer = jsonObject.isNull("ranswer") ? "" : jsonObject.getString("ranswer");
-					wordInfo.wanswer = jsonObject.isNull("ranswer") ? "" : jsonObject.getString("ranswer");
+					wordInfo.wanswer = jsonObject.isNull("wanswer") ? "" : jsonObject.getString("wanswer");
 					wordInfo.is_wrong = jsonObject.isNull("is_wrong") ? "" : jsonObject.getString("is_wrong");
 					wordInfo.appid = jsonObject.isNull("appid") ? "" : jsonObject.getString("appid");
 					wordInfo.platiform = jsonObject.isNull("platiform") ? "" : jsonObject.getString("platiform");

@@ -1237,7 +1237,7 @@ public class ZDBHelper {
 	}
 	
 	public boolean updateBaseTestInfo(KaoyanTestInfo mTestInfo) {
-		String sql = "update BaseTestInfo set isread = 'true', MyAnswer = ? where id = ? and question_id = ?";
+		String sql = "update BaseTestInfo set isread = 1, MyAnswer = ? where id = ? and question_id = ?";
 		boolean isSuccess = exeSql(sql, new Object[] {
 				String.valueOf(mTestInfo.MyAnswer),
 				String.valueOf(mTestInfo.id),

@@ -225,7 +225,7 @@ public class ZDBCet6Helper {
 					// PackName,IsVip,IsDownload,Progress,id,IsFree,ProductID
 					catalog.id = c.getInt(c.getColumnIndex(FIELD_ID));
 
-					catalog.IsDownload = Boolean.getBoolean(c.getString(c
+					catalog.IsDownload = Boolean.parseBoolean(c.getString(c
 							.getColumnIndex(FIELD_ISDOWNLOAD)));
 
 					catalog.IsFree = Boolean.parseBoolean(c.getString(c
@@ -721,17 +721,8 @@ public class ZDBCet6Helper {
 				item.classid, item.time, item.price, item.number,
 				item.teachers, item.is_buy, item.mc.id, item.mc.class_id,
 				item.mc.jiancheng, item.mc.title, item.mc.des,
-				item.mc.org_price, item.mc.iswebplay, item.mc.object,
-				item.mc.imgurl, item.mc.desurl, item.mc.number,
-				item.mc.banner, item.mc.fristbanner, item.mc.tag,
-				item.mc.type, item.mc.sales, item.mc.like, item.mc.comment,
-				item.mc.is_free_vip, item.mc.is_valid, item.mc.is_outdated,
-				item.mc.end_time, item.mc.free_vip_month, item.mc.is_web_play,
-				item.mc.is_download, item.mc.teachers, item.mc.start_time,
-				item.mc.sales_limit, item.mc.class_type, item.mc.ydlesson_id,
-				item.mc.subtitle, item.mc.url, item.mc.qun, item.mc.sale_type,
-				item.mc.is_buy, item.mc.is_prepay, item.mc.fission_data,
-				item.mc.show };
+				item.mc.banner, item.mc.is_valid, item.mc.fristbanner,
+				item.mc.is_free_vip };
 
 		return exeSql(sql, obs);
 	}

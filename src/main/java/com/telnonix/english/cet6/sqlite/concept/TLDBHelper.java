@@ -440,12 +440,11 @@ public class TLDBHelper {
 			mDB = openDatabase();
 		}
 		ArrayList<TextAB> sectionAtext = new ArrayList<TextAB>();
-		// Produces one TextAB per row, ordered by NumberIndex. A Number spanning several rows
-		// therefore yields one entry per row, and each entry holds that Number's full sentence
-		// list.
+		// group by Number yields one TextAB per Number, and each entry holds that Number's full
+		// sentence list.
 		String sqlQ = "select * from " + tableName + " where "
-				+ FIELD_TESTTIME + " = " + year + "  order by "
-				+ FIELD_NUMBERINDEX;
+				+ FIELD_TESTTIME + " = " + year + "  group by "
+				+ FIELD_NUMBER + " order by " + FIELD_NUMBER;
 		Cursor cursor = null;
 		try {
 			cursor = mDB.rawQuery(sqlQ, null);

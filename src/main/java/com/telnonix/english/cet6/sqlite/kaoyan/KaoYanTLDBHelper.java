@@ -237,7 +237,7 @@ public class KaoYanTLDBHelper {
         }
         ArrayList<ReadInfo> readList = new ArrayList<ReadInfo>();
 
-        String sql = "select  TitleName,TitleNum,PackName  from" + TABLE_TITLEINFO+ " order by " + FIELD_TITLENUM + " desc";
+        String sql = "select * from " + TABLE_TITLEINFO+ " order by " + FIELD_TITLENUM + " desc";
         Cursor cursor = null;
         try {
             cursor = mDB.rawQuery(sql, null);
@@ -317,7 +317,7 @@ public class KaoYanTLDBHelper {
             mDB.close();
         } catch (Exception e) {
         } finally {
-            if (!cursor.isClosed()) {
+            if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
             }
             if (mDB.isOpen()) {
@@ -369,7 +369,7 @@ public class KaoYanTLDBHelper {
             mDB.close();
         } catch (Exception e) {
         } finally {
-            if (!cursor.isClosed()) {
+            if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
             }
             if (mDB.isOpen()) {
@@ -427,7 +427,7 @@ public class KaoYanTLDBHelper {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (!cursor.isClosed()) {
+            if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
             }
             if (mDB.isOpen()) {
@@ -543,7 +543,7 @@ public class KaoYanTLDBHelper {
             mDB.close();
         } catch (Exception e) {
         } finally {
-            if (!cursor.isClosed()) {
+            if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
             }
             if (mDB.isOpen()) {
@@ -1170,7 +1170,7 @@ public class KaoYanTLDBHelper {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (!cursor.isClosed()) {
+            if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
             }
             if (mDB.isOpen()) {
@@ -1277,7 +1277,7 @@ public class KaoYanTLDBHelper {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (!cursor.isClosed()) {
+            if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
             }
             if (mDB.isOpen()) {

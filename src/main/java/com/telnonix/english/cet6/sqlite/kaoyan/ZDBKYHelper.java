@@ -23,8 +23,8 @@ import java.util.ArrayList;
 public class ZDBKYHelper {
 	private Context mContext;
 	/**
-	 * Every TitleInfo read and the favourite update filter on this TestType. The field is public
-	 * and not final, so changing it redirects all later queries.
+	 * Every TitleInfo read and the favourite and right-count updates filter on this TestType. The
+	 * field is public and not final, so changing it redirects all later queries.
 	 */
 	public int TESTTPYEVALUE=1001;
 	public String DBNAME = "zzaidb";
@@ -429,9 +429,9 @@ public class ZDBKYHelper {
 	}
 	public boolean setRightNum(int titleNum,int rightNum)
 	{
-		// There is no TestType filter here. Every TitleInfo row with this TitleNum is updated,
-		// whatever its test type.
-		String sql="update TitleInfo set RightNum="+rightNum+" where TitleNum="+titleNum;
+		// Only the row with this TitleNum under the current TestType changes.
+		String sql="update TitleInfo set RightNum="+rightNum+" where TestType="
+		+TESTTPYEVALUE+" and TitleNum="+titleNum;
 		return exeSql(sql);
 	}
 	public boolean saveFavoriteWord(FavoriteWord favoriteWord)

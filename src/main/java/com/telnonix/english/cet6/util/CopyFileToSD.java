@@ -47,15 +47,23 @@ public class CopyFileToSD {
             }
             InputStream in = assets.open(path);
             OutputStream out = new FileOutputStream(target);
+            boolean done = false;
             try {
                 byte[] buffer = new byte[8192];
                 int n;
                 while ((n = in.read(buffer)) > 0) {
                     out.write(buffer, 0, n);
                 }
+                done = true;
             } finally {
-                in.close();
-                out.close();
+                try {
+                    in.close();
+                    out.close();
+                } finally {
+                    if (!done) {
+                        target.delete();
+                    }
+                }
             }
         }
     }

@@ -105,6 +105,10 @@ public class FileDownProcessBar {
                         DownFile(fileNewUrl, fileNewSaveName);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(3);
+                        if (downLoadStatusCallBack != null) {
+                            downLoadStatusCallBack.downLoadFaild("error:" + e.getMessage());
+                        }
                     }
                 }
             }.start();
@@ -125,6 +129,10 @@ public class FileDownProcessBar {
                         DownFile(fileNewUrl, fileNewSaveName);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(3);
+                        if (downLoadStatusCallBack != null) {
+                            downLoadStatusCallBack.downLoadFaild("error:" + e.getMessage());
+                        }
                     }
                 }
             }.start();
@@ -182,11 +190,13 @@ public class FileDownProcessBar {
             if (downLoadStatusCallBack != null) {
                 downLoadStatusCallBack.downLoadFaild("error:" + e.getMessage());
             }
+            return;
         } catch (IOException e) {
             e.printStackTrace();
             if (downLoadStatusCallBack != null) {
                 downLoadStatusCallBack.downLoadFaild("error:" + e.getMessage());
             }
+            return;
         }
 
         // 存储目录
@@ -217,10 +227,16 @@ public class FileDownProcessBar {
             byte[] buffer = new byte[4096];
             int readLength = 0;
             FileLength = connection.getContentLength();
+            if (FileLength < 0) {
+                throw new IOException("unknown content length");
+            }
             message.what = 0;
             handler.sendMessage(message);
             while (DownedFileLength < FileLength) {
                 readLength = inputStream.read(buffer);
+                if (readLength == -1) {
+                    throw new IOException("connection closed before end of file");
+                }
                 DownedFileLength += readLength;
                 outputStream.write(buffer, 0, readLength);
                 message = new Message();
@@ -235,6 +251,9 @@ public class FileDownProcessBar {
         } catch (IOException e) {
             handler.sendEmptyMessage(3);
             e.printStackTrace();
+            if (downLoadStatusCallBack != null) {
+                downLoadStatusCallBack.downLoadFaild("error:" + e.getMessage());
+            }
         } finally {
             try {
                 if (inputStream != null)

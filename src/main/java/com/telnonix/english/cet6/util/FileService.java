@@ -60,7 +60,7 @@ public class FileService {
             }
         } else {
             // 获取手机内存的位置+音频存储位置
-            String baseFile = Environment.getDataDirectory().toString();
+            String baseFile = context.getFilesDir().toString();
             String knappFile = baseFile + "/knapp";
             File knappPath = new File(knappFile);
             if (!knappPath.exists()) {

@@ -211,12 +211,19 @@ public class FilesDownProcessBar {
                 downloadStateListener.onStartListener(progressBar.getProgress());
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                downloadStateListener.onErrorListener(mContext.getString(R.string.net_disabled_wifi), progressBar.getProgress());
+                downloadStateListener.onPausedListener(progressBar.getProgress());
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                downloadStateListener.onErrorListener(mContext.getString(R.string.net_disabled_wifi), progressBar.getProgress());
+                downloadStateListener.onPausedListener(progressBar.getProgress());
+                return;
             }
         } else {
             downloadStateListener.onErrorListener(mContext.getString(R.string.net_disabled_wifi), progressBar.getProgress());
             downloadStateListener.onPausedListener(progressBar.getProgress());
+            return;
         }
 
         File dir = new File(Constant.APP_DATA_PATH + "audio/" + curDownTest.packName);
@@ -240,8 +247,8 @@ public class FilesDownProcessBar {
             FileLength = connection.getContentLength();
             if (FileLength > 0) {
                 int data;
-                // Copying stops at the announced length or at end of stream. A short stream still
-                // counts as a success if any byte arrived.
+                // Copying stops at the announced length or at end of stream. A short stream is
+                // reported as a data error.
                 while (DownedFileLength < FileLength) {
                     data = inputStream.read(buffer);
                     // stream ended before the announced length
@@ -251,7 +258,7 @@ public class FilesDownProcessBar {
                     DownedFileLength += data;
                     outputStream.write(buffer, 0, data);
                 }
-                if (DownedFileLength > 0) {
+                if (DownedFileLength == FileLength) {
                     // Renaming, progress and the next download run on the thread whose Looper this
                     // Handler was bound to when the object was built.
                     handler.sendEmptyMessage(2);
@@ -263,8 +270,10 @@ public class FilesDownProcessBar {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            downloadStateListener.onErrorListener(mContext.getString(R.string.down_data_error), progressBar.getProgress());
         } catch (IOException e) {
             e.printStackTrace();
+            downloadStateListener.onErrorListener(mContext.getString(R.string.down_data_error), progressBar.getProgress());
         } finally {
             try {
                 inputStream.close();

@@ -23,6 +23,14 @@ public class MediaUtil {
             bitmap = (Bitmap) Class.forName("android.media.MediaMetadataRetriever").getMethod("getFrameAtTime").invoke(retriever);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (retriever != null) {
+                try {
+                    Class.forName("android.media.MediaMetadataRetriever").getMethod("release").invoke(retriever);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return bitmap;

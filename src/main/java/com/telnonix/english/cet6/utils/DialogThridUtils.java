@@ -95,7 +95,8 @@ public class DialogThridUtils {
     //保存EditText上次输入的字符串
     static String tmp;
     /**
-     * The last rating picked in the feedback dialog, from 0.5 to 5.0. It persists across dialogs.
+     * The last rating picked in the feedback dialog, from 0.5 to 5.0. It is reset to 0 when a
+     * feedback dialog opens.
      */
     static double star;
     public static TextView tv_username;
@@ -1327,6 +1328,7 @@ public class DialogThridUtils {
 
         // Builds the rating dialog. name, phone, class_id, classcontentid and apptyope are passed
         // unchanged into the feedback request on submit.
+        star = 0;
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = null;
         v = inflater.inflate(R.layout.feedwindow_dialog, null);
@@ -1377,8 +1379,8 @@ public class DialogThridUtils {
 
                 ig_seek_left05.setImageDrawable(context.getResources().getDrawable(R.drawable.ig_feed_seek_false_left_icon));
                 ig_seek_right05.setImageDrawable(context.getResources().getDrawable(R.drawable.ig_feed_seek_false_right_icon));
-                // star is static and is not reset when a dialog opens. Submitting without tapping
-                // sends the last value from any earlier dialog, or 0.0 if none was ever tapped.
+                // star is static and is reset to 0 when a dialog opens. Submitting without tapping
+                // sends 0.0.
                 star = 0.5;
 
             }
@@ -1706,8 +1708,8 @@ public class DialogThridUtils {
                 Platform.ShareParams sp = new Platform.ShareParams();
                 sp.setText("请查收，示例题库官方赠送大家三天免费VIP会员");
                 sp.setImagePath("https://video.exam-app-cn.example/image/default/F20C6B0A450D43758D6A80301D4DCF5A-6-2.png");
-                // The link has no scheme. It is passed to every platform exactly as written.
-                sp.setUrl("www.exam-app-cn.example/activity/sharevip");
+                // The link is passed to every platform exactly as written.
+                sp.setUrl("http://www.exam-app-cn.example/activity/sharevip");
                 sp.setTitle("见者有份，赠送3天vip给你");
                 Platform plat = ShareSDK.getPlatform(SinaWeibo.NAME);
                 plat.setPlatformActionListener(new PlatformActionListener() {
@@ -1743,10 +1745,10 @@ public class DialogThridUtils {
             public void onClick(View v) {
                 Platform.ShareParams sp = new Platform.ShareParams();
                 sp.setTitle("见者有份，赠送3天vip给你");
-                sp.setTitleUrl("www.exam-app-cn.example/activity/sharevip");
+                sp.setTitleUrl("http://www.exam-app-cn.example/activity/sharevip");
                 sp.setImageUrl("https://video.exam-app-cn.example/image/default/F20C6B0A450D43758D6A80301D4DCF5A-6-2.png");
                 sp.setSite("示例题库");
-                sp.setSiteUrl("www.exam-app-cn.example/activity/sharevip");
+                sp.setSiteUrl("http://www.exam-app-cn.example/activity/sharevip");
                 sp.setText("请查收，示例题库官方赠送大家三天免费VIP会员");
                 Platform qZone = ShareSDK.getPlatform(QZone.NAME);
                 qZone.setPlatformActionListener(new PlatformActionListener() {
@@ -1784,7 +1786,7 @@ public class DialogThridUtils {
                 Platform.ShareParams sp = new Platform.ShareParams();
                 sp.setText("请查收，示例题库官方赠送大家三天免费VIP会员");
                 sp.setTitle("见者有份，赠送3天vip给你");
-                sp.setUrl("www.exam-app-cn.example/activity/sharevip");
+                sp.setUrl("http://www.exam-app-cn.example/activity/sharevip");
                 sp.setImageUrl("https://video.exam-app-cn.example/image/default/F20C6B0A450D43758D6A80301D4DCF5A-6-2.png");
                 sp.setShareType(Platform.SHARE_WEBPAGE);
                 plat.setPlatformActionListener(new PlatformActionListener() {
@@ -1820,7 +1822,7 @@ public class DialogThridUtils {
                 sp.setShareType(Platform.SHARE_WEBPAGE);
                 sp.setText("请查收，示例题库官方赠送大家三天免费VIP会员");
                 sp.setTitle("见者有份，赠送3天vip给你");
-                sp.setUrl("www.exam-app-cn.example/activity/sharevip");
+                sp.setUrl("http://www.exam-app-cn.example/activity/sharevip");
                 sp.setImageUrl("https://video.exam-app-cn.example/image/default/F20C6B0A450D43758D6A80301D4DCF5A-6-2.png");
                 sp.setTitleUrl("https://video.exam-app-cn.example/image/default/F20C6B0A450D43758D6A80301D4DCF5A-6-2.png");
 
@@ -1857,7 +1859,7 @@ public class DialogThridUtils {
             public void onClick(View v) {
                 Platform.ShareParams sp = new Platform.ShareParams();
                 sp.setTitle("见者有份，赠送3天vip给你");
-                sp.setTitleUrl("www.exam-app-cn.example/activity/sharevip");
+                sp.setTitleUrl("http://www.exam-app-cn.example/activity/sharevip");
 
                 sp.setText("请查收，示例题库官方赠送大家三天免费VIP会员");
 

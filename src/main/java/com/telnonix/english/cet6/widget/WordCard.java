@@ -110,7 +110,7 @@ public class WordCard extends LinearLayout {
     }
 
     public WordCard(Context context) {
-        this(context, null);
+        super(context);
         mContext = context;
         ((Activity) context).getLayoutInflater().inflate(R.layout.wordcard, this);
         initGetWordMenu();
@@ -489,12 +489,12 @@ public class WordCard extends LinearLayout {
                 selectCurrWordTemp.CreateDate = sdf.format(new Date());
                 helper = new ZDBCet6Helper(mContext);
 
-                boolean result = helper.saveFavoriteWord(selectCurrWordTemp);
                 // The shared list is loaded from the database only the first time.
                 if (DataManager.Instance().favWordList == null) {
                     ArrayList<FavoriteWord> favorites = helper.getFavoriteWords(selectCurrWordTemp.userName);
                     DataManager.Instance().favWordList = favorites;
                 }
+                boolean result = helper.saveFavoriteWord(selectCurrWordTemp);
                 if (result) {
                     DataManager.Instance().favWordList.add(
                             selectCurrWordTemp);
@@ -512,8 +512,6 @@ public class WordCard extends LinearLayout {
                     add_word.setBackground(getResources().getDrawable(R.drawable.word_favourite_true));
                     CustomToast.showToast(mContext,
                             R.string.play_ins_new_word_success, 1000);
-
-                    helper.saveFavoriteWord(selectCurrWordTemp);
                 }
                 add_word.setBackground(getResources().getDrawable(R.drawable.word_favourite_true));
 

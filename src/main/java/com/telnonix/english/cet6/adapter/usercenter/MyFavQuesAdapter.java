@@ -72,10 +72,9 @@ public class MyFavQuesAdapter extends BaseAdapter {
 
         // For "10401", or any title holding "<img", the title is rebuilt from question_id. For
         // example, "2019_1_3" gives year "2019" from chars 0-3, char 5 "1", and char 7 "3". Ids
-        // longer than 6 need at least 8 characters. Ids shorter than 6 set no text, so a reused
-        // row keeps its old title.
+        // of 7 characters or shorter than 6 set no text, so a reused row keeps its old title.
         if (appid.equals("10401") || myFavQuesInfo.title.contains("<img")) {
-            if (myFavQuesInfo.question_id.length() > 6) {
+            if (myFavQuesInfo.question_id.length() > 7) {
                 String type = myFavQuesInfo.question_id.substring(5, 6);
                 String year = myFavQuesInfo.question_id.substring(0, 4);
                 String taoshu = myFavQuesInfo.question_id.substring(7, 8);
@@ -89,7 +88,7 @@ public class MyFavQuesAdapter extends BaseAdapter {
             }
 
         } else if (appid.equals("10207")) {
-            if (myFavQuesInfo.question_id.length() > 6) {
+            if (myFavQuesInfo.question_id.length() > 7) {
                 String type = myFavQuesInfo.question_id.substring(5, 6);
                 String year = myFavQuesInfo.question_id.substring(0, 4);
                 String taoshu = myFavQuesInfo.question_id.substring(7, 8);

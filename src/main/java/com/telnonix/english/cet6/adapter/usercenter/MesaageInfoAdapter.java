@@ -100,9 +100,13 @@ public class MesaageInfoAdapter extends BaseAdapter {
             // Icon shows the first character of the title, skipping a leading 【...】 tag
             String title_temp = curPackInfo.title.substring(0, 1);
             // Only the text after the first 】 counts, trimmed. For example, "【Notice】 Exam" gives
-            // "E", and a title without the mark gives its own first character.
+            // "E", and a title without the mark, or with nothing after it, gives its own first
+            // character.
             if (curPackInfo.title.contains("】")) {
-                title_temp = curPackInfo.title.split("】")[1].trim().substring(0, 1);
+                String rest = curPackInfo.title.split("】", -1)[1].trim();
+                if (!rest.isEmpty()) {
+                    title_temp = rest.substring(0, 1);
+                }
             }
             viewHolder.tv_icon.setText("" + title_temp);
         }else{

@@ -2,6 +2,7 @@ package com.telnonix.english.cet6.activity.questionbank.cet6;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -1031,7 +1032,11 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                             @Override
                             public void onClick(SweetAlertDialog sDialog) {
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.telnonix.english.cet6"));
-                                startActivity(intent);
+                                try {
+                                    startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    // no app handles market links
+                                }
                                 FeedBack("给个好评");
                                 sDialog.dismiss();
                             }

@@ -24,6 +24,7 @@ import com.telnonix.english.cet6.R;
 import com.telnonix.english.cet6.TestSupport;
 import com.telnonix.english.cet6.activity.Login.LoginActivity;
 import com.telnonix.english.cet6.activity.usercenter.AllAppActivity;
+import com.telnonix.english.cet6.manager.ConfigManager;
 import com.telnonix.english.cet6.setting.SettingConfig;
 import com.telnonix.english.cet6.sqlite.DBManager;
 import com.telnonix.english.cet6.utils.SPUtils;
@@ -150,6 +151,14 @@ public class ListeningQuestionDetailTest {
         Dialog rate = TestSupport.dialogWith("给个好评");
         withText(rate.getWindow().getDecorView(), "给个好评").performClick();
         assertEquals("market://details?id=com.telnonix.english.cet6", shadowOf(papers).getNextStartedActivity().getDataString());
+
+        // On a device with no store app the same tap just closes the dialog.
+        ConfigManager.Instance(papers).putInt("haoping", 4);
+        shadowOf(papers.getApplication()).checkActivities(true);
+        row(papers, 0).findViewById(R.id.ll_title).performClick();
+        Dialog again = TestSupport.dialogWith("给个好评");
+        withText(again.getWindow().getDecorView(), "给个好评").performClick();
+        assertFalse(again.isShowing());
     }
 
     /** Adds a paper to the installed CET-6 papers (the bundled ones are of 2016-2017), as a copy of another one. */

@@ -2,6 +2,7 @@ package com.telnonix.english.cet6.activity.questionbank.cet4;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -1007,7 +1008,11 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                             public void onClick(SweetAlertDialog sDialog) {
                                 Intent marketIntent = new Intent(Intent.ACTION_VIEW);
                                 marketIntent.setData(Uri.parse("market://details?id=com.telnonix.english.cet6"));
-                                startActivity(marketIntent);
+                                try {
+                                    startActivity(marketIntent);
+                                } catch (ActivityNotFoundException e) {
+                                    // no app handles market links
+                                }
                                 FeedBack("给个好评");
                                 sDialog.dismiss();
                             }

@@ -1,5 +1,6 @@
 package com.telnonix.english.cet6.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -132,11 +133,16 @@ public class UserCenterActivity extends BasisActivity implements View.OnClickLis
                 ShareButtonProcess();
                 break;
             case R.id.rl_comment:
-                // This opens the app's page in whatever store handles market: links.
+                // This opens the app's page in whatever store handles market: links; with no
+                // store installed the tap does nothing.
                 Uri uri = Uri.parse("market://details?id=com.telnonix.english.cet6");
                 Intent tent = new Intent(Intent.ACTION_VIEW, uri);
                 tent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(tent);
+                try {
+                    startActivity(tent);
+                } catch (ActivityNotFoundException e) {
+                    // no app handles market links
+                }
 
                 break;
             case R.id.rl_feedback:

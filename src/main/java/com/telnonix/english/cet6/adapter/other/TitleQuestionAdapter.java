@@ -313,10 +313,9 @@ public class TitleQuestionAdapter extends BaseAdapter {
                                 boolean isInstalled = ApplicationUIUtils.isQQClientAvailable(mContext);
                                 if (isInstalled) {
                                     String url = "mqqwpa://im/chat?chat_type=wpa&uin=";
-                                    // The default argument is built before the preference lookup,
-                                    // so listSystemInfo must hold at least one entry even when
-                                    // "kefuqq" is already saved.
-                                    String kefuqq = SPUtils.getPrefString("kefuqq", "" + DataManager.Instance().listSystemInfo.get(0).qq);
+                                    // The default is taken from listSystemInfo only when it has
+                                    // an entry; otherwise it is empty.
+                                    String kefuqq = SPUtils.getPrefString("kefuqq", (DataManager.Instance().listSystemInfo != null && DataManager.Instance().listSystemInfo.size() > 0) ? "" + DataManager.Instance().listSystemInfo.get(0).qq : "");
                                     String url1 = url + kefuqq;
                                     Intent intent = new Intent(Intent.ACTION_VIEW,
                                             Uri.parse(url1));

@@ -639,9 +639,9 @@ public class TitleQuestionAdapter extends BaseAdapter {
                         String shareAppMessage = "[考研英语]应用使用很久了，我向大家推荐此应用！ " + "http://a.app.qq.com/o/simple.jsp?pkgname=com.telnonix.english.cet6";
                         String titleUrl;
                         String shareSumContent;
-                        // listSystemInfo must hold at least one entry, because get(0) throws on an
-                        // empty list. An empty share text falls back to the string resource.
-                        String sharecontent = DataManager.Instance().listSystemInfo.get(0).sharecontent;
+                        // With no listSystemInfo entry, or an empty share text, the text falls back
+                        // to the string resource.
+                        String sharecontent = (DataManager.Instance().listSystemInfo != null && DataManager.Instance().listSystemInfo.size() > 0) ? DataManager.Instance().listSystemInfo.get(0).sharecontent : null;
                         if (TextUtils.isEmpty(sharecontent)) {
                             titleUrl = mContext.getResources().getString(R.string.liuji_string_share) + "http://a.app.qq.com/o/simple.jsp?pkgname=com.telnonix.english.cet6";
                             shareSumContent = mContext.getResources().getString(R.string.liuji_string_share) + "http://a.app.qq.com/o/simple.jsp?pkgname=com.telnonix.english.cet6";
@@ -736,10 +736,9 @@ public class TitleQuestionAdapter extends BaseAdapter {
                                 UIUtils.setPageStatslog(mUserCountInfo);
 
                                 if (UIUtils.isQQClientAvailable(mContext)) {
-                                    // The default argument reads listSystemInfo.get(0) before the
-                                    // preference lookup happens, so the list must be non-empty
-                                    // even when a number is already saved.
-                                    String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + SPUtils.getPrefString("kefuqq", "" + DataManager.Instance().listSystemInfo.get(0).qq) + "";//uin是发送过去的qq号码
+                                    // The default is taken from listSystemInfo only when it has
+                                    // an entry; otherwise it is empty.
+                                    String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + SPUtils.getPrefString("kefuqq", (DataManager.Instance().listSystemInfo != null && DataManager.Instance().listSystemInfo.size() > 0) ? "" + DataManager.Instance().listSystemInfo.get(0).qq : "") + "";//uin是发送过去的qq号码
                                     mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                                 } else {
                                     Toast.makeText(mContext, "请先安装QQ", Toast.LENGTH_SHORT).show();

@@ -576,10 +576,9 @@ public class TitleQuestionTwoAdapter extends BaseAdapter {
 								UIUtils.setPageStatslog(mUserCountInfo);
 								
 								if (UIUtils.isQQClientAvailable(mContext)) {
-									// The default is read from listSystemInfo.get(0) even when a
-									// saved number exists, so listSystemInfo must be non-empty
-									// here.
-									String qqServerString = SPUtils.getPrefString("kefuqq", DataManager.Instance().listSystemInfo.get(0).qq + "");
+									// The default is taken from listSystemInfo only when it has
+									// an entry; otherwise it is empty.
+									String qqServerString = SPUtils.getPrefString("kefuqq", (DataManager.Instance().listSystemInfo != null && DataManager.Instance().listSystemInfo.size() > 0) ? DataManager.Instance().listSystemInfo.get(0).qq + "" : "");
 									// Opens a QQ chat window through the mqqwpa scheme, with the
 									// number as uin.
 									String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + qqServerString;
@@ -665,9 +664,9 @@ public class TitleQuestionTwoAdapter extends BaseAdapter {
 						String infoStr = "[考研英语]应用使用很久了，我向大家推荐此应用！ "
 								+ "http://a.app.qq.com/o/simple.jsp?pkgname=com.telnonix.english.cet6";
 
-						// listSystemInfo must be non-empty. An empty or null share text falls back
-						// to the string resource.
-						String sharecontent = DataManager.Instance().listSystemInfo.get(0).sharecontent;
+						// With no listSystemInfo entry, or an empty or null share text, the text
+						// falls back to the string resource.
+						String sharecontent = (DataManager.Instance().listSystemInfo != null && DataManager.Instance().listSystemInfo.size() > 0) ? DataManager.Instance().listSystemInfo.get(0).sharecontent : null;
 
 						String title;
 						String text;

@@ -968,7 +968,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
     }
 
     public void initHelperData(int index, TestInfo curTitleInfo) {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < listenAdapter.oldshow.length; i++) {
             listenAdapter.oldshow[i] = false;
             listenAdapter.newshow[i] = false;
         }

@@ -26,11 +26,12 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Row adapter for the listening test library. Each row is either a test set with download state
- * and expandable question groups, or a course banner. The public per-position arrays hold at most
- * 100 entries, so the list must stay within positions 0 to 99.
+ * and expandable question groups, or a course banner. The public per-position arrays start with
+ * 100 entries and grow in getView when a position needs more.
  */
 public class NewTestLibAdapter extends BaseAdapter {
     public TextView[] titlelist = new TextView[100];
@@ -63,6 +64,22 @@ public class NewTestLibAdapter extends BaseAdapter {
             oldshow[i] = b;
             newshow[i] = b;
         }
+    }
+
+    private void ensureCapacity(int size) {
+        if (size <= titlelist.length) {
+            return;
+        }
+        int oldLen = oldshow.length;
+        titlelist = Arrays.copyOf(titlelist, size);
+        testprogesslist = Arrays.copyOf(testprogesslist, size);
+        testprogessinearlayout = Arrays.copyOf(testprogessinearlayout, size);
+        oldlinearlayout = Arrays.copyOf(oldlinearlayout, size);
+        newlinearlayout = Arrays.copyOf(newlinearlayout, size);
+        oldshow = Arrays.copyOf(oldshow, size);
+        newshow = Arrays.copyOf(newshow, size);
+        Arrays.fill(oldshow, oldLen, size, Boolean.FALSE);
+        Arrays.fill(newshow, oldLen, size, Boolean.FALSE);
     }
 
     /**
@@ -149,6 +166,7 @@ public class NewTestLibAdapter extends BaseAdapter {
         // Each array records the views currently showing this position. Rows are recycled, so an
         // entry points at whichever row last bound the position. setData relies on these entries
         // being filled before it runs.
+        ensureCapacity(Math.max(index + 1, testList.size()));
         newlinearlayout[index] = holder.ll_new_tiku;
         oldlinearlayout[index] = holder.ll_old_tiku;
         titlelist[index] = holder.title;

@@ -27,6 +27,7 @@ import com.telnonix.english.cet6.sqlite.cet4.TLDBRCet4Helper;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Backs the reading-test list: rows of type "test" show an expandable test entry, and any other
@@ -42,8 +43,8 @@ public class NewTestLibRAdapter extends BaseAdapter
 	DownloadManager mDownloadManager;
 	public int lastindex = -1;
 	/**
-	 * These arrays are indexed by row position in getView, so the list can hold at most 100 rows;
-	 * row 100 or beyond throws ArrayIndexOutOfBoundsException.
+	 * These arrays are indexed by row position in getView. They start with 100 slots and grow there
+	 * when a position needs more.
 	 */
 	public TextView[] titlelist = new TextView[100];
 	public LinearLayout[] oldlinearlayout = new LinearLayout[100];
@@ -69,6 +70,19 @@ public class NewTestLibRAdapter extends BaseAdapter
 		// The tv_text click handlers read this shared list, not testList; setBanners replaces only
 		// the adapter's own list and leaves this one pointing at the constructor's list.
 		DataManager.Instance().titleInfoList = this.testList;
+	}
+
+	private void ensureCapacity(int size)
+	{
+		if (size <= titlelist.length)
+		{
+			return;
+		}
+		int oldLen = oldshow.length;
+		titlelist = Arrays.copyOf(titlelist, size);
+		oldlinearlayout = Arrays.copyOf(oldlinearlayout, size);
+		oldshow = Arrays.copyOf(oldshow, size);
+		Arrays.fill(oldshow, oldLen, size, Boolean.FALSE);
 	}
 
 	public void setBanners(ArrayList<TitleInfo> testList)
@@ -138,6 +152,7 @@ public class NewTestLibRAdapter extends BaseAdapter
 		}
 		// Recycled views mean one holder can be recorded under several positions; only the entry
 		// for the current index is refreshed here.
+		ensureCapacity(Math.max(index + 1, testList.size()));
 		oldlinearlayout[index] = holder.ll_new_tiku;
 		titlelist[index] = holder.title;
 		if (oldshow[index])

@@ -27,11 +27,12 @@ import com.telnonix.english.cet6.sqlite.cet6.TLDBRCet6Helper;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Row adapter for CET-6 reading sets. Each row is either a course banner or a test entry whose
- * title expands to show section shortcuts. The per-position arrays hold 100 slots, so positions
- * must stay below 100.
+ * title expands to show section shortcuts. The per-position arrays start with 100 slots and grow
+ * in getView when a position needs more.
  */
 public class NewTestLibRAdapter extends BaseAdapter {
 
@@ -86,6 +87,17 @@ public class NewTestLibRAdapter extends BaseAdapter {
         // DataManager shares this same list instance. The section buttons read their entries from
         // it, not from the tapped row.
         DataManager.Instance().titleInfoList = testList;
+    }
+
+    private void ensureCapacity(int size) {
+        if (size <= titlelist.length) {
+            return;
+        }
+        int oldLen = oldshow.length;
+        titlelist = Arrays.copyOf(titlelist, size);
+        oldlinearlayout = Arrays.copyOf(oldlinearlayout, size);
+        oldshow = Arrays.copyOf(oldshow, size);
+        Arrays.fill(oldshow, oldLen, size, Boolean.FALSE);
     }
 
     /**
@@ -167,6 +179,7 @@ public class NewTestLibRAdapter extends BaseAdapter {
         // Remembers the views last bound to this position. A recycled convertView can carry
         // another row's styling, so both branches below reset visibility, colour, size and
         // typeface.
+        ensureCapacity(Math.max(index + 1, testList.size()));
         oldlinearlayout[index] = holder.ll_new_tiku;
         titlelist[index] = holder.title;
 

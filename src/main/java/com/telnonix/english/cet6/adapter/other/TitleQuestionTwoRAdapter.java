@@ -957,10 +957,9 @@ public class TitleQuestionTwoRAdapter extends BaseAdapter {
 
     public void getNormalAnswerString(String answerString) {
             // "+" is a regex metacharacter, so it is escaped to split on the literal "++".
-            // "x++y++z" fills labels A to C. Labels past the split count keep the text they
-            // already had, which on a recycled row belongs to an earlier question. split drops
-            // trailing empty parts, so "x++y++" yields only two, while an empty input yields one
-            // empty string for A.
+            // "x++y++z" fills labels A to C. C and D past the split count are cleared, so a
+            // recycled row keeps no earlier question's options. split drops trailing empty parts,
+            // so "x++y++" yields only two, while an empty input yields one empty string for A.
             String answer[]=answerString.split("\\+\\+");
             if (answer.length >= 1) {
                 String tempA = answer[0];
@@ -974,10 +973,14 @@ public class TitleQuestionTwoRAdapter extends BaseAdapter {
             if (answer.length >= 3) {
                 String tempC = answer[2];
                 viewHolder.title_question_title_c.setText(answer[2]);
+            } else {
+                viewHolder.title_question_title_c.setText("");
             }
             if (answer.length >= 4) {
                 String tempD = answer[3];
                 viewHolder.title_question_title_d.setText(answer[3]);
+            } else {
+                viewHolder.title_question_title_d.setText("");
             }
             if (answer.length >= 5) {
                 String tempE = answer[4];

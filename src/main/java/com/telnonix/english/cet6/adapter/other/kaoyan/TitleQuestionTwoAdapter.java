@@ -1006,9 +1006,9 @@ public class TitleQuestionTwoAdapter extends BaseAdapter {
 
 		// Options are separated by "++". Segments 0 to 3 fill A to D after trimming and removing
 		// the ［X］ label. The D segment is cut at 词汇过关, so anything after that word is dropped. For
-		// example, "［A］cat ++［B］dog" gives A "cat" and B "dog". Segments beyond the fourth are not
-		// shown. An empty string yields one empty segment, which clears A. The trim happens before
-		// the label is removed, so a space directly after a label stays.
+		// example, "［A］cat ++［B］dog" gives A "cat" and B "dog", and clears C and D. Segments beyond
+		// the fourth are not shown. An empty string yields one empty segment, which clears A. The
+		// trim happens before the label is removed, so a space directly after a label stays.
 		String[] temp = normalAnswerString.split("\\+\\+");
 		if (temp.length >= 1) {
 			String trim = temp[0].trim();
@@ -1025,11 +1025,15 @@ public class TitleQuestionTwoAdapter extends BaseAdapter {
 			String trim = temp[2].trim();
 			viewHolder.title_question_title_c.setText((trim).replace("［C］", ""));
 			viewHolder.title_question_title_c.setTextpageSelectTextCallBack(tpstCallBack);
+		} else {
+			viewHolder.title_question_title_c.setText("");
 		}
 		if (temp.length >= 4) {
 			String trim = temp[3].split("词汇过关")[0].trim();
 			viewHolder.title_question_title_d.setText((trim).replace("［D］", ""));
 			viewHolder.title_question_title_d.setTextpageSelectTextCallBack(tpstCallBack);
+		} else {
+			viewHolder.title_question_title_d.setText("");
 		}
 		if (temp.length >= 5) {
 			String trim = temp[4];

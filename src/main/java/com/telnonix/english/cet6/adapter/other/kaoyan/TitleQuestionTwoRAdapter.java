@@ -919,10 +919,9 @@ public class TitleQuestionTwoRAdapter extends BaseAdapter  {
 
     public void getNormalAnswerString(String AnswerText) {
         // split takes a regex, so each '+' has to be escaped. "x++y++z" splits into three labels.
-        // Only the first four parts reach a view. Labels past the split length keep the text they
-        // had from the row last bound to this recycled view. An empty AnswerText gives one empty
-        // part, which clears label a only. split drops trailing empty parts, so "x++y++" gives
-        // two.
+        // Only the first four parts reach a view. Labels c and d past the split length are
+        // cleared. An empty AnswerText gives one empty part, which clears label a. split drops
+        // trailing empty parts, so "x++y++" gives two.
         String[] result = AnswerText.split("\\+\\+");
 
         if (result.length >= 1) {
@@ -936,10 +935,14 @@ public class TitleQuestionTwoRAdapter extends BaseAdapter  {
         if (result.length >= 3) {
             String tempString = result[2];
             viewHolder.title_question_title_c.setText(result[2]);
+        } else {
+            viewHolder.title_question_title_c.setText("");
         }
         if (result.length >= 4) {
             String tempString = result[3];
             viewHolder.title_question_title_d.setText(result[3]);
+        } else {
+            viewHolder.title_question_title_d.setText("");
         }
 
         if (result.length >= 5) {

@@ -37,7 +37,8 @@ public class NewYearLibRightAdapter extends BaseAdapter {
         // The list passed in earlier is cleared before the field is replaced, so a caller still
         // holding that earlier list sees it empty afterwards; the new list is kept by reference,
         // not copied.
-        testList.clear();
+        if (testList != banners)
+            testList.clear();
         testList = banners;
         notifyDataSetChanged();
     }

@@ -49,11 +49,11 @@ public class NewYearLibRightAdapter extends BaseAdapter {
     }
 
     public void setBanners(ArrayList<TestInfo> banners) {
-        // The list passed in must be a different object from the current one: clear() empties the
-        // current list first, so passing the same instance leaves the adapter with no rows. The
-        // constructor keeps the caller's list by reference, so this clear also empties that
-        // caller-held list.
-        testList.clear();
+        // clear() empties the current list first unless the same instance is passed back, which
+        // keeps its rows. The constructor keeps the caller's list by reference, so this clear
+        // also empties that caller-held list.
+        if (testList != banners)
+            testList.clear();
         testList = banners;
         notifyDataSetChanged();
     }

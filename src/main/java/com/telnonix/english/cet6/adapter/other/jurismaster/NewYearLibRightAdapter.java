@@ -56,8 +56,9 @@ public class NewYearLibRightAdapter extends BaseAdapter {
 
     public void setBanners(ArrayList<TestInfo> banners) {
         // The old list object is emptied, not just dropped, so a caller still holding it sees it
-        // empty. Passing the current list back in empties it before it is reinstalled.
-        testfsList.clear();
+        // empty. Passing the current list back in keeps its contents.
+        if (testfsList != banners)
+            testfsList.clear();
         testfsList = banners;
         notifyDataSetChanged();
     }

@@ -48,7 +48,8 @@ public class NewYearLibRightAdapter extends BaseAdapter {
      * Swaps in a new list and refreshes the view. The list object held before is cleared first.
      */
     public void setBanners(ArrayList<TestInfo> mList) {
-        testList.clear();
+        if (testList != mList)
+            testList.clear();
         testList = mList;
         notifyDataSetChanged();
     }

@@ -71,7 +71,8 @@ public class NewYearLibRightAdapter extends BaseAdapter {
         // The constructor keeps the caller's list itself, so clearing here also empties the list
         // object that was passed in earlier. The adapter then adopts the new list by reference,
         // not a copy.
-        testList.clear();
+        if (testList != banners)
+            testList.clear();
         testList = banners;
         notifyDataSetChanged();
     }

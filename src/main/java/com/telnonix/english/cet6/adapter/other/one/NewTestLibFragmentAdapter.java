@@ -59,7 +59,8 @@ public class NewTestLibFragmentAdapter extends BaseAdapter {
      * the old list sees it emptied too.
      */
     public void setBanners(ArrayList<TestInfo> banners) {
-        this.testList.clear();
+        if (this.testList != banners)
+            this.testList.clear();
         this.testList = banners;
         notifyDataSetChanged();
     }

@@ -53,8 +53,9 @@ public class NewTestLibFragmentAdapter extends BaseAdapter {
 
 	public void setBanners(ArrayList<TestInfo> banners_) {
 		// The old list is emptied in place before the swap, so any other holder of it sees it
-		// cleared, and passing the list already held leaves the adapter empty.
-		testList.clear();
+		// cleared, and passing the list already held keeps its contents.
+		if (testList != banners_)
+			testList.clear();
 		testList = banners_;
 		notifyDataSetChanged();
 	}

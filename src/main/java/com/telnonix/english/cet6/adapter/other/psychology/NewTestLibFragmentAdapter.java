@@ -60,7 +60,8 @@ public class NewTestLibFragmentAdapter extends BaseAdapter {
      * is told to rebind.
      */
     public  void setBanners( ArrayList<TestInfo> banners) {
-        testList.clear();
+        if (testList != banners)
+            testList.clear();
         testList = banners;
         notifyDataSetChanged();
     }

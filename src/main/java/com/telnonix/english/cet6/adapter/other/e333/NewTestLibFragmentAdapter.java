@@ -50,11 +50,12 @@ public class NewTestLibFragmentAdapter extends BaseAdapter {
 	
 	 /**
 	  * Empties the previously held list object in place before adopting the new one. Anyone else
-	  * holding that old list sees it empty. Passing the same object that is already held leaves it
-	  * empty.
+	  * holding that old list sees it empty. Passing the same object that is already held keeps its
+	  * contents.
 	  */
 	 public void setBanners(ArrayList<TestInfo> list){
-	        testList.clear();
+	        if (testList != list)
+	            testList.clear();
 	        this.testList = list;
 	        notifyDataSetChanged();
 	 }

@@ -63,7 +63,8 @@ public class NewTestLibFragmentAdapter extends BaseAdapter {
      */
     public void setBanners(ArrayList<TestInfo> banners) {
 
-        testList.clear();
+        if (testList != banners)
+            testList.clear();
         testList = banners;
         this.notifyDataSetChanged();
     }

@@ -53,7 +53,8 @@ public class NewTestLibFragmentAdapter extends BaseAdapter{
 	 * list also sees it empty.
 	 */
 	public void setBanners(ArrayList<TestInfo> banners) {
-		testList.clear();
+		if (testList != banners)
+			testList.clear();
 		testList = banners;
 		notifyDataSetChanged();
 	}

@@ -50,7 +50,8 @@ public class NewTestLibFragmentAdapter extends BaseAdapter {
      * sees it emptied. The adapter then keeps the passed list itself, not a copy.
      */
     public void setBanners(ArrayList<TestInfo> banners) {
-        testList.clear();
+        if (testList != banners)
+            testList.clear();
         this.testList = banners;
         notifyDataSetChanged();
     }

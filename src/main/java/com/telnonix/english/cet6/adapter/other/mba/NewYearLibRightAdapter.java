@@ -44,10 +44,11 @@ public class NewYearLibRightAdapter extends BaseAdapter {
 
     /**
      * Clears the list it currently holds, then adopts datas. If datas is that same list object,
-     * the clear empties it as well.
+     * it is kept as it is.
      */
     public void setBanners(ArrayList<TestInfo> datas) {
-        this.testList.clear();
+        if (this.testList != datas)
+            this.testList.clear();
         this.testList = datas;
         notifyDataSetChanged();
     }

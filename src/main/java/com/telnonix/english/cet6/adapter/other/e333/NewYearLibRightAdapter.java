@@ -50,7 +50,8 @@ public class NewYearLibRightAdapter extends BaseAdapter {
     public void setBanners(ArrayList<TestInfo> toTest) {
         // Empties the previous list object before dropping it, so any other holder of that list
         // also sees it empty.
-        testList.clear();
+        if (testList != toTest)
+            testList.clear();
         this.testList = toTest;
         notifyDataSetChanged();
     }

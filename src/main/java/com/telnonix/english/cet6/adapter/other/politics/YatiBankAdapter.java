@@ -51,7 +51,8 @@ public class YatiBankAdapter extends BaseAdapter {
 	{
 		// The list passed in earlier is emptied in place before the new one is adopted, so any
 		// other holder of that list object also sees it empty.
-		testList.clear();
+		if (testList != banners)
+			testList.clear();
 		testList = banners;
 		notifyDataSetChanged();
 	}

@@ -49,10 +49,11 @@ public class NewCollageFragmentAdapter extends BaseAdapter{
  	}
     /**
      * The current list is cleared in place before the new one is taken. Any other holder of the
-     * old list sees it emptied, and passing the list already held leaves the adapter empty.
+     * old list sees it emptied, and passing the list already held keeps its contents.
      */
     public void setBanners(ArrayList<TestInfo> banners) {
-        testList.clear();
+        if (testList != banners)
+            testList.clear();
         testList = banners;
         notifyDataSetChanged();
     }

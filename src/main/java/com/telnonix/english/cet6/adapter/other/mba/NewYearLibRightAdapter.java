@@ -170,6 +170,7 @@ public class NewYearLibRightAdapter extends BaseAdapter {
         holder.three_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                DataManager.Instance().curTestInfo = curTitleInfo;
                 viewHolder.three_tv.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
                 viewHolder.three_number.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
                 toBaseDetil(curTitleInfo,viewHolder,position,"逻辑推理","1","3");
@@ -179,6 +180,7 @@ public class NewYearLibRightAdapter extends BaseAdapter {
         holder.four_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                DataManager.Instance().curTestInfo = curTitleInfo;
                 viewHolder.three_tv.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
                 viewHolder.three_number.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
                 toBaseDetil(curTitleInfo,viewHolder,position,"写作","3","4");

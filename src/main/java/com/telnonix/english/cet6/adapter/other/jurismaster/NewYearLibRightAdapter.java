@@ -283,6 +283,7 @@ public class NewYearLibRightAdapter extends BaseAdapter {
         holder.title_fs_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                DataManager.Instance().curTestInfo = curTitleInfo;
                 // Tapped labels switch to the pressed colour and keep it. getView never resets
                 // colours, so a recycled view carries the colour over to another row.
                 holder.tv_fs_sub_title.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
@@ -319,6 +320,7 @@ public class NewYearLibRightAdapter extends BaseAdapter {
         holder.title_ffs_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                DataManager.Instance().curTestInfo = curTitleInfo;
 
                 holder.tv_ffs_sub_title.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
 

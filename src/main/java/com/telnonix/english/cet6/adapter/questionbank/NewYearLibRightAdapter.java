@@ -113,6 +113,7 @@ public class NewYearLibRightAdapter extends BaseAdapter {
         holder.title_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                DataManager.Instance().curTestInfo = curTitleInfo;
                 // An empty stored "phone" means no logged-in user. The click then only starts
                 // login and opens no paper.
                 if (ConfigManager.Instance(mContext).loadString("phone").equals("")) {
@@ -232,6 +233,7 @@ public class NewYearLibRightAdapter extends BaseAdapter {
         holder.one_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                DataManager.Instance().curTestInfo = curTitleInfo;
                 // The colour change is applied before toBaseDetil runs, so the row is marked even
                 // when login or the zero-count check stops the open.
                 viewHolder.one_tv.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
@@ -242,6 +244,7 @@ public class NewYearLibRightAdapter extends BaseAdapter {
         holder.two_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                DataManager.Instance().curTestInfo = curTitleInfo;
                 viewHolder.two_tv.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
                 viewHolder.two_number.setTextColor(mContext.getResources().getColor(R.color.spoken_back_press));
                 toBaseDetil(curTitleInfo,viewHolder,index,"主观题","3,4","0");

@@ -5,6 +5,9 @@ import com.telnonix.english.cet6.frame.protocol.BaseHttpResponse;
 import com.telnonix.english.cet6.frame.protocol.BaseJSONRequest;
 import com.telnonix.english.cet6.manager.DataManager;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -22,7 +25,7 @@ public class CheckInRequest extends BaseJSONRequest {
             setAbsoluteURI("https://www.exam-portal.example/user/checkin?app=cet6"
                     + "&latitude=" + AMapLocalParam.mLocationLat
                     + "&longitude=" + AMapLocalParam.mLocationlng
-                    + "&location=" + AMapLocalParam.mLocationDes
+                    + "&location=" + encode(AMapLocalParam.mLocationDes)
                     + "&phone=" + phone + "&format=json&userfrom=cet6_" + DataManager.Instance().channel
                     + "_9.475.0608&platform=android");
         }
@@ -42,5 +45,13 @@ public class CheckInRequest extends BaseJSONRequest {
     @Override
     protected void fillBody(JSONObject jsonObject) throws JSONException {
 
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 }

@@ -5,6 +5,9 @@ import com.telnonix.english.cet6.frame.protocol.BaseHttpResponse;
 import com.telnonix.english.cet6.frame.protocol.BaseJSONRequest;
 import com.telnonix.english.cet6.manager.DataManager;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -19,7 +22,7 @@ public class SecLoginRequest extends BaseJSONRequest{
 			setAbsoluteURI("https://www.exam-prep.example/user/mobCheck?token=" + token
 					+ "&opToken=" + opToken + "&operator=" + operator + "&appkey=" + appKey
 					+ "&check_code=" + check_code + "&format=json&userfrom=cet6_"+ DataManager.Instance().channel + "_9.475.0608" 
-					+ "&latitude=" + AMapLocalParam.mLocationLat + "&longitude=" + AMapLocalParam.mLocationlng + "&location=" + AMapLocalParam.mLocationDes
+					+ "&latitude=" + AMapLocalParam.mLocationLat + "&longitude=" + AMapLocalParam.mLocationlng + "&location=" + encode(AMapLocalParam.mLocationDes)
 					+ "&platiform=android");
 		}else{
 			setAbsoluteURI("https://www.exam-prep.example/user/mobCheck?token=" + token + "&opToken=" + opToken
@@ -35,6 +38,14 @@ public class SecLoginRequest extends BaseJSONRequest{
 
 	@Override
 	protected void fillBody(JSONObject json) throws JSONException {
+	}
+
+	private static String encode(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8").replace("+", "%20");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 	
 }

@@ -391,10 +391,10 @@ public class TLDBCet6Helper {
 			mDB = openDatabase();
 		}
 		ArrayList<TextAB> textAs = new ArrayList<TextAB>();
-		// Builds one TextAB per row, ordered by NumberIndex. The sentences of each item are loaded
-		// by a second query on its Number.
+		// group by Number builds one TextAB per passage, in Number order. The sentences of each
+		// item are loaded by a second query on its Number.
 		String strSQL = "select * from " + table +" where " + FIELD_TESTTIME
-				+ " = " + testTime + "  order by " + FIELD_NUMBERINDEX;
+				+ " = " + testTime + "  group by " + FIELD_NUMBER + " order by " + FIELD_NUMBER;
 		Cursor cursor = null;
 		try {
 			cursor = mDB.rawQuery(strSQL, null);

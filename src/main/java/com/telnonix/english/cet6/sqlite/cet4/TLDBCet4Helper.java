@@ -418,10 +418,10 @@ public class TLDBCet4Helper {
 
 		ArrayList<TextAB> textablist = new ArrayList<TextAB>();
 
-		// There is no grouping here, so one TextAB is built per row. Rows that share a Number each
-		// get their own copy of that Number's sub-texts.
+		// group by Number builds one TextAB per Number, in Number order, holding that Number's
+		// sub-texts.
 		String sql = "select * from " + TABLE + " where " + FIELD_TESTTIME
-				+ " = " + year + "  order by " + FIELD_NUMBERINDEX;
+				+ " = " + year + "  group by " + FIELD_NUMBER + " order by " + FIELD_NUMBER;
 		Cursor cursor = null;
 		try {
 			cursor = mDB.rawQuery(sql, null);
@@ -485,7 +485,7 @@ public class TLDBCet4Helper {
 
 		ArrayList<TextAB> textablist = new ArrayList<TextAB>();
 
-		// group by Number yields one TextAB per question Number, unlike getNewTypeTextsByYear.
+		// group by Number yields one TextAB per question Number, as getNewTypeTextsByYear does.
 		String sql = "select * from " + TABLE + " where " + FIELD_TESTTIME
 				+ " = " + year + "  group by " + FIELD_NUMBER;
 		Cursor cursor = null;

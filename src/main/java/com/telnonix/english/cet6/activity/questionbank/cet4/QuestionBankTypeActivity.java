@@ -1286,7 +1286,8 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
             } else {
                 String t = DataManager.Instance().titleListA.get(position);
 
-                if (t.contains(SPUtils.getQunDes("qundes", "")) || t.contains(SPUtils.getPrefString("adTitle", ""))) {
+                if (!SPUtils.getQunDes("qundes", "").isEmpty() && t.contains(SPUtils.getQunDes("qundes", ""))
+                        || !SPUtils.getPrefString("adTitle", "").isEmpty() && t.contains(SPUtils.getPrefString("adTitle", ""))) {
                     t = "";
                 } else {
                     t = "第 " + t.replace(".mp3", "") + " 题";
@@ -1314,7 +1315,8 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
             } else {
                 String t = DataManager.Instance().titleListB.get(position);
 
-                if (t.contains(SPUtils.getQunDes("qundes", "")) || t.contains(SPUtils.getPrefString("adTitle", ""))) {
+                if (!SPUtils.getQunDes("qundes", "").isEmpty() && t.contains(SPUtils.getQunDes("qundes", ""))
+                        || !SPUtils.getPrefString("adTitle", "").isEmpty() && t.contains(SPUtils.getPrefString("adTitle", ""))) {
                     t = "";
                 } else {
                     t = "第 " + t.replace(".mp3", "") + " 题";
@@ -1343,7 +1345,8 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
             } else {
                 String t = DataManager.Instance().titleListC.get(position);
 
-                if (t.contains(SPUtils.getQunDes("qundes", "")) || t.contains(SPUtils.getPrefString("adTitle", ""))) {
+                if (!SPUtils.getQunDes("qundes", "").isEmpty() && t.contains(SPUtils.getQunDes("qundes", ""))
+                        || !SPUtils.getPrefString("adTitle", "").isEmpty() && t.contains(SPUtils.getPrefString("adTitle", ""))) {
                     t = "";
                 } else {
                     t = "第 " + t.replace(".mp3", "") + " 题";
@@ -1373,7 +1376,8 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
             } else {
                 String t = DataManager.Instance().titleListD.get(position);
 
-                if (t.contains(SPUtils.getQunDes("qundes", "")) || t.contains(SPUtils.getPrefString("adTitle", ""))) {
+                if (!SPUtils.getQunDes("qundes", "").isEmpty() && t.contains(SPUtils.getQunDes("qundes", ""))
+                        || !SPUtils.getPrefString("adTitle", "").isEmpty() && t.contains(SPUtils.getPrefString("adTitle", ""))) {
                     t = "";
                 } else {
                     t = "第 " + t.replace(".mp3", "") + " 题";

@@ -1295,8 +1295,8 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
             } else {
                 String title = DataManager.Instance().titleListA.get(item_position);
                 String text;
-                if (title.contains(SPUtils.getQunDes("qundes", "")) ||
-                        title.contains(SPUtils.getPrefString("adTitle", ""))) {
+                if (!SPUtils.getQunDes("qundes", "").isEmpty() && title.contains(SPUtils.getQunDes("qundes", "")) ||
+                        !SPUtils.getPrefString("adTitle", "").isEmpty() && title.contains(SPUtils.getPrefString("adTitle", ""))) {
                     text = "";
                 } else {
                     text = "第 " + title.replace(".mp3", "") + " 题";
@@ -1325,8 +1325,8 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                 String title = DataManager.Instance().titleListB.get(item_position);
 
                 String text;
-                if (title.contains(SPUtils.getQunDes("qundes", "")) ||
-                        title.contains(SPUtils.getPrefString("adTitle", ""))) {
+                if (!SPUtils.getQunDes("qundes", "").isEmpty() && title.contains(SPUtils.getQunDes("qundes", "")) ||
+                        !SPUtils.getPrefString("adTitle", "").isEmpty() && title.contains(SPUtils.getPrefString("adTitle", ""))) {
                     text = "";
                 } else {
                     text = "第 " + title.replace(".mp3", "") + " 题";
@@ -1356,8 +1356,8 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
             } else {
                 String title = DataManager.Instance().titleListC.get(item_position);
                 String text;
-                if (title.contains(SPUtils.getQunDes("qundes", "")) ||
-                        title.contains(SPUtils.getPrefString("adTitle", ""))) {
+                if (!SPUtils.getQunDes("qundes", "").isEmpty() && title.contains(SPUtils.getQunDes("qundes", "")) ||
+                        !SPUtils.getPrefString("adTitle", "").isEmpty() && title.contains(SPUtils.getPrefString("adTitle", ""))) {
                     text = "";
                 } else {
                     text = "第 " + title.replace(".mp3", "") + " 题";
@@ -1390,8 +1390,8 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
 
                 String title = DataManager.Instance().titleListD.get(item_position);
                 String text;
-                if (title.contains(SPUtils.getQunDes("qundes", "")) ||
-                        title.contains(SPUtils.getPrefString("adTitle", ""))) {
+                if (!SPUtils.getQunDes("qundes", "").isEmpty() && title.contains(SPUtils.getQunDes("qundes", "")) ||
+                        !SPUtils.getPrefString("adTitle", "").isEmpty() && title.contains(SPUtils.getPrefString("adTitle", ""))) {
                     text = "";
                 } else {
                     text = "第 " + title.replace(".mp3", "") + " 题";

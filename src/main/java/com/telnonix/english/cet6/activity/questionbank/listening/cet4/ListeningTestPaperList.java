@@ -625,8 +625,8 @@ public class ListeningTestPaperList extends BasisActivity implements
 				// A row whose text contains the stored group description or the ad title gets an
 				// empty stats label. A question row gets its file name without ".mp3", so "26.mp3"
 				// becomes "第 26 题".
-				String PageStats_Number_text = typedes.contains(SPUtils.getQunDes("qundes", ""))
-						|| typedes.contains(SPUtils.getPrefString("adTitle", "")) ? "" : "第 " + typedes.replace(".mp3","") + " " + "题";
+				String PageStats_Number_text = !SPUtils.getQunDes("qundes", "").isEmpty() && typedes.contains(SPUtils.getQunDes("qundes", ""))
+						|| !SPUtils.getPrefString("adTitle", "").isEmpty() && typedes.contains(SPUtils.getPrefString("adTitle", "")) ? "" : "第 " + typedes.replace(".mp3","") + " " + "题";
 				DataManager.Instance().PageStats_Number_text = PageStats_Number_text + "";
 				// 初始化具体试卷数据
 				this.initData("", type, this.test);
@@ -656,8 +656,8 @@ public class ListeningTestPaperList extends BasisActivity implements
 				}
 			} else {
 				String typedes = DataManager.Instance().titleListB.get(arg2);
-				String PageStats_Number_text = typedes.contains(SPUtils.getQunDes("qundes", ""))
-						|| typedes.contains(SPUtils.getPrefString("adTitle", "")) ? "" : "第 " + typedes.replace(".mp3","") + " " + "题";
+				String PageStats_Number_text = !SPUtils.getQunDes("qundes", "").isEmpty() && typedes.contains(SPUtils.getQunDes("qundes", ""))
+						|| !SPUtils.getPrefString("adTitle", "").isEmpty() && typedes.contains(SPUtils.getPrefString("adTitle", "")) ? "" : "第 " + typedes.replace(".mp3","") + " " + "题";
 				DataManager.Instance().PageStats_Number_text = PageStats_Number_text + "";
 				// 初始化具体试卷数据
 				this.initData("", type, this.test);
@@ -694,8 +694,8 @@ public class ListeningTestPaperList extends BasisActivity implements
 				}
 			} else {
 				String typedes = DataManager.Instance().titleListC.get(arg2);
-				String PageStats_Number_text = typedes.contains(SPUtils.getQunDes("qundes", ""))
-						|| typedes.contains(SPUtils.getPrefString("adTitle", "")) ? "" : "第 " + typedes.replace(".mp3","") + " " + "题";
+				String PageStats_Number_text = !SPUtils.getQunDes("qundes", "").isEmpty() && typedes.contains(SPUtils.getQunDes("qundes", ""))
+						|| !SPUtils.getPrefString("adTitle", "").isEmpty() && typedes.contains(SPUtils.getPrefString("adTitle", "")) ? "" : "第 " + typedes.replace(".mp3","") + " " + "题";
 				DataManager.Instance().PageStats_Number_text = PageStats_Number_text + "";
 				// 初始化具体试卷数据
 				this.initData("", type, this.test);
@@ -729,8 +729,8 @@ public class ListeningTestPaperList extends BasisActivity implements
 				}
 			} else {
 				String typedes = DataManager.Instance().titleListD.get(arg2);
-				String PageStats_Number_text = typedes.contains(SPUtils.getQunDes("qundes", ""))
-						|| typedes.contains(SPUtils.getPrefString("adTitle", "")) ? "" : "第 " + typedes.replace(".mp3","") + " 题";
+				String PageStats_Number_text = !SPUtils.getQunDes("qundes", "").isEmpty() && typedes.contains(SPUtils.getQunDes("qundes", ""))
+						|| !SPUtils.getPrefString("adTitle", "").isEmpty() && typedes.contains(SPUtils.getPrefString("adTitle", "")) ? "" : "第 " + typedes.replace(".mp3","") + " 题";
 				DataManager.Instance().PageStats_Number_text = PageStats_Number_text + "";
 				// 初始化具体试卷数据
 				this.initData("", type, this.test);

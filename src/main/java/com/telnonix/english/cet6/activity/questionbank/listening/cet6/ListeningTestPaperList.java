@@ -697,8 +697,8 @@ public class ListeningTestPaperList extends BasisActivity implements
 			} else {
 				String title = DataManager.Instance().titleListA.get(position);
 				 String strNumber = "";
-		            if (title.contains(SPUtils.getQunDes("qundes", ""))
-		                    || title.contains(SPUtils.getPrefString("adTitle", ""))) {
+		            if (!SPUtils.getQunDes("qundes", "").isEmpty() && title.contains(SPUtils.getQunDes("qundes", ""))
+		                    || !SPUtils.getPrefString("adTitle", "").isEmpty() && title.contains(SPUtils.getPrefString("adTitle", ""))) {
 		                strNumber = "";
 		            } else {
 		                // For example, "12.mp3" gives "第 12 题".
@@ -734,8 +734,8 @@ public class ListeningTestPaperList extends BasisActivity implements
 			} else {
 				String title = DataManager.Instance().titleListB.get(position);
 				 String strNumber = "";
-		            if (title.contains(SPUtils.getQunDes("qundes", ""))
-		                    || title.contains(SPUtils.getPrefString("adTitle", ""))) {
+		            if (!SPUtils.getQunDes("qundes", "").isEmpty() && title.contains(SPUtils.getQunDes("qundes", ""))
+		                    || !SPUtils.getPrefString("adTitle", "").isEmpty() && title.contains(SPUtils.getPrefString("adTitle", ""))) {
 		                strNumber = "";
 		            } else {
 		                strNumber = "第 " + title.replace(".mp3", "") + " 题";
@@ -769,8 +769,8 @@ public class ListeningTestPaperList extends BasisActivity implements
 			} else {
 				String title = DataManager.Instance().titleListC.get(position);
 				String strNumber = "";
-	            if (title.contains(SPUtils.getQunDes("qundes", ""))
-	                    || title.contains(SPUtils.getPrefString("adTitle", ""))) {
+	            if (!SPUtils.getQunDes("qundes", "").isEmpty() && title.contains(SPUtils.getQunDes("qundes", ""))
+	                    || !SPUtils.getPrefString("adTitle", "").isEmpty() && title.contains(SPUtils.getPrefString("adTitle", ""))) {
 	                strNumber = "";
 	            } else {
 	                strNumber = "第 " + title.replace(".mp3", "") + " 题";
@@ -805,8 +805,8 @@ public class ListeningTestPaperList extends BasisActivity implements
 				String title = DataManager.Instance().titleListD.get(position);
 				
 				String strNumber = "";
-	            if (title.contains(SPUtils.getQunDes("qundes", ""))
-	                    || title.contains(SPUtils.getPrefString("adTitle", ""))) {
+	            if (!SPUtils.getQunDes("qundes", "").isEmpty() && title.contains(SPUtils.getQunDes("qundes", ""))
+	                    || !SPUtils.getPrefString("adTitle", "").isEmpty() && title.contains(SPUtils.getPrefString("adTitle", ""))) {
 	                strNumber = "";
 	            } else {
 	                strNumber = "第 " + title.replace(".mp3", "") + " 题";

@@ -32,8 +32,8 @@ import java.util.ArrayList;
 public class ZDBHelper {
 
 	/**
-	 * Test type used to filter TitleInfo in getPackInfos, getTitleInfos, getFavTitleInfos and
-	 * setFavoriteTitle. It is a mutable instance field, so changing it on one helper changes what
+	 * Test type used to filter TitleInfo in getPackInfos, getTitleInfos, getFavTitleInfos,
+	 * setFavoriteTitle and setRightNum. It is a mutable instance field, so changing it on one helper changes what
 	 * those calls see on that helper only.
 	 */
 	public int TESTTPYEVALUE = 102;
@@ -535,9 +535,8 @@ public class ZDBHelper {
     }
 
     public boolean setRightNum(int titleNum,int rightNum){
-    	// There is no TestType condition, so every TitleInfo row with this TitleNum is updated
-    	// whatever its test type. setFavoriteTitle, by contrast, is limited to TESTTPYEVALUE.
-    	String sql="update TitleInfo set RightNum="+rightNum+" where TitleNum="+titleNum;
+    	// Like setFavoriteTitle, only the row with this TitleNum under TESTTPYEVALUE changes.
+    	String sql="update TitleInfo set RightNum="+rightNum+" where TestType="+TESTTPYEVALUE+" and TitleNum="+titleNum;
 		boolean isSuccess = exeSql(sql);
 		return isSuccess;
     }

@@ -26,8 +26,8 @@ public class ZDBRHelper {
 
 	private Context mContext;
 	/**
-	 * Every TitleInfo query except setRightNum filters on this TestType, so only title rows with
-	 * this value are read or marked as favorites.
+	 * Every TitleInfo query filters on this TestType, so only title rows with this value are read,
+	 * marked as favorites or given a right count.
 	 */
 	public int TESTTPYEVALUE = 102;
 	private SQLiteDatabase mDB = null;
@@ -450,12 +450,12 @@ public class ZDBRHelper {
 	}
 
 	/**
-	 * Unlike setFavoriteTitle, this matches TitleNum alone, so it updates that title under every
-	 * TestType.
+	 * Like setFavoriteTitle, this updates that title under TESTTPYEVALUE only.
 	 */
 	public boolean setRightNum(int titleNum, int rightNum) {
 		String cmd = "update " + TABLE_TITLEINFO + " set " + FIELD_RIGHTNUM
-				+ "=" + rightNum + " where " + FIELD_TITLENUM + "=" + titleNum;
+				+ "=" + rightNum + " where " + FIELD_TESTTYPE + "=" + TESTTPYEVALUE + " and "
+				+ FIELD_TITLENUM + "=" + titleNum;
 		return exeSql(cmd);
 	}
 

@@ -17,13 +17,13 @@ import java.util.ArrayList;
 
 /**
  * Data access for the local SQLite file: packs, titles, favorite words, users, banners, and the
- * study and test records that wait for upload. Every TitleInfo read and the favorite update are
- * limited to TestType TESTTPYEVALUE.
+ * study and test records that wait for upload. Every TitleInfo read and the favorite and right-count
+ * updates are limited to TestType TESTTPYEVALUE.
  */
 public class ZDBRCet6Helper {
 
 	/**
-	 * Every TitleInfo query and setFavoriteTitle filter on this TestType, so changing it changes
+	 * Every TitleInfo query, setFavoriteTitle and setRightNum filter on this TestType, so changing it changes
 	 * which titles all of those methods see.
 	 */
 	public int TESTTPYEVALUE = 102;
@@ -485,11 +485,11 @@ public class ZDBRCet6Helper {
 	}
 
 	/**
-	 * Updates every TitleInfo row with this TitleNum, whatever its TestType.
+	 * Updates the TitleInfo row with this TitleNum under TESTTPYEVALUE.
 	 */
 	public boolean setRightNum(int titleNum, int rightNum) {
 		String strSQL = "update TitleInfo set RightNum=" + rightNum
-				+ " where TitleNum=" + titleNum;
+				+ " where TestType=" + TESTTPYEVALUE + " and TitleNum=" + titleNum;
 
 		return exeSql(strSQL);
 	}

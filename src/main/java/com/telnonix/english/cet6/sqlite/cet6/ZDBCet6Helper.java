@@ -523,10 +523,9 @@ public class ZDBCet6Helper {
 	}
 
 	public boolean setRightNum(int TitleNum, int RightNum) {
-		// Unlike setFavoriteTitle, this has no TestType condition and sets RightNum on every row
-		// with this TitleNum.
+		// Like setFavoriteTitle, only the row with this TitleNum under TESTTPYEVALUE changes.
 		String sql = "update TitleInfo set RightNum=" + RightNum
-				+ " where TitleNum=" + TitleNum;
+				+ " where TestType=" + TESTTPYEVALUE + " and TitleNum=" + TitleNum;
 
 		return exeSql(sql);
 	}

@@ -381,8 +381,8 @@ public class TLDBHelper {
 	}
 	
 	/**
-	 * Builds one TextAB per row, in NumberIndex order, and fills each with all sub texts of that
-	 * row's Number. getTextsByYear instead groups by Number, giving one entry per text.
+	 * Builds one TextAB per Number, in Number order, and fills each with all sub texts of that
+	 * Number, as getTextsByYear does.
 	 */
 	public ArrayList<TextAB> getNewTypeTextsByYear(String testtime,String tableName,int sectionTP) {
 		if (!mDB.isOpen()) {
@@ -390,7 +390,7 @@ public class TLDBHelper {
 		}
 		ArrayList<TextAB> listTextA = new ArrayList<TextAB>();
 		String querySql = "select * from " + tableName + " where "
-				+ FIELD_TESTTIME + " = " + testtime + "  order by NumberIndex";
+				+ FIELD_TESTTIME + " = " + testtime + "  group by " + FIELD_NUMBER + " order by " + FIELD_NUMBER;
 
 		Cursor cursor = null;
 		try {

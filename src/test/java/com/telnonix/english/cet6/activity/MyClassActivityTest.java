@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14 my courses: from the course tab, the bought courses under the all / public / full-course tabs. */
+/** My courses: from the course tab, the bought courses under the all / public / full-course tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MyClassActivityTest {
 

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: CET-6 bank → 单词 → a word-root group → the roots of the server's page, turned by the header or the arrow; groups 6+ need VIP. */
+/** CET-6 bank → 单词 → a word-root group → the roots of the server's page, turned by the header or the arrow; groups 6+ need VIP. */
 @RunWith(RobolectricTestRunner.class)
 public class PrefixAdapterTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.time.Duration;
 
-/** J7 / J18: a listening paper's download button fetches its audio package, unpacked where the paper reads it; the list is refreshed. */
+/** A listening paper's download button fetches its audio package, unpacked where the paper reads it; the list is refreshed. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
 

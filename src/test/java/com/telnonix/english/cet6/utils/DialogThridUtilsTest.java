@@ -34,7 +34,7 @@ import java.io.File;
 
 import cn.sharesdk.framework.Platform;
 
-/** J19: daily sign-in from the home shell's attendance dialog, by sharing the card; J20: the share sheet. */
+/** Daily sign-in from the home shell's attendance dialog, by sharing the card; the share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogThridUtilsTest {
     private static final String PHONE = "13900000019";

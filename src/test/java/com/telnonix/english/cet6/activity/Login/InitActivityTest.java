@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J1: splash, first-run defaults, databases, privacy dialog, agree or cancel. */
+/** Splash, first-run defaults, databases, privacy dialog, agree or cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class InitActivityTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.sharesdk.framework.Platform;
 import cn.smssdk.SMSSDK;
 
-/** J5: QQ / WeChat login from the login screen the home shell opens; a first login binds a phone by SMS. */
+/** QQ / WeChat login from the login screen the home shell opens; a first login binds a phone by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private static final String PHONE = "13900000005";

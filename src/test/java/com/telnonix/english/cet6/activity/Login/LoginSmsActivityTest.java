@@ -31,7 +31,7 @@ import java.net.ServerSocket;
 
 import cn.smssdk.SMSSDK;
 
-/** J4: log in by SMS code, from AccountManager.Login through both login screens to the VIP state. */
+/** Log in by SMS code, from AccountManager.Login through both login screens to the VIP state. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginSmsActivityTest {
     private static final String PHONE = "13912345678";

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J3: the question-bank tab's subject picker saves the choice; the tab shows one tab per subject, CET-6 first. */
+/** The question-bank tab's subject picker saves the choice; the tab shows one tab per subject, CET-6 first. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectSubjectNewActivityTest {
 

@@ -47,7 +47,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
-/** J14: course list → detail → a free lesson plays, a paid one asks to buy; a bought course opens. */
+/** Course list → detail → a free lesson plays, a paid one asks to buy; a bought course opens. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailActivityTest {
     private static String base;

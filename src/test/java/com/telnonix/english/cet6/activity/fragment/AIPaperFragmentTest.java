@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J15: the AI mock-exam tab hands its page to WeChat, which is not installed here; hidden for vivo/oppo. */
+/** The AI mock-exam tab hands its page to WeChat, which is not installed here; hidden for vivo/oppo. */
 @RunWith(RobolectricTestRunner.class)
 public class AIPaperFragmentTest {
 

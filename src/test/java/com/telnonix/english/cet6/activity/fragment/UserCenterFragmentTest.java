@@ -44,7 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16: the 我的 tab of the home shell and the screens its rows open. */
+/** The 我的 tab of the home shell and the screens its rows open. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterFragmentTest {
 

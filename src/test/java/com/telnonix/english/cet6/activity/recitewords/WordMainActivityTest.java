@@ -43,7 +43,7 @@ import rx.schedulers.Schedulers;
 import java.time.Duration;
 import java.util.List;
 
-/** J23: 背单词 tab → a book → a level's words: study, test, wrong-word book; level picker and exercise. */
+/** 背单词 tab → a book → a level's words: study, test, wrong-word book; level picker and exercise. */
 @RunWith(RobolectricTestRunner.class)
 public class WordMainActivityTest {
     private static final String PHONE = "13800000023";

@@ -32,7 +32,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 
-/** J21: the privacy link of the first-run dialog and a home banner open the in-app web page on the server's page. */
+/** The privacy link of the first-run dialog and a home banner open the in-app web page on the server's page. */
 @RunWith(RobolectricTestRunner.class)
 public class AllAppActivityTest {
     private static String base;

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16 book store: the server's books, a book's page, and its buy button (the pay page; nothing is paid). */
+/** Book store: the server's books, a book's page, and its buy button (the pay page; nothing is paid). */
 @RunWith(RobolectricTestRunner.class)
 public class BookStoreActivityTest {
 

@@ -29,7 +29,7 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** J17: settings → downloaded banks: a zip is unzipped in place, edit mode deletes marked banks. */
+/** Settings → downloaded banks: a zip is unzipped in place, edit mode deletes marked banks. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteQueBankActivityTest {
 

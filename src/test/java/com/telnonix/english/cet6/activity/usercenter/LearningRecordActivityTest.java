@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J16 learning record: downloaded banks counted on the device, favourite words on the server. */
+/** Learning record: downloaded banks counted on the device, favourite words on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class LearningRecordActivityTest {
 

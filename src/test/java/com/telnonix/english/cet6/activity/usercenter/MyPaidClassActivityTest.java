@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16 paid classes: the courses the server says the user bought, by tab, each opening its course. */
+/** Paid classes: the courses the server says the user bought, by tab, each opening its course. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPaidClassActivityTest {
 

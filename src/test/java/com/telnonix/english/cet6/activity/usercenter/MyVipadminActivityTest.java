@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16 VIP page: the VIP state comes from user/getVipInfo; a user without it meets the buy page. */
+/** VIP page: the VIP state comes from user/getVipInfo; a user without it meets the buy page. */
 @RunWith(RobolectricTestRunner.class)
 public class MyVipadminActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
 
-/** J16 settings: each switch stores its setting and its icon shows what is stored; account rows. */
+/** Settings: each switch stores its setting and its icon shows what is stored; account rows. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6/J14: the CET-6 home's 飞跃班 opens the course list by kind; a kind without courses offers 返回. */
+/** The CET-6 home's 飞跃班 opens the course list by kind; a kind without courses offers 返回. */
 @RunWith(RobolectricTestRunner.class)
 public class SubClassPageActivityTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** J8: reading papers, their passages and the cloze / matching of a paper. */
+/** Reading papers, their passages and the cloze / matching of a paper. */
 @RunWith(RobolectricTestRunner.class)
 public class TLDBRCet6HelperTest {
     private TLDBRCet6Helper helper;

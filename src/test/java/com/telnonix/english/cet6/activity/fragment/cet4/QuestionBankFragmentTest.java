@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: with 英语四级 chosen, its tab's five section entries open the CET-4 question bank. */
+/** With 英语四级 chosen, its tab's five section entries open the CET-4 question bank. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionBankFragmentTest {
 

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: the CET-6 tab of the home shell: server data, the five section entries, the comment card, the VIP page's login gate. */
+/** The CET-6 tab of the home shell: server data, the five section entries, the comment card, the VIP page's login gate. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionBankFragmentTest {
 

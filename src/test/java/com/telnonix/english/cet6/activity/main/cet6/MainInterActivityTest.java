@@ -53,7 +53,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J2 home shell (tabs, start-up work, login over home), J22 push receiver, J25 page statistics. */
+/** Home shell (tabs, start-up work, login over home), push receiver, page statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class MainInterActivityTest {
     private static final String ACTION = "com.telnonix.english.cet6.MESSAGE_RECEIVED_ACTION";

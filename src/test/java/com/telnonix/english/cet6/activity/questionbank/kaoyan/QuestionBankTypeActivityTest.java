@@ -57,7 +57,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
-/** J12: 考研英语一 tab → past papers by year (texts, cloze, matching, translation, writing) and the 150-text units. */
+/** 考研英语一 tab → past papers by year (texts, cloze, matching, translation, writing) and the 150-text units. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // text as a device measures it: the matching card's page fits its pager
 public class QuestionBankTypeActivityTest {

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** J16: a row of the maths favourites / wrong-question list opens the saved question, loaded by its id. */
+/** A row of the maths favourites / wrong-question list opens the saved question, loaded by its id. */
 @RunWith(RobolectricTestRunner.class)
 public class KaoyanFavWrongBaseTest {
     private static final String PHONE = "13800000016";

@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** J16 learning record in review mode: the server's counts, saved words, and the saved questions (explanations for VIP). */
+/** Learning record in review mode: the server's counts, saved words, and the saved questions (explanations for VIP). */
 @RunWith(RobolectricTestRunner.class)
 public class MyloadActivityTest {
     private static final String PHONE = "13800000168";

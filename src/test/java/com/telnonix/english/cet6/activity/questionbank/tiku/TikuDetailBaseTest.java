@@ -39,7 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import cn.sharesdk.framework.Platform;
 
-/** J13: 考研政治 tab → 章节练习 → a chapter's questions: answer, explanation gate, my lists. */
+/** 考研政治 tab → 章节练习 → a chapter's questions: answer, explanation gate, my lists. */
 @RunWith(RobolectricTestRunner.class)
 public class TikuDetailBaseTest {
     private static final String PHONE = "13800000013";

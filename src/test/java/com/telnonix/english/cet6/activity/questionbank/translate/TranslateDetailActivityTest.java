@@ -41,7 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Collections;
 
-/** J10: 翻译 → a passage: start, translate, submit → my answer with the model → the explanation; CET-4 too. */
+/** 翻译 → a passage: start, translate, submit → my answer with the model → the explanation; CET-4 too. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslateDetailActivityTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Collections;
 
-/** J9: 写作 → an essay: start, write, submit → my answer with the model essay (a word of it opens the word card) → the explanation → do it again; CET-4 too. */
+/** 写作 → an essay: start, write, submit → my answer with the model essay (a word of it opens the word card) → the explanation → do it again; CET-4 too. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // text is laid out as on a device, so a tap finds the word under it
 public class SubjectivePageTest {

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J7 (CET-4): the 英语四级 tab → 听力 → a paper → a section; the download button's storage permission. */
+/** CET-4: the 英语四级 tab → 听力 → a paper → a section; the download button's storage permission. */
 @RunWith(RobolectricTestRunner.class)
 public class ListeningQuestionDetailTest {
 

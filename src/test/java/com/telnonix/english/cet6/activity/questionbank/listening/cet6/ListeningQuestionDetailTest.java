@@ -42,7 +42,7 @@ import java.net.ServerSocket;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.wechat.friends.Wechat;
 
-/** J7 (CET-6): 听力 → a past paper → a section: transcript, answers, the explanation's VIP gate; the list's gates. */
+/** CET-6: 听力 → a past paper → a section: transcript, answers, the explanation's VIP gate; the list's gates. */
 @RunWith(RobolectricTestRunner.class)
 public class ListeningQuestionDetailTest {
     private static final String PHONE = "13800000007";

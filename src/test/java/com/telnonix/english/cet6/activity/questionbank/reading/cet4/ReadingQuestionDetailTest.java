@@ -37,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J8 (CET-4): the 英语四级 tab → 阅读 → a paper: its passage (analysis for VIP only), cloze and matching. */
+/** CET-4: the 英语四级 tab → 阅读 → a paper: its passage (analysis for VIP only), cloze and matching. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingQuestionDetailTest {
 

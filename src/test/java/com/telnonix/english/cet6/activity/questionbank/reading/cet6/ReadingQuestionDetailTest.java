@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J8 (CET-6): 阅读 → a paper → a passage, the banked cloze, the paragraph matching; analysis for VIP only. */
+/** CET-6: 阅读 → a paper → a passage, the banked cloze, the paragraph matching; analysis for VIP only. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingQuestionDetailTest {
     private static final String PHONE = "13800000008";

@@ -349,7 +349,7 @@ public class SubtitleSynView extends ScrollView  implements TextPageSelectTextCa
 															String phone= ConfigManager.Instance(context).loadString("phone");
 															WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
 															req.userName = "YOUR_MINIPROGRAM_ORIGINAL_ID"; //替换为自己的原始id
-															req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+															req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
 															api.sendReq(req);
 															sDialog.dismiss();
 														}
@@ -589,7 +589,7 @@ public class SubtitleSynView extends ScrollView  implements TextPageSelectTextCa
 								String phone= ConfigManager.Instance(context).loadString("phone");
 								WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
 								req.userName = "YOUR_MINIPROGRAM_ORIGINAL_ID"; //替换为自己的原始id
-								req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+								req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
 								iwxapi.sendReq(req);
 							}else{
 								AccountManager.Instace(context).Login(context);
@@ -615,7 +615,7 @@ public class SubtitleSynView extends ScrollView  implements TextPageSelectTextCa
 								String phone= ConfigManager.Instance(context).loadString("phone");
 								WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
 								req.userName = "YOUR_MINIPROGRAM_ORIGINAL_ID"; //替换为自己的原始id
-								req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+								req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
 								iwxapi.sendReq(req);
 							}else{
 								AccountManager.Instace(context).Login(context);

@@ -305,7 +305,7 @@ public class QuestionBankFragment extends BaseFragment {
 				WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
 				req.userName = "YOUR_MINIPROGRAM_ID"; // 填小程序原始id
 				req.path = "article/article/articleDetail?id=1126";  // 拉起小程序后，默认打开页面的路径
-				req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+				req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
 				api.sendReq(req);
 			}
 		});
@@ -319,7 +319,7 @@ public class QuestionBankFragment extends BaseFragment {
 				WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
 				req.userName = "YOUR_MINIPROGRAM_ID"; // 填小程序原始id
 				req.path = "diy/diy/index?id=1938";  // 拉起小程序后，默认打开页面的路径
-				req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+				req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
 				api.sendReq(req);
 			}
 		});

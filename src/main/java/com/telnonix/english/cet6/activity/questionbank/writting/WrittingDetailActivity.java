@@ -154,7 +154,7 @@ public class WrittingDetailActivity extends BasisActivity {
 					   WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
 					   req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始id
 					   // Opens the released build of the mini program.
-					   req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+					   req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
 					   api.sendReq(req);
 				   } else {
 					   AccountManager.Instace(WrittingDetailActivity.this).Login(WrittingDetailActivity.this);

@@ -1404,12 +1404,12 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
 		// Test papers read their three title lists from the test tables. Otherwise, lists A and B
 		// both come from one answer table.
 		if(test) {
-			DataManager.Instance().titleListA = (ArrayList<String>) kaoyanreadingdbHelper.getTitleByYear(strYear, kaoyanreadingdbHelper.TABLE_TEST_TEXTA4);
-			DataManager.Instance().titleListB = (ArrayList<String>) kaoyanreadingdbHelper.getTitleByYear(strYear, kaoyanreadingdbHelper.TABLE_TEST_TEXTB4);
-			DataManager.Instance().titleListC = (ArrayList<String>) kaoyanreadingdbHelper.getTitleByYear(strYear, kaoyanreadingdbHelper.TABLE_TEST_TEXTC4);
+			DataManager.Instance().titleListA = kaoyanreadingdbHelper.getTitleByYear(strYear, kaoyanreadingdbHelper.TABLE_TEST_TEXTA4);
+			DataManager.Instance().titleListB = kaoyanreadingdbHelper.getTitleByYear(strYear, kaoyanreadingdbHelper.TABLE_TEST_TEXTB4);
+			DataManager.Instance().titleListC = kaoyanreadingdbHelper.getTitleByYear(strYear, kaoyanreadingdbHelper.TABLE_TEST_TEXTC4);
 		}else{
 
-			titleListD= (ArrayList<String>) kaoyanreadingdbHelper.getTitleByYear(strYear, kaoyanreadingdbHelper.TABLE_ANSWERA4);
+			titleListD= kaoyanreadingdbHelper.getTitleByYear(strYear, kaoyanreadingdbHelper.TABLE_ANSWERA4);
 
 			// titles containing "-" go to list B, the rest to list A
 			for(int i=0;i<titleListD.size();i++){
@@ -1421,9 +1421,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
 			}
 			titleListD.clear();
 
-			DataManager.Instance().titleListC = (ArrayList<String>) kaoyanreadingdbHelper.getTitleByYear(strYear, kaoyanreadingdbHelper.TABLE_ANSWERB4);
+			DataManager.Instance().titleListC = kaoyanreadingdbHelper.getTitleByYear(strYear, kaoyanreadingdbHelper.TABLE_ANSWERB4);
 
-			titleListD=  (ArrayList<String>) kaoyanreadingdbHelper.getTitleByYear(strYear, kaoyanreadingdbHelper.TABLE_ANSWERC4);
+			titleListD=  kaoyanreadingdbHelper.getTitleByYear(strYear, kaoyanreadingdbHelper.TABLE_ANSWERC4);
 
 			// List D is collapsed into one range built from its first and last entries, with
 			// ".mp3" and "Q" removed. For example, "Q1.mp3" … "Q10.mp3" becomes "1-10".

@@ -233,7 +233,7 @@ public class ListeningTestPaperList extends BasisActivity implements
 			public void onSwitched(View view, int position) {
 
 				if (bannerAdapter != null) {
-					Banner banner = (Banner) bannerAdapter.getItem(position);
+					Banner banner = bannerAdapter.getItem(position);
 					if (banner != null) {
 						tv_indic_lable.setText(banner.name);
 					}

@@ -191,7 +191,7 @@ public class ListeningTestPaperList extends BasisActivity implements
 		bannerAdapter = new BannerAdapter(this);
 		bannerAdapter.setBanners(listBanner);
 		framelayout = (FrameLayout) findViewById(R.id.framelayout);
-		ViewGroup.LayoutParams linearParams = (ViewGroup.LayoutParams) framelayout
+		ViewGroup.LayoutParams linearParams = framelayout
 				.getLayoutParams();
 
 		// 按 640x360 的比例设置轮播区域的大小
@@ -622,7 +622,7 @@ public class ListeningTestPaperList extends BasisActivity implements
 				// onCreate splits the titles by the same rule, which keeps each list position
 				// matched to its title row.
 				for (int i = 0; i < alAnswer.size(); i++) {
-					if (((AnswerAB) alAnswer.get(i)).Sound.contains("-")) {
+					if (alAnswer.get(i).Sound.contains("-")) {
 						((ArrayList) DataManager.Instance().sectionAnswerB).add(alAnswer
 								.get(i));
 						((ArrayList) DataManager.Instance().sectionBtext).add(alText.get(i));

@@ -1124,7 +1124,7 @@ public class KaoyanBase extends BasisActivity {
         for (KaoyanTestInfo it : listIds) {
             for (KaoyanTestInfo info : listBase) {
                 if (info.question_id.equals(it.question_id)) {
-                    KaoyanTestInfo k = (KaoyanTestInfo) info.clone();
+                    KaoyanTestInfo k = info.clone();
                     k.time = it.time;
                     k.is_collection = it.is_collection;
                     k.Phone = it.Phone;

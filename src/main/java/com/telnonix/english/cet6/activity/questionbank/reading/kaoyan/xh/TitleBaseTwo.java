@@ -366,7 +366,7 @@ public class TitleBaseTwo extends BasisActivity {
 				tt.UnitNumber = DataManager.Instance().explainTwos.get(i).UnitNumber;
 				tt.TextNum = DataManager.Instance().explainTwos.get(i).TextNum;
 				// The index grows by one per pair: j = 1, 3, 5 gives 1, 2, 3.
-				tt.SenIndex = ((int) (j / 2) + 1) + "";
+				tt.SenIndex = (j / 2 + 1) + "";
 				tt.Sentence = sentenceSplits2[j++];
 				tt.Translate = sentenceSplits2[j++];
 

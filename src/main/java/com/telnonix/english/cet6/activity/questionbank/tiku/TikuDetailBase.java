@@ -2468,8 +2468,8 @@ public class TikuDetailBase extends BasisActivity {
                                 // testid is updated. If the response holds the same testid twice,
                                 // the later record wins.
                                 for (int j = 0; j < DataManager.Instance().KaoyanTestinfo.size(); j++) {
-                                    if (((MyExamInfo) Response.getInfo().get(i)).testid.equals(DataManager.Instance().KaoyanTestinfo.get(j).question_id)) {
-                                        DataManager.Instance().KaoyanTestinfo.get(j).MyAnswer = ((MyExamInfo) Response.getInfo().get(i)).uanswer;
+                                    if (Response.getInfo().get(i).testid.equals(DataManager.Instance().KaoyanTestinfo.get(j).question_id)) {
+                                        DataManager.Instance().KaoyanTestinfo.get(j).MyAnswer = Response.getInfo().get(i).uanswer;
                                         // isread is set to 1 on each question that received an
                                         // answer from the server.
                                         DataManager.Instance().KaoyanTestinfo.get(j).isread = 1;

@@ -658,10 +658,10 @@ public class ListeningQuestionDetail extends BasisActivity {
             // Action 0 is ACTION_DOWN and 1 is ACTION_UP. A horizontal move of at least 100 px to
             // the right goes to the next title, and one to the left goes to the previous title.
             // Shorter moves change nothing, but the events are still consumed.
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 oldx = event.getX();
                 return true;
-            } else if (event.getAction() == 1) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 newx = event.getX();
                 if ((newx - oldx) >= distance) {
                     curPosition++;

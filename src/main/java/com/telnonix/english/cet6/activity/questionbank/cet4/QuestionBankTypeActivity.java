@@ -989,7 +989,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
             ConfigManager.Instance(this).putInt("haoping", haoping);
 
             if (haoping == 5 && (!SPUtils.getIsVipe("is_vip", false))) {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(QuestionBankTypeActivity.this, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(QuestionBankTypeActivity.this, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText("乐学App提升计划")
                         .setContentText("乐学-六级听力应用，需要您的支持与鼓励，让我们一起让乐学应用做得更好，欢迎大家去应用商店与手机助手给个五星好评！你的好评就是我们前进的动力！")
                         .setCancelText("残忍拒绝").setConfirmText("给个好评")
@@ -1102,7 +1102,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
      * 提示直接在线学习或离线下载试题
      */
     private void offLine(final int index) {
-        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(QuestionBankTypeActivity.this, 3);
+        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(QuestionBankTypeActivity.this, SweetAlertDialog.WARNING_TYPE);
         sweetAlertDialog.setTitleText("温馨提醒：").setContentText("本版本支持在线学习啦，可暂时不需要下载~")
                 .setCancelText("离线下载")
                 .setConfirmText("直接进入")

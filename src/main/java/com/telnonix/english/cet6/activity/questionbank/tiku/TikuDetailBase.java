@@ -1644,7 +1644,7 @@ public class TikuDetailBase extends BasisActivity {
                 title_question_content_option_expain.setVisibility(View.VISIBLE);
                 title_question_content_option_tijiao.setVisibility(View.GONE);
                 title_question_content_option_shoucang.setVisibility(View.VISIBLE);
-                new SweetAlertDialog(mContext, 3)
+                new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText("是否添加到错题本?")
                         .setContentText("添加到错题本，可以方便查询与复习")
                         .setCancelText("不添加")

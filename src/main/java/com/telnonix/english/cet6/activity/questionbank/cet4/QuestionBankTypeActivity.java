@@ -755,8 +755,8 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
 
             url += yaer + ".zip";
             final String url2 = url;
-            String asd = ConfigManager.Instance(this).loadString(yaer);
-            if (asd.equals("")) {
+            String downloadId = ConfigManager.Instance(this).loadString(yaer);
+            if (downloadId.equals("")) {
                 new Thread() {
                     public void run() {
                         Uri uri = Uri.parse(url2);
@@ -773,7 +773,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                     }
                 }.start();
             } else {
-                mDownloadManager.restartDownload(Integer.parseInt(asd));
+                mDownloadManager.restartDownload(Integer.parseInt(downloadId));
             }
             listenAdapter.notifyDataSetChanged();
         } else {

@@ -938,8 +938,8 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
     }
 
     private void FeedBack(String value) {
-        String updia = ConfigManager.Instance(this).loadString("phone");
-        ExeProtocol.exe(new FeedBackRequest(updia, value),
+        String phone = ConfigManager.Instance(this).loadString("phone");
+        ExeProtocol.exe(new FeedBackRequest(phone, value),
                 new ProtocolResponse() {
 
                     @Override

@@ -860,11 +860,11 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
 
                     @Override
                     public void finish(BaseHttpResponse bhr) {
-                        TranslateResponse wrr = (TranslateResponse) bhr;
-                        if (wrr.listWritting.size() > 0) {
+                        TranslateResponse response = (TranslateResponse) bhr;
+                        if (response.listWritting.size() > 0) {
                             mTranslateList.clear();
-                            mTranslateList = wrr.listWritting;
-                            DataManager.Instance().mCet4TranslateList = wrr.listWritting;
+                            mTranslateList = response.listWritting;
+                            DataManager.Instance().mCet4TranslateList = response.listWritting;
 
                             if (writeshow == 22) {
                                 ig_function_listen.setAlpha(0.5f);
@@ -944,8 +944,8 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
 
                     @Override
                     public void finish(BaseHttpResponse bhr) {
-                        FeedBackResponse wrr = (FeedBackResponse) bhr;
-                        ci = wrr.ci;
+                        FeedBackResponse response = (FeedBackResponse) bhr;
+                        ci = response.ci;
                     }
 
                     @Override

@@ -404,8 +404,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                 DataManager.Instance();
                 String path = DataManager.pathRoot + "/" + title + ".zip";
                 DataManager.Instance();
-                String path2 = DataManager.pathRoot + "/";
-                final String unzipDir = path2;
+                final String unzipDir = DataManager.pathRoot + "/";
                 final File zipFile = new File(path);
                 if (isInsideFolder(new File(unzipDir), zipFile) && zipFile.exists()) {
                     new Thread() {
@@ -932,8 +931,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
         if (sumBytes == -1) {
             return 0;
         } else {
-            int temp = (int) ((curBytes * 100) / (sumBytes));
-            return temp;
+            return (int) ((curBytes * 100) / (sumBytes));
         }
     }
 
@@ -1120,8 +1118,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                                 isfiele = true;
                             } else {
                                 DataManager.Instance();
-                                String realPath = DataManager.pathRoot + "/" + curTitlestr + ".rar";
-                                final String zipPath = realPath;
+                                final String zipPath = DataManager.pathRoot + "/" + curTitlestr + ".rar";
                                 File dirIcon = new File(zipPath);
 
                                 if (!dirIcon.exists()) {

@@ -1290,7 +1290,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                     String qun = ConfigManager.Instance(mContext).loadString("qun");
                     AccountManager.Instace(mContext).joinQQGroup(qun);
                 } else {
-                    int sdfsdf = DataManager.Instance().titleListA.size() + 1;
+                    int nextRowPosition = DataManager.Instance().titleListA.size() + 1;
                 }
             } else {
                 String title = DataManager.Instance().titleListA.get(item_position);
@@ -1319,7 +1319,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                     String qun = ConfigManager.Instance(mContext).loadString("qun");
                     AccountManager.Instace(mContext).joinQQGroup(qun);
                 } else {
-                    int sdfsdf = DataManager.Instance().titleListB.size() + 1;
+                    int nextRowPosition = DataManager.Instance().titleListB.size() + 1;
                 }
             } else {
                 String title = DataManager.Instance().titleListB.get(item_position);
@@ -1351,7 +1351,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                     String qun = ConfigManager.Instance(mContext).loadString("qun");
                     AccountManager.Instace(mContext).joinQQGroup(qun);
                 } else {
-                    int sdfsdf = DataManager.Instance().titleListC.size() + 2;
+                    int nextRowPosition = DataManager.Instance().titleListC.size() + 2;
                 }
             } else {
                 String title = DataManager.Instance().titleListC.get(item_position);
@@ -1383,7 +1383,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                     String qun = ConfigManager.Instance(mContext).loadString("qun");
                     AccountManager.Instace(mContext).joinQQGroup(qun);
                 } else {
-                    int sdfsdf = DataManager.Instance().titleListD.size() + 2;
+                    int nextRowPosition = DataManager.Instance().titleListD.size() + 2;
                 }
             } else {
 

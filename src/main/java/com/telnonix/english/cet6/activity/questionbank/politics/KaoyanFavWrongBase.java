@@ -1782,28 +1782,28 @@ public class KaoyanFavWrongBase extends BasisActivity {
         // finally the default 答案解析. Each marker found is removed from the displayed text.
         if (!TextUtils.isEmpty(mCurKaoyanTestInfo.explain)) {
             String title = "";
-            String sss = "" + mCurKaoyanTestInfo.explain;
+            String explainText = "" + mCurKaoyanTestInfo.explain;
             String explain = mCurKaoyanTestInfo.explain;
             if (explain.contains("【干扰排除】")) {
                 explain = explain.replace("【干扰排除】", "");
-                sss = "" + explain;
+                explainText = "" + explain;
                 title = "干扰排除";
             } else {
                 title = "答案解析";
             }
             if (explain.contains("【答案要点】")) {
                 explain = explain.replace("【答案要点】", "");
-                sss = "" + explain;
+                explainText = "" + explain;
                 title = "答案要点";
             }
             if (explain.contains("【参考答案】")) {
-                sss = "" + explain.replace("【参考答案】", "");
+                explainText = "" + explain.replace("【参考答案】", "");
                 title = "参考答案";
             }
             ll_item_answer_option_3_expain.setVisibility(View.VISIBLE);
             textview_answer_option_3_expain.setVisibility(View.VISIBLE);
             textview_answer_option_3_expain_title.setText(title);
-            textview_answer_option_3_expain.setText(sss.replace("<br/>", "\n"));
+            textview_answer_option_3_expain.setText(explainText.replace("<br/>", "\n"));
         } else {
             ll_item_answer_option_3_expain.setVisibility(View.GONE);
             textview_answer_option_3_expain.setVisibility(View.GONE);
@@ -1812,10 +1812,10 @@ public class KaoyanFavWrongBase extends BasisActivity {
         // text is labelled 干扰项分析.
         if (!TextUtils.isEmpty(mCurKaoyanTestInfo.restore)) {
             String title = "";
-            String sss = "" + mCurKaoyanTestInfo.restore;
+            String restoreText = "" + mCurKaoyanTestInfo.restore;
             if (mCurKaoyanTestInfo.restore.contains("【题目分析】")) {
-                sss = mCurKaoyanTestInfo.restore.replace("【题目分析】", "");
-                sss = "" + sss;
+                restoreText = mCurKaoyanTestInfo.restore.replace("【题目分析】", "");
+                restoreText = "" + restoreText;
                 title = "题目分析";
             } else {
                 title = "干扰项分析";
@@ -1823,7 +1823,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
             ll_item_answer_option_3_reduc.setVisibility(View.VISIBLE);
             textview_answer_option_3_reduc.setVisibility(View.VISIBLE);
             textview_answer_option_3_reduc_title.setText(title);
-            textview_answer_option_3_reduc.setText(sss);
+            textview_answer_option_3_reduc.setText(restoreText);
         } else {
             ll_item_answer_option_3_reduc.setVisibility(View.GONE);
             textview_answer_option_3_reduc.setVisibility(View.GONE);

@@ -998,7 +998,7 @@ public class ListeningQuestionDetail extends BasisActivity {
             year1 = "2016060";
         }
         curPosition = index;
-        ArrayList<AnswerAB> aa = new ArrayList<AnswerAB>();
+        ArrayList<AnswerAB> answerList = new ArrayList<AnswerAB>();
         if (test) {
             isSectionD = false;
             if (packName.equals("A") && DataManager.Instance().titleListA.size() > curPosition) {
@@ -1023,7 +1023,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                 int section2 = Integer.parseInt(titles[titles.length - 1].trim());
                 for (int i = 0; i < sectionAnswer.size(); i++) {
                     if (sectionAnswer.get(i).Number >= section1 && sectionAnswer.get(i).Number <= section2) {
-                        aa.add(sectionAnswer.get(i));
+                        answerList.add(sectionAnswer.get(i));
                     }
                 }
             } else if (packName.equals("B") && DataManager.Instance().titleListB.size() > curPosition) {
@@ -1042,7 +1042,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                 int section2 = Integer.parseInt(titles[titles.length - 1].trim());
                 for (int i = 0; i < sectionAnswer.size(); i++) {
                     if (sectionAnswer.get(i).Number >= section1 && sectionAnswer.get(i).Number <= section2) {
-                        aa.add(sectionAnswer.get(i));
+                        answerList.add(sectionAnswer.get(i));
                     }
                 }
             } else if (packName.equals("C") && DataManager.Instance().titleListC.size() > curPosition) {
@@ -1061,7 +1061,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                 int section2 = Integer.parseInt(titles[titles.length - 1].trim());
                 for (int i = 0; i < sectionAnswer.size(); i++) {
                     if (sectionAnswer.get(i).Number >= section1 && sectionAnswer.get(i).Number <= section2) {
-                        aa.add(sectionAnswer.get(i));
+                        answerList.add(sectionAnswer.get(i));
                     }
                 }
             }
@@ -1076,7 +1076,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                 sectionExplain = DataManager.Instance().explains;
                 // Non-test section A shows exactly one answer: the one at the same index as the
                 // title.
-                aa.add(sectionAnswer.get(curPosition));
+                answerList.add(sectionAnswer.get(curPosition));
                 if (fileIsExists(DataManager.Instance().pathRoot + "/" + year1 + "/" + DataManager.Instance().titleListA.get(curPosition))) {
                     titlepath = DataManager.Instance().pathRoot + "/" + year1 + "/" + DataManager.Instance().titleListA.get(curPosition);
                 } else {
@@ -1092,7 +1092,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                 int section2 = Integer.parseInt(titles[titles.length - 1].trim());
                 for (int i = 0; i < sectionAnswer.size(); i++) {
                     if (sectionAnswer.get(i).Number >= section1 && sectionAnswer.get(i).Number <= section2) {
-                        aa.add(sectionAnswer.get(i));
+                        answerList.add(sectionAnswer.get(i));
                         // The transcript for a range title is the one stored at the index of the
                         // answer whose Number equals the first question of the range.
                         if (sectionAnswer.get(i).Number == section1) {
@@ -1118,7 +1118,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                 int section2 = Integer.parseInt(titles[titles.length - 1].trim());
                 for (int i = 0; i < sectionAnswer.size(); i++) {
                     if (sectionAnswer.get(i).Number >= section1 && sectionAnswer.get(i).Number <= section2) {
-                        aa.add(sectionAnswer.get(i));
+                        answerList.add(sectionAnswer.get(i));
                         // Section C appends that transcript's sentences to sectiontext instead of
                         // replacing the list.
                         if (sectionAnswer.get(i).Number == section1 && i < DataManager.Instance().sectionCtext.size()) {
@@ -1178,7 +1178,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                                             aba.Number = DataManager.Instance().sectionAnswerD.get(i).Number;
                                             aba.localSound = DataManager.Instance().sectionAnswerD.get(i).localSound;
                                             aba.Sound = DataManager.Instance().sectionAnswerD.get(i).Sound;
-                                            aa.add(aba);
+                                            answerList.add(aba);
                                             aba = null;
                                             i++;
                                         } else if (!split1[split1.length - 1].equals(split2[split2.length - 1])) {
@@ -1189,7 +1189,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                                             aba.Number = text1.NumberIndex;
                                             aba.localSound = "";
                                             aba.Sound = "";
-                                            aa.add(aba);
+                                            answerList.add(aba);
                                             aba = null;
                                         } else if (split1[split1.length - 2].equals(split2[split2.length - 2])) {
                                             aba = new AnswerAB();
@@ -1199,7 +1199,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                                             aba.Number = DataManager.Instance().sectionAnswerD.get(i).Number;
                                             aba.localSound = DataManager.Instance().sectionAnswerD.get(i).localSound;
                                             aba.Sound = DataManager.Instance().sectionAnswerD.get(i).Sound;
-                                            aa.add(aba);
+                                            answerList.add(aba);
                                             aba = null;
                                             i++;
                                         }
@@ -1212,7 +1212,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                                             aba.Number = DataManager.Instance().sectionAnswerD.get(i).Number;
                                             aba.localSound = DataManager.Instance().sectionAnswerD.get(i).localSound;
                                             aba.Sound = DataManager.Instance().sectionAnswerD.get(i).Sound;
-                                            aa.add(aba);
+                                            answerList.add(aba);
                                             aba = null;
                                             i++;
                                         }
@@ -1224,7 +1224,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                                         aba.Number = text1.NumberIndex;
                                         aba.localSound = "";
                                         aba.Sound = "";
-                                        aa.add(aba);
+                                        answerList.add(aba);
                                         aba = null;
                                     }
                                     sectiontext.add(text1);
@@ -1264,7 +1264,7 @@ public class ListeningQuestionDetail extends BasisActivity {
         rightinAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_left_in);
         // The adapter receives this first answer list. refreshData later swaps its answerList in
         // place rather than building a new adapter.
-        adapter = new TitleQuestionAdapter(this, aa, type, tp, studyRecordInfo, titlepath, isSectionD);
+        adapter = new TitleQuestionAdapter(this, answerList, type, tp, studyRecordInfo, titlepath, isSectionD);
         adapter.title = title;
         // exerciseMode is loaded here, but setView() later resets the flipper and curView to 0.
         curView = ConfigManager.Instance(this).loadInt("exerciseMode");
@@ -1572,7 +1572,7 @@ public class ListeningQuestionDetail extends BasisActivity {
         // Paragraph 0 means no highlight until playback reports a position.
         currParagraph = 0;
         curView = ConfigManager.Instance(this).loadInt("exerciseMode");
-        ArrayList<AnswerAB> aa = new ArrayList<AnswerAB>();
+        ArrayList<AnswerAB> answerList = new ArrayList<AnswerAB>();
         if (test) {
             isSectionD = false;
             if (packName.equals("A") && DataManager.Instance().titleListA.size() > index) {
@@ -1591,7 +1591,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                 int section2 = Integer.parseInt(titles[titles.length - 1].trim());
                 for (int i = 0; i < sectionAnswer.size(); i++) {
                     if (sectionAnswer.get(i).Number >= section1 && sectionAnswer.get(i).Number <= section2) {
-                        aa.add(sectionAnswer.get(i));
+                        answerList.add(sectionAnswer.get(i));
                     }
                 }
             } else if (packName.equals("B") && DataManager.Instance().titleListB.size() > index) {
@@ -1610,7 +1610,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                 int section2 = Integer.parseInt(titles[titles.length - 1].trim());
                 for (int i = 0; i < sectionAnswer.size(); i++) {
                     if (sectionAnswer.get(i).Number >= section1 && sectionAnswer.get(i).Number <= section2) {
-                        aa.add(sectionAnswer.get(i));
+                        answerList.add(sectionAnswer.get(i));
                     }
                 }
             } else if (packName.equals("C") && DataManager.Instance().titleListC.size() > index) {
@@ -1629,7 +1629,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                 int section2 = Integer.parseInt(titles[titles.length - 1].trim());
                 for (int i = 0; i < sectionAnswer.size(); i++) {
                     if (sectionAnswer.get(i).Number >= section1 && sectionAnswer.get(i).Number <= section2) {
-                        aa.add(sectionAnswer.get(i));
+                        answerList.add(sectionAnswer.get(i));
                     }
                 }
             }
@@ -1641,7 +1641,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                 sectionAnswer = DataManager.Instance().sectionAnswerA;
                 sectiontext = DataManager.Instance().sectionAtext.get(position).subTexts;
                 sectionExplain = DataManager.Instance().explains;
-                aa.add(sectionAnswer.get(position));
+                answerList.add(sectionAnswer.get(position));
                 if (fileIsExists(DataManager.Instance().pathRoot + "/" + year1 + "/" + DataManager.Instance().titleListA.get(position))) {
                     titlepath = DataManager.Instance().pathRoot + "/" + year1 + "/" + DataManager.Instance().titleListA.get(position);
                 } else {
@@ -1657,7 +1657,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                 int section2 = Integer.parseInt(titles[titles.length - 1].trim());
                 for (int i = 0; i < sectionAnswer.size(); i++) {
                     if (sectionAnswer.get(i).Number >= section1 && sectionAnswer.get(i).Number <= section2) {
-                        aa.add(sectionAnswer.get(i));
+                        answerList.add(sectionAnswer.get(i));
                         if (sectionAnswer.get(i).Number == section1) {
                             sectiontext = DataManager.Instance().sectionBtext.get(i).subTexts;
                         }
@@ -1679,7 +1679,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                 int section2 = Integer.parseInt(titles[titles.length - 1].trim());
                 for (int i = 0; i < sectionAnswer.size(); i++) {
                     if (sectionAnswer.get(i).Number >= section1 && sectionAnswer.get(i).Number <= section2) {
-                        aa.add(sectionAnswer.get(i));
+                        answerList.add(sectionAnswer.get(i));
                         if (sectionAnswer.get(i).Number == section1 && i < DataManager.Instance().sectionCtext.size()) {
                             sectiontext = DataManager.Instance().sectionCtext.get(i).subTexts;
                         }
@@ -1725,7 +1725,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                                             aba.Number = DataManager.Instance().sectionAnswerD.get(i).Number;
                                             aba.localSound = DataManager.Instance().sectionAnswerD.get(i).localSound;
                                             aba.Sound = DataManager.Instance().sectionAnswerD.get(i).Sound;
-                                            aa.add(aba);
+                                            answerList.add(aba);
                                             aba = null;
                                             i++;
                                         } else if (!split1[split1.length - 1].equals(split2[split2.length - 1])) {
@@ -1736,7 +1736,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                                             aba.Number = text1.NumberIndex;
                                             aba.localSound = "";
                                             aba.Sound = "";
-                                            aa.add(aba);
+                                            answerList.add(aba);
                                             aba = null;
                                         } else if (split1[split1.length - 2].equals(split2[split2.length - 2])) {
                                             aba = new AnswerAB();
@@ -1746,7 +1746,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                                             aba.Number = DataManager.Instance().sectionAnswerD.get(i).Number;
                                             aba.localSound = DataManager.Instance().sectionAnswerD.get(i).localSound;
                                             aba.Sound = DataManager.Instance().sectionAnswerD.get(i).Sound;
-                                            aa.add(aba);
+                                            answerList.add(aba);
                                             aba = null;
                                             i++;
                                         }
@@ -1759,7 +1759,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                                             aba.Number = DataManager.Instance().sectionAnswerD.get(i).Number;
                                             aba.localSound = DataManager.Instance().sectionAnswerD.get(i).localSound;
                                             aba.Sound = DataManager.Instance().sectionAnswerD.get(i).Sound;
-                                            aa.add(aba);
+                                            answerList.add(aba);
                                             aba = null;
                                             i++;
                                         }
@@ -1771,7 +1771,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                                         aba.Number = text1.NumberIndex;
                                         aba.localSound = "";
                                         aba.Sound = "";
-                                        aa.add(aba);
+                                        answerList.add(aba);
                                         aba = null;
                                     }
                                     sectiontext.add(text1);
@@ -1791,15 +1791,15 @@ public class ListeningQuestionDetail extends BasisActivity {
         }
         // AttributeSet reads sectiontext.get(0) whenever there is at least one answer row, so a
         // non-empty answer list needs a non-empty transcript.
-        if (aa.size() > 0) {
-            currentTextViewT.AttributeSet(aa.get(0).TestTime,TransTextTime(aa.get(0).TestTime), "cet6_listening_text",""+sectiontext.get(0).NumberIndex);
-            currentTextViewTQ.AttributeSet(aa.get(0).TestTime, TransTextTime(aa.get(0).TestTime), "cet6_listening_text",""+sectiontext.get(0).NumberIndex);
+        if (answerList.size() > 0) {
+            currentTextViewT.AttributeSet(answerList.get(0).TestTime,TransTextTime(answerList.get(0).TestTime), "cet6_listening_text",""+sectiontext.get(0).NumberIndex);
+            currentTextViewTQ.AttributeSet(answerList.get(0).TestTime, TransTextTime(answerList.get(0).TestTime), "cet6_listening_text",""+sectiontext.get(0).NumberIndex);
         }
 
         currentTextViewTQ.setTextList(sectiontext);
         currentTextViewT.setTextList(sectiontext);
         seekBar.setProgress(0);
-        adapter.answerList = aa;
+        adapter.answerList = answerList;
         adapter.packNameString = type;
         adapter.notifyDataSetChanged();
         setView();
@@ -1820,7 +1820,7 @@ public class ListeningQuestionDetail extends BasisActivity {
         if (!test && packName.equals("D")) {
             sectiontext = new ArrayList<Text>();
         }
-        ArrayList<AnswerAB> aa = new ArrayList<AnswerAB>();
+        ArrayList<AnswerAB> answerList = new ArrayList<AnswerAB>();
         if (test) {
             isSectionD = false;
             if (packName.equals("A") && DataManager.Instance().titleListA.size() > index) {
@@ -1839,7 +1839,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                 int section2 = Integer.parseInt(titles[titles.length - 1].trim());
                 for (int i = 0; i < sectionAnswer.size(); i++) {
                     if (sectionAnswer.get(i).Number >= section1 && sectionAnswer.get(i).Number <= section2) {
-                        aa.add(sectionAnswer.get(i));
+                        answerList.add(sectionAnswer.get(i));
                     }
                 }
             } else if (packName.equals("B") && DataManager.Instance().titleListB.size() > index) {
@@ -1858,7 +1858,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                 int section2 = Integer.parseInt(titles[titles.length - 1].trim());
                 for (int i = 0; i < sectionAnswer.size(); i++) {
                     if (sectionAnswer.get(i).Number >= section1 && sectionAnswer.get(i).Number <= section2) {
-                        aa.add(sectionAnswer.get(i));
+                        answerList.add(sectionAnswer.get(i));
                     }
                 }
             } else if (packName.equals("C") && DataManager.Instance().titleListC.size() > index) {
@@ -1877,7 +1877,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                 int section2 = Integer.parseInt(titles[titles.length - 1].trim());
                 for (int i = 0; i < sectionAnswer.size(); i++) {
                     if (sectionAnswer.get(i).Number >= section1 && sectionAnswer.get(i).Number <= section2) {
-                        aa.add(sectionAnswer.get(i));
+                        answerList.add(sectionAnswer.get(i));
                     }
                 }
             }
@@ -1889,7 +1889,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                 sectionAnswer = DataManager.Instance().sectionAnswerA;
                 sectiontext = DataManager.Instance().sectionAtext.get(position).subTexts;
                 sectionExplain = DataManager.Instance().explains;
-                aa.add(sectionAnswer.get(position));
+                answerList.add(sectionAnswer.get(position));
                 if (fileIsExists(DataManager.Instance().pathRoot + "/" + year1 + "/" + DataManager.Instance().titleListA.get(position))) {
                     titlepath = DataManager.Instance().pathRoot + "/" + year1 + "/" + DataManager.Instance().titleListA.get(position);
                 } else {
@@ -1905,7 +1905,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                 int section2 = Integer.parseInt(titles[titles.length - 1].trim());
                 for (int i = 0; i < sectionAnswer.size(); i++) {
                     if (sectionAnswer.get(i).Number >= section1 && sectionAnswer.get(i).Number <= section2) {
-                        aa.add(sectionAnswer.get(i));
+                        answerList.add(sectionAnswer.get(i));
                         if (sectionAnswer.get(i).Number == section1) {
                             sectiontext = DataManager.Instance().sectionBtext.get(i).subTexts;
                         }
@@ -1927,7 +1927,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                 int section2 = Integer.parseInt(titles[titles.length - 1].trim());
                 for (int i = 0; i < sectionAnswer.size(); i++) {
                     if (sectionAnswer.get(i).Number >= section1 && sectionAnswer.get(i).Number <= section2) {
-                        aa.add(sectionAnswer.get(i));
+                        answerList.add(sectionAnswer.get(i));
                         if (sectionAnswer.get(i).Number == section1 && i < DataManager.Instance().sectionCtext.size()) {
                             sectiontext = DataManager.Instance().sectionCtext.get(i).subTexts;
                         }
@@ -1973,7 +1973,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                                             aba.Number = DataManager.Instance().sectionAnswerD.get(i).Number;
                                             aba.localSound = DataManager.Instance().sectionAnswerD.get(i).localSound;
                                             aba.Sound = DataManager.Instance().sectionAnswerD.get(i).Sound;
-                                            aa.add(aba);
+                                            answerList.add(aba);
                                             aba = null;
                                             i++;
                                         } else if (!split1[split1.length - 1].equals(split2[split2.length - 1])) {
@@ -1984,7 +1984,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                                             aba.Number = text1.NumberIndex;
                                             aba.localSound = "";
                                             aba.Sound = "";
-                                            aa.add(aba);
+                                            answerList.add(aba);
                                             aba = null;
                                         } else if (split1[split1.length - 2].equals(split2[split2.length - 2])) {
                                             aba = new AnswerAB();
@@ -1994,7 +1994,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                                             aba.Number = DataManager.Instance().sectionAnswerD.get(i).Number;
                                             aba.localSound = DataManager.Instance().sectionAnswerD.get(i).localSound;
                                             aba.Sound = DataManager.Instance().sectionAnswerD.get(i).Sound;
-                                            aa.add(aba);
+                                            answerList.add(aba);
                                             aba = null;
                                             i++;
                                         }
@@ -2007,7 +2007,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                                             aba.Number = DataManager.Instance().sectionAnswerD.get(i).Number;
                                             aba.localSound = DataManager.Instance().sectionAnswerD.get(i).localSound;
                                             aba.Sound = DataManager.Instance().sectionAnswerD.get(i).Sound;
-                                            aa.add(aba);
+                                            answerList.add(aba);
                                             aba = null;
                                             i++;
                                         }
@@ -2019,7 +2019,7 @@ public class ListeningQuestionDetail extends BasisActivity {
                                         aba.Number = text1.NumberIndex;
                                         aba.localSound = "";
                                         aba.Sound = "";
-                                        aa.add(aba);
+                                        answerList.add(aba);
                                         aba = null;
                                     }
                                     sectiontext.add(text1);
@@ -2037,15 +2037,15 @@ public class ListeningQuestionDetail extends BasisActivity {
                 }
             }
         }
-        if (aa.size() > 0) {
-            currentTextViewTQ.AttributeSet(aa.get(0).TestTime,TransTextTime(aa.get(0).TestTime), "cet6_listening_text",""+sectiontext.get(0).NumberIndex);
-            currentTextViewT.AttributeSet(aa.get(0).TestTime,TransTextTime(aa.get(0).TestTime), "cet6_listening_text",""+sectiontext.get(0).NumberIndex);
+        if (answerList.size() > 0) {
+            currentTextViewTQ.AttributeSet(answerList.get(0).TestTime,TransTextTime(answerList.get(0).TestTime), "cet6_listening_text",""+sectiontext.get(0).NumberIndex);
+            currentTextViewT.AttributeSet(answerList.get(0).TestTime,TransTextTime(answerList.get(0).TestTime), "cet6_listening_text",""+sectiontext.get(0).NumberIndex);
         }
 
         currentTextViewTQ.setTextList(sectiontext);
         currentTextViewT.setTextList(sectiontext);
         seekBar.setProgress(0);
-        adapter.answerList = aa;
+        adapter.answerList = answerList;
         adapter.packNameString = type;
         adapter.notifyDataSetChanged();
         setView();

@@ -558,8 +558,8 @@ public class ListeningQuestionDetail extends BasisActivity {
 			// This runs for player-driven progress updates as well as drags, which keeps the
 			// highlighted subtitle in step with playback. Position is in milliseconds and Timing
 			// in seconds, hence the division.
-			int poo = player.getCurrentPosition() / 1000;
-			currParagraph = getParagraph(poo);
+			int second = player.getCurrentPosition() / 1000;
+			currParagraph = getParagraph(second);
 			if (curView == 0) {
 				// Message 0 syncs the question-and-text page and message 2 the text page; page 2
 				// gets no sync here.

@@ -1610,9 +1610,9 @@ public class ListeningQuestionDetail extends BasisActivity {
 		// Keeps characters 0 to 8 and from 12 on, then drops any remaining 星火版. Titles with this
 		// mark must be at least 12 characters long or substring throws.
 		if (title.contains("星火版")) {
-			String tempt1 = title.substring(0, 9);
-			String tempt2 = title.substring(12);
-			title = tempt1 + tempt2;
+			String headStr = title.substring(0, 9);
+			String endStr = title.substring(12);
+			title = headStr + endStr;
 			title = title.replace("星火版", "");
 		}
 		// The header shows the title with a line break after 月, then the page-stats number, then

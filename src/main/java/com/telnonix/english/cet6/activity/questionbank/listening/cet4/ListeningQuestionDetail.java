@@ -1617,10 +1617,10 @@ public class ListeningQuestionDetail extends BasisActivity {
 		}
 		// The header shows the title with a line break after 月, then the page-stats number, then
 		// the first sentence's sound name without .mp3.
-		String nampp = sectiontext.get(0).Sound;
-		nampp = nampp.replace(".mp3", "");
+		String soundName = sectiontext.get(0).Sound;
+		soundName = soundName.replace(".mp3", "");
 		tv_title_name.setText(title.replace("月", "月 英语四级\n") + DataManager.Instance().PageStats_Number_text + " 第"
-				+ nampp + "题");
+				+ soundName + "题");
 	}
 
 	/**

@@ -591,8 +591,7 @@ public class ListeningQuestionDetail extends BasisActivity {
 			}
 			// currParagraph is 1-based as returned by getParagraph, so sentence currParagraph-1 is
 			// the target. Timing is in seconds and seekTo takes milliseconds.
-			int i = sectiontext.get(Math.max(currParagraph - 1, 0)).Timing;
-			int pos = i * 1000;
+			int pos = sectiontext.get(Math.max(currParagraph - 1, 0)).Timing * 1000;
 			if (player == null) {
 				autoPlay();
 			}
@@ -635,8 +634,7 @@ public class ListeningQuestionDetail extends BasisActivity {
 			}
 			// Same 1-based mapping as the previous-sentence button: the sentence at
 			// currParagraph-1 is seeked to, its Timing scaled to milliseconds.
-			int i = sectiontext.get(currParagraph - 1).Timing;
-			int pos = i * 1000;
+			int pos = sectiontext.get(currParagraph - 1).Timing * 1000;
 			if (player == null) {
 				autoPlay();
 			}

@@ -760,12 +760,12 @@ public class ListeningTestPaperList extends BasisActivity implements
 			if(DataManager.Instance().myclassInfoResponse != null) {
 				Intent intent = new Intent(ListeningTestPaperList.this, CourseDetailActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				UserCountInfo start4 = new UserCountInfo();
-				start4.from_page_code = "ListeningTestPaperList";
-				start4.from_page_name = "听力真题题目列表";
-				start4.from_position_code = "ListView_ke_"+title+"_"+arg2;
-				start4.from_position_name = ""+title2;
-				intent.putExtra(UserCountInfo.TYPE_USER, start4);
+				UserCountInfo from_pageinfo = new UserCountInfo();
+				from_pageinfo.from_page_code = "ListeningTestPaperList";
+				from_pageinfo.from_page_name = "听力真题题目列表";
+				from_pageinfo.from_position_code = "ListView_ke_"+title+"_"+arg2;
+				from_pageinfo.from_position_name = ""+title2;
+				intent.putExtra(UserCountInfo.TYPE_USER, from_pageinfo);
 				intent.putExtra("from_page_code", "ListeningTestPaperList(听力推荐)");
 				intent.putExtra("from_position_code", "List:2");
 				intent.putExtra("cetLevelInfo", DataManager.Instance().myclassInfoResponse);

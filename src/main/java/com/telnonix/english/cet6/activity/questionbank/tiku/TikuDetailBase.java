@@ -979,9 +979,9 @@ public class TikuDetailBase extends BasisActivity {
         // The width leaves 260 px of screen margin, and the height keeps a 640:360 ratio. For
         // example, a 1080 px screen gives 820 wide and 820 * 360 / 640 = 461 high (integer
         // division).
-        int ww4 = SPUtils.getScreenWidth("screenWidth", 0) - 160 - 100;
-        lp4.height = ww4 * 360 / 640;
-        lp4.width = ww4;
+        int width = SPUtils.getScreenWidth("screenWidth", 0) - 160 - 100;
+        lp4.height = width * 360 / 640;
+        lp4.width = width;
         ad_class_image_4.setLayoutParams(lp4);
         // Both ad images get the same LayoutParams instance, so they always share one size.
         ad_class_image.setLayoutParams(lp4);

@@ -1771,27 +1771,27 @@ public class KaoyanYearBase2 extends BasisActivity {
         if (adChickPicUrl.contains("classid")) {
             if (DataManager.Instance().myclassInfoResponse != null) {
 
-                Intent intent2 = new Intent(mContext, CourseDetailActivity.class);
+                Intent intent = new Intent(mContext, CourseDetailActivity.class);
                 // NEW_TASK is set because the start goes through mContext rather than an explicit
                 // activity call.
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 UserCountInfo info = new UserCountInfo();
                 info.from_page_code = "KaoyanYearBase";
                 info.from_page_name = "心理学考研做题详情";
                 info.from_position_code = "Button_" + DataManager.Instance().curKaoyanTestInfo.s_num + "_5_0";
                 info.from_position_name = "" + ConfigManager.Instance(mContext).loadString("classdes");
-                intent2.putExtra(UserCountInfo.TYPE_USER, info);
-                intent2.putExtra("from_page_code", "KaoyanYearBase");
-                intent2.putExtra("from_position_code", "ListView" + number);
-                intent2.putExtra("cetLevelInfo", DataManager.Instance().myclassInfoResponse);
-                mContext.startActivity(intent2);
+                intent.putExtra(UserCountInfo.TYPE_USER, info);
+                intent.putExtra("from_page_code", "KaoyanYearBase");
+                intent.putExtra("from_position_code", "ListView" + number);
+                intent.putExtra("cetLevelInfo", DataManager.Instance().myclassInfoResponse);
+                mContext.startActivity(intent);
             }
         } else if (adChickPicUrl.length() > 5) {
-            Intent intent10 = new Intent(mContext, AllAppActivity.class);
-            intent10.putExtra("url", adChickPicUrl);
-            intent10.putExtra("title", adTitle);
+            Intent intent = new Intent(mContext, AllAppActivity.class);
+            intent.putExtra("url", adChickPicUrl);
+            intent.putExtra("title", adTitle);
             if (!adChickPicUrl.equals(""))
-                mContext.startActivity(intent10);
+                mContext.startActivity(intent);
         }
     }
 

@@ -1249,8 +1249,8 @@ public class KaoyanYearBase2 extends BasisActivity {
                     // The default argument is evaluated before the preference lookup, so
                     // listSystemInfo must hold at least one entry even when "kefuqq" is stored.
                     String qqUrl = "mqqwpa://im/chat?chat_type=wpa&uin=" + SPUtils.getPrefString("kefuqq", "" + DataManager.Instance().listSystemInfo.get(0).qq);
-                    Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(qqUrl));
-                    mContext.startActivity(intent1);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(qqUrl));
+                    mContext.startActivity(intent);
                 } else {
                     Toast.makeText(mContext, "请先安装QQ", Toast.LENGTH_SHORT).show();
                 }

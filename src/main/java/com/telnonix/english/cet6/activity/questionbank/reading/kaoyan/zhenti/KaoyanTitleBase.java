@@ -682,13 +682,13 @@ public class KaoyanTitleBase extends Activity {
 	 * The link is passed as videoInfo, together with fixed class and item ids.
 	 */
 	private void goToPlay(String analysis) {
-		Intent intent2=new Intent(mContext,AdvancedPlayActivity.class);
-		intent2.putExtra("videoInfo", analysis);
-		intent2.putExtra("videoStyle", "1");
-		intent2.putExtra("classid", "11358");
-		intent2.putExtra("id", "68257");
-		intent2.putExtra("lessonid", "");
-		startActivity(intent2);
+		Intent intent=new Intent(mContext,AdvancedPlayActivity.class);
+		intent.putExtra("videoInfo", analysis);
+		intent.putExtra("videoStyle", "1");
+		intent.putExtra("classid", "11358");
+		intent.putExtra("id", "68257");
+		intent.putExtra("lessonid", "");
+		startActivity(intent);
 	}
 	/**
 	 * Only a VIP flag of exactly 1 may play, and a link without "http" gets a notice instead.

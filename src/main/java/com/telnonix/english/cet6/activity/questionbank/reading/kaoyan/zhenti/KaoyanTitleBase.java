@@ -406,9 +406,9 @@ public class KaoyanTitleBase extends Activity {
         year = intent.getStringExtra("year");
         title = intent.getStringExtra("title");
         titleList = new ArrayList<String>(Collections.singletonList(intent.getStringExtra("titleNum")));
-		TelephonyManager mTelephonyManager1 = (TelephonyManager) getSystemService(KaoyanTitleBase.this.TELEPHONY_SERVICE);
+		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(KaoyanTitleBase.this.TELEPHONY_SERVICE);
 		phoneStateListener = new MyPhoneStateListener();
-		mTelephonyManager1.listen(phoneStateListener, MyPhoneStateListener.LISTEN_CALL_STATE);
+		telephonyManager.listen(phoneStateListener, MyPhoneStateListener.LISTEN_CALL_STATE);
 
         sectionExplain = DataManager.Instance().explains;
         new ZDBHelper(mContext);

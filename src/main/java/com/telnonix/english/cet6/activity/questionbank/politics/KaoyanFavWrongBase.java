@@ -1763,8 +1763,8 @@ public class KaoyanFavWrongBase extends BasisActivity {
             SpannableString spanSting = new SpannableString(number_s);
             spanSting.setSpan(new ForegroundColorSpan(Color.parseColor("#FDBF0A")), (mCurKaoyanTestInfo.s_num + " ， ").length(), mCurKaoyanTestInfo.number.length() + 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // The font is loaded from assets on every call and applies only to the question title.
-            Typeface mFont1 = Typeface.createFromAsset(getAssets(), "fonts/SEGOEUI.TTF");
-            title_question_title.setTypeface(mFont1);
+            Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/SEGOEUI.TTF");
+            title_question_title.setTypeface(typeface);
 
             if (relativelayout_answer_and_expain.getVisibility() == View.VISIBLE) {
                 title_question_title.setText(mCurKaoyanTestInfo.title);

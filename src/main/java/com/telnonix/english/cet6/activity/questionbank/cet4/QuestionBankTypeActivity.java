@@ -346,24 +346,21 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
             DataManager.Instance();
             DataManager.pathRoot = sdCardDir.toString() + "/knapp";
             DataManager.Instance();
-            String dirs = DataManager.pathRoot;
-            File file = new File(dirs);
+            File file = new File(DataManager.pathRoot);
             if (!file.exists()) {
                 file.mkdir();
             }
             DataManager.Instance();
             DataManager.pathRoot = file.toString() + "/cet6";
             DataManager.Instance();
-            String dir = DataManager.pathRoot;
-            File file1 = new File(dir);
+            File file1 = new File(DataManager.pathRoot);
             if (!file1.exists()) {
                 file1.mkdir();
             }
             DataManager.Instance();
             DataManager.pathRoot = DataManager.pathRoot + "/audio";
             DataManager.Instance();
-            String dira = DataManager.pathRoot;
-            File file2 = new File(dira);
+            File file2 = new File(DataManager.pathRoot);
             if (!file2.exists()) {
                 file2.mkdir();
             }
@@ -372,24 +369,21 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
             DataManager.Instance();
             DataManager.pathRoot = rootPath.toString() + "/knapp";
             DataManager.Instance();
-            String dirs = DataManager.pathRoot;
-            File file = new File(dirs);
+            File file = new File(DataManager.pathRoot);
             if (!file.exists()) {
                 file.mkdir();
             }
             DataManager.Instance();
             DataManager.pathRoot = file.toString() + "/cet6";
             DataManager.Instance();
-            String dir = DataManager.pathRoot;
-            File file1 = new File(dir);
+            File file1 = new File(DataManager.pathRoot);
             if (!file1.exists()) {
                 file1.mkdir();
             }
             DataManager.Instance();
             DataManager.pathRoot = DataManager.pathRoot + "/audio";
             DataManager.Instance();
-            String dira = DataManager.pathRoot;
-            File file2 = new File(dira);
+            File file2 = new File(DataManager.pathRoot);
             if (!file2.exists()) {
                 file2.mkdir();
             }

@@ -410,9 +410,9 @@ public class QuestionBankTypeActivity extends BasisActivity implements ListView.
 
                                 ZipPackageTool.unzip(path, parent);
                                 f.delete();
-                                Message msgg = new Message();
-                                msgg.what = 2;
-                                handler.sendMessage(msgg);
+                                Message msg = new Message();
+                                msg.what = 2;
+                                handler.sendMessage(msg);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }

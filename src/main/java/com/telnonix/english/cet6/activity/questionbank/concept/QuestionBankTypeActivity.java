@@ -658,11 +658,11 @@ public class QuestionBankTypeActivity extends BasisActivity implements ListView.
                         request.setDestinationInExternalPublicDir("/knapp/cet6/audio", "");
                         request.setDescription(yaer);
                         request.setTitle(yaer);
-                        long ida = mDownloadManager.enqueue(request);
+                        long id = mDownloadManager.enqueue(request);
                         Message msg = new Message();
                         msg.what = 0;
-                        msg.obj = ida;
-                        ConfigManager.Instance(QuestionBankTypeActivity.this).putString(yaer,""+ida);
+                        msg.obj = id;
+                        ConfigManager.Instance(QuestionBankTypeActivity.this).putString(yaer,""+id);
                         handler.sendMessage(msg);
                     }
                 }.start();

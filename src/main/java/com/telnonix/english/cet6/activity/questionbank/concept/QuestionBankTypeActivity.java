@@ -727,10 +727,10 @@ public class QuestionBankTypeActivity extends BasisActivity implements ListView.
 
                             Cursor cursor = mDownloadManager.query(query);
                             cursor.moveToFirst();
-                            long mLong1 = cursor.getLong(5);
-                            long mLong2 = cursor.getLong(9);
+                            long sumBytes = cursor.getLong(5);
+                            long curBytes = cursor.getLong(9);
                             cursor.close();
-                            int progress = getProgressValue(mLong1, mLong2);
+                            int progress = getProgressValue(sumBytes, curBytes);
 
                             DataManager.Instance().listYear.get(index).Progress = progress;
                             if (progress != 100) {

@@ -696,8 +696,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements ListView.
             return 0;
         }
         else {
-            long num = loadedLength*100/totalLength;
-            return ((int) num);
+            return ((int) (loadedLength*100/totalLength));
         }
     }
     PackageManager pm;

@@ -882,8 +882,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
         if (totalBytes == -1) {
             return 0;
         } else {
-            int progress = (int) (currentBytes * 100 / totalBytes);
-            return progress;
+            return (int) (currentBytes * 100 / totalBytes);
         }
     }
 

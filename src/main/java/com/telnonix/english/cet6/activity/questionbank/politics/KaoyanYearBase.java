@@ -723,10 +723,10 @@ public class KaoyanYearBase extends BasisActivity{
 					break;
 				case MotionEvent.ACTION_UP:
 					if(move){
-						float abx = mCurPosX - mPosX;
-						float aby = mCurPosY - mPosY;
+						float deltaX = mCurPosX - mPosX;
+						float deltaY = mCurPosY - mPosY;
 
-						if (Math.abs(abx) > Math.abs(aby)) {
+						if (Math.abs(deltaX) > Math.abs(deltaY)) {
 							if (mCurPosX - mPosX > 0&& Math.abs(mCurPosX - mPosX)> 5) {
 								topQuestion();
 								title_question_content_relativelayout.startAnimation(myAnimation_Translate_left);

@@ -1700,7 +1700,7 @@ public class KaoyanBase extends BasisActivity {
                 case 3:
                     Platform.ShareParams sp3 = new Platform.ShareParams();
                     Bitmap imageData3 = BitmapFactory.decodeResource(getResources(), R.id.icon);
-                    sp3.setShareType(4);
+                    sp3.setShareType(Platform.SHARE_WEBPAGE);
                     sp3.setImageData(imageData3);
                     sp3.setText("7天1000题系列任意刷:张老师1000，李明1000，陈伟1000，赵姐30天70分，刘强1000等");
                     sp3.setTitle("我正在用优学堂考研政治听课刷题，真题，模似题，免费课，全程班应有尽有……");
@@ -1746,7 +1746,7 @@ public class KaoyanBase extends BasisActivity {
                 case 4:
                     Platform.ShareParams sp4 = new Platform.ShareParams();
                     Bitmap imageData2 = BitmapFactory.decodeResource(getResources(), R.id.icon);
-                    sp4.setShareType(4);
+                    sp4.setShareType(Platform.SHARE_WEBPAGE);
                     sp4.setImageData(imageData2);
                     sp4.setText("7天1000题系列任意刷:张老师1000，李明1000，陈伟1000，赵姐30天70分，刘强1000等");
                     sp4.setImageUrl("http://video.studyapp.example/image/default/D59F0D33EBC648EAA9BE2C3EAD339F04-6-2.png");

@@ -1601,7 +1601,7 @@ public class KaoyanYearBase extends BasisActivity{
 			case 3:
 				Platform.ShareParams sp12 = new Platform.ShareParams();
 				Bitmap imageData1 = BitmapFactory.decodeResource(KaoyanYearBase.this.getResources(), R.id.icon);
-				sp12.setShareType(4);
+				sp12.setShareType(Platform.SHARE_WEBPAGE);
 				sp12.setImageData(imageData1);
 				sp12.setText("7套1000题系列任意刷:肖老师1000，米鹏1000，徐涛1000，腿姐30天70分，王吉1000等");
 				sp12.setTitle("我正在用米考试考研政治听课刷题，真题，模似题，免费课，全程班应有尽有……");  //分享标题
@@ -1643,7 +1643,7 @@ public class KaoyanYearBase extends BasisActivity{
 			case 4:
 				Platform.ShareParams sp13 = new Platform.ShareParams();
 				Bitmap imageData = BitmapFactory.decodeResource(KaoyanYearBase.this.getResources(), R.id.icon);
-				sp13.setShareType(4);
+				sp13.setShareType(Platform.SHARE_WEBPAGE);
 				sp13.setImageData(imageData);
 				sp13.setText("7套1000题系列任意刷:肖老师1000，米鹏1000，徐涛1000，腿姐30天70分，王吉1000等");
 				sp13.setImageUrl("https://video.media.example/image/default/7AD2F2C81913468BA9C5556D443BBFC0-6-2.png");

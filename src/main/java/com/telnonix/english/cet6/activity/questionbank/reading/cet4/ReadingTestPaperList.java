@@ -116,9 +116,9 @@ public class ReadingTestPaperList extends BasisActivity implements
             @Override
             public void onSwitched(View view, int position) {
                 if (null != bannerAdapter) {
-                    Banner class1 = bannerAdapter.getItem(position);
-                    if (null != class1) {
-                        tv_indic_lable.setText(class1.name);
+                    Banner banner = bannerAdapter.getItem(position);
+                    if (null != banner) {
+                        tv_indic_lable.setText(banner.name);
                     }
                 }
             }

@@ -339,7 +339,7 @@ public class ReadingTestPaperList extends BasisActivity implements
     private void toClassDetils() {
         String mmUrl = ConfigManager.Instance(ReadingTestPaperList.this).loadString(
                 "adChickPicUrl");
-        String co = ConfigManager.Instance(ReadingTestPaperList.this).loadString(
+        String adTitle = ConfigManager.Instance(ReadingTestPaperList.this).loadString(
                 "adTitle");
 
         // A URL containing "classid" opens the course detail screen, but only once course info has
@@ -355,7 +355,7 @@ public class ReadingTestPaperList extends BasisActivity implements
                 uc.from_page_code = "ReadingTestPaperList";
                 uc.from_page_name = "阅读真题题目列表";
                 uc.from_position_code = "ListView_" + (titleList.size() + 1);
-                uc.from_position_name = "" + co;
+                uc.from_position_name = "" + adTitle;
                 intent.putExtra(UserCountInfo.TYPE_USER, uc);
 
                 intent.putExtra("from_page_code", "ReadingTestPaperList(阅读推荐)");
@@ -367,7 +367,7 @@ public class ReadingTestPaperList extends BasisActivity implements
             Intent intent = new Intent(ReadingTestPaperList.this,
                     AllAppActivity.class);
             intent.putExtra("url", mmUrl);
-            intent.putExtra("title", co);
+            intent.putExtra("title", adTitle);
             if (!mmUrl.equals("")) {
                 startActivity(intent);
             }

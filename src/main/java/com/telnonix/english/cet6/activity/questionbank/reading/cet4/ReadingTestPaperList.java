@@ -337,7 +337,7 @@ public class ReadingTestPaperList extends BasisActivity implements
      * 广告位 专业推荐
      */
     private void toClassDetils() {
-        String mmUrl = ConfigManager.Instance(ReadingTestPaperList.this).loadString(
+        String url = ConfigManager.Instance(ReadingTestPaperList.this).loadString(
                 "adChickPicUrl");
         String adTitle = ConfigManager.Instance(ReadingTestPaperList.this).loadString(
                 "adTitle");
@@ -345,7 +345,7 @@ public class ReadingTestPaperList extends BasisActivity implements
         // A URL containing "classid" opens the course detail screen, but only once course info has
         // been loaded; otherwise the tap does nothing. Any other URL longer than 5 characters
         // opens in AllAppActivity. Shorter URLs do nothing.
-        if (mmUrl.contains("classid")) {
+        if (url.contains("classid")) {
             if (null != DataManager.Instance().myclassInfoResponse) {
                 Intent intent = new Intent(ReadingTestPaperList.this,
                         CourseDetailActivity.class);
@@ -363,12 +363,12 @@ public class ReadingTestPaperList extends BasisActivity implements
                 intent.putExtra("cetLevelInfo", DataManager.Instance().myclassInfoResponse);
                 startActivity(intent);
             }
-        } else if (mmUrl.length() > 5) {
+        } else if (url.length() > 5) {
             Intent intent = new Intent(ReadingTestPaperList.this,
                     AllAppActivity.class);
-            intent.putExtra("url", mmUrl);
+            intent.putExtra("url", url);
             intent.putExtra("title", adTitle);
-            if (!mmUrl.equals("")) {
+            if (!url.equals("")) {
                 startActivity(intent);
             }
         }

@@ -526,13 +526,13 @@ public class TitleBaseTwo extends BasisActivity {
 	 * Splits a count into quotient and remainder by 60, each padded to at least two digits. For
 	 * example, 125 gives "02:05" and 6000 gives "100:00"; the first field is padded but never cut.
 	 */
-	private String ConvertTime(int dd) {
+	private String ConvertTime(int totalSeconds) {
 		String s;
-		int hour = dd / 60;
-		int min = dd % 60;
-		String sh = String.format("%02d", hour);
-		String smin = String.format("%02d", min);
-		s = sh + ":" + smin;
+		int minute = totalSeconds / 60;
+		int second = totalSeconds % 60;
+		String minuteStr = String.format("%02d", minute);
+		String secondStr = String.format("%02d", second);
+		s = minuteStr + ":" + secondStr;
 		return s;
 	}
 

@@ -216,12 +216,12 @@ public class ReadingQuestionDetail extends Activity {
 
     private void iniTextDate() {
         mDialog = DialogThridUtils.showWaitDialog(this, "请稍等~加载翻译中", true, true);
-        ReviewsService client1 = ServiceFactory.createService("http://www.service.example/", ReviewsService.class);
+        ReviewsService service = ServiceFactory.createService("http://www.service.example/", ReviewsService.class);
 
         DensityUtil.LogiUtil("getTextListendate", "iniTextDate: Read_text===" + Read_text);
         // Read_text is the first sentence's TitleNum, or an empty string when there are no
         // sentences.
-        client1.getTextReadingdate("" + Read_text,"cet6")
+        service.getTextReadingdate("" + Read_text,"cet6")
                 .subscribeOn(Schedulers.io())//运行在IO线程
                 .observeOn(AndroidSchedulers.mainThread())//运行在main线程
                 .subscribe(new Subscriber<TextReadingResponse>() {

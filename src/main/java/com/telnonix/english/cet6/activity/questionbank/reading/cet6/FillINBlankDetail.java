@@ -156,8 +156,7 @@ public class FillINBlankDetail extends FragmentActivity {
         String Two = sectionrfillInBlank.explanation;
         String[] Three = Two.split("【解题点拨】");
         for(int i = 0; i < Three.length; i++){
-            String temp0 = Three[i];
-            String temp = temp0.replace("【解题点拨】","");
+            String temp = Three[i].replace("【解题点拨】","");
             String temp2 = "<font color='#f97c0b'>【解题点拨】</font>";
             temp2 = temp2 + temp;
             Three[i] = temp2;

@@ -1175,8 +1175,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                     }
                     @Override
                     public void error() {
-                    	int num=0;
-						Message msg= handler.obtainMessage(2, num);
+						Message msg= handler.obtainMessage(2, 0);
 						handler.sendMessage(msg);
                     }
                 }

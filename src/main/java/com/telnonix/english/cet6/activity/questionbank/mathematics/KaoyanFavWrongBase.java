@@ -440,7 +440,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                Platform.ShareParams sp = new Platform.ShareParams();  
              // The bitmap is passed through setImageData, and an image URL is set as well.
              Bitmap icon = BitmapFactory.decodeResource(getResources(), R.id.icon);  
-            sp.setShareType(4);  
+            sp.setShareType(Platform.SHARE_WEBPAGE);  
            //如果是bitmap数据需要传入此参数  
             sp.setImageData(icon);  
 
@@ -503,7 +503,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
            }else if(msg.what==4){
                Platform.ShareParams sp = new Platform.ShareParams();  
              Bitmap icon = BitmapFactory.decodeResource(getResources(), R.id.icon);  
-             sp.setShareType(4);  
+             sp.setShareType(Platform.SHARE_WEBPAGE);  
            //如果是bitmap数据需要传入此参数  
             sp.setImageData(icon);  
 

@@ -242,7 +242,7 @@ public class KaoyanYearBase extends BasisActivity {
 				case 3:
 					Platform.ShareParams sp3 = new Platform.ShareParams();
 					Bitmap b = BitmapFactory.decodeResource(getResources(), R.id.icon);
-				    sp3.setShareType(4);
+				    sp3.setShareType(Platform.SHARE_WEBPAGE);
 				    sp3.setImageData(b);
 					sp3.setText("教育学考研带您刷题");
 					sp3.setTitle("我正在用学易通教育学考研听课刷题，真题，模似题，免费课，全程班应有尽有……");
@@ -282,7 +282,7 @@ public class KaoyanYearBase extends BasisActivity {
 				case 4:
 					Platform.ShareParams sp4 = new Platform.ShareParams();
 					Bitmap b4 = BitmapFactory.decodeResource(getResources(), R.id.icon);
-				    sp4.setShareType(4);
+				    sp4.setShareType(Platform.SHARE_WEBPAGE);
 				    sp4.setImageData(b4);
 					sp4.setText("教育学考研带您刷题");
 					sp4.setImageUrl("https://video.learnapp.example/image/default/DB48320D5E2049D2BA4BD7076F6F1877-6-2.png");

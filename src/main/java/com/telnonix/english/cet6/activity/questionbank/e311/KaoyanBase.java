@@ -2363,7 +2363,7 @@ public class KaoyanBase extends BasisActivity {
                 case 3:
                     Platform.ShareParams sp2 = new Platform.ShareParams();
                     Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.id.icon);
-                    sp2.setShareType(4);
+                    sp2.setShareType(Platform.SHARE_WEBPAGE);
                     sp2.setImageData(bitmap);
                     sp2.setText("教育学考研带您刷题");
                     sp2.setTitle("我正在用学途教育学考研听课刷题，真题，模似题，免费课，全程班应有尽有……");
@@ -2409,7 +2409,7 @@ public class KaoyanBase extends BasisActivity {
                 case 4:
                     Platform.ShareParams sp3 = new Platform.ShareParams();
                     Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), R.id.icon);
-                    sp3.setShareType(4);
+                    sp3.setShareType(Platform.SHARE_WEBPAGE);
                     sp3.setImageData(bitmap1);
                     sp3.setText("教育学考研带您刷题");
                     sp3.setImageUrl("https://video.studyapp-cn.example/image/default/DB48320D5E2049D2BA4BD7076F6F1877-6-2.png");

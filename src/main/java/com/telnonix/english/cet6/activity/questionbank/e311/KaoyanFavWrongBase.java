@@ -273,7 +273,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 				// Wechatmoments
 				Platform.ShareParams sp3 = new Platform.ShareParams();
 				Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.id.icon);
-				sp3.setShareType(4);
+				sp3.setShareType(Platform.SHARE_WEBPAGE);
 				sp3.setImageData(bmp);
 				sp3.setText("教育学考研带您刷题");
 				sp3.setTitle("我正在用学途教育学考研听课刷题，真题，模似题，免费课，全程班应有尽有……");
@@ -325,7 +325,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 				// wechat
 				Platform.ShareParams sp4 = new Platform.ShareParams();
 				Bitmap bmp44 = BitmapFactory.decodeResource(getResources(), R.id.icon);
-				sp4.setShareType(4);
+				sp4.setShareType(Platform.SHARE_WEBPAGE);
 				sp4.setImageData(bmp44);
 				sp4.setText("教育学考研带您刷题");
 				sp4.setImageUrl("https://video.learnapp.example/image/default/DB48320D5E2049D2BA4BD7076F6F1877-6-2.png");

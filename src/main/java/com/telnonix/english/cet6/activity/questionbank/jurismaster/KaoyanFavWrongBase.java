@@ -2051,7 +2051,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                 case 3:
                     Platform.ShareParams sp_qqfriend = new Platform.ShareParams();
                     Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.id.icon);
-                    sp_qqfriend.setShareType(4);
+                    sp_qqfriend.setShareType(Platform.SHARE_WEBPAGE);
                     sp_qqfriend.setImageData(bitmap);
                     sp_qqfriend.setText("\u6cd5\u7855\u8003\u7814\u5e26\u60a8\u5237\u9898");
                     sp_qqfriend.setTitle("\u6211\u6b63\u5728\u7528\u7c73\u8003\u8bd5\u6cd5\u7855\u8003\u7814\u542c\u8bfe\u5237\u9898\uff0c\u771f\u9898\uff0c\u6a21\u4f3c\u9898\uff0c\u514d\u8d39\u8bfe\uff0c\u5168\u7a0b\u73ed\u5e94\u6709\u5c3d\u6709\u2026\u2026");
@@ -2096,7 +2096,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 
                     Platform.ShareParams sp_weixin = new Platform.ShareParams();
                     Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), R.id.icon);
-                    sp_weixin.setShareType(4);
+                    sp_weixin.setShareType(Platform.SHARE_WEBPAGE);
                     sp_weixin.setImageData(bitmap1);
                     sp_weixin.setText("\u6cd5\u7855\u8003\u7814\u5e26\u60a8\u5237\u9898");
                     sp_weixin.setImageUrl("https://video.media-cdn.example/image/default/3311F73C0D56414BB2127E30CB34C216-6-2.png");

@@ -2434,7 +2434,7 @@ public class KaoyanYearBase extends BasisActivity{
                 case 3:{
                     Platform.ShareParams sp = new Platform.ShareParams();
                     Bitmap imageData = BitmapFactory.decodeResource(getResources(),R.id.icon);
-                    sp.setShareType(4);
+                    sp.setShareType(Platform.SHARE_WEBPAGE);
                     sp.setImageData(imageData);
                     sp.setText("法硕考研带您刷题");
                     sp.setTitle("我正在用易考通法硕考研听课刷题，真题，模拟题，免费课，全程班应有尽有……");
@@ -2486,7 +2486,7 @@ public class KaoyanYearBase extends BasisActivity{
                 case 4:{
                     Platform.ShareParams sp = new Platform.ShareParams();
                     Bitmap imageData = BitmapFactory.decodeResource(getResources(),R.id.icon);
-                    sp.setShareType(4);
+                    sp.setShareType(Platform.SHARE_WEBPAGE);
                     sp.setImageData(imageData);
                     sp.setText("法硕考研带您刷题");
                     sp.setImageUrl("https://video.examapp.example/image/default/3311F73C0D56414BB2127E30CB34C216-6-2.png");

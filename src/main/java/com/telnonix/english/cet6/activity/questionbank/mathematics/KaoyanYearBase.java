@@ -2408,7 +2408,7 @@ public class KaoyanYearBase extends BasisActivity {
                     Platform.ShareParams sp = new Platform.ShareParams();
                     Bitmap imageData = BitmapFactory.decodeResource(getResources(),
                             R.id.icon);
-                    sp.setShareType(4);
+                    sp.setShareType(Platform.SHARE_WEBPAGE);
                     sp.setImageData(imageData);
                     sp.setText("考研数学带您刷题");
                     sp.setTitle("我正在用优学考研数学听课刷题，真题，模似题，免费课，全程班应有尽有……");
@@ -2456,7 +2456,7 @@ public class KaoyanYearBase extends BasisActivity {
                     Platform.ShareParams sp = new Platform.ShareParams();
                     Bitmap imageData = BitmapFactory.decodeResource(getResources(),
                             R.id.icon);
-                    sp.setShareType(4);
+                    sp.setShareType(Platform.SHARE_WEBPAGE);
                     sp.setImageData(imageData);
                     sp.setText("考研数学带您刷题");
                     sp.setImageUrl("http://video.youxue.example/image/default/D59F0D33EBC648EAA9BE2C3EAD339F04-6-2.png");

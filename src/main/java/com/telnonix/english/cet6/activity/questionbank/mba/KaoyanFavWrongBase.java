@@ -2449,7 +2449,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                     //创建要分享的内容
                     Platform.ShareParams pfms = new Platform.ShareParams();
                     Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.id.icon);
-                    pfms.setShareType(4);
+                    pfms.setShareType(Platform.SHARE_WEBPAGE);
                     pfms.setImageData(bmp);
                     pfms.setText("MBA考研带您刷题");//非必填
                     pfms.setTitle("我正在用优考通MBA考研听课刷题，真题，模似题，免费课，全程班应有尽有……");//标题
@@ -2505,7 +2505,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                     //创建要分享的内容
                     Platform.ShareParams wchat = new Platform.ShareParams();
                     Bitmap bmps = BitmapFactory.decodeResource(getResources(), R.id.icon);
-                    wchat.setShareType(4);
+                    wchat.setShareType(Platform.SHARE_WEBPAGE);
                     wchat.setImageData(bmps);
                     wchat.setText("MBA考研带您刷题");//非必填
                     wchat.setImageUrl("http://video.exam-media.example/image/default/D59F0D33EBC648EAA9BE2C3EAD339F04-6-2.png");//网络图片地址，用于在各个平台上显示。//非必填

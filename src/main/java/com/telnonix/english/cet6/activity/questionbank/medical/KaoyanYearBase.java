@@ -1771,7 +1771,7 @@ public class KaoyanYearBase extends BasisActivity {
 					Platform.ShareParams wp = new Platform.ShareParams();
 					// 先把要分享的图片变成Bitmap
 					Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.id.icon);
-					wp.setShareType(4);
+					wp.setShareType(Platform.SHARE_WEBPAGE);
 					wp.setImageData(bmp);
 					wp.setText("医学考研带您刷题"); // 问候语
 					wp.setTitle("我正在用题小宝医学考研听课刷题，真题，模似题，免费课，全程班应有尽有……");
@@ -1827,7 +1827,7 @@ public class KaoyanYearBase extends BasisActivity {
 					Platform.ShareParams wc = new Platform.ShareParams();
 					// 先把要分享的图片变成Bitmap
 					Bitmap bmp2 = BitmapFactory.decodeResource(getResources(), R.id.icon);
-					wc.setShareType(4);
+					wc.setShareType(Platform.SHARE_WEBPAGE);
 					wc.setImageData(bmp2);
 					wc.setText("医学考研带您刷题");
 					wc.setImageUrl("https://video.quizapp-cn.example/image/default/27EB74AD65F94F2697A5988D6F6789A9-6-2.png");

@@ -263,7 +263,7 @@ public class KaoyanBase extends BasisActivity {
                     final Platform.ShareParams moment = new Platform.ShareParams();
 
                     Bitmap bm3 = BitmapFactory.decodeResource(getResources(), R.id.icon);
-                    moment.setShareType(4);
+                    moment.setShareType(Platform.SHARE_WEBPAGE);
                     moment.setImageData(bm3);
                     moment.setText("计算机二级带您刷题");
                     moment.setTitle("我正在用学题宝计算机二级听课刷题，真题，模似题，免费课，全程班应有尽有……");
@@ -313,7 +313,7 @@ public class KaoyanBase extends BasisActivity {
                     Platform.ShareParams wechatshareparams = new Platform.ShareParams();
                     Bitmap bmicon = BitmapFactory.decodeResource(getResources(), R.id.icon);
 
-                    wechatshareparams.setShareType(4);
+                    wechatshareparams.setShareType(Platform.SHARE_WEBPAGE);
                     wechatshareparams.setImageData(bmicon);
 
 

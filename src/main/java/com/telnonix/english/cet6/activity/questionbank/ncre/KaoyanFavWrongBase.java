@@ -335,7 +335,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                     Platform.ShareParams sp3 = new Platform.ShareParams();
 
                     Bitmap bm = BitmapFactory.decodeResource(getResources(), R.id.icon);
-                    sp3.setShareType(4);
+                    sp3.setShareType(Platform.SHARE_WEBPAGE);
                     sp3.setImageData(bm);
                     sp3.setText("计算机二级带您刷题");
 
@@ -384,7 +384,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                     Platform.ShareParams pp4 = new Platform.ShareParams();
 
                     Bitmap bm4 = BitmapFactory.decodeResource(getResources(), R.id.icon);
-                    pp4.setShareType(4);
+                    pp4.setShareType(Platform.SHARE_WEBPAGE);
                     pp4.setImageData(bm4);
                     pp4.setText("计算机二级带您刷题");
 

@@ -1324,7 +1324,7 @@ public class KaoyanBase extends BasisActivity {
 			case 3:
 				Platform.ShareParams params3 = new Platform.ShareParams();
 				Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.id.icon);
-				params3.setShareType(4);
+				params3.setShareType(Platform.SHARE_WEBPAGE);
 				params3.setImageData(bmp);
 				params3.setText("心理学考研带您刷题");
 				params3.setTitle("我正在用乐学堂心理学考研听课刷题，真题，模似题，免费课，全程班应有尽有……");
@@ -1376,7 +1376,7 @@ public class KaoyanBase extends BasisActivity {
 			case 4:
 				Platform.ShareParams params4 = new Platform.ShareParams();
 				Bitmap bmp4 = BitmapFactory.decodeResource(getResources(), R.id.icon);
-				params4.setShareType(4);
+				params4.setShareType(Platform.SHARE_WEBPAGE);
 				params4.setImageData(bmp4);
 				params4.setText("心理学考研带您刷题");
 				params4.setImageUrl("https://video.media-cdn.example/image/default/F5F7824140BE41DD9F03EDC179E560C8-6-2.png");

@@ -2535,7 +2535,7 @@ public class KaoyanYearBase extends BasisActivity {
                 final Platform.ShareParams sps = new Platform.ShareParams();
 
                 Bitmap count = BitmapFactory.decodeResource(getResources(), R.id.icon);
-                sps.setShareType(4); // 分享类型：网页
+                sps.setShareType(Platform.SHARE_WEBPAGE); // 分享类型：网页
                 sps.setImageData(count);
                 sps.setText("心理学考研带您刷题");
                 sps.setTitle("我正在用知行学堂心理学考研听课刷题，真题，模似题，免费课，全程班应有尽有……");
@@ -2582,7 +2582,7 @@ public class KaoyanYearBase extends BasisActivity {
                 final Platform.ShareParams sps = new Platform.ShareParams();
                 Bitmap count = BitmapFactory.decodeResource(getResources(), R.id.icon);
 
-                sps.setShareType(4); // 分享类型：网页
+                sps.setShareType(Platform.SHARE_WEBPAGE); // 分享类型：网页
                 sps.setImageData(count);
                 sps.setText("心理学考研带您刷题");
                 sps.setImageUrl("https://video.studyhub.example/image/default/F5F7824140BE41DD9F03EDC179E560C8-6-2.png");

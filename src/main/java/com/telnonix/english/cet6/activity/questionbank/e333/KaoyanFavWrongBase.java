@@ -1766,7 +1766,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 		if (DataManager.Instance().KaoyanTestinfo != null
 				&& DataManager.Instance().KaoyanTestinfo.size() > 0) {
 			if (number == 0) {
-				Toast.makeText(KaoyanFavWrongBase.this, "已经是第一道题哦~", 0)
+				Toast.makeText(KaoyanFavWrongBase.this, "已经是第一道题哦~", Toast.LENGTH_SHORT)
 						.show();
 
 				setData(number);
@@ -1844,7 +1844,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 		if (DataManager.Instance().KaoyanTestinfo != null
 				&& DataManager.Instance().KaoyanTestinfo.size() > 0) {
 			if (number == DataManager.Instance().KaoyanTestinfo.size() - 1) {
-				Toast.makeText(KaoyanFavWrongBase.this, "已经是最后一道题哦~", 0)
+				Toast.makeText(KaoyanFavWrongBase.this, "已经是最后一道题哦~", Toast.LENGTH_SHORT)
 						.show();
 				setData(number);
 				ll_answer_option_3_reduc.setVisibility(View.GONE);
@@ -1972,7 +1972,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 					mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri
 							.parse(qqUrl)));
 				} else {
-					Toast.makeText(mContext, "请先安装QQ", 0).show();
+					Toast.makeText(mContext, "请先安装QQ", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}

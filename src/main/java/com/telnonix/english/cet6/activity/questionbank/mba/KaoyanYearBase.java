@@ -1679,7 +1679,7 @@ public class KaoyanYearBase extends BasisActivity {
                 mContext.startActivity(intent);
             } else {
                 // The literal 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(mContext, "请先安装QQ", 0).show();
+                Toast.makeText(mContext, "请先安装QQ", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -492,7 +492,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
 
                 } else {
                     String str = getResources().getString(R.string.notification_download_failed);
-                    Toast.makeText(context, description + str, 0).show();
+                    Toast.makeText(context, description + str, Toast.LENGTH_SHORT).show();
                     // This is the failure path. It clears the downloading flags on the listYear
                     // entry at index and on this activity.
                     DataManager.Instance().listYear.get(index).isDownloading = false;

@@ -376,7 +376,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                     }
 
                     if (DataManager.Instance().KaoyanTestinfo.get(number).q_options.get(0).keystate == false) {
-                        title_question_content_option_A.setTextColor(-1);
+                        title_question_content_option_A.setTextColor(Color.WHITE);
                         title_question_content_option_A.setBackgroundResource(R.drawable.politics_choose_number);
                         DataManager.Instance().KaoyanTestinfo.get(number).q_options.get(0).keystate = true;
                     } else {
@@ -429,7 +429,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                     }
 
                     if (DataManager.Instance().KaoyanTestinfo.get(number).q_options.get(1).keystate == false) {
-                        title_question_content_option_B.setTextColor(-1);
+                        title_question_content_option_B.setTextColor(Color.WHITE);
                         title_question_content_option_B.setBackgroundResource(R.drawable.politics_choose_number);
                         DataManager.Instance().KaoyanTestinfo.get(number).q_options.get(1).keystate = true;
                     } else {
@@ -486,7 +486,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                     }
 
                     if (DataManager.Instance().KaoyanTestinfo.get(number).q_options.get(2).keystate == false) {
-                        title_question_content_option_C.setTextColor(-1);
+                        title_question_content_option_C.setTextColor(Color.WHITE);
                         title_question_content_option_C.setBackgroundResource(R.drawable.politics_choose_number);
                         DataManager.Instance().KaoyanTestinfo.get(number).q_options.get(2).keystate = true;
                     } else {
@@ -539,7 +539,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                     }
 
                     if (DataManager.Instance().KaoyanTestinfo.get(number).q_options.get(3).keystate == false) {
-                        title_question_content_option_D.setTextColor(-1);
+                        title_question_content_option_D.setTextColor(Color.WHITE);
                         title_question_content_option_D.setBackgroundResource(R.drawable.politics_choose_number);
                         DataManager.Instance().KaoyanTestinfo.get(number).q_options.get(3).keystate = true;
                     } else {
@@ -593,7 +593,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                     }
 
                     if (DataManager.Instance().KaoyanTestinfo.get(number).q_options.get(4).keystate == false) {
-                        title_question_content_option_E.setTextColor(-1);
+                        title_question_content_option_E.setTextColor(Color.WHITE);
                         title_question_content_option_E.setBackgroundResource(R.drawable.politics_choose_number);
                         DataManager.Instance().KaoyanTestinfo.get(number).q_options.get(4).keystate = true;
                     } else {
@@ -1965,7 +1965,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                 // 设置显示试题
                 if (relativelayout_answer_and_expain.getVisibility() == View.VISIBLE) {
                     title_question_title.setText(myTestInfo.title);
-                    title_question_title.setTextColor(-16777216);
+                    title_question_title.setTextColor(Color.BLACK);
                 }
             }
             if (!TextUtils.isEmpty(myTestInfo.s_num)) {
@@ -1983,7 +1983,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                     title_question_content_option_A.setTextColor(getResources().getColor(R.color.orange));
                     title_question_content_option_A.setBackgroundResource(R.drawable.politics_normal_number);
                 } else {
-                    title_question_content_option_A.setTextColor(-1);
+                    title_question_content_option_A.setTextColor(Color.WHITE);
                     title_question_content_option_A.setBackgroundResource(R.drawable.politics_choose_number);
                 }
             }
@@ -1992,7 +1992,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                     title_question_content_option_B.setTextColor(getResources().getColor(R.color.orange));
                     title_question_content_option_B.setBackgroundResource(R.drawable.politics_normal_number);
                 } else {
-                    title_question_content_option_B.setTextColor(-1);
+                    title_question_content_option_B.setTextColor(Color.WHITE);
                     title_question_content_option_B.setBackgroundResource(R.drawable.politics_choose_number);
                 }
             }
@@ -2001,7 +2001,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                     title_question_content_option_C.setTextColor(getResources().getColor(R.color.orange));
                     title_question_content_option_C.setBackgroundResource(R.drawable.politics_normal_number);
                 } else {
-                    title_question_content_option_C.setTextColor(-1);
+                    title_question_content_option_C.setTextColor(Color.WHITE);
                     title_question_content_option_C.setBackgroundResource(R.drawable.politics_choose_number);
                 }
             }
@@ -2010,7 +2010,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                     title_question_content_option_D.setTextColor(getResources().getColor(R.color.orange));
                     title_question_content_option_D.setBackgroundResource(R.drawable.politics_normal_number);
                 } else {
-                    title_question_content_option_D.setTextColor(-1);
+                    title_question_content_option_D.setTextColor(Color.WHITE);
                     title_question_content_option_D.setBackgroundResource(R.drawable.politics_choose_number);
                 }
             }

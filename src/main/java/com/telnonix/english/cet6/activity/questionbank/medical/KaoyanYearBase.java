@@ -303,7 +303,7 @@ public class KaoyanYearBase extends BasisActivity {
 								hideButton();
 							}
 							if(!DataManager.Instance().KaoyanTestinfo.get(number).q_options.get(0).keystate){
-								title_question_content_option_A.setTextColor(-1);
+								title_question_content_option_A.setTextColor(Color.WHITE);
 								title_question_content_option_A
 										.setBackgroundResource(R.drawable.politics_choose_number);
 								DataManager.Instance().KaoyanTestinfo.get(number).q_options
@@ -358,7 +358,7 @@ public class KaoyanYearBase extends BasisActivity {
 								hideButton();
 							}
 							if(!DataManager.Instance().KaoyanTestinfo.get(number).q_options.get(1).keystate){
-								title_question_content_option_B.setTextColor(-1);
+								title_question_content_option_B.setTextColor(Color.WHITE);
 								title_question_content_option_B
 										.setBackgroundResource(R.drawable.politics_choose_number);
 								DataManager.Instance().KaoyanTestinfo.get(number).q_options
@@ -413,7 +413,7 @@ public class KaoyanYearBase extends BasisActivity {
 								hideButton();
 							}
 							if(!DataManager.Instance().KaoyanTestinfo.get(number).q_options.get(2).keystate){
-								title_question_content_option_C.setTextColor(-1);
+								title_question_content_option_C.setTextColor(Color.WHITE);
 								title_question_content_option_C
 										.setBackgroundResource(R.drawable.politics_choose_number);
 								DataManager.Instance().KaoyanTestinfo.get(number).q_options
@@ -468,7 +468,7 @@ public class KaoyanYearBase extends BasisActivity {
 								hideButton();
 							}
 							if(!DataManager.Instance().KaoyanTestinfo.get(number).q_options.get(3).keystate){
-								title_question_content_option_D.setTextColor(-1);
+								title_question_content_option_D.setTextColor(Color.WHITE);
 								title_question_content_option_D
 										.setBackgroundResource(R.drawable.politics_choose_number);
 								DataManager.Instance().KaoyanTestinfo.get(number).q_options
@@ -523,7 +523,7 @@ public class KaoyanYearBase extends BasisActivity {
 								hideButton();
 							}
 							if(!DataManager.Instance().KaoyanTestinfo.get(number).q_options.get(4).keystate){
-								title_question_content_option_E.setTextColor(-1);
+								title_question_content_option_E.setTextColor(Color.WHITE);
 								title_question_content_option_E
 										.setBackgroundResource(R.drawable.politics_choose_number);
 								DataManager.Instance().KaoyanTestinfo.get(number).q_options
@@ -2407,7 +2407,7 @@ public class KaoyanYearBase extends BasisActivity {
 				if (testInfo.q_options
 						.get(0).keystate) {
 					title_question_content_option_A
-							.setTextColor(-1);
+							.setTextColor(Color.WHITE);
 					title_question_content_option_A.setBackgroundResource(R.drawable.politics_choose_number);
 				} else {
 					title_question_content_option_A
@@ -2421,7 +2421,7 @@ public class KaoyanYearBase extends BasisActivity {
 				if (testInfo.q_options
 						.get(1).keystate) {
 					title_question_content_option_B
-							.setTextColor(-1);
+							.setTextColor(Color.WHITE);
 					title_question_content_option_B.setBackgroundResource(R.drawable.politics_choose_number);
 				} else {
 					title_question_content_option_B
@@ -2435,7 +2435,7 @@ public class KaoyanYearBase extends BasisActivity {
 				if (testInfo.q_options
 						.get(2).keystate) {
 					title_question_content_option_C
-							.setTextColor(-1);
+							.setTextColor(Color.WHITE);
 					title_question_content_option_C.setBackgroundResource(R.drawable.politics_choose_number);
 				} else {
 					title_question_content_option_C
@@ -2449,7 +2449,7 @@ public class KaoyanYearBase extends BasisActivity {
 				if (testInfo.q_options
 						.get(3).keystate) {
 					title_question_content_option_D
-							.setTextColor(-1);
+							.setTextColor(Color.WHITE);
 					title_question_content_option_D.setBackgroundResource(R.drawable.politics_choose_number);
 				} else {
 					title_question_content_option_D
@@ -2463,7 +2463,7 @@ public class KaoyanYearBase extends BasisActivity {
 				if (testInfo.q_options
 						.get(4).keystate) {
 					title_question_content_option_E
-							.setTextColor(-1);
+							.setTextColor(Color.WHITE);
 					title_question_content_option_E.setBackgroundResource(R.drawable.politics_choose_number);
 				} else {
 					title_question_content_option_E

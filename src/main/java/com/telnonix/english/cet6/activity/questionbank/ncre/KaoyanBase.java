@@ -1859,7 +1859,7 @@ public class KaoyanBase extends BasisActivity {
             }
 
             SpannableString spanString_c = new SpannableString(questionBook);
-            spanString_c.setSpan(new ForegroundColorSpan(Color.parseColor("#FDBF0A")), (info.s_num + " ， ").length(), info.number.length() + 10, 33);
+            spanString_c.setSpan(new ForegroundColorSpan(Color.parseColor("#FDBF0A")), (info.s_num + " ， ").length(), info.number.length() + 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             Typeface typefaceen = Typeface.createFromAsset(getAssets(), "fonts/SEGOEUI.TTF");
 
             title_question_title.setTypeface(typefaceen);

@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
@@ -2001,7 +2002,7 @@ public class KaoyanYearBase extends BasisActivity{
                 answer_option_3="分析";
             }
             SpannableString spannableString = new SpannableString(zidingyiStr);
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FDBF0A")),(info.s_num + " ， ").length(),info.number.length()+10,33);
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FDBF0A")),(info.s_num + " ， ").length(),info.number.length()+10,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             Typeface mTypeFace = Typeface.createFromAsset(getAssets(), "fonts/SEGOEUI.TTF");
             title_question_title.setTypeface(mTypeFace);
             if(relativelayout_answer_and_expain.getVisibility()==View.VISIBLE){

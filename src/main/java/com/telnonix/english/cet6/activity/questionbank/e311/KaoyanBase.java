@@ -1199,7 +1199,7 @@ public class KaoyanBase extends BasisActivity {
                 if (mKaoyanTestInfo.question_id.equals(mWrongTestInfo.question_id)) {
                     // Time, collection flag, Phone and is_wrong come from the record; every other
                     // field, the options included, comes from the base question.
-                    temp_KaoyanTestInfo = (KaoyanTestInfo) mKaoyanTestInfo.clone();
+                    temp_KaoyanTestInfo = mKaoyanTestInfo.clone();
                     temp_KaoyanTestInfo.time = mWrongTestInfo.time;
                     temp_KaoyanTestInfo.is_collection = mWrongTestInfo.is_collection;
                     temp_KaoyanTestInfo.Phone = mWrongTestInfo.Phone;
@@ -1227,7 +1227,7 @@ public class KaoyanBase extends BasisActivity {
                 // so favourites open with no answer shown.
                 allBaseTestInfo.get(i).MyAnswer = "";
                 if (allBaseTestInfo.get(i).question_id.equals(mCollectionTestInfo.question_id)) {
-                    temp_allKaoYanCollectionTestInfo.add((KaoyanTestInfo) allBaseTestInfo.get(i).clone());
+                    temp_allKaoYanCollectionTestInfo.add(allBaseTestInfo.get(i).clone());
                     break;
                 }
             }

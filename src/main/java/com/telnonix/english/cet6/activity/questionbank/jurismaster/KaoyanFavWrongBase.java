@@ -1149,7 +1149,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
         for (KaoyanTestInfo wrongInfo : noRepeatKaoyanWrongList) {
             for (KaoyanTestInfo baseInfo : allTestInfo) {
                 if (baseInfo.question_id.equals(wrongInfo.question_id)) {
-                    KaoyanTestInfo itinfo = (KaoyanTestInfo) baseInfo.clone();
+                    KaoyanTestInfo itinfo = baseInfo.clone();
                     itinfo.time = wrongInfo.time;
                     itinfo.is_collection = wrongInfo.is_collection;
                     itinfo.Phone = wrongInfo.Phone;
@@ -1178,7 +1178,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                 allTestInfo.get(i).MyAnswer = "";
                 if (allTestInfo.get(i).question_id.equals(wrongInfo.question_id)) {
 
-                    secondAllKaoyanTestInfo.add((KaoyanTestInfo) allTestInfo.get(i).clone());
+                    secondAllKaoyanTestInfo.add(allTestInfo.get(i).clone());
                     break;
                 }
             }

@@ -1347,7 +1347,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                 for (KaoyanTestInfo itopBase : allBaseTestInfo) {
                     if (itopBase.question_id.equals(itop.question_id)) {
                         //最终结果
-                        KaoyanTestInfo itopBaseNew = (KaoyanTestInfo) itopBase.clone();
+                        KaoyanTestInfo itopBaseNew = itopBase.clone();
                         itopBaseNew.time = itop.time;
                         itopBaseNew.is_collection = itop.is_collection;
                         itopBaseNew.Phone = itop.Phone;
@@ -1381,7 +1381,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                     allBaseTestInfo.get(i).MyAnswer = "";
                     if (allBaseTestInfo.get(i).question_id.equals(itop.question_id)) {
                         //最终结果
-                        KaoyanTestInfo itopBaseNew = (KaoyanTestInfo) allBaseTestInfo.get(i).clone();
+                        KaoyanTestInfo itopBaseNew = allBaseTestInfo.get(i).clone();
                         _kaoyanListscollection.add(itopBaseNew);
                         break;
                     }

@@ -1782,7 +1782,7 @@ public class KaoyanBase extends BasisActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        final Spannable spannablet = (Spannable) htmlSpanner.fromHtml(fqa);
+                        final Spannable spannablet = htmlSpanner.fromHtml(fqa);
                         KaoyanBase.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1802,7 +1802,7 @@ public class KaoyanBase extends BasisActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        final Spannable spannablet = (Spannable) htmlSpanner.fromHtml(fqb);
+                        final Spannable spannablet = htmlSpanner.fromHtml(fqb);
                         KaoyanBase.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1820,7 +1820,7 @@ public class KaoyanBase extends BasisActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        final Spannable spannablet = (Spannable) htmlSpanner.fromHtml(fqc);
+                        final Spannable spannablet = htmlSpanner.fromHtml(fqc);
                         KaoyanBase.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1838,7 +1838,7 @@ public class KaoyanBase extends BasisActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        final Spannable spannablet = (Spannable) htmlSpanner.fromHtml(fqd);
+                        final Spannable spannablet = htmlSpanner.fromHtml(fqd);
                         KaoyanBase.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -2001,7 +2001,7 @@ public class KaoyanBase extends BasisActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    final Spannable spannablet = (Spannable) htmlSpanner.fromHtml(fq);
+                    final Spannable spannablet = htmlSpanner.fromHtml(fq);
                     KaoyanBase.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -2041,7 +2041,7 @@ public class KaoyanBase extends BasisActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    final Spannable spannablet = (Spannable) htmlSpanner.fromHtml(fexpain);
+                    final Spannable spannablet = htmlSpanner.fromHtml(fexpain);
                     KaoyanBase.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -2076,7 +2076,7 @@ public class KaoyanBase extends BasisActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    final Spannable spannablet = (Spannable) htmlSpanner.fromHtml(freduc);
+                    final Spannable spannablet = htmlSpanner.fromHtml(freduc);
                     KaoyanBase.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -1034,8 +1034,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements
             return 0;
         }
 
-        long bytes_value = (100 * bytes_downloaded) / bytes_total;
-        return (int) bytes_value;
+        return (int) ((100 * bytes_downloaded) / bytes_total);
     }
 
     private CheckIn ci;

@@ -682,8 +682,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
         if (total == -1) {
             return 0;
         }
-        long progress = current * 100 / total;
-        return (int) progress;
+        return (int) (current * 100 / total);
     }
 
     // 处理异步消息

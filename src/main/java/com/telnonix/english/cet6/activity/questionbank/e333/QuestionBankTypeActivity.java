@@ -579,8 +579,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
         }
         // The multiplication happens in long before the cast. For example, max 200 and progress 50
         // give 50 * 100 / 200 = 25.
-        int value = (int) (progress * 100 / max);
-        return value;
+        return (int) (progress * 100 / max);
     }
 
     /**

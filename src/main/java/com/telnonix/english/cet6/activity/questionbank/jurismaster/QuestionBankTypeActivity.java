@@ -989,8 +989,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
         {
             return 0;
         }
-        int pro = (int) (current * 100 / total);
-        return pro;
+        return (int) (current * 100 / total);
     }
 
     private void FeedBack(final String mess)

@@ -1771,11 +1771,10 @@ public class KaoyanBase extends BasisActivity {
         quesInfo.wanswer = "";
         if (kaoyanTestInfo.q_options != null && kaoyanTestInfo.q_options.size() > 0) {
             if (kaoyanTestInfo.q_options.size() > 0) {
-                String A = kaoyanTestInfo.q_options.get(0).value;
                 // Image tokens in the stored text become img tags: "@##" opens a tag pointing into
                 // the picture folder, and ".png$$@" closes it. So "@##x.png$$@" becomes an img tag
                 // for x.png in that folder.
-                final String fqa = A.replace("@##", "<img src=\"http://www.exam-site.example/static/tiku/one/pic/").replace(".png$$@", ".png\">");
+                final String fqa = kaoyanTestInfo.q_options.get(0).value.replace("@##", "<img src=\"http://www.exam-site.example/static/tiku/one/pic/").replace(".png$$@", ".png\">");
                 final HtmlSpanner htmlSpanner = new HtmlSpanner();
                 // HtmlSpanner parses on a new thread. The result is applied through runOnUiThread
                 // because views may only be changed on the main thread.
@@ -1796,8 +1795,7 @@ public class KaoyanBase extends BasisActivity {
             }
 
             if (kaoyanTestInfo.q_options.size() > 1) {
-                final String B = kaoyanTestInfo.q_options.get(1).value;
-                final String fqb = B.replace("@##", "<img src=\"http://www.exam-site.example/static/tiku/one/pic/").replace(".png$$@", ".png\">");
+                final String fqb = kaoyanTestInfo.q_options.get(1).value.replace("@##", "<img src=\"http://www.exam-site.example/static/tiku/one/pic/").replace(".png$$@", ".png\">");
                 final HtmlSpanner htmlSpanner = new HtmlSpanner();
                 new Thread(new Runnable() {
                     @Override
@@ -1814,8 +1812,7 @@ public class KaoyanBase extends BasisActivity {
             }
 
             if (kaoyanTestInfo.q_options.size() > 2) {
-                final String C = kaoyanTestInfo.q_options.get(2).value;
-                final String fqc = C.replace("@##", "<img src=\"http://www.exam-site.example/static/tiku/one/pic/").replace(".png$$@", ".png\">");
+                final String fqc = kaoyanTestInfo.q_options.get(2).value.replace("@##", "<img src=\"http://www.exam-site.example/static/tiku/one/pic/").replace(".png$$@", ".png\">");
                 final HtmlSpanner htmlSpanner = new HtmlSpanner();
                 new Thread(new Runnable() {
                     @Override
@@ -1832,8 +1829,7 @@ public class KaoyanBase extends BasisActivity {
             }
 
             if (kaoyanTestInfo.q_options.size() > 3) {
-                final String D = kaoyanTestInfo.q_options.get(3).value;
-                final String fqd = D.replace("@##", "<img src=\"http://www.exam-site.example/static/tiku/one/pic/").replace(".png$$@", ".png\">");
+                final String fqd = kaoyanTestInfo.q_options.get(3).value.replace("@##", "<img src=\"http://www.exam-site.example/static/tiku/one/pic/").replace(".png$$@", ".png\">");
                 final HtmlSpanner htmlSpanner = new HtmlSpanner();
                 new Thread(new Runnable() {
                     @Override

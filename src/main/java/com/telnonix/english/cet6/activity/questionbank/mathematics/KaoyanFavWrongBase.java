@@ -1402,11 +1402,11 @@ public class KaoyanFavWrongBase extends BasisActivity {
 				// other types the label keeps its earlier text.
 				if(!TextUtils.isEmpty(DataManager.Instance().KaoyanTestinfo.get(number).answer) && 
 						("1".equals(DataManager.Instance().KaoyanTestinfo.get(number).type) || "2".equals(DataManager.Instance().KaoyanTestinfo.get(number).type))){
-					String hh = "";
+					String answerHtml = "";
 					if(TextUtils.isEmpty(DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer)){
-						hh = " 正确答案“<font color=\"#46d893\">"+DataManager.Instance().KaoyanTestinfo.get(number).answer+"</font>”";
+						answerHtml = " 正确答案“<font color=\"#46d893\">"+DataManager.Instance().KaoyanTestinfo.get(number).answer+"</font>”";
 					}else{
-						hh = "我的答案“<font color=\"#3e3e3e\">"+DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer+"</font>”<br> "
+						answerHtml = "我的答案“<font color=\"#3e3e3e\">"+DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer+"</font>”<br> "
 								+ "正确答案“<font color=\"#46d893\">"+DataManager.Instance().KaoyanTestinfo.get(number).answer+"</font>”";
 						// The comparison is an exact string match. Selected keys are joined in
 						// q_options order, so "AC" matches "AC" but not "CA".
@@ -1414,7 +1414,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 							intoWrongBase();
 						};
 					}
-					String name = hh;
+					String name = answerHtml;
 					if("3".equals(DataManager.Instance().KaoyanTestinfo.get(number).type)){
 						name = DataManager.Instance().KaoyanTestinfo.get(number).answer;
 					}
@@ -1475,17 +1475,17 @@ public class KaoyanFavWrongBase extends BasisActivity {
 				}
 				if(!TextUtils.isEmpty(DataManager.Instance().KaoyanTestinfo.get(number).answer) && 
 						("1".equals(DataManager.Instance().KaoyanTestinfo.get(number).type) || "2".equals(DataManager.Instance().KaoyanTestinfo.get(number).type))){
-					String hh = "";
+					String answerHtml = "";
 					if(TextUtils.isEmpty(DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer)){
-						hh = " 正确答案“<font color=\"#46d893\">"+DataManager.Instance().KaoyanTestinfo.get(number).answer+"</font>”";
+						answerHtml = " 正确答案“<font color=\"#46d893\">"+DataManager.Instance().KaoyanTestinfo.get(number).answer+"</font>”";
 					}else{
-						hh = "我的答案“<font color=\"#3e3e3e\">"+DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer+"</font>”<br> "
+						answerHtml = "我的答案“<font color=\"#3e3e3e\">"+DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer+"</font>”<br> "
 								+ "正确答案“<font color=\"#46d893\">"+DataManager.Instance().KaoyanTestinfo.get(number).answer+"</font>”";
 						if(!DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer.equals(DataManager.Instance().KaoyanTestinfo.get(number).answer)){
 							intoWrongBase();
 						};
 					}
-					String name = hh;
+					String name = answerHtml;
 					if("3".equals(DataManager.Instance().KaoyanTestinfo.get(number).type)){
 						name = DataManager.Instance().KaoyanTestinfo.get(number).answer;
 					}

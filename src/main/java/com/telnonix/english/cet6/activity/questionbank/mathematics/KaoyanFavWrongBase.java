@@ -2292,7 +2292,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 
 		kaoyanTestInfo.number = kaoyanTestInfo.number.replace("）", ")").replace("（", "(");
 		// The default is 1. "(二)" gives 2 and "(三)" gives 3; if both appear, 3 wins because it is
-		// checked last. For number "2019年(二)", kaoyanyear is 2 and nn[0] is "2019".
+		// checked last. For number "2019年(二)", kaoyanyear is 2 and yearParts[0] is "2019".
 		int kaoyanyear = 1;
 
 		if (kaoyanTestInfo.number.contains("(二)")) {
@@ -2302,11 +2302,11 @@ public class KaoyanFavWrongBase extends BasisActivity {
 			kaoyanyear = 3;
 		}
 
-		String nn[] = kaoyanTestInfo.number.split("年");
+		String yearParts[] = kaoyanTestInfo.number.split("年");
 
 		// Relative image sources become absolute: the base path, then kaoyanyear, then "/", then
-		// nn[0], then the original src value with no separator in between.
-		String finalQTitle = kaoyanTestInfo.title.replace("<img src=\"", "<img src=\"http://www.question-bank.example/static/tiku/math/" + kaoyanyear + "/" + nn[0]);
+		// yearParts[0], then the original src value with no separator in between.
+		String finalQTitle = kaoyanTestInfo.title.replace("<img src=\"", "<img src=\"http://www.question-bank.example/static/tiku/math/" + kaoyanyear + "/" + yearParts[0]);
 		HtmlSpanner htmlSpanner = new HtmlSpanner();
 		// HTML parsing runs off the UI thread, and only the setText is posted back with
 		// runOnUiThread. Each field's result can arrive in any order, and only after setData has
@@ -2325,7 +2325,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 		}).start();
 
 		// Raw newlines are ignored in HTML, so each one becomes three line breaks.
-		final String finalExplain = kaoyanTestInfo.explain.replace("<img src=\"", "<img src=\"http://www.question-bank.example/static/tiku/math/" + kaoyanyear + "/" + nn[0]).replace("\n", "<br><br><br>");
+		final String finalExplain = kaoyanTestInfo.explain.replace("<img src=\"", "<img src=\"http://www.question-bank.example/static/tiku/math/" + kaoyanyear + "/" + yearParts[0]).replace("\n", "<br><br><br>");
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -2342,7 +2342,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 		// answer is set later in this method. This parsed version is posted afterwards, so it
 		// replaces that text once it arrives.
 		if (kaoyanTestInfo.answer.contains("img src=")) {
-			final String finalAnswer = kaoyanTestInfo.answer.replace("<img src=\"", "<img src=\"http://www.question-bank.example/static/tiku/math/" + kaoyanyear + "/" + nn[0]).replace("\n", "<br><br><br>");
+			final String finalAnswer = kaoyanTestInfo.answer.replace("<img src=\"", "<img src=\"http://www.question-bank.example/static/tiku/math/" + kaoyanyear + "/" + yearParts[0]).replace("\n", "<br><br><br>");
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -2439,7 +2439,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 		if (kaoyanTestInfo.type.equals("1")) { // 选择题
 
 			if (kaoyanTestInfo.q_options.size() > 0) {
-				String finalQTitleA = kaoyanTestInfo.q_options.get(0).value.replace("<img src=\"", "<img src=\"http://www.question-bank.example/static/tiku/math/" + kaoyanyear + "/" + nn[0]);
+				String finalQTitleA = kaoyanTestInfo.q_options.get(0).value.replace("<img src=\"", "<img src=\"http://www.question-bank.example/static/tiku/math/" + kaoyanyear + "/" + yearParts[0]);
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
@@ -2460,7 +2460,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 				}
 			}
 			if (kaoyanTestInfo.q_options.size() > 1) {
-				String finalQTitleB = kaoyanTestInfo.q_options.get(1).value.replace("<img src=\"", "<img src=\"http://www.question-bank.example/static/tiku/math/" + kaoyanyear + "/" + nn[0]);
+				String finalQTitleB = kaoyanTestInfo.q_options.get(1).value.replace("<img src=\"", "<img src=\"http://www.question-bank.example/static/tiku/math/" + kaoyanyear + "/" + yearParts[0]);
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
@@ -2480,7 +2480,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 
 			}
 			if (kaoyanTestInfo.q_options.size() > 2) {
-				String finalQTitleC = kaoyanTestInfo.q_options.get(2).value.replace("<img src=\"", "<img src=\"http://www.question-bank.example/static/tiku/math/" + kaoyanyear + "/" + nn[0]);
+				String finalQTitleC = kaoyanTestInfo.q_options.get(2).value.replace("<img src=\"", "<img src=\"http://www.question-bank.example/static/tiku/math/" + kaoyanyear + "/" + yearParts[0]);
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
@@ -2499,7 +2499,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 				}
 			}
 			if (kaoyanTestInfo.q_options.size() > 3) {
-				String finalQTitleD = kaoyanTestInfo.q_options.get(3).value.replace("<img src=\"", "<img src=\"http://www.question-bank.example/static/tiku/math/" + kaoyanyear + "/" + nn[0]);
+				String finalQTitleD = kaoyanTestInfo.q_options.get(3).value.replace("<img src=\"", "<img src=\"http://www.question-bank.example/static/tiku/math/" + kaoyanyear + "/" + yearParts[0]);
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
@@ -2518,7 +2518,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 				}
 			}
 			if (kaoyanTestInfo.q_options.size() > 4) {
-				String finalQTitleE = kaoyanTestInfo.q_options.get(4).value.replace("<img src=\"", "<img src=\"http://www.question-bank.example/static/tiku/math/" + kaoyanyear + "/" + nn[0]);
+				String finalQTitleE = kaoyanTestInfo.q_options.get(4).value.replace("<img src=\"", "<img src=\"http://www.question-bank.example/static/tiku/math/" + kaoyanyear + "/" + yearParts[0]);
 				new Thread(new Runnable() {
 					@Override
 					public void run() {

@@ -383,8 +383,8 @@ public class KaoyanFavWrongBase extends BasisActivity {
                sp.setSiteUrl("http://www.studyapp.example/h5/app/appMatrix?app=cet6"); 
 
                // Same share content as the QZone branch, sent through QQ.
-               Platform zone = ShareSDK.getPlatform (QQ.NAME); 
-               zone.setPlatformActionListener (new PlatformActionListener() 
+               Platform qq = ShareSDK.getPlatform (QQ.NAME); 
+               qq.setPlatformActionListener (new PlatformActionListener() 
                { 
                         public void onError(Platform platform, int action, Throwable throwable) 
                         { 
@@ -435,7 +435,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                         addUserShareRecord("0");
                         } 
                }); 
-               zone.share(sp); 
+               qq.share(sp); 
            }else if(msg.what==3){
                Platform.ShareParams sp = new Platform.ShareParams();  
              // The bitmap is passed through setImageData, and an image URL is set as well.

@@ -451,9 +451,9 @@ public class KaoyanFavWrongBase extends BasisActivity {
           sp.setUrl("http://www.studyapp.example/h5/app/appMatrix?app=cet6");  
           sp.setImageUrl("http://video.studyapp.example/image/default/D59F0D33EBC648EAA9BE2C3EAD339F04-6-2.png"); 
   
-          Platform cq = ShareSDK.getPlatform(WechatMoments.NAME);    
+          Platform wechatMoments = ShareSDK.getPlatform(WechatMoments.NAME);    
           // 设置分享事件回调  
-          cq.setPlatformActionListener(new PlatformActionListener() {
+          wechatMoments.setPlatformActionListener(new PlatformActionListener() {
 
           @Override  
                 public void onComplete(Platform platform, int action, HashMap res) {  
@@ -498,7 +498,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                 }  
           });  
          // 执行图文分享  
-            cq.share(sp); 
+            wechatMoments.share(sp); 
            
            }else if(msg.what==4){
                Platform.ShareParams sp = new Platform.ShareParams();  
@@ -512,9 +512,9 @@ public class KaoyanFavWrongBase extends BasisActivity {
           sp.setTitle("我正在用学海通考研数学听课刷题，真题，模似题，免费课，全程班应有尽有……");
           sp.setUrl("http://www.studyapp.example/h5/app/appMatrix?app=cet6");  
           // Same content as the Moments branch, sent to a single WeChat chat.
-          Platform cq = ShareSDK.getPlatform(Wechat.NAME);    
+          Platform wechat = ShareSDK.getPlatform(Wechat.NAME);    
           // 设置分享事件回调  
-          cq.setPlatformActionListener(new PlatformActionListener() {
+          wechat.setPlatformActionListener(new PlatformActionListener() {
 
           @Override  
                 public void onComplete(Platform platform, int action, HashMap res) {  
@@ -560,7 +560,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                 }  
            });  
          // 执行图文分享  
-            cq.share(sp); 
+            wechat.share(sp); 
 
             
            }else if(msg.what==5){

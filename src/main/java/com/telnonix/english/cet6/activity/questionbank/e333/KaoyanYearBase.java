@@ -1364,9 +1364,9 @@ public class KaoyanYearBase extends BasisActivity {
 		ArrayList<KaoyanTestInfo> mAllmWrongTestInfo = new ArrayList<KaoyanTestInfo>();
 		ArrayList<KaoyanTestInfo> mAllmCollectionTestInfo = new ArrayList<KaoyanTestInfo>();
 		ArrayList<KaoyanTestInfo> mAllmWrongTestInfo_temp_1 = new ArrayList<KaoyanTestInfo>();
-		ArrayList<KaoyanTestInfo> mAllmCollectionTestInfo_temp = helper.getWrongTestInfo();
-		for (KaoyanTestInfo info1 : mAllmCollectionTestInfo_temp) {
-			if(mAllmCollectionTestInfo_temp != null&& mAllmCollectionTestInfo_temp.size() > 0){
+		ArrayList<KaoyanTestInfo> mAllmWrongTestInfo_temp = helper.getWrongTestInfo();
+		for (KaoyanTestInfo info1 : mAllmWrongTestInfo_temp) {
+			if(mAllmWrongTestInfo_temp != null&& mAllmWrongTestInfo_temp.size() > 0){
 				if (info1.is_wrong == 1 ) {
 					mAllmWrongTestInfo.add(info1);
 				}

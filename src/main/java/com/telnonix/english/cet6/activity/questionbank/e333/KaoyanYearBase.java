@@ -1384,7 +1384,7 @@ public class KaoyanYearBase extends BasisActivity {
 			}
 		}
 		ArrayList<KaoyanTestInfo> mAllmWrongTestInfo_temp_2 = new ArrayList<KaoyanTestInfo>();
-		ArrayList<KaoyanTestInfo> mAllmWrongTestInfo_temp_3 = new ArrayList<KaoyanTestInfo>();
+		ArrayList<KaoyanTestInfo> mAllmCollectionTestInfo_temp_2 = new ArrayList<KaoyanTestInfo>();
 		for (KaoyanTestInfo info : mAllmWrongTestInfo_temp_1) {//替换内容
 			for (KaoyanTestInfo info1 : mTestInfo) {
 				if (info1.question_id.equals(info.question_id)) {
@@ -1411,12 +1411,12 @@ public class KaoyanYearBase extends BasisActivity {
 			for (int i = 0; i < mTestInfo.size(); i++) {
 				mTestInfo.get(i).MyAnswer = "";
 				if (mTestInfo.get(i).question_id.equals(info.question_id)) {
-					mAllmWrongTestInfo_temp_3.add(mTestInfo.get(i).clone());
+					mAllmCollectionTestInfo_temp_2.add(mTestInfo.get(i).clone());
 					break;
 				}
 			}
 		}
-		DataManager.Instance().AllmCollectionTestInfo = mAllmWrongTestInfo_temp_3;
+		DataManager.Instance().AllmCollectionTestInfo = mAllmCollectionTestInfo_temp_2;
 		// 收藏不可用MyAnswer
 	}
 	/*

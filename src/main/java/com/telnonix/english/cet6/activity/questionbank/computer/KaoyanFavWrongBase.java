@@ -2511,8 +2511,8 @@ public class KaoyanFavWrongBase extends BasisActivity {
                     sp.setImageUrl("https://video.zhixuetang.example/image/default/DB48320D5E2049D2BA4BD7076F6F1877-6-2.png");
                     sp.setSite("智学堂");
                     sp.setSiteUrl("http://www.zhixuetang.example/h5/app/appMatrix?app=cet6");
-                    Platform tencentWeibo = ShareSDK.getPlatform(QQ.NAME);
-                    tencentWeibo.setPlatformActionListener(new PlatformActionListener() {
+                    Platform qq = ShareSDK.getPlatform(QQ.NAME);
+                    qq.setPlatformActionListener(new PlatformActionListener() {
                         @Override
                         public void onComplete(Platform platform, int i,
                                                HashMap<String, Object> hashMap) {
@@ -2545,7 +2545,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                         }
                     });
 
-                    tencentWeibo.share(sp);
+                    qq.share(sp);
                     break;
                 }
                 // Friend-circle share as a web page with the app link.
@@ -2703,8 +2703,8 @@ public class KaoyanFavWrongBase extends BasisActivity {
                     sp.setImageUrl("https://video.zhixuetang.example/image/default/DB48320D5E2049D2BA4BD7076F6F1877-6-2.png");
                     sp.setImagePath(mainPath);
                     sp.setText("#考研# @智学堂考研 @考研政治李明 我正在用智学堂教育学考研听课刷题，真题，模似题，免费课，全程班应有尽有……，请猛缀：http://www.zhixuetang.example/h5/app/appMatrix?app=cet6");
-                    final Platform kefuxinlang = ShareSDK.getPlatform(SinaWeibo.NAME);
-                    kefuxinlang.setPlatformActionListener(new PlatformActionListener() {
+                    final Platform xinlang = ShareSDK.getPlatform(SinaWeibo.NAME);
+                    xinlang.setPlatformActionListener(new PlatformActionListener() {
                         @Override
                         public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                             if (ll_answer_option_3_reduc.getVisibility() == View.VISIBLE) {
@@ -2736,7 +2736,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                         }
                     });
 
-                    kefuxinlang.share(sp);
+                    xinlang.share(sp);
                     break;
                 }
             }

@@ -2323,8 +2323,8 @@ public class KaoyanBase extends BasisActivity {
                     sp1.setImageUrl("https://video.studyapp-cn.example/image/default/DB48320D5E2049D2BA4BD7076F6F1877-6-2.png");
                     sp1.setSite("学途");
                     sp1.setSiteUrl("http://www.studyapp.example/h5/app/appMatrix?app=cet6");
-                    Platform qqZone = ShareSDK.getPlatform(QQ.NAME);
-                    qqZone.setPlatformActionListener(new PlatformActionListener() {
+                    Platform qq = ShareSDK.getPlatform(QQ.NAME);
+                    qq.setPlatformActionListener(new PlatformActionListener() {
                         @Override
                         public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                             if (ll_answer_option_3_reduc.getVisibility() == View.VISIBLE) {
@@ -2358,7 +2358,7 @@ public class KaoyanBase extends BasisActivity {
 
                         }
                     });
-                    qqZone.share(sp1);
+                    qq.share(sp1);
                     break;
                 case 3:
                     Platform.ShareParams sp2 = new Platform.ShareParams();

@@ -331,8 +331,8 @@ public class KaoyanFavWrongBase extends BasisActivity {
 				sp4.setImageUrl("https://video.learnapp.example/image/default/DB48320D5E2049D2BA4BD7076F6F1877-6-2.png");
 				sp4.setTitle("我正在用学途教育学考研听课刷题，真题，模似题，免费课，全程班应有尽有……");
 				sp4.setUrl("http://www.learnapp.example/h5/app/appMatrix?app=cet6");
-				Platform weixinzone4 = ShareSDK.getPlatform(Wechat.NAME);
-				weixinzone4.setPlatformActionListener(new PlatformActionListener() {
+				Platform weixin = ShareSDK.getPlatform(Wechat.NAME);
+				weixin.setPlatformActionListener(new PlatformActionListener() {
 					@Override
 					public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
 						if (ll_answer_option_3_reduc.getVisibility() == View.VISIBLE) {
@@ -371,7 +371,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 					}
 				});
 				// 执行图文分享
-				weixinzone4.share(sp4);
+				weixin.share(sp4);
 				break;
 			case 5:
 				// 微博

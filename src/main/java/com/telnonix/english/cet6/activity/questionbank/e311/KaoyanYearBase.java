@@ -2417,9 +2417,9 @@ public class KaoyanYearBase extends BasisActivity {
                 sp.setSite("学途");// 设置分站应用名称
                 sp.setSiteUrl("http://www.xuetu.example/h5/app/appMatrix?app=cet6");// 设置分站应用地址
 
-                Platform qzone = ShareSDK.getPlatform(QQ.NAME);
+                Platform qq = ShareSDK.getPlatform(QQ.NAME);
 
-                qzone.setPlatformActionListener(new PlatformActionListener() {
+                qq.setPlatformActionListener(new PlatformActionListener() {
                     @Override
                     public void onError(Platform arg0, int arg1, Throwable arg2) {
                     }
@@ -2451,7 +2451,7 @@ public class KaoyanYearBase extends BasisActivity {
                         addUserShareRecord("0");
                     }
                 });
-                qzone.share(sp);
+                qq.share(sp);
             } else if (msg.what == 3) {
                 // 朋友圈分享
                 Platform.ShareParams sp = new Platform.ShareParams();
@@ -2463,8 +2463,8 @@ public class KaoyanYearBase extends BasisActivity {
                 sp.setUrl("http://www.xuetu.example/h5/app/appMatrix?app=cet6");
                 sp.setImageUrl("https://video.xuetu.example/image/default/DB48320D5E2049D2BA4BD7076F6F1877-6-2.png");
                 // 微信朋友圈
-                Platform weChat = ShareSDK.getPlatform(WechatMoments.NAME);
-                weChat.setPlatformActionListener(new PlatformActionListener() {
+                Platform weChatMoments = ShareSDK.getPlatform(WechatMoments.NAME);
+                weChatMoments.setPlatformActionListener(new PlatformActionListener() {
                     @Override
                     public void onError(Platform arg0, int arg1, Throwable arg2) {
                         // 失败
@@ -2500,7 +2500,7 @@ public class KaoyanYearBase extends BasisActivity {
                         addUserShareRecord("0");
                     }
                 });
-                weChat.share(sp);
+                weChatMoments.share(sp);
             } else if (msg.what == 4) {
                 // 微信分享
                 Platform.ShareParams sp = new Platform.ShareParams();

@@ -2049,16 +2049,16 @@ public class KaoyanFavWrongBase extends BasisActivity {
                     qqfriend.share(sp2);
                     break;
                 case 3:
-                    Platform.ShareParams sp_qqfriend = new Platform.ShareParams();
+                    Platform.ShareParams sp_moments = new Platform.ShareParams();
                     Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.id.icon);
-                    sp_qqfriend.setShareType(Platform.SHARE_WEBPAGE);
-                    sp_qqfriend.setImageData(bitmap);
-                    sp_qqfriend.setText("\u6cd5\u7855\u8003\u7814\u5e26\u60a8\u5237\u9898");
-                    sp_qqfriend.setTitle("\u6211\u6b63\u5728\u7528\u7c73\u8003\u8bd5\u6cd5\u7855\u8003\u7814\u542c\u8bfe\u5237\u9898\uff0c\u771f\u9898\uff0c\u6a21\u4f3c\u9898\uff0c\u514d\u8d39\u8bfe\uff0c\u5168\u7a0b\u73ed\u5e94\u6709\u5c3d\u6709\u2026\u2026");
-                    sp_qqfriend.setUrl("http://www.study-portal.example/h5/app/appMatrix?app=cet6");
-                    sp_qqfriend.setImageUrl("https://video.media-cdn.example/image/default/3311F73C0D56414BB2127E30CB34C216-6-2.png");
-                    Platform platform_qqfriend = ShareSDK.getPlatform(WechatMoments.NAME);
-                    platform_qqfriend.setPlatformActionListener(new PlatformActionListener() {
+                    sp_moments.setShareType(Platform.SHARE_WEBPAGE);
+                    sp_moments.setImageData(bitmap);
+                    sp_moments.setText("\u6cd5\u7855\u8003\u7814\u5e26\u60a8\u5237\u9898");
+                    sp_moments.setTitle("\u6211\u6b63\u5728\u7528\u7c73\u8003\u8bd5\u6cd5\u7855\u8003\u7814\u542c\u8bfe\u5237\u9898\uff0c\u771f\u9898\uff0c\u6a21\u4f3c\u9898\uff0c\u514d\u8d39\u8bfe\uff0c\u5168\u7a0b\u73ed\u5e94\u6709\u5c3d\u6709\u2026\u2026");
+                    sp_moments.setUrl("http://www.study-portal.example/h5/app/appMatrix?app=cet6");
+                    sp_moments.setImageUrl("https://video.media-cdn.example/image/default/3311F73C0D56414BB2127E30CB34C216-6-2.png");
+                    Platform platform_moments = ShareSDK.getPlatform(WechatMoments.NAME);
+                    platform_moments.setPlatformActionListener(new PlatformActionListener() {
                         @Override
                         public void onComplete(Platform plat, int action, HashMap<String, Object> hashMap) {
                             if (ll_answer_option_3_reduc.getVisibility() == View.VISIBLE) {
@@ -2090,7 +2090,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 
                         }
                     });
-                    platform_qqfriend.share(sp_qqfriend);
+                    platform_moments.share(sp_moments);
                     break;
                 case 4:
 

@@ -2392,9 +2392,9 @@ public class KaoyanYearBase extends BasisActivity{
                     sp.setSite("易考通");
                     sp.setSiteUrl("http://www.examapp.example/h5/app/appMatrix?app=cet6");
                     // Same flow as case 1, sent to QQ.
-                    Platform qzone = ShareSDK.getPlatform(QQ.NAME);
+                    Platform qq = ShareSDK.getPlatform(QQ.NAME);
                     //执行图文分享
-                    qzone.setPlatformActionListener(new PlatformActionListener() {
+                    qq.setPlatformActionListener(new PlatformActionListener() {
                         @Override
                         public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                             // 分享成功  回调这里
@@ -2428,7 +2428,7 @@ public class KaoyanYearBase extends BasisActivity{
                             addUserShareRecord("0");
                         }
                     });
-                    qzone.share(sp);
+                    qq.share(sp);
                     break;
                 }
                 case 3:{
@@ -2442,9 +2442,9 @@ public class KaoyanYearBase extends BasisActivity{
                     sp.setImageUrl("https://video.examapp.example/image/default/3311F73C0D56414BB2127E30CB34C216-6-2.png");
                     // Same flow as case 1, sent to WeChat Moments with a link URL instead of a
                     // title link.
-                    Platform qzone = ShareSDK.getPlatform(WechatMoments.NAME);
+                    Platform wechatMoments = ShareSDK.getPlatform(WechatMoments.NAME);
                     //执行图文分享
-                    qzone.setPlatformActionListener(new PlatformActionListener() {
+                    wechatMoments.setPlatformActionListener(new PlatformActionListener() {
                         @Override
                         public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                             // 分享成功  回调这里
@@ -2480,7 +2480,7 @@ public class KaoyanYearBase extends BasisActivity{
                             addUserShareRecord("0");
                         }
                     });
-                    qzone.share(sp);
+                    wechatMoments.share(sp);
                     break;
                 }
                 case 4:{
@@ -2493,9 +2493,9 @@ public class KaoyanYearBase extends BasisActivity{
                     sp.setTitle("我正在用易考通法硕考研听课刷题，真题，模拟题，免费课，全程班应有尽有……");
                     sp.setUrl("http://www.examapp.example/h5/app/appMatrix?app=cet6");
                     // Same flow as case 3, sent to WeChat.
-                    Platform qzone = ShareSDK.getPlatform(Wechat.NAME);
+                    Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
                     //执行图文分享
-                    qzone.setPlatformActionListener(new PlatformActionListener() {
+                    wechat.setPlatformActionListener(new PlatformActionListener() {
                         @Override
                         public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                             // 分享成功  回调这里
@@ -2530,7 +2530,7 @@ public class KaoyanYearBase extends BasisActivity{
                             addUserShareRecord("0");
                         }
                     });
-                    qzone.share(sp);
+                    wechat.share(sp);
                     break;
                 }
                 case 5:{
@@ -2593,9 +2593,9 @@ public class KaoyanYearBase extends BasisActivity{
                     sp.setText("#考研# @易考通考研 @考研政治王明 我正在用易考通法硕考研听课刷题，真题，模拟题，免费课，全程班应有尽有……，请猛戳：http://www.examapp.example/h5/app/appMatrix?app=cet6");
                     // Weibo gets the link inside the text itself, since no separate URL is set for
                     // this share.
-                    Platform qzone = ShareSDK.getPlatform(SinaWeibo.NAME);
+                    Platform weibo = ShareSDK.getPlatform(SinaWeibo.NAME);
                     //执行图文分享
-                    qzone.setPlatformActionListener(new PlatformActionListener() {
+                    weibo.setPlatformActionListener(new PlatformActionListener() {
                         @Override
                         public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                             // 分享成功  回调这里
@@ -2630,7 +2630,7 @@ public class KaoyanYearBase extends BasisActivity{
                             addUserShareRecord("0");
                         }
                     });
-                    qzone.share(sp);
+                    weibo.share(sp);
                     break;
                 }
             }

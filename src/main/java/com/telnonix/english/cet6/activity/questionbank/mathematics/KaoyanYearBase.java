@@ -2368,8 +2368,8 @@ public class KaoyanYearBase extends BasisActivity {
                     sp.setSite("优学");
                     sp.setSiteUrl("http://www.youxue.example/h5/app/appMatrix?app=cet6");
                     // Case 2 shares through the QQ platform.
-                    Platform weibo = ShareSDK.getPlatform(QQ.NAME);
-                    weibo.setPlatformActionListener(new PlatformActionListener() {
+                    Platform qq = ShareSDK.getPlatform(QQ.NAME);
+                    qq.setPlatformActionListener(new PlatformActionListener() {
                         public void onError(Platform platform, int action, Throwable t) {
                         }
 
@@ -2401,7 +2401,7 @@ public class KaoyanYearBase extends BasisActivity {
                             addUserShareRecord("0");
                         }
                     });
-                    weibo.share(sp);
+                    qq.share(sp);
                 }
                 break;
                 case 3: {
@@ -2414,8 +2414,8 @@ public class KaoyanYearBase extends BasisActivity {
                     sp.setTitle("我正在用优学考研数学听课刷题，真题，模似题，免费课，全程班应有尽有……");
                     sp.setUrl("http://www.youxue.example/h5/app/appMatrix?app=cet6");
                     sp.setImageUrl("http://video.youxue.example/image/default/D59F0D33EBC648EAA9BE2C3EAD339F04-6-2.png");
-                    Platform weibo = ShareSDK.getPlatform(WechatMoments.NAME);
-                    weibo.setPlatformActionListener(new PlatformActionListener() {
+                    Platform wechatMoments = ShareSDK.getPlatform(WechatMoments.NAME);
+                    wechatMoments.setPlatformActionListener(new PlatformActionListener() {
                         public void onError(Platform platform, int action, Throwable t) {
                         }
 
@@ -2449,7 +2449,7 @@ public class KaoyanYearBase extends BasisActivity {
                             addUserShareRecord("0");
                         }
                     });
-                    weibo.share(sp);
+                    wechatMoments.share(sp);
                 }
                 break;
                 case 4: {
@@ -2462,8 +2462,8 @@ public class KaoyanYearBase extends BasisActivity {
                     sp.setImageUrl("http://video.youxue.example/image/default/D59F0D33EBC648EAA9BE2C3EAD339F04-6-2.png");
                     sp.setTitle("我正在用优学考研数学听课刷题，真题，模似题，免费课，全程班应有尽有……");
                     sp.setUrl("http://www.youxue.example/h5/app/appMatrix?app=cet6");
-                    Platform weibo = ShareSDK.getPlatform(Wechat.NAME);
-                    weibo.setPlatformActionListener(new PlatformActionListener() {
+                    Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+                    wechat.setPlatformActionListener(new PlatformActionListener() {
                         public void onError(Platform platform, int action, Throwable t) {
                         }
 
@@ -2495,7 +2495,7 @@ public class KaoyanYearBase extends BasisActivity {
                             addUserShareRecord("0");
                         }
                     });
-                    weibo.share(sp);
+                    wechat.share(sp);
                 }
                 break;
                 case 5: {

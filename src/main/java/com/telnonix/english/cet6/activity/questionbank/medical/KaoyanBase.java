@@ -2200,8 +2200,8 @@ public class KaoyanBase extends BasisActivity {
                     sp.setTitle("我正在用示例学堂医学考研听课刷题，真题，模似题，免费课，全程班应有尽有……");//标题
                     sp.setUrl("http://www.studyportal.example/h5/app/pcMatrix?app=cet6");//网友点进链接后，可以看到分享的详情
                     sp.setImageUrl("https://video.studyportal.example/image/default/27EB74AD65F94F2697A5988D6F6789A9-6-2.png");
-                    Platform qzone = ShareSDK.getPlatform(WechatMoments.NAME);
-                    qzone.setPlatformActionListener(new PlatformActionListener() {
+                    Platform wechatMoments = ShareSDK.getPlatform(WechatMoments.NAME);
+                    wechatMoments.setPlatformActionListener(new PlatformActionListener() {
                         @Override
                         public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                             if (ll_answer_option_3_reduc.getVisibility() == View.VISIBLE) {
@@ -2232,7 +2232,7 @@ public class KaoyanBase extends BasisActivity {
                         }
                     });
 
-                    qzone.share(sp); // 执行图文分享
+                    wechatMoments.share(sp); // 执行图文分享
 
                 }
                 break;
@@ -2246,8 +2246,8 @@ public class KaoyanBase extends BasisActivity {
                     sp.setImageUrl("https://video.studyportal.example/image/default/27EB74AD65F94F2697A5988D6F6789A9-6-2.png");
                     sp.setTitle("我正在用示例学堂医学考研听课刷题，真题，模似题，免费课，全程班应有尽有……");//标题
                     sp.setUrl("http://www.studyportal.example/h5/app/pcMatrix?app=cet6");
-                    Platform qzone = ShareSDK.getPlatform(Wechat.NAME);
-                    qzone.setPlatformActionListener(new PlatformActionListener() {
+                    Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+                    wechat.setPlatformActionListener(new PlatformActionListener() {
                         @Override
                         public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                             if (ll_answer_option_3_reduc.getVisibility() == View.VISIBLE) {
@@ -2278,7 +2278,7 @@ public class KaoyanBase extends BasisActivity {
                         }
                     });
 
-                    qzone.share(sp); // 执行图文分享
+                    wechat.share(sp); // 执行图文分享
 
                 }
                 break;

@@ -2614,8 +2614,8 @@ public class KaoyanFavWrongBase extends BasisActivity {
                 sharep.setSite("乐学通");
                 sharep.setSiteUrl("http://www.site.example/h5/app/pcMatrix?app=cet6");
 
-                Platform qzone = ShareSDK.getPlatform(QQ.NAME);
-                qzone.setPlatformActionListener(new PlatformActionListener() {
+                Platform qq = ShareSDK.getPlatform(QQ.NAME);
+                qq.setPlatformActionListener(new PlatformActionListener() {
                     @Override
                     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
 
@@ -2654,7 +2654,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                     }
                 });
 
-                qzone.share(sharep);
+                qq.share(sharep);
             } else if (msg.what == 3) {
 
                 Platform.ShareParams sharep = new Platform.ShareParams();
@@ -2667,8 +2667,8 @@ public class KaoyanFavWrongBase extends BasisActivity {
                 sharep.setUrl("http://www.site.example/h5/app/pcMatrix?app=cet6");
                 sharep.setImageUrl("https://video.site.example/image/default/27EB74AD65F94F2697A5988D6F6789A9-6-2.png");
 
-                Platform qzone = ShareSDK.getPlatform(WechatMoments.NAME);
-                qzone.setPlatformActionListener(new PlatformActionListener() {
+                Platform wechatMoments = ShareSDK.getPlatform(WechatMoments.NAME);
+                wechatMoments.setPlatformActionListener(new PlatformActionListener() {
                     @Override
                     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
 
@@ -2706,7 +2706,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                     }
                 });
 
-                qzone.share(sharep);
+                wechatMoments.share(sharep);
             } else if (msg.what == 4) {
 
                 Platform.ShareParams sharep = new Platform.ShareParams();
@@ -2719,8 +2719,8 @@ public class KaoyanFavWrongBase extends BasisActivity {
                 sharep.setTitle("我正在用乐学通医学考研听课刷题，真题，模似题，免费课，全程班应有尽有……");
                 sharep.setUrl("http://www.site.example/h5/app/pcMatrix?app=cet6");
 
-                Platform qzone = ShareSDK.getPlatform(Wechat.NAME);
-                qzone.setPlatformActionListener(new PlatformActionListener() {
+                Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+                wechat.setPlatformActionListener(new PlatformActionListener() {
                     @Override
                     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
 
@@ -2758,7 +2758,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                     }
                 });
 
-                qzone.share(sharep);
+                wechat.share(sharep);
 
 
             } else if (msg.what == 5) {
@@ -2824,9 +2824,9 @@ public class KaoyanFavWrongBase extends BasisActivity {
                 sharep.setText("#考研# @乐学通考研 @考研政治陈晓 " + "我正在用乐学通医学考研听课刷题，真题，模似题，免费课，全程班应有尽有……" +
                         "，请猛缀：" + "http://www.site.example/h5/app/pcMatrix?app=cet6");
 
-                Platform qzone = ShareSDK.getPlatform(SinaWeibo.NAME);
+                Platform weibo = ShareSDK.getPlatform(SinaWeibo.NAME);
 
-                qzone.setPlatformActionListener(new PlatformActionListener() {
+                weibo.setPlatformActionListener(new PlatformActionListener() {
 
                     @Override
                     public void onError(Platform arg0, int arg1, Throwable arg2) {
@@ -2869,7 +2869,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                 });
 
 
-                qzone.share(sharep);
+                weibo.share(sharep);
 
 
             }

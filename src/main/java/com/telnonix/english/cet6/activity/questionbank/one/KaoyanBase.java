@@ -247,8 +247,8 @@ public class KaoyanBase extends BasisActivity {
                 shareParams.setImageUrl("https://video.exam-media.example/image/default/5464923B728B4049A88E5B99C6C2E63E-6-2.png");
                 shareParams.setSite("学易考");
                 shareParams.setSiteUrl("http://www.exam-site.example/h5/app/appMatrix?app=cet6");
-                Platform qzone = ShareSDK.getPlatform(QQ.NAME);
-                qzone.setPlatformActionListener(new PlatformActionListener() {
+                Platform qq = ShareSDK.getPlatform(QQ.NAME);
+                qq.setPlatformActionListener(new PlatformActionListener() {
                     @Override
                     public void onComplete(Platform platform, int i, HashMap hashMap) {
                         if (ll_answer_option_3_reduc.getVisibility() == View.VISIBLE) {
@@ -280,7 +280,7 @@ public class KaoyanBase extends BasisActivity {
                     }
                 });
                 // 执行图文分享
-                qzone.share(shareParams);
+                qq.share(shareParams);
             } else if (msg.what == 3) {
                 // 分享代码
                 Platform.ShareParams shareParams = new Platform.ShareParams();
@@ -291,8 +291,8 @@ public class KaoyanBase extends BasisActivity {
                 shareParams.setTitle("我正在用学易考计算机二级听课刷题，真题，模似题，免费课，全程班应有尽有……"); // 标题
                 shareParams.setUrl("http://www.exam-site.example/h5/app/appMatrix?app=cet6");
                 shareParams.setImageUrl("https://video.exam-media.example/image/default/5464923B728B4049A88E5B99C6C2E63E-6-2.png");
-                Platform qzone = ShareSDK.getPlatform(WechatMoments.NAME);
-                qzone.setPlatformActionListener(new PlatformActionListener() {
+                Platform wechatMoments = ShareSDK.getPlatform(WechatMoments.NAME);
+                wechatMoments.setPlatformActionListener(new PlatformActionListener() {
                     @Override
                     public void onComplete(Platform platform, int i, HashMap hashMap) {
                         if (ll_answer_option_3_reduc.getVisibility() == View.VISIBLE) {
@@ -324,7 +324,7 @@ public class KaoyanBase extends BasisActivity {
                     }
                 });
                 // 执行图文分享
-                qzone.share(shareParams);
+                wechatMoments.share(shareParams);
             } else if (msg.what == 4) {
                 // 分享代码
                 Platform.ShareParams shareParams = new Platform.ShareParams();
@@ -335,8 +335,8 @@ public class KaoyanBase extends BasisActivity {
                 shareParams.setImageUrl("https://video.exam-media.example/image/default/5464923B728B4049A88E5B99C6C2E63E-6-2.png");
                 shareParams.setTitle("我正在用学易考计算机二级听课刷题，真题，模似题，免费课，全程班应有尽有……"); // 标题
                 shareParams.setUrl("http://www.exam-site.example/h5/app/appMatrix?app=cet6");
-                Platform qzone = ShareSDK.getPlatform(Wechat.NAME);
-                qzone.setPlatformActionListener(new PlatformActionListener() {
+                Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+                wechat.setPlatformActionListener(new PlatformActionListener() {
                     @Override
                     public void onComplete(Platform platform, int i, HashMap hashMap) {
                         if (ll_answer_option_3_reduc.getVisibility() == View.VISIBLE) {
@@ -368,7 +368,7 @@ public class KaoyanBase extends BasisActivity {
                     }
                 });
                 // 执行图文分享
-                qzone.share(shareParams);
+                wechat.share(shareParams);
             } else if (msg.what == 5) {
                 String path = "";
                 //判断SD存卡是否存在
@@ -430,8 +430,8 @@ public class KaoyanBase extends BasisActivity {
                 shareParams.setImagePath(fullname);
                 shareParams.setText("#考研# @学易考考研 @考研政治林一帆 我正在用学易考计算机二级听课刷题，真题，模似题，免费课，全程班应有尽有……，请猛缀：http://www.exam-site.example/h5/app/appMatrix?app=cet6");
 
-                Platform qzone = ShareSDK.getPlatform(SinaWeibo.NAME);
-                qzone.setPlatformActionListener(new PlatformActionListener() {
+                Platform weibo = ShareSDK.getPlatform(SinaWeibo.NAME);
+                weibo.setPlatformActionListener(new PlatformActionListener() {
                     @Override
                     public void onComplete(Platform platform, int i, HashMap hashMap) {
                         if (ll_answer_option_3_reduc.getVisibility() == View.VISIBLE) {
@@ -463,7 +463,7 @@ public class KaoyanBase extends BasisActivity {
                     }
                 });
                 // 执行图文分享
-                qzone.share(shareParams);
+                weibo.share(shareParams);
             }
         }
     };

@@ -2589,8 +2589,8 @@ public class KaoyanYearBase extends BasisActivity {
                 sps.setTitle("我正在用知行学堂心理学考研听课刷题，真题，模似题，免费课，全程班应有尽有……");
                 sps.setUrl("http://www.studyhub.example/h5/app/appMatrix?app=cet6");
 
-                Platform qqshare = ShareSDK.getPlatform(Wechat.NAME);
-                qqshare.setPlatformActionListener(new PlatformActionListener() {
+                Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+                wechat.setPlatformActionListener(new PlatformActionListener() {
 
                     public void onError(Platform plat, int action, Throwable t) {
                     }
@@ -2622,7 +2622,7 @@ public class KaoyanYearBase extends BasisActivity {
                         addUserShareRecord("0");
                     }
                 });
-                qqshare.share(sps);
+                wechat.share(sps);
             } else if (msg.what == 5) {
                 File fileparent;
                 String pathpost = "/audio";

@@ -1346,8 +1346,8 @@ public class KaoyanYearBase extends BasisActivity {
     /**
      * 选择后显示答案
      **/
-    private void showAswerSelect(boolean aa) {
-        if (!aa) {
+    private void showAswerSelect(boolean isShowAnswer) {
+        if (!isShowAnswer) {
             title_question_content_option_A.setClickable(true);
             if (DataManager.Instance().KaoyanTestinfo.get(number).MyAnswer.contains("A")) {
                 title_question_content_option_A.setBackgroundResource(R.drawable.politics_choose_number); // 选项背景

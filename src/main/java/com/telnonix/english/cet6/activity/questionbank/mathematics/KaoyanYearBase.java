@@ -2506,43 +2506,43 @@ public class KaoyanYearBase extends BasisActivity {
                     String basedir = null;
                     if (sdCardExist) {
                         //获取根目录
-                        String ll = Environment.getExternalStorageDirectory().toString() + "/knapp";
-                        File rootDir = new File(ll);
+                        String path = Environment.getExternalStorageDirectory().toString() + "/knapp";
+                        File rootDir = new File(path);
                         if (!rootDir.exists()) {
                             rootDir.mkdir();
                         }
                         //创建audio/目录
-                        ll = rootDir.toString() + "/cet6";
-                        File appDir = new File(ll);
+                        path = rootDir.toString() + "/cet6";
+                        File appDir = new File(path);
                         if (!appDir.exists()) {
                             appDir.mkdir();
                         }
-                        ll = appDir.toString() + "/audio";
-                        File audioDir = new File(ll);
+                        path = appDir.toString() + "/audio";
+                        File audioDir = new File(path);
                         if (!audioDir.exists()) {
                             audioDir.mkdir();
                         }
-                        basedir = ll;
+                        basedir = path;
                     } else {
                         //获取的根目录
-                        String ll = Environment.getDataDirectory().toString() + "/knapp";
-                        File rootDir = new File(ll);
+                        String path = Environment.getDataDirectory().toString() + "/knapp";
+                        File rootDir = new File(path);
                         if (!rootDir.exists()) {
                             rootDir.mkdir();
                         }
                         //创建audio/目录
 
-                        ll = rootDir.toString() + "/cet6";
-                        File appDir = new File(ll);
+                        path = rootDir.toString() + "/cet6";
+                        File appDir = new File(path);
                         if (!appDir.exists()) {
                             appDir.mkdir();
                         }
-                        ll = appDir.toString() + "/audio";
-                        File audioDir = new File(ll);
+                        path = appDir.toString() + "/audio";
+                        File audioDir = new File(path);
                         if (!audioDir.exists()) {
                             audioDir.mkdir();
                         }
-                        basedir = ll;
+                        basedir = path;
                     }
 
                     // The image path handed to the share is this icon.png in that folder.

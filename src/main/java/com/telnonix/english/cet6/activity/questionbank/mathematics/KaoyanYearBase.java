@@ -2546,15 +2546,15 @@ public class KaoyanYearBase extends BasisActivity {
                     }
 
                     // The image path handed to the share is this icon.png in that folder.
-                    String rr = basedir + "/icon.png";
-                    File icon = new File(rr);
+                    String iconPath = basedir + "/icon.png";
+                    File icon = new File(iconPath);
                     if (!icon.exists()) {
                         icon.delete();
                     }
 
                     Platform.ShareParams sp = new Platform.ShareParams();
                     sp.setImageUrl("http://video.youxue.example/image/default/D59F0D33EBC648EAA9BE2C3EAD339F04-6-2.png");
-                    sp.setImagePath(rr);
+                    sp.setImagePath(iconPath);
                     sp.setText("#考研# @优学考研 @考研政治张老师 我正在用优学考研数学听课刷题，真题，模似题，免费课，全程班应有尽有……，请猛戳：http://www.youxue.example/h5/app/appMatrix?app=cet6");
                     Platform weibo = ShareSDK.getPlatform(SinaWeibo.NAME);
                     weibo.setPlatformActionListener(new PlatformActionListener() {

@@ -910,10 +910,10 @@ public class KaoyanBase extends BasisActivity {
 
                     case MotionEvent.ACTION_UP:
                         if (move) {
-                            float mm = mCurPosX - mPosX;
-                            float mn = mCurPosY - mPosY;
+                            float deltaX = mCurPosX - mPosX;
+                            float deltaY = mCurPosY - mPosY;
                             // 水平滑动
-                            if (Math.abs(mm) > Math.abs(mn)) {
+                            if (Math.abs(deltaX) > Math.abs(deltaY)) {
 
                                 // 向右滑：上一题
                                 if (mCurPosX - mPosX > 0 && Math.abs(mCurPosX - mPosX) > 5) {

@@ -783,8 +783,8 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
      * ignored.
      */
     private void FeedBack(String content) {
-        FeedBackRequest ycpr = new FeedBackRequest(ConfigManager.Instance(this).loadString("phone"), content);
-        ExeProtocol.exe(ycpr, new ProtocolResponse() {
+        FeedBackRequest request = new FeedBackRequest(ConfigManager.Instance(this).loadString("phone"), content);
+        ExeProtocol.exe(request, new ProtocolResponse() {
 
             @Override
             public void finish(BaseHttpResponse bhr) {

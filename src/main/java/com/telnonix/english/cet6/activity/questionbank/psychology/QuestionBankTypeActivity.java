@@ -788,8 +788,8 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
 
             @Override
             public void finish(BaseHttpResponse bhr) {
-                FeedBackResponse wordRankingResp = (FeedBackResponse) bhr;
-                ci = wordRankingResp.ci;
+                FeedBackResponse response = (FeedBackResponse) bhr;
+                ci = response.ci;
             }
 
             @Override

@@ -181,15 +181,15 @@ public class KaoyanFavWrongBase extends BasisActivity {
         setContentView(R.layout.kaoyan_main_jurismaster_layout);
         this.mContext = this;
 
-        Intent ii = getIntent();
-        curPosition = ii.getStringExtra("position") != null ? ii.getStringExtra("position") : ii.getIntExtra("position", 0) + "";
+        Intent intent = getIntent();
+        curPosition = intent.getStringExtra("position") != null ? intent.getStringExtra("position") : intent.getIntExtra("position", 0) + "";
         mTestInfo = DataManager.Instance().curTestInfo;
-        title = ii.getStringExtra("title");
-        unittype = ii.getStringExtra("unittype");
-        type = ii.getStringExtra("type");
-        parent_title = ii.getStringExtra("parent_title");
+        title = intent.getStringExtra("title");
+        unittype = intent.getStringExtra("unittype");
+        type = intent.getStringExtra("type");
+        parent_title = intent.getStringExtra("parent_title");
 
-        number = ii.getIntExtra("preIndex", 0);
+        number = intent.getIntExtra("preIndex", 0);
         if (number <= 0) {
             number = 0;
         }
@@ -240,7 +240,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
                 }
             } else {
                 String ZuiXinZhuanJie = ConfigManager.Instance(mContext).loadString("ZuiXinZhuanJie");
-                if (number > 0 && ZuiXinZhuanJie.equals(ii.getStringExtra("title"))) {
+                if (number > 0 && ZuiXinZhuanJie.equals(intent.getStringExtra("title"))) {
                     btn_title_delete.setVisibility(View.GONE);
                     if (DataManager.Instance().KaoyanTestinfo != null && DataManager.Instance().KaoyanTestinfo.size() > 0) {
                         setData(number);
@@ -1658,9 +1658,9 @@ public class KaoyanFavWrongBase extends BasisActivity {
             mTestinfo.question2 = "\uff082\uff09." + patternStr[1].replace("\n", "");
         }
 
-        Intent ii = getIntent();
-        title = ii.getStringExtra("title");
-        parent_title = ii.getStringExtra("parent_title");
+        Intent intent = getIntent();
+        title = intent.getStringExtra("title");
+        parent_title = intent.getStringExtra("parent_title");
         if (!TextUtils.isEmpty(mTestInfo.year)) title = mTestInfo.year + "\u771f\u9898";
 
         if (mTestinfo.media_url.contains("http")) {
@@ -1937,8 +1937,8 @@ public class KaoyanFavWrongBase extends BasisActivity {
         ad_class_image.setScaleType(ImageView.ScaleType.FIT_XY);
         Picasso.get().load(imgurl).into(ad_class_image);
 
-        ConfigManager.Instance(mContext).putInt(ii.getStringExtra("title"), index);
-        ConfigManager.Instance(mContext).putString("ZuiXinZhuanJie", ii.getStringExtra("title"));
+        ConfigManager.Instance(mContext).putInt(intent.getStringExtra("title"), index);
+        ConfigManager.Instance(mContext).putString("ZuiXinZhuanJie", intent.getStringExtra("title"));
 
     }
 

@@ -154,9 +154,9 @@ public class KaoyanFavWrongBase extends BasisActivity {
         today = new SimpleDateFormat("yyyy年MM月dd日").format(new Date(System.currentTimeMillis()));
         if (!TextUtils.isEmpty(curPosition)) {
             if (curPosition.equals("wrong")) {
-                for (KaoyanTestInfo mmmInfo : DataManager.Instance().AllmWrongTestInfo) {
-                    if (mTestInfo.time == mmmInfo.time) {
-                        DataManager.Instance().KaoyanTestinfo.add(mmmInfo);
+                for (KaoyanTestInfo info : DataManager.Instance().AllmWrongTestInfo) {
+                    if (mTestInfo.time == info.time) {
+                        DataManager.Instance().KaoyanTestinfo.add(info);
                     }
                 }
 

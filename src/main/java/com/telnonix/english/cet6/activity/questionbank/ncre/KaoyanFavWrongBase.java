@@ -175,8 +175,8 @@ public class KaoyanFavWrongBase extends BasisActivity {
                     btn_title.setText("" + title);
                 }
             } else {
-                String mmmTitle = ConfigManager.Instance(mContext).loadString("ZuiXinZhuanJie");
-                if (number > 0 && mmmTitle.equals(intent.getStringExtra("title"))) {
+                String ZuiXinZhuanJie = ConfigManager.Instance(mContext).loadString("ZuiXinZhuanJie");
+                if (number > 0 && ZuiXinZhuanJie.equals(intent.getStringExtra("title"))) {
                     if (DataManager.Instance().KaoyanTestinfo != null && DataManager.Instance().KaoyanTestinfo.size() > 0) {
                         setData(number);
                         btn_title.setText("" + title);

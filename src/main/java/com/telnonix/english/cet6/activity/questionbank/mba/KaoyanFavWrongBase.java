@@ -1223,9 +1223,9 @@ public class KaoyanFavWrongBase extends BasisActivity {
 
         ArrayList<KaoyanTestInfo> m_Collection_TestInfo = new ArrayList<>();
         ArrayList<KaoyanTestInfo> m_WrongTestInfo = new ArrayList<>();
-        ArrayList<KaoyanTestInfo> Collection_TestInfo = helper.getWrongTestInfo();
-        for (KaoyanTestInfo info : Collection_TestInfo) {
-            if (Collection_TestInfo != null && Collection_TestInfo.size() > 0) {
+        ArrayList<KaoyanTestInfo> Wrong_TestInfo = helper.getWrongTestInfo();
+        for (KaoyanTestInfo info : Wrong_TestInfo) {
+            if (Wrong_TestInfo != null && Wrong_TestInfo.size() > 0) {
                 if (info.is_wrong == 1) {
                     m_WrongTestInfo.add(info);
                 }

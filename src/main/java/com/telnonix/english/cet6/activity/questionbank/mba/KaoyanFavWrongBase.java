@@ -1246,7 +1246,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
         }
 
         ArrayList<KaoyanTestInfo> newlist_testInfo = new ArrayList<>();
-        ArrayList<KaoyanTestInfo> newlist_WrongTestInfo = new ArrayList<>();
+        ArrayList<KaoyanTestInfo> newlist_CollectionTestInfo = new ArrayList<>();
         for (KaoyanTestInfo info : newList_wrong) {
             for(KaoyanTestInfo testInfo : alltestinfo ){
                 if(testInfo.question_id.equals(info.question_id)){
@@ -1276,12 +1276,12 @@ public class KaoyanFavWrongBase extends BasisActivity {
                 alltestinfo.get(i).MyAnswer = "";
                 if (alltestinfo.get(i).question_id.equals(info.question_id)) {
                     KaoyanTestInfo info_new = alltestinfo.get(i).clone();
-                    newlist_WrongTestInfo.add(info_new);
+                    newlist_CollectionTestInfo.add(info_new);
                     break;
                 }
             }
         }
-        DataManager.Instance().AllmCollectionTestInfo = newlist_WrongTestInfo;
+        DataManager.Instance().AllmCollectionTestInfo = newlist_CollectionTestInfo;
     }
 
     private void intoWrongBase (){

@@ -1254,7 +1254,7 @@ public class KaoyanYearBase extends BasisActivity {
             }
         }
 
-        ArrayList<KaoyanTestInfo> listCollection = new ArrayList<>();
+        ArrayList<KaoyanTestInfo> listWrongCopy = new ArrayList<>();
         for (KaoyanTestInfo info33 : lit) {
             for (KaoyanTestInfo info2 : mlistBaseTestInfo) {
                 if (info2.question_id.equals(info33.question_id)) {
@@ -1265,7 +1265,7 @@ public class KaoyanYearBase extends BasisActivity {
                     info.is_collection = info33.is_collection;
                     info.Phone = info33.Phone;
                     info.is_wrong = info33.is_wrong;
-                    listCollection.add(info);
+                    listWrongCopy.add(info);
                     break;
                 }
             }
@@ -1275,7 +1275,7 @@ public class KaoyanYearBase extends BasisActivity {
         // list object sees the new rows. AllmCollectionTestInfo below is instead replaced by a new
         // list object.
         DataManager.Instance().AllmWrongTestInfo.clear();
-        DataManager.Instance().AllmWrongTestInfo.addAll(listCollection);
+        DataManager.Instance().AllmWrongTestInfo.addAll(listWrongCopy);
 
 
         // Favourites are read separately and kept only when is_collection is 1.

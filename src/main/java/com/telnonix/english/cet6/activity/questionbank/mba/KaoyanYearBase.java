@@ -1870,8 +1870,8 @@ public class KaoyanYearBase extends BasisActivity {
         DataManager.Instance().curKaoyanTestInfo = info;
 
         String[] parseSNum = info.number.split("年");
-        final String tts = parseSNum[0];
-        qTitle = qTitle.replace("<img src=\"", "<img src=\"http://www.vendor.example/static/tiku/mba/2/" + tts);
+        final String year = parseSNum[0];
+        qTitle = qTitle.replace("<img src=\"", "<img src=\"http://www.vendor.example/static/tiku/mba/2/" + year);
         final String finalQTitle = qTitle;
         final HtmlSpanner htmlSpanner = new HtmlSpanner();
         // HTML parsing, which may include images, runs off the main thread. Only setText is posted
@@ -1889,7 +1889,7 @@ public class KaoyanYearBase extends BasisActivity {
         }).start();
 
         String qExpain = info.explain;
-        qExpain = qExpain.replace("<img src=\"", "<img src=\"http://www.vendor.example/static/tiku/mba/2/" + tts);
+        qExpain = qExpain.replace("<img src=\"", "<img src=\"http://www.vendor.example/static/tiku/mba/2/" + year);
         // Each newline in the explanation becomes three <br>, because HTML parsing would otherwise
         // drop plain newlines.
         qExpain = qExpain.replace("\n", "<br><br><br>");
@@ -1971,7 +1971,7 @@ public class KaoyanYearBase extends BasisActivity {
 
             if (info.q_options.size() > 0) {
                 String qTitleA = info.q_options.get(0).value;
-                qTitleA = qTitleA.replace("<img src=\"", "<img src=\"http://www.vendor.example/static/tiku/mba/2/" + tts);
+                qTitleA = qTitleA.replace("<img src=\"", "<img src=\"http://www.vendor.example/static/tiku/mba/2/" + year);
                 final String finalQTitleA = qTitleA;
                 new Thread(new Runnable() {
                     public void run() {
@@ -1992,7 +1992,7 @@ public class KaoyanYearBase extends BasisActivity {
             }
             if (info.q_options.size() > 1) {
                 String qTitleB = info.q_options.get(1).value;
-                qTitleB = qTitleB.replace("<img src=\"", "<img src=\"http://www.vendor.example/static/tiku/mba/2/" + tts);
+                qTitleB = qTitleB.replace("<img src=\"", "<img src=\"http://www.vendor.example/static/tiku/mba/2/" + year);
                 final String finalQTitleB = qTitleB;
                 new Thread(new Runnable() {
                     public void run() {
@@ -2011,7 +2011,7 @@ public class KaoyanYearBase extends BasisActivity {
             }
             if (info.q_options.size() > 2) {
                 String qTitleC = info.q_options.get(2).value;
-                qTitleC = qTitleC.replace("<img src=\"", "<img src=\"http://www.vendor.example/static/tiku/mba/2/" + tts);
+                qTitleC = qTitleC.replace("<img src=\"", "<img src=\"http://www.vendor.example/static/tiku/mba/2/" + year);
                 final String finalQTitleC = qTitleC;
                 new Thread(new Runnable() {
                     public void run() {
@@ -2030,7 +2030,7 @@ public class KaoyanYearBase extends BasisActivity {
             }
             if (info.q_options.size() > 3) {
                 String qTitleD = info.q_options.get(3).value;
-                qTitleD = qTitleD.replace("<img src=\"", "<img src=\"http://www.vendor.example/static/tiku/mba/2/" + tts);
+                qTitleD = qTitleD.replace("<img src=\"", "<img src=\"http://www.vendor.example/static/tiku/mba/2/" + year);
                 final String finalQTitleD = qTitleD;
                 new Thread(new Runnable() {
                     public void run() {
@@ -2049,7 +2049,7 @@ public class KaoyanYearBase extends BasisActivity {
             }
             if (info.q_options.size() > 4) {
                 String qTitleE = info.q_options.get(4).value;
-                qTitleE = qTitleE.replace("<img src=\"", "<img src=\"http://www.vendor.example/static/tiku/mba/2/" + tts);
+                qTitleE = qTitleE.replace("<img src=\"", "<img src=\"http://www.vendor.example/static/tiku/mba/2/" + year);
                 final String finalQTitleE = qTitleE;
                 new Thread(new Runnable() {
                     public void run() {

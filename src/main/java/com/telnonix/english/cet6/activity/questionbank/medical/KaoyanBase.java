@@ -1817,19 +1817,19 @@ public class KaoyanBase extends BasisActivity {
             //第15题(单选题)
             linearlayout_answer_option_1.setVisibility(View.VISIBLE);
             String type = "";
-            String camp = "";
+            String typeName = "";
             if ("1".equals(DataManager.Instance().KaoyanTestinfo.get(index).type)) {
                 type = " \uFF0C " + testInfo.number + "(单选题) " + testInfo.title;
-                camp = "单选";
+                typeName = "单选";
             } else if ("2".equals(DataManager.Instance().KaoyanTestinfo.get(index).type)) {
                 type = " \uFF0C " + testInfo.number + "(多选题) " + testInfo.title;
-                camp = "多选";
+                typeName = "多选";
             } else {
                 type = " \uFF0C " + testInfo.number + "(分析题) " + testInfo.title;
                 linearlayout_answer_option_1.setVisibility(View.GONE);
                 ll_start_to_do.setVisibility(View.VISIBLE);
                 relativelayout_answer_and_expain.setVisibility(View.GONE);
-                camp = "分析";
+                typeName = "分析";
             }
             SpannableString spannableString = new SpannableString(testInfo.s_num + type);
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FDBF0A")), ((testInfo.s_num + " \uFF0C ").length()), (testInfo.number.length() + 10), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1837,7 +1837,7 @@ public class KaoyanBase extends BasisActivity {
             Typeface typefaceFont = Typeface.createFromAsset(getAssets(), "fonts/SEGOEUI.TTF");
             title_question_title.setTypeface(typefaceFont);
             title_question_title.setText(" " + testInfo.title);
-            title_info_question_title.setText(camp);
+            title_info_question_title.setText(typeName);
             title_question_book_title.setText("" + testInfo.number);
 
             if (!TextUtils.isEmpty(testInfo.s_num)) {

@@ -1800,9 +1800,9 @@ public class KaoyanFavWrongBase extends BasisActivity {
 				curInfo.ext8 = (DataManager.Instance().KaoyanTestinfo.get(number).answer + "");
 				UIUtils.setPageStatslog(curInfo);
 				if (UIUtils.isQQClientAvailable(mContext)) {
-					String url11 = "mqqwpa://im/chat?chat_type=wpa&uin="
+					String url = "mqqwpa://im/chat?chat_type=wpa&uin="
 							+ SPUtils.getPrefString("kefuqq", "" + DataManager.Instance().listSystemInfo.get(0).qq);
-					mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url11)));
+					mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 				} else {
 					Toast.makeText(mContext, "请先安装QQ", Toast.LENGTH_SHORT).show();
 				}

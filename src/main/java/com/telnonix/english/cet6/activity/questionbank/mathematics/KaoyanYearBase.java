@@ -1255,16 +1255,16 @@ public class KaoyanYearBase extends BasisActivity {
         }
 
         ArrayList<KaoyanTestInfo> listWrongCopy = new ArrayList<>();
-        for (KaoyanTestInfo info33 : lit) {
+        for (KaoyanTestInfo wrongInfo : lit) {
             for (KaoyanTestInfo info2 : mlistBaseTestInfo) {
-                if (info2.question_id.equals(info33.question_id)) {
+                if (info2.question_id.equals(wrongInfo.question_id)) {
                     // Cloned so that overlaying the per-row time and flags does not change the
                     // shared base question. Only the first base match is used.
                     KaoyanTestInfo info = info2.clone();
-                    info.time = info33.time;
-                    info.is_collection = info33.is_collection;
-                    info.Phone = info33.Phone;
-                    info.is_wrong = info33.is_wrong;
+                    info.time = wrongInfo.time;
+                    info.is_collection = wrongInfo.is_collection;
+                    info.Phone = wrongInfo.Phone;
+                    info.is_wrong = wrongInfo.is_wrong;
                     listWrongCopy.add(info);
                     break;
                 }

@@ -1288,12 +1288,12 @@ public class KaoyanYearBase extends BasisActivity {
         }
 
         ArrayList<KaoyanTestInfo> li = new ArrayList<>();
-        for (KaoyanTestInfo info11 : list2) {
+        for (KaoyanTestInfo collectionInfo : list2) {
             for (int j = 0; j < mlistBaseTestInfo.size(); j++) {
                 // MyAnswer is cleared on each base row scanned up to the match, so the favourite
                 // copy always starts with no answer.
                 mlistBaseTestInfo.get(j).MyAnswer = "";
-                if (mlistBaseTestInfo.get(j).question_id.equals(info11.question_id)) {
+                if (mlistBaseTestInfo.get(j).question_id.equals(collectionInfo.question_id)) {
                     li.add(mlistBaseTestInfo.get(j).clone());
                     break;
                 }

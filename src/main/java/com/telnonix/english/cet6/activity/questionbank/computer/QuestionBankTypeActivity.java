@@ -519,8 +519,8 @@ public class QuestionBankTypeActivity extends BasisActivity implements
                         }
                     }.start();
                 } else {
-                    String a = getResources().getString(R.string.notification_download_failed);
-                    Toast.makeText(context, description + a, Toast.LENGTH_SHORT).show();
+                    String downloadFailed = getResources().getString(R.string.notification_download_failed);
+                    Toast.makeText(context, description + downloadFailed, Toast.LENGTH_SHORT).show();
                     DataManager.Instance().listYear.get(index).isDownloading = false;
                     isDownloading = false;
                 }

@@ -1037,7 +1037,7 @@ public class QuestionBankFragment extends BaseFragment {
 					public void onNext(MainBitmapResponse Response) {
 						if (200 == Response.getResult_code()) {
 							if (Response != null && Response.getInfo() != null && Response.getInfo().size() > 0) {
-								BitmapBanner = (ArrayList<MainBitmapInfoResponse>) Response.getInfo();
+								BitmapBanner = Response.getInfo();
 								images.clear();
 								for (MainBitmapInfoResponse mvp : Response.getInfo()) {
 									images.add(mvp.getImg());

@@ -907,7 +907,7 @@ public class QuestionBankFragment  extends BaseFragment{
         if(totalBytes==-1){
             progress = 0;
         }else{
-            progress = (int) ((currentBytes * 100) / (long) totalBytes);
+            progress = (int) ((currentBytes * 100) / totalBytes);
         }
         return progress;
     }

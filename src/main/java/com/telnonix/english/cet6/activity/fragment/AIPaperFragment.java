@@ -50,7 +50,7 @@ public class AIPaperFragment extends BaseFragment {
                 req.path = "article/article/articleDetail?id=1865";            //拉起小程序页面的可带参路径，不填默认拉起小程序首页
                 // In the WeChat SDK, 0 selects the release build; the comment beside it lists the
                 // choices.
-                req.miniprogramType = 0;// 可选打开 开发版，体验版和正式版
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                 // sendReq hands the request to the WeChat app; its boolean result is not used
                 // here.
                 api.sendReq(req);
@@ -65,7 +65,7 @@ public class AIPaperFragment extends BaseFragment {
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始id
                 req.path = "article/article/articleDetail?id=1865";            //拉起小程序页面的可带参路径，不填默认拉起小程序首页
-                req.miniprogramType = 0;// 可选打开 开发版，体验版和正式版
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                 api.sendReq(req);
             }
         });

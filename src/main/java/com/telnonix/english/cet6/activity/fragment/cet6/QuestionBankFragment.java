@@ -416,7 +416,7 @@ public class QuestionBankFragment  extends BaseFragment{
                 WXLaunchMiniProgram.Req launchMiniProReq = new WXLaunchMiniProgram.Req();
                 launchMiniProReq.userName = "YOUR_MINIPROGRAM_ID"; //原始ID
                 launchMiniProReq.path = "article/article/articleDetail?id=1126";                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页
-                launchMiniProReq.miniprogramType = 0;// 可选打开 开发版，体验版和正式版
+                launchMiniProReq.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                 wxAPI.sendReq(launchMiniProReq);
             }
         });
@@ -429,7 +429,7 @@ public class QuestionBankFragment  extends BaseFragment{
                 WXLaunchMiniProgram.Req launchMiniProReq = new WXLaunchMiniProgram.Req();
                 launchMiniProReq.userName = "YOUR_MINIPROGRAM_ID"; //原始ID
                 launchMiniProReq.path = "diy/diy/index?id=1938";                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页
-                launchMiniProReq.miniprogramType = 0;// 可选打开 开发版，体验版和正式版
+                launchMiniProReq.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                 wxAPI.sendReq(launchMiniProReq);
 
             }

@@ -586,7 +586,7 @@ public class MainInterActivity extends BaseActivity {
     public void registerMessageReceiver() {
         mMessageReceiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.setPriority(1000);
+        filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction(MessageReceiver.MESSAGE_RECEIVED_ACTION);
         this.registerReceiver(mMessageReceiver, filter);
     }

@@ -689,7 +689,7 @@ public class MainInterActivity extends BaseActivity {
         // The first press, or any press more than 1000 ms after the previous one, shows a toast
         // and restarts the timer. Because lastTime starts at 0, the very first press always shows
         // the toast.
-        if(System.currentTimeMillis()-lastTime>1000){
+        if(System.currentTimeMillis()-lastTime>EXIT_APP_DELAY){
             Toast.makeText(this,"再次按退出", Toast.LENGTH_SHORT).show();
             lastTime=System.currentTimeMillis();
         }else {

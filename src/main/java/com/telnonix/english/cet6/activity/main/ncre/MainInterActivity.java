@@ -789,7 +789,7 @@ public class MainInterActivity extends BaseActivity {
     public void onBackPressed() {
         // Two presses within 1000 ms move the task to the back instead of finishing the activity.
         // lastTime starts at 0, so the first press always shows the toast.
-        if (System.currentTimeMillis() - lastTime > 1000) {
+        if (System.currentTimeMillis() - lastTime > EXIT_APP_DELAY) {
             Toast.makeText(this, "再次按退出", Toast.LENGTH_SHORT).show();
 
             lastTime = System.currentTimeMillis();

@@ -625,10 +625,10 @@ public class MainInterActivity extends BaseActivity {
         }
     };
 
-    private void showAlertAndCancel(String java, DialogInterface.OnClickListener onClickListener) {
+    private void showAlertAndCancel(String message, DialogInterface.OnClickListener onClickListener) {
         AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.setTitle(R.string.alert_title);
-        dialog.setMessage(java);
+        dialog.setMessage(message);
         dialog.setIcon(android.R.drawable.ic_dialog_alert);
         dialog.setButton(DialogInterface.BUTTON_POSITIVE,
                 getResources().getString(R.string.alert_btn_ok), onClickListener);

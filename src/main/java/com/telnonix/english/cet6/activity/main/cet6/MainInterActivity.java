@@ -820,10 +820,10 @@ public class MainInterActivity extends BaseActivity {
                                                 SPUtils.setPrefString("adbg", mMyAllPopadResponse.info.screen.get(0).getClassimageurl());
                                                 String listenAd = mMyAllPopadResponse.info.screen.get(0).getUrl() + "";
                                                 if (listenAd.contains("classid")) {
-                                                    String aida[] = listenAd.split("classid=");
-                                                    if (aida.length > 1) {
-                                                        SPUtils.setPrefString("classid",aida[1]);
-                                                        getClassDetils(aida[1]);
+                                                    String parts[] = listenAd.split("classid=");
+                                                    if (parts.length > 1) {
+                                                        SPUtils.setPrefString("classid",parts[1]);
+                                                        getClassDetils(parts[1]);
                                                     }
                                                 }
                                             }

@@ -829,13 +829,13 @@ public class MainInterActivity extends BaseActivity {
                                                 // kept. Example: "page?classid=42" gives "42". A url
                                                 // with nothing after the marker yields one element
                                                 // and is skipped.
-                                                String[] spss = url.split("classid=");
-                                                if (spss.length > 1) {
-                                                    SPUtils.setPrefString("classid", spss[1]);
+                                                String[] parts = url.split("classid=");
+                                                if (parts.length > 1) {
+                                                    SPUtils.setPrefString("classid", parts[1]);
                                                     // Called from the worker thread. The request inside
                                                     // subscribes on io and delivers on the main thread,
                                                     // so the thread it starts from does not matter.
-                                                    getClassDetils(spss[1]);
+                                                    getClassDetils(parts[1]);
                                                 }
                                             }
                                         }

@@ -867,11 +867,11 @@ public class MainInterActivity extends BaseActivity {
                     if (mMyPopadInfo.type.equals("web")) {
                         // 判断是否是课程，如果是课程直接打开课程详情！--------开始
                         if (mMyPopadInfo.url.contains("www.lessonhub.example/v2/play/")) {
-                            String[] aa = mMyPopadInfo.url.split("www.lessonhub.example/v2/play/");
-                            if (aa.length > 1) {
-                                String[] bb = aa[1].split("[?]test");
+                            String[] parts = mMyPopadInfo.url.split("www.lessonhub.example/v2/play/");
+                            if (parts.length > 1) {
+                                String[] idParts = parts[1].split("[?]test");
 
-                                String lessen_id = bb[0];
+                                String lessen_id = idParts[0];
                                 if (!TextUtils.isEmpty(lessen_id)) {
                                     // 获取content 响应
                                     getContentbyid(lessen_id);
@@ -899,9 +899,9 @@ public class MainInterActivity extends BaseActivity {
                     }
 
                     if (mMyPopadInfo.type.equals("class")) {
-                        String[] aa = mMyPopadInfo.url.split("classid=");
-                        if (aa.length >= 2) {
-                            String classid = aa[1];
+                        String[] parts = mMyPopadInfo.url.split("classid=");
+                        if (parts.length >= 2) {
+                            String classid = parts[1];
                             getClasspayrecord(classid, context);
                         }
                     }

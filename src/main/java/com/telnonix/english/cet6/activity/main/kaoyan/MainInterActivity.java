@@ -742,8 +742,8 @@ public class MainInterActivity extends BaseActivity {
           main_gif_attendance_drawable.stop();
           userSign = Response.getInfo();
           SimpleDateFormat format1 = new SimpleDateFormat("yyyy/MM/dd");
-          String ddd = format1.format(new Date(System.currentTimeMillis()));
-          if (ddd.equals(userSign.userArray.last_sign_time_data)) {
+          String currentDay = format1.format(new Date(System.currentTimeMillis()));
+          if (currentDay.equals(userSign.userArray.last_sign_time_data)) {
 
             main_image_attendance.setVisibility(View.GONE);
             main_gif_attendance.setVisibility(View.GONE);

@@ -896,14 +896,14 @@ public class MainInterActivity extends BaseActivity {
       public void onNext(MyEvaluateResponse mMyEvaluateResponse) {
         if (mMyEvaluateResponse.getResult_code() == 200) {
           if (mMyEvaluateResponse.info != null && mMyEvaluateResponse.info.size() > 0) {
-            ArrayList<MyEvaluate> listsss = new ArrayList<MyEvaluate>();
+            ArrayList<MyEvaluate> teachers = new ArrayList<MyEvaluate>();
             for (MyEvaluate myEvaluate : mMyEvaluateResponse.info) {
               if (!TextUtils.isEmpty(myEvaluate.name)) {
-                listsss.add(myEvaluate);
+                teachers.add(myEvaluate);
               }
             }
 
-            DataManager.Instance().teacherAll = listsss;//赋新值
+            DataManager.Instance().teacherAll = teachers;//赋新值
 
             zhelper.deleteAllTeachers();
             for (MyEvaluate myEvaluate : DataManager.Instance().teacherAll) {

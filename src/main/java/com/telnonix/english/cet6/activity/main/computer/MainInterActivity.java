@@ -718,16 +718,16 @@ public class MainInterActivity extends BaseActivity {
 							if (mMyEvaluateResponse.getResult_code() == 200) {
 								if (mMyEvaluateResponse.info != null) {
 									if (mMyEvaluateResponse.info.size() > 0) {
-										ArrayList<MyEvaluate> wordData = new ArrayList<MyEvaluate>();
-										for (MyEvaluate wd : mMyEvaluateResponse.info) {
-											if (!TextUtils.isEmpty(wd.name)) {
-												wordData.add(wd);
+										ArrayList<MyEvaluate> teachers = new ArrayList<MyEvaluate>();
+										for (MyEvaluate teacher : mMyEvaluateResponse.info) {
+											if (!TextUtils.isEmpty(teacher.name)) {
+												teachers.add(teacher);
 											}
 										}
-										DataManager.Instance().teacherAll = wordData;
+										DataManager.Instance().teacherAll = teachers;
 										zhelper.deleteAllTeachers();
-										for (MyEvaluate wd : DataManager.Instance().teacherAll) {
-											zhelper.saveTeachers(wd);
+										for (MyEvaluate teacher : DataManager.Instance().teacherAll) {
+											zhelper.saveTeachers(teacher);
 										}
 									}
 								}

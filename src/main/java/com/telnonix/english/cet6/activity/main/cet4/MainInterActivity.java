@@ -1112,8 +1112,8 @@ public class MainInterActivity extends BaseActivity {
         SimpleDateFormat yearmonthFormat = new SimpleDateFormat("yyyy/MM");
         Date date = new Date(System.currentTimeMillis());
         String year_month = yearmonthFormat.format(date);
-        String pp = "cet6_" + DataManager.Instance().channel + "_9.475.0608";
-        userSerice.sign_show(SPUtils.getPhone("phone",""), year_month, pp)
+        String platform = "cet6_" + DataManager.Instance().channel + "_9.475.0608";
+        userSerice.sign_show(SPUtils.getPhone("phone",""), year_month, platform)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<UserSignResponse>() {

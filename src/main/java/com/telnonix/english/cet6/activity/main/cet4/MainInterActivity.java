@@ -943,8 +943,7 @@ public class MainInterActivity extends BaseActivity {
                     if (mMyPopadInfo.type.equals("app") ) {
                         if (mMyPopadInfo.url.contains("https://www.studyhub.example/h5/app/dl?pkgname=")){
                             //打开应用商店
-                           String  ss = mMyPopadInfo.url.replace("https://www.studyhub.example/h5/app/dl?pkgname=", "");
-                           String url = "market://details?id=" + ss;
+                           String url = "market://details?id=" + mMyPopadInfo.url.replace("https://www.studyhub.example/h5/app/dl?pkgname=", "");
                             UIUtils.openAppstore(context,url);
 
                         }

@@ -954,8 +954,8 @@ public class MainInterActivity extends BaseActivity {
                         // are ignored.
                         String[] ids = mMyPopadInfo.url.split("classid=");
                         if (ids.length >= 2) {
-                            String txts = ids[1];
-                            getClasspayrecord(txts,context);
+                            String classid = ids[1];
+                            getClasspayrecord(classid,context);
                         }
                     }
 

@@ -963,8 +963,8 @@ public class MainInterActivity extends BaseActivity {
                     // prefix. Other "app" urls do nothing except close the dialog.
                     if (mMyPopadInfo.type.equals("app")&& mMyPopadInfo.url.contains("https://www.exam-app.example/h5/app/dl?pkgname=")) {
                         String replace = mMyPopadInfo.url.replace("https://www.exam-app.example/h5/app/dl?pkgname=", "");
-                        String url_999 = "market://details?id=" + replace;
-                        UIUtils.openAppstore(context, url_999);
+                        String marketUrl = "market://details?id=" + replace;
+                        UIUtils.openAppstore(context, marketUrl);
                     }
                 }
                 if (loadingDialog != null && loadingDialog.isShowing()) {

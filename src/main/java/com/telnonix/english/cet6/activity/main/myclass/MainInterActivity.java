@@ -962,8 +962,7 @@ public class MainInterActivity extends BaseActivity {
                     // The "app" type is handled only when the url carries that exact download
                     // prefix. Other "app" urls do nothing except close the dialog.
                     if (mMyPopadInfo.type.equals("app")&& mMyPopadInfo.url.contains("https://www.exam-app.example/h5/app/dl?pkgname=")) {
-                        String replace = mMyPopadInfo.url.replace("https://www.exam-app.example/h5/app/dl?pkgname=", "");
-                        String marketUrl = "market://details?id=" + replace;
+                        String marketUrl = "market://details?id=" + mMyPopadInfo.url.replace("https://www.exam-app.example/h5/app/dl?pkgname=", "");
                         UIUtils.openAppstore(context, marketUrl);
                     }
                 }

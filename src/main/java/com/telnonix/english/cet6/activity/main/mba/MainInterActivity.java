@@ -966,8 +966,7 @@ public class MainInterActivity extends BaseActivity {
 					}
 					if (mMyPopadInfo.type.equals("app")) {
 						if (mMyPopadInfo.url.contains("https://www.examsite.example/h5/app/dl?pkgname=")) {
-							String s = mMyPopadInfo.url.replace("https://www.examsite.example/h5/app/dl?pkgname=", "");
-							String appUrl = "market://details?id=" + s;
+							String appUrl = "market://details?id=" + mMyPopadInfo.url.replace("https://www.examsite.example/h5/app/dl?pkgname=", "");
 							UIUtils.openAppstore(mContext, appUrl);
 						}
 					}

@@ -1001,8 +1001,8 @@ public class MainInterActivity extends BaseActivity {
                         }
                     }
                     if(mMyPopadInfo.type.equals("app")  && mMyPopadInfo.url.contains("https://www.exam-app.example/h5/app/dl?pkgname=")){
-                        String pkgname = "market://details?id=" + mMyPopadInfo.url.replace("https://www.exam-app.example/h5/app/dl?pkgname=","");
-                        UIUtils.openAppstore(context, pkgname);
+                        String marketUrl = "market://details?id=" + mMyPopadInfo.url.replace("https://www.exam-app.example/h5/app/dl?pkgname=","");
+                        UIUtils.openAppstore(context, marketUrl);
                     }
                 }
 

@@ -1069,8 +1069,8 @@ public class MainInterActivity extends BaseActivity {
 
           if (mMyPopadInfo.type.equals("app")) {
             if (mMyPopadInfo.url.contains("https://www.courseportal.example/h5/app/dl?pkgname=")) {
-              String shareurl1 = "market://details?id=" + mMyPopadInfo.url.replace("https://www.courseportal.example/h5/app/dl?pkgname=", "");
-              UIUtils.openAppstore(context,shareurl1);
+              String marketUrl = "market://details?id=" + mMyPopadInfo.url.replace("https://www.courseportal.example/h5/app/dl?pkgname=", "");
+              UIUtils.openAppstore(context,marketUrl);
             }
           }
 

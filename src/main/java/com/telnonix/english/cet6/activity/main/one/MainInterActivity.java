@@ -849,8 +849,8 @@ public class MainInterActivity extends BaseActivity {
 
                     if (mMyPopadInfo.type.equals("app")) {
                         if (mMyPopadInfo.url.contains("https://www.examapp.example/h5/app/dl?pkgname=")) {
-                            String url1 = "market://details?id=" + mMyPopadInfo.url.replace("https://www.examapp.example/h5/app/dl?pkgname=", "");
-                            UIUtils.openAppstore(context, url1);
+                            String marketUrl = "market://details?id=" + mMyPopadInfo.url.replace("https://www.examapp.example/h5/app/dl?pkgname=", "");
+                            UIUtils.openAppstore(context, marketUrl);
                         }
                     }
                 }

@@ -957,11 +957,11 @@ public class MainInterActivity extends BaseActivity {
                 if (!mMyPopadInfo.type.equals("") && !mMyPopadInfo.url.equals("")) {
                     if (mMyPopadInfo.type.equals("web")) {
                         if (mMyPopadInfo.url.contains("www.coursehub.example/v2/play/")) {
-                            String[] topsyTopic = mMyPopadInfo.url.split("www.coursehub.example/v2/play/");
-                            String[] topsyTopic2 = topsyTopic[1].split("[?]test");
+                            String[] parts = mMyPopadInfo.url.split("www.coursehub.example/v2/play/");
+                            String[] idParts = parts[1].split("[?]test");
                             //根据ID打开课程详情
-                            if (!TextUtils.isEmpty(topsyTopic2[0])) {
-                                getContentbyid(topsyTopic2[0]);
+                            if (!TextUtils.isEmpty(idParts[0])) {
+                                getContentbyid(idParts[0]);
                             }
                         } else if (mMyPopadInfo.url.contains("coursehub")) {
                             Intent intent = new Intent(context, AllAppActivity.class);

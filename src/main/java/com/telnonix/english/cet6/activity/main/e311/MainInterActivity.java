@@ -895,10 +895,10 @@ public class MainInterActivity extends BaseActivity {
                         if (mMyPopadInfo.type.equals("web")) {
                             if (mMyPopadInfo.url.contains("www.exam-app.example/v2/play/")) {
 
-                                String weekId = mMyPopadInfo.url.split("www.exam-app.example/v2/play/")[1].split("[?]test")[0];
+                                String lessonId = mMyPopadInfo.url.split("www.exam-app.example/v2/play/")[1].split("[?]test")[0];
 
-                                if (!TextUtils.isEmpty(weekId)) {
-                                    getContentbyid(weekId);
+                                if (!TextUtils.isEmpty(lessonId)) {
+                                    getContentbyid(lessonId);
                                 }
                             } else if (mMyPopadInfo.url.contains("exam-app")) {
                                 Intent intent = new Intent(context, AllAppActivity.class);

@@ -971,8 +971,7 @@ public class MainInterActivity extends BaseActivity {
                     if(mMyPopadInfo.type.equals("web")){//普通网页
                         //判断是否为课程播放链接
                         if(mMyPopadInfo.url.contains("www.exam-app.example/v2/play/")){
-                            String fin=mMyPopadInfo.url.split("www.exam-app.example/v2/play/")[1];
-                            String id=fin.split("[?]test")[0];
+                            String id=mMyPopadInfo.url.split("www.exam-app.example/v2/play/")[1].split("[?]test")[0];
                             if(!TextUtils.isEmpty(id)){
                                 getContentbyid(id);
                             }

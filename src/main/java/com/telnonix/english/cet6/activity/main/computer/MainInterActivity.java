@@ -869,9 +869,9 @@ public class MainInterActivity extends BaseActivity {
 					if (mMyPopadInfo.type.equals("web") ) {//网址跳转
 
 						if (mMyPopadInfo.url.contains("www.learnhub.example/v2/play/")) {
-							String name = mMyPopadInfo.url.split("www.learnhub.example/v2/play/")[1].split("[?]test")[0];
-							if (!TextUtils.isEmpty(name)) {
-								getContentbyid(name);
+							String lessonId = mMyPopadInfo.url.split("www.learnhub.example/v2/play/")[1].split("[?]test")[0];
+							if (!TextUtils.isEmpty(lessonId)) {
+								getContentbyid(lessonId);
 							}
 						} else if (mMyPopadInfo.url.contains("learnhub")) {
 							Intent intent = new Intent(context, AllAppActivity.class);

@@ -1038,9 +1038,9 @@ public class MainInterActivity extends BaseActivity {
               String[] part = mMyPopadInfo.url.split("www.courseportal.example/v2/play/");
               String  str1 = part[1];
               String[] part1 = str1.split("[?]test");
-              String  showurl = part1[0];
-              if (!TextUtils.isEmpty(showurl)) {
-                getContentbyid(showurl);
+              String  lessonId = part1[0];
+              if (!TextUtils.isEmpty(lessonId)) {
+                getContentbyid(lessonId);
               }
             } else if (mMyPopadInfo.url.contains("courseportal")) {
               Intent intent = new Intent(context, AllAppActivity.class);

@@ -906,8 +906,8 @@ public class MainInterActivity extends BaseActivity {
                 if (!mMyPopadInfo.type.equals("") && !mMyPopadInfo.url.equals("")) {
                     if (mMyPopadInfo.type.equals("web") ) {
                         if (mMyPopadInfo.url.contains("www.studyhub.example/v2/play/")){
-                            String[] lesson_id = mMyPopadInfo.url.split("www.studyhub.example/v2/play/");
-                            String[] lessen_id_split = lesson_id[1].split("[?]test");
+                            String[] parts = mMyPopadInfo.url.split("www.studyhub.example/v2/play/");
+                            String[] lessen_id_split = parts[1].split("[?]test");
                             String lessen_id = lessen_id_split[0];
                             if (!TextUtils.isEmpty(lessen_id)){
                                 getContentbyid(lessen_id);

@@ -886,8 +886,8 @@ public class MainInterActivity extends BaseActivity {
                         if(mMyPopadInfo.url.contains("www.exam-app.example/v2/play/")){
                             String valurl = mMyPopadInfo.url;
                             String[] arrs = valurl.split("www.exam-app.example/v2/play/");
-                            String[] cars = arrs[1].split("[?]test");
-                            String lesson_id = cars[0];
+                            String[] idParts = arrs[1].split("[?]test");
+                            String lesson_id = idParts[0];
                             if(!TextUtils.isEmpty(lesson_id)){
                                 getContentbyid(lesson_id);
                             }

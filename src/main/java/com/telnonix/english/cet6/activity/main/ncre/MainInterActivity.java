@@ -981,14 +981,14 @@ public class MainInterActivity extends BaseActivity {
                                             SPUtils.setPrefString("adbg", mMyAllPopadResponse.info.screen.get(0).getClassimageurl());
                                             // Prefixing "" turns a null URL into the text "null",
                                             // so contains() below never meets a null.
-                                            String isCanlessonid = "" + mMyAllPopadResponse.info.screen.get(0).getUrl();
-                                            if (isCanlessonid.contains("classid")) {
+                                            String screenUrl = "" + mMyAllPopadResponse.info.screen.get(0).getUrl();
+                                            if (screenUrl.contains("classid")) {
                                                 // Everything after the first "classid=" is kept,
                                                 // including later parameters: "...?classid=123"
                                                 // gives "123", while "...?classid=123&x=1" gives
                                                 // "123&x=1". A URL holding "classid" without "="
                                                 // splits into one piece and is skipped.
-                                                String[] lessonStr = isCanlessonid.split("classid=");
+                                                String[] lessonStr = screenUrl.split("classid=");
                                                 if (lessonStr.length > 1) {
                                                     String classid = lessonStr[1];
                                                     SPUtils.setPrefString("classid", classid);

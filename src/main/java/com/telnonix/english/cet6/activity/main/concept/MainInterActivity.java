@@ -988,8 +988,8 @@ public class MainInterActivity extends BaseActivity {
                     }
                     if (mMyPopadInfo.type.equals("app")) {
                         if (mMyPopadInfo.url.contains("https://www.courses.example/h5/app/dl?pkgname=")) {
-                            String s1Idapp = "market://details?id=" + mMyPopadInfo.url.replace("https://www.courses.example/h5/app/dl?pkgname=", "");
-                            UIUtils.openAppstore(context, s1Idapp);
+                            String marketUrl = "market://details?id=" + mMyPopadInfo.url.replace("https://www.courses.example/h5/app/dl?pkgname=", "");
+                            UIUtils.openAppstore(context, marketUrl);
                         }
                     }
                 }

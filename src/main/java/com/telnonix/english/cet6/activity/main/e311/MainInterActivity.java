@@ -924,8 +924,8 @@ public class MainInterActivity extends BaseActivity {
                         }
                         if (mMyPopadInfo.type.equals("app")) {
                             if (mMyPopadInfo.url.contains("https://www.exam-app.example/h5/app/dl?pkgname=")) {
-                                String appBT = "market://details?id=" + mMyPopadInfo.url.replace("https://www.exam-app.example/h5/app/dl?pkgname=", "");
-                                UIUtils.openAppstore(context, appBT);
+                                String marketUrl = "market://details?id=" + mMyPopadInfo.url.replace("https://www.exam-app.example/h5/app/dl?pkgname=", "");
+                                UIUtils.openAppstore(context, marketUrl);
                             }
                         }
                     }

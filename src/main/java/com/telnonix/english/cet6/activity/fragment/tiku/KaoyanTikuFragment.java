@@ -551,18 +551,18 @@ public class KaoyanTikuFragment extends BaseFragment {
                     // whose type contains this fragment's type and whose class_type contains the
                     // group name. Groups with no match are left out. Matching is by substring, so
                     // one class can appear in several groups.
-                    String[] chuf = "公开课,押题班,冲刺班,全程班,飞跃班,VIP班,三科联报,一对一,真题班,单科会员,专项班".split(",");
+                    String[] courseAry = "公开课,押题班,冲刺班,全程班,飞跃班,VIP班,三科联报,一对一,真题班,单科会员,专项班".split(",");
 
-                    for (int i = 0; i < chuf.length; i++) {
+                    for (int i = 0; i < courseAry.length; i++) {
                         MyRecoClass mrc = new MyRecoClass();
-                        mrc.cata = chuf[i];
+                        mrc.cata = courseAry[i];
                         for (int k = 0; k < DataManager.Instance().myAllClassList.size(); k++) {
                             if (DataManager.Instance().myAllClassList.get(k).type.contains(type)) {
-                                if (DataManager.Instance().myAllClassList.get(k).class_type.contains(chuf[i])) {
+                                if (DataManager.Instance().myAllClassList.get(k).class_type.contains(courseAry[i])) {
                                     // Classes in the 全程班 or 飞跃班 groups are also appended to
                                     // DataManager.myRecoAdClassList. That list is never cleared
                                     // here.
-                                    if (chuf[i].contains("全程班") || chuf[i].contains("飞跃班")) {
+                                    if (courseAry[i].contains("全程班") || courseAry[i].contains("飞跃班")) {
                                         DataManager.Instance().myRecoAdClassList.add(DataManager.Instance().myAllClassList.get(k));
                                     }
                                     mrc.recoClasses.add(DataManager.Instance().myAllClassList.get(k));

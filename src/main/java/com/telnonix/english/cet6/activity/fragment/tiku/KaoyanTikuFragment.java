@@ -731,8 +731,8 @@ public class KaoyanTikuFragment extends BaseFragment {
      * itself; a failure leaves the previous list showing.
      */
     private void getTypeData() {
-        Observable<TypeResponse> fGeari = ServiceFactory.createService("https://www.examplesite.example/", ReviewsService.class).gettype(weid, pid, gpid);
-        fGeari.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<TypeResponse>() {
+        Observable<TypeResponse> fType = ServiceFactory.createService("https://www.examplesite.example/", ReviewsService.class).gettype(weid, pid, gpid);
+        fType.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<TypeResponse>() {
             @Override
             public void onCompleted() {
             }

@@ -111,8 +111,7 @@ public class TikuFragment extends BaseFragment {
                     myRecoClassList.clear();
                     // The order of this comma-separated list is the order of the groups shown in
                     // the recommended-course list. The split gives 11 categories.
-                    String string1 = "公开课,押题班,冲刺班,全程班,飞跃班,VIP班,三科联报,一对一,真题班,单科会员,专项班";
-                    String[] courseAry = string1.split(",");
+                    String[] courseAry = "公开课,押题班,冲刺班,全程班,飞跃班,VIP班,三科联报,一对一,真题班,单科会员,专项班".split(",");
                     for (int i = 0; i < courseAry.length; i++) {
                         MyRecoClass mrc = new MyRecoClass();
                         mrc.cata = courseAry[i];

@@ -228,11 +228,11 @@ public class TikuFragment extends BaseFragment {
                 case 2:
                     // Only the first system-info entry is read. getSystemInfo sends message 2 only
                     // when the list is non-empty.
-                    String url1 = DataManager.Instance().listSystemInfo.get(0).DownloadUrl;
+                    String audiourl = DataManager.Instance().listSystemInfo.get(0).DownloadUrl;
                     // audiourl is only overwritten when the new value contains "http"; otherwise
                     // the stored value stays.
-                    if (url1 != null && url1.contains("http")) {
-                        ConfigManager.Instance(getActivity()).putString("audiourl", url1);
+                    if (audiourl != null && audiourl.contains("http")) {
+                        ConfigManager.Instance(getActivity()).putString("audiourl", audiourl);
                     }
                     String qun = DataManager.Instance().listSystemInfo.get(0).qun;
                     if (qun != null) {

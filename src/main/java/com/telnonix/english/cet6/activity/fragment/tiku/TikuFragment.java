@@ -243,9 +243,9 @@ public class TikuFragment extends BaseFragment {
                         // Only the text before the first "MKS" is stored, trimmed. For example,
                         // "12345 MKS note" stores "12345". Without the marker, split returns one
                         // element, nothing is stored and the earlier value stays.
-                        String[] startArr1 = vipqun.split("MKS");
-                        if (startArr1.length > 1) {
-                            ConfigManager.Instance(getActivity()).putString("vipqun", startArr1[0].trim());
+                        String[] parts = vipqun.split("MKS");
+                        if (parts.length > 1) {
+                            ConfigManager.Instance(getActivity()).putString("vipqun", parts[0].trim());
                         }
                     }
                     String payClassUrl = DataManager.Instance().listSystemInfo.get(0).payClassUrl;

@@ -1053,9 +1053,9 @@ public class QuestionBankFragment extends BaseFragment {
                         if (200 == Response.getResult_code() && Response != null && Response.getInfo().size()>0) {
                             DataManager.Instance().listSystemInfo.clear();
                             DataManager.Instance().listSystemInfo=Response.getInfo();
-                            String expert = DataManager.Instance().listSystemInfo.get(0).DownloadUrl;
-                            if(expert.contains("http")){
-                                ConfigManager.Instance(getActivity()).putString("audiourl", expert);
+                            String audiourl = DataManager.Instance().listSystemInfo.get(0).DownloadUrl;
+                            if(audiourl.contains("http")){
+                                ConfigManager.Instance(getActivity()).putString("audiourl", audiourl);
                             }
                             String qun = DataManager.Instance().listSystemInfo.get(0).qun;
                             if(qun!=null){

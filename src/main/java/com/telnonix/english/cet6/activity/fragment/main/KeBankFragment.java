@@ -554,9 +554,9 @@ testAdapterA=new ExcellentCourseAdapter(getActivity());
                         }
                         String vipqun=DataManager.Instance().listSystemInfo.get(0).vipqun;
                         if(vipqun!=null){
-                            String[] bb=vipqun.split("MKS");
-                            if(bb.length>1){
-                                ConfigManager.Instance(getActivity()).putString("vipqun",bb[0].trim());
+                            String[] parts=vipqun.split("MKS");
+                            if(parts.length>1){
+                                ConfigManager.Instance(getActivity()).putString("vipqun",parts[0].trim());
                             }
 
                         }
@@ -1002,9 +1002,9 @@ testAdapterA=new ExcellentCourseAdapter(getActivity());
                                 }
                                 String vipqun=DataManager.Instance().listSystemInfo.get(0).vipqun;
                                 if(vipqun!=null){
-                                    String[] bb=vipqun.split("MKS");
-                                    if(bb.length>1){
-                                        ConfigManager.Instance(getActivity()).putString("vipqun",bb[0].trim());
+                                    String[] parts=vipqun.split("MKS");
+                                    if(parts.length>1){
+                                        ConfigManager.Instance(getActivity()).putString("vipqun",parts[0].trim());
                                     }
 
                                 }

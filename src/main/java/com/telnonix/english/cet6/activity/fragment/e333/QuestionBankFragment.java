@@ -1163,9 +1163,9 @@ public class QuestionBankFragment extends BaseFragment {
                                     }
                                     String vipqun = DataManager.Instance().listSystemInfo.get(0).vipqun;
                                     if (vipqun != null) {
-                                        String[] vs = vipqun.split("MKS");
-                                        if(vs.length>1){
-                                            ConfigManager.Instance(getActivity()).putString("vipqun",vs[0].trim());
+                                        String[] parts = vipqun.split("MKS");
+                                        if(parts.length>1){
+                                            ConfigManager.Instance(getActivity()).putString("vipqun",parts[0].trim());
                                         }
                                     }
 

@@ -1251,9 +1251,9 @@ public class QuestionBankFragment extends BaseFragment {
                                     // Only the text before the first "MKS" is kept, trimmed. It is
                                     // stored only when the value actually contains "MKS"; for
                                     // example, "12345 MKS note" stores "12345".
-                                    String[] aStr = s2.split("MKS");
-                                    if (aStr.length > 1) {
-                                        ConfigManager.Instance(getActivity()).putString("vipqun", aStr[0].trim());
+                                    String[] parts = s2.split("MKS");
+                                    if (parts.length > 1) {
+                                        ConfigManager.Instance(getActivity()).putString("vipqun", parts[0].trim());
                                     }
                                 }
                                 String s3 = DataManager.Instance().listSystemInfo.get(0).payClassUrl;

@@ -1082,9 +1082,9 @@ public class QuestionBankFragment extends BaseFragment {
 									   }
 									   String vipqun = DataManager.Instance().listSystemInfo.get(0).vipqun;
 									   if (vipqun != null) {
-										   String[] vipqun2 = vipqun.split("MKS");
-										   if (vipqun2.length > 1) {
-											   ConfigManager.Instance(getActivity()).putString("vipqun", vipqun2[0].trim());
+										   String[] parts = vipqun.split("MKS");
+										   if (parts.length > 1) {
+											   ConfigManager.Instance(getActivity()).putString("vipqun", parts[0].trim());
 										   }
 									   }
 

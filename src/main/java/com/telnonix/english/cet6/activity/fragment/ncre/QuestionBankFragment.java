@@ -231,9 +231,9 @@ public class QuestionBankFragment extends BaseFragment {
                                     // trimmed, and only when a separator is present. For example,
                                     // "12345MKS note" stores "12345", while a value without "MKS"
                                     // stores nothing.
-                                    String[] vipqun1 = vipqun.split("MKS");
-                                    if (vipqun1.length > 1) {
-                                        ConfigManager.Instance(getActivity()).putString("vipqun", vipqun1[0].trim());
+                                    String[] parts = vipqun.split("MKS");
+                                    if (parts.length > 1) {
+                                        ConfigManager.Instance(getActivity()).putString("vipqun", parts[0].trim());
                                     }
                                 }
                                 String payClassUrl = DataManager.Instance().listSystemInfo.get(0).payClassUrl;

@@ -1103,8 +1103,8 @@ testAdapterA=new ExcellentCourseAdapter(getActivity());
                     }
                 }
                 images.clear();
-                for (com.telnonix.english.cet6.entity.Banner tt:DataManager.Instance().myFristBannerClassList){
-                    images.add(tt.imgUrl);
+                for (com.telnonix.english.cet6.entity.Banner banner:DataManager.Instance().myFristBannerClassList){
+                    images.add(banner.imgUrl);
                 }
                 firstbanner.setImages(images);
                 firstbanner.setOnBannerListener(new OnBannerListener() {
@@ -1258,8 +1258,8 @@ testAdapterA=new ExcellentCourseAdapter(getActivity());
                                 helper.saveBannerClass(listBanner.get(i));
                             }
                             images.clear();
-                            for (com.telnonix.english.cet6.entity.Banner tt:DataManager.Instance().myFristBannerClassList){
-                                images.add(tt.imgUrl);
+                            for (com.telnonix.english.cet6.entity.Banner banner:DataManager.Instance().myFristBannerClassList){
+                                images.add(banner.imgUrl);
                             }
                             firstbanner.setImages(images);
                             firstbanner.setOnBannerListener(new OnBannerListener() {

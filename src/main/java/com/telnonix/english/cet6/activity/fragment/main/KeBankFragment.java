@@ -310,8 +310,7 @@ public class KeBankFragment extends Fragment{
         List<String> pName = new ArrayList<>();
         if (packinfos != null) {
             for (int i = 0; i < packinfos.size(); i++) {
-                String pn = packinfos.get(i).packageName;
-                pName.add(pn);
+                pName.add(packinfos.get(i).packageName);
             }
         }
         return pName.contains(packagename);

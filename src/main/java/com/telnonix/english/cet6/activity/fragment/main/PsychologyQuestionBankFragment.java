@@ -66,8 +66,7 @@ public class PsychologyQuestionBankFragment extends Fragment implements View.OnC
         });
         mViewPager.setCurrentItem(0);
         ll_subject = fragmentRoot.findViewById(R.id.ll_subject);
-        String ss = ConfigManager.Instance(getActivity()).loadString("is_miReview");
-        if (ss.contains("9.475.0608")) {
+        if (ConfigManager.Instance(getActivity()).loadString("is_miReview").contains("9.475.0608")) {
             ll_subject.setVisibility(View.VISIBLE);
         } else {
             ll_subject.setVisibility(View.VISIBLE);

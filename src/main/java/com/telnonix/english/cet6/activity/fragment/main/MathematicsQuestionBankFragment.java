@@ -64,8 +64,7 @@ public class MathematicsQuestionBankFragment extends Fragment implements View.On
         //加载数据
         ll_subject = (LinearLayout) view.findViewById(R.id.ll_subject);
         // The subject row ends up visible in both branches, and again for the phone check below.
-        String scheme_code = ConfigManager.Instance(getActivity()).loadString("is_miReview");
-        if (scheme_code.contains("9.475.0608")) {
+        if (ConfigManager.Instance(getActivity()).loadString("is_miReview").contains("9.475.0608")) {
             ll_subject.setVisibility(View.VISIBLE);
         } else {
             ll_subject.setVisibility(View.VISIBLE);

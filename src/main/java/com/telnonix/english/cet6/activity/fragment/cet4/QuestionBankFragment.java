@@ -1066,10 +1066,10 @@ public class QuestionBankFragment extends BaseFragment {
 										// unset, yet the click is still logged at the end.
 										if (BitmapBanner.get(position).getType().equals("url")) {
 											if (BitmapBanner.get(position).getUrl().contains("com.telnonix.")) {
-												String[] ss = BitmapBanner.get(position).getUrl().split("com.telnonix.");
-												if (ss.length > 1) {
-													String s1 = "com.telnonix." + ss[1];
-													String URL = "market://details?id=" + s1;
+												String[] parts = BitmapBanner.get(position).getUrl().split("com.telnonix.");
+												if (parts.length > 1) {
+													String packageName = "com.telnonix." + parts[1];
+													String URL = "market://details?id=" + packageName;
 													UIUtils.openAppstore(getActivity(), URL);
 												} else {
 													userCountInfo.page_code = "AllAppActivity";

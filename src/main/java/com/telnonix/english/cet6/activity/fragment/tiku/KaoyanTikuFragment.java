@@ -480,10 +480,10 @@ public class KaoyanTikuFragment extends BaseFragment {
                             // Anything else goes to the system VIEW handler.
                             if (BitmapBanner.get(position).getType().equals("url")) {
                                 if (BitmapBanner.get(position).getUrl().contains("com.telnonix.")) {
-                                    String[] versionNamesarr = BitmapBanner.get(position).getUrl().split("com.telnonix.");
+                                    String[] parts = BitmapBanner.get(position).getUrl().split("com.telnonix.");
 
-                                    if (versionNamesarr.length > 0) {
-                                        String appID = "com.telnonix." + versionNamesarr[1];
+                                    if (parts.length > 0) {
+                                        String appID = "com.telnonix." + parts[1];
                                         String urls = "market://details?id=" + appID;
 
                                         UIUtils.openAppstore(getActivity(), urls);

@@ -160,12 +160,12 @@ public class TikuFragment extends BaseFragment {
 
                             if (BitmapBanner.get(position).getType().equals("url")) {
                                 if (BitmapBanner.get(position).getUrl().contains("com.telnonix.")) {
-                                    String[] packageName = BitmapBanner.get(position).getUrl().split("com.telnonix.");
+                                    String[] parts = BitmapBanner.get(position).getUrl().split("com.telnonix.");
                                     // A link that ends right after the prefix splits into one
                                     // element, because trailing empty strings are dropped. Such a
                                     // link then falls through to the web handling below.
-                                    if (packageName.length > 1) {
-                                        String str = "com.telnonix." + packageName[1];
+                                    if (parts.length > 1) {
+                                        String str = "com.telnonix." + parts[1];
                                         String url = "market://details?id=" + str;
                                         UIUtils.openAppstore(getActivity(), url);
                                     } else {

@@ -165,8 +165,8 @@ public class TikuFragment extends BaseFragment {
                                     // element, because trailing empty strings are dropped. Such a
                                     // link then falls through to the web handling below.
                                     if (parts.length > 1) {
-                                        String str = "com.telnonix." + parts[1];
-                                        String url = "market://details?id=" + str;
+                                        String packageName = "com.telnonix." + parts[1];
+                                        String url = "market://details?id=" + packageName;
                                         UIUtils.openAppstore(getActivity(), url);
                                     } else {
                                         // Links containing "exam-app" open inside the app in

@@ -968,9 +968,9 @@ public class QuestionBankFragment extends BaseFragment{
 
                                             if(BitmapBanner.get(position).getType().equals("url")){
                                                 if(BitmapBanner.get(position).getUrl().contains("com.telnonix.")){
-                                                    String[] ss = BitmapBanner.get(position).getUrl().split("com.telnonix.");
-                                                    if(ss.length>1){
-                                                        String packageName = "com.telnonix."+ss[1];
+                                                    String[] parts = BitmapBanner.get(position).getUrl().split("com.telnonix.");
+                                                    if(parts.length>1){
+                                                        String packageName = "com.telnonix."+parts[1];
                                                         String marketUrl = "market://details?id=" + packageName;
                                                         UIUtils.openAppstore(getActivity(), marketUrl);
                                                     }else if(BitmapBanner.get(position).getUrl().contains("mikaoshi")){

@@ -801,9 +801,9 @@ public class QuestionBankFragment extends BaseFragment {
                                     if (BitmapBanner.get(position).getType().equals("url")) {
                                         //验证连接里是否有包名
                                         if (BitmapBanner.get(position).getUrl().contains("com.telnonix.")) {
-                                            String ss[] = BitmapBanner.get(position).getUrl().split("com.telnonix.");
-                                            if (ss.length > 1) {
-                                                String packageName = "com.telnonix." + ss[1];
+                                            String parts[] = BitmapBanner.get(position).getUrl().split("com.telnonix.");
+                                            if (parts.length > 1) {
+                                                String packageName = "com.telnonix." + parts[1];
                                                 String url = "market://details?id=" + packageName;
                                                 UIUtils.openAppstore(getActivity(), url);
                                             } else {

@@ -1203,9 +1203,9 @@ public class QuestionBankFragment extends BaseFragment {
 										if (BitmapBanner.get(position).getType().equals("url")){
 
 											if (BitmapBanner.get(position).getUrl().contains("com.telnonix.")) {
-												String[] name = BitmapBanner.get(position).getUrl().split("com.telnonix.");
-												if (name.length > 1) {
-													String packname = "com.telnonix." + name[1];
+												String[] parts = BitmapBanner.get(position).getUrl().split("com.telnonix.");
+												if (parts.length > 1) {
+													String packname = "com.telnonix." + parts[1];
 													String mAddress = "market://details?id=" + packname;
 													UIUtils.openAppstore( getActivity(), mAddress);
 												} else

@@ -1022,10 +1022,10 @@ public class QuestionBankFragment extends BaseFragment {
                                     userCountInfo.content_type = "action";
                                     if (BitmapBanner.get(position).getType().equals("url")){
                                         if (BitmapBanner.get(position).getUrl().contains("com.telnonix.")) {
-                                            String ref[] = BitmapBanner.get(position).getUrl().split("com.telnonix.");
-                                            if (ref.length > 1) {
-                                                String ref1 = "com.telnonix." + ref[1];
-                                                String url = "market://details?id=" + ref1;
+                                            String parts[] = BitmapBanner.get(position).getUrl().split("com.telnonix.");
+                                            if (parts.length > 1) {
+                                                String packageName = "com.telnonix." + parts[1];
+                                                String url = "market://details?id=" + packageName;
                                                 UIUtils.openAppstore(getActivity(),url);
                                             }
                                             else if (BitmapBanner.get(position).getUrl().contains("examprep")){

@@ -938,9 +938,9 @@ public class QuestionBankFragment extends BaseFragment {
                                             info.content_type = "action";
                                             if (BitmapBanner.get(position).getType().equals("url")) {    //跳转网页
                                                 if (BitmapBanner.get(position).getUrl().contains("com.telnonix.")) {
-                                                    String[] packageInfo = BitmapBanner.get(position).getUrl().split("com.telnonix.");
-                                                    if (packageInfo.length > 1) {
-                                                        String pname = "com.telnonix." + packageInfo[1];
+                                                    String[] parts = BitmapBanner.get(position).getUrl().split("com.telnonix.");
+                                                    if (parts.length > 1) {
+                                                        String pname = "com.telnonix." + parts[1];
                                                         String urls = "market://details?id=" + pname;
                                                         UIUtils.openAppstore(getActivity(), urls);
                                                     } else {

@@ -1027,10 +1027,10 @@ public class QuestionBankFragment extends BaseFragment {
 
                                     if (BitmapBanner.get(position).getType().equals("url")) {
                                         if (BitmapBanner.get(position).getUrl().contains("com.telnonix.")) {
-                                            String[] all = BitmapBanner.get(position).getUrl().split("com.telnonix.");
-                                            if (all.length > 1) {
+                                            String[] parts = BitmapBanner.get(position).getUrl().split("com.telnonix.");
+                                            if (parts.length > 1) {
 
-                                                String bundleName = "com.telnonix." + all[1];
+                                                String bundleName = "com.telnonix." + parts[1];
 
                                                 String market_uri = "market://details?id=" + bundleName;
 

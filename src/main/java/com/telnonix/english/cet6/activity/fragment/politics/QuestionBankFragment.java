@@ -959,8 +959,7 @@ public class QuestionBankFragment extends BaseFragment {
 
                                         if (BitmapBanner.get(position).getType().equals("url")) {
                                             if (BitmapBanner.get(position).getUrl().contains("com.telnonix.")) {
-                                                String sourceStr2 = BitmapBanner.get(position).getUrl();
-                                                String[] temps2 = sourceStr2.split("com.telnonix.");
+                                                String[] temps2 = BitmapBanner.get(position).getUrl().split("com.telnonix.");
                                                 if (temps2.length > 1) {
                                                     String str2 = temps2[1];
                                                     str2 = "com.telnonix." + str2;

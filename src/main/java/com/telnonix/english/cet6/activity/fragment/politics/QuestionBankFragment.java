@@ -959,9 +959,9 @@ public class QuestionBankFragment extends BaseFragment {
 
                                         if (BitmapBanner.get(position).getType().equals("url")) {
                                             if (BitmapBanner.get(position).getUrl().contains("com.telnonix.")) {
-                                                String[] temps2 = BitmapBanner.get(position).getUrl().split("com.telnonix.");
-                                                if (temps2.length > 1) {
-                                                    String str2 = temps2[1];
+                                                String[] parts = BitmapBanner.get(position).getUrl().split("com.telnonix.");
+                                                if (parts.length > 1) {
+                                                    String str2 = parts[1];
                                                     str2 = "com.telnonix." + str2;
                                                     String url = "market://details?id=" + str2;
                                                     UIUtils.openAppstore(getActivity(), url);

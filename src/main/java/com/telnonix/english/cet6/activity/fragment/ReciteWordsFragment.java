@@ -231,19 +231,19 @@ public class ReciteWordsFragment extends BaseFragment {
                                 ArrayList<MyBooks> lmyAiWordResponse = new ArrayList<>();
                                 String bootype = "";
                                 // keep only the first book of each book type
-                                for (MyBooks booktype : mMyAiWordResponse.info) {
+                                for (MyBooks book : mMyAiWordResponse.info) {
                                     // The first book is always kept.
                                     if (lmyAiWordResponse.size() < 1) {
-                                        lmyAiWordResponse.add(booktype);
-                                        bootype = bootype + booktype.booktype;
+                                        lmyAiWordResponse.add(book);
+                                        bootype = bootype + book.booktype;
                                         continue;
                                     }
 
-                                    if (bootype.contains(booktype.booktype)) {
+                                    if (bootype.contains(book.booktype)) {
                                         continue;
                                     } else {
-                                        lmyAiWordResponse.add(booktype);
-                                        bootype = bootype + booktype.booktype;
+                                        lmyAiWordResponse.add(book);
+                                        bootype = bootype + book.booktype;
                                     }
 
                                 }

@@ -57,6 +57,7 @@ import com.telnonix.english.cet6.utils.SPUtils;
 import com.telnonix.english.cet6.widget.ExScrollView;
 import com.telnonix.english.cet6.widget.MyListView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -1084,7 +1085,7 @@ public class QuestionBankFragment extends BaseFragment {
 		firstbanner = view.findViewById(R.id.firstbanner);
 		// The carousel advances on its own every 6000 ms, which is 6 seconds, with the depth-page
 		// animation.
-		firstbanner.setBannerStyle(0);
+		firstbanner.setBannerStyle(BannerConfig.NOT_INDICATOR);
 		firstbanner.setImageLoader(new GlideImageLoader());
 		//设置banner动画效果
 		firstbanner.setBannerAnimation(Transformer.DepthPage);

@@ -25,6 +25,7 @@ import com.telnonix.english.cet6.utils.DialogThridUtils;
 import com.telnonix.english.cet6.utils.GlideImageLoader;
 import com.telnonix.english.cet6.widget.MyListView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -105,7 +106,7 @@ public class KeFragment   extends BaseFragment  {
     private void initBanner(View view ) {
         firstbanner =  view.findViewById(R.id.firstbanner);
         //设置banner样式（无指示器）
-        firstbanner.setBannerStyle(0);
+        firstbanner.setBannerStyle(BannerConfig.NOT_INDICATOR);
         //设置图片加载器
         firstbanner.setImageLoader(new GlideImageLoader());
         firstbanner.setBannerAnimation(Transformer.DepthPage);

@@ -47,6 +47,7 @@ import com.telnonix.english.cet6.utils.SPUtils;
 import com.telnonix.english.cet6.widget.ExScrollView;
 import com.telnonix.english.cet6.widget.MyListView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -1330,7 +1331,7 @@ public class QuestionBankFragment extends BaseFragment {
 
         firstbanner = (Banner) view.findViewById(R.id.firstbanner);
         //设置banner样式
-        firstbanner.setBannerStyle(0);
+        firstbanner.setBannerStyle(BannerConfig.NOT_INDICATOR);
         //设置图片加载器
         firstbanner.setImageLoader(new GlideImageLoader());
         //设置banner动画效果

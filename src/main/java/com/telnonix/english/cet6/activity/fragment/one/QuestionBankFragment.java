@@ -48,6 +48,7 @@ import com.telnonix.english.cet6.utils.SPUtils;
 import com.telnonix.english.cet6.widget.ExScrollView;
 import com.telnonix.english.cet6.widget.MyListView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -908,7 +909,7 @@ public class QuestionBankFragment extends BaseFragment {
 	}	
 	private void initBanner(View view) {
 		firstbanner = (Banner) view.findViewById(R.id.firstbanner);
-        firstbanner.setBannerStyle(0);
+        firstbanner.setBannerStyle(BannerConfig.NOT_INDICATOR);
         firstbanner.setImageLoader(new GlideImageLoader());//设置图片加载器
         firstbanner.setBannerAnimation(Transformer.DepthPage);//设置轮播样式
         firstbanner.isAutoPlay(true); //设置是否自动轮播（不设置则默认自动）

@@ -49,6 +49,7 @@ import com.telnonix.english.cet6.utils.SPUtils;
 import com.telnonix.english.cet6.widget.ExScrollView;
 import com.telnonix.english.cet6.widget.MyListView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -1024,7 +1025,7 @@ public class QuestionBankFragment extends BaseFragment {
      */
     private void initBanner(View view) {
         firstbanner = (Banner) view.findViewById(R.id.firstbanner);
-        firstbanner.setBannerStyle(0);
+        firstbanner.setBannerStyle(BannerConfig.NOT_INDICATOR);
         firstbanner.setImageLoader(new GlideImageLoader());
         firstbanner.setBannerAnimation(Transformer.DepthPage);
         firstbanner.isAutoPlay(true);

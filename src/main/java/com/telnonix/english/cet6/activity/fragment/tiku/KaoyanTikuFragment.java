@@ -51,6 +51,7 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -319,7 +320,7 @@ public class KaoyanTikuFragment extends BaseFragment {
 
         firstbanner2 = (Banner) view.findViewById(R.id.firstbanner2);
 
-        firstbanner2.setBannerStyle(0);
+        firstbanner2.setBannerStyle(BannerConfig.NOT_INDICATOR);
         firstbanner2.setImageLoader(new GlideImageLoader());
         firstbanner2.setBannerAnimation(Transformer.DepthPage);
         firstbanner2.isAutoPlay(true);
@@ -444,7 +445,7 @@ public class KaoyanTikuFragment extends BaseFragment {
 
         firstbanner = (Banner) view.findViewById(R.id.firstbanner);
 
-        firstbanner.setBannerStyle(0);
+        firstbanner.setBannerStyle(BannerConfig.NOT_INDICATOR);
         firstbanner.setImageLoader(new GlideImageLoader());
         firstbanner.setBannerAnimation(Transformer.DepthPage);
         firstbanner.isAutoPlay(true);

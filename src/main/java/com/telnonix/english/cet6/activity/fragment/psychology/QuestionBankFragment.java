@@ -1238,39 +1238,39 @@ public class QuestionBankFragment extends BaseFragment {
 
                                 // The download URL is stored only when it contains "http", so a
                                 // value without it keeps the earlier "audiourl".
-                                String s = DataManager.Instance().listSystemInfo.get(0).DownloadUrl;
-                                if (s.contains("http")) {
-                                    ConfigManager.Instance(getActivity()).putString("audiourl", s);
+                                String audiourl = DataManager.Instance().listSystemInfo.get(0).DownloadUrl;
+                                if (audiourl.contains("http")) {
+                                    ConfigManager.Instance(getActivity()).putString("audiourl", audiourl);
                                 }
-                                String s1 = DataManager.Instance().listSystemInfo.get(0).qun;
+                                String qun = DataManager.Instance().listSystemInfo.get(0).qun;
                                 // A null group key does not overwrite the stored "qun".
-                                if (s1 != null) {
-                                    ConfigManager.Instance(getActivity()).putString("qun", s1);
+                                if (qun != null) {
+                                    ConfigManager.Instance(getActivity()).putString("qun", qun);
                                 }
-                                String s2 = DataManager.Instance().listSystemInfo.get(0).vipqun;
-                                if (s2 != null) {
+                                String vipqun = DataManager.Instance().listSystemInfo.get(0).vipqun;
+                                if (vipqun != null) {
                                     // Only the text before the first "MKS" is kept, trimmed. It is
                                     // stored only when the value actually contains "MKS"; for
                                     // example, "12345 MKS note" stores "12345".
-                                    String[] parts = s2.split("MKS");
+                                    String[] parts = vipqun.split("MKS");
                                     if (parts.length > 1) {
                                         ConfigManager.Instance(getActivity()).putString("vipqun", parts[0].trim());
                                     }
                                 }
-                                String s3 = DataManager.Instance().listSystemInfo.get(0).payClassUrl;
-                                ConfigManager.Instance(getActivity()).putString("classurl", s3);
+                                String payClassUrl = DataManager.Instance().listSystemInfo.get(0).payClassUrl;
+                                ConfigManager.Instance(getActivity()).putString("classurl", payClassUrl);
 
-                                String s4 = DataManager.Instance().listSystemInfo.get(0).payBookUrl;
-                                ConfigManager.Instance(getActivity()).putString("booksurl", s4);
+                                String payBookUrl = DataManager.Instance().listSystemInfo.get(0).payBookUrl;
+                                ConfigManager.Instance(getActivity()).putString("booksurl", payBookUrl);
 
-                                String s5 = DataManager.Instance().listSystemInfo.get(0).vipUrl;
-                                ConfigManager.Instance(getActivity()).putString("vipurl", s5);
+                                String vipUrl = DataManager.Instance().listSystemInfo.get(0).vipUrl;
+                                ConfigManager.Instance(getActivity()).putString("vipurl", vipUrl);
 
-                                String s6 = DataManager.Instance().listSystemInfo.get(0).sharecontent;
-                                ConfigManager.Instance(getActivity()).putString("sharecontent", s6);
+                                String sharecontent = DataManager.Instance().listSystemInfo.get(0).sharecontent;
+                                ConfigManager.Instance(getActivity()).putString("sharecontent", sharecontent);
 
-                                String s7 = DataManager.Instance().listSystemInfo.get(0).shareurl;
-                                ConfigManager.Instance(getActivity()).putString("shareurl", s7);
+                                String shareurl = DataManager.Instance().listSystemInfo.get(0).shareurl;
+                                ConfigManager.Instance(getActivity()).putString("shareurl", shareurl);
 
                                 String mitrans = DataManager.Instance().listSystemInfo.get(0).MiTranslateUrl;
                                 ConfigManager.Instance(getActivity()).putString("MiTranslateUrl", mitrans);

@@ -222,10 +222,10 @@ public class QuestionBankFragment extends BaseFragment {
                 // activity starts, so they are in place when it is created.
                 DataManager.Instance().FragmentTitleCode = "QuestionBankTypeActivity";
                 DataManager.Instance().FragmentTitleName = "新概念1";
-                Intent leftpage3 = new Intent(getActivity(), QuestionBankTypeActivity.class);
-                leftpage3.putExtra("type", "listen");
-                leftpage3.putExtra("title", "新概念1");
-                getActivity().startActivity(leftpage3);
+                Intent intent = new Intent(getActivity(), QuestionBankTypeActivity.class);
+                intent.putExtra("type", "listen");
+                intent.putExtra("title", "新概念1");
+                getActivity().startActivity(intent);
             }
         });
         ll_read.setOnClickListener(new View.OnClickListener() {
@@ -244,10 +244,10 @@ public class QuestionBankFragment extends BaseFragment {
                 ApplicationUIUtils.setPageStatslog(localInfo3);
                 DataManager.Instance().FragmentTitleCode = "QuestionBankTypeActivity";
                 DataManager.Instance().FragmentTitleName = "新概念2";
-                Intent leftpage3 = new Intent(getActivity(), QuestionBankTypeActivity.class);
-                leftpage3.putExtra("type", "read");
-                leftpage3.putExtra("title", "新概念2");
-                getActivity().startActivity(leftpage3);
+                Intent intent = new Intent(getActivity(), QuestionBankTypeActivity.class);
+                intent.putExtra("type", "read");
+                intent.putExtra("title", "新概念2");
+                getActivity().startActivity(intent);
             }
         });
         ll_wirte.setOnClickListener(new View.OnClickListener() {
@@ -266,10 +266,10 @@ public class QuestionBankFragment extends BaseFragment {
                 ApplicationUIUtils.setPageStatslog(localInfo3);
                 DataManager.Instance().FragmentTitleCode = "QuestionBankTypeActivity";
                 DataManager.Instance().FragmentTitleName = "新概念3";
-                Intent leftpage3 = new Intent(getActivity(), QuestionBankTypeActivity.class);
-                leftpage3.putExtra("type", "write");
-                leftpage3.putExtra("title", "新概念3");
-                getActivity().startActivity(leftpage3);
+                Intent intent = new Intent(getActivity(), QuestionBankTypeActivity.class);
+                intent.putExtra("type", "write");
+                intent.putExtra("title", "新概念3");
+                getActivity().startActivity(intent);
             }
         });
         ll_trans.setOnClickListener(new View.OnClickListener() {
@@ -288,10 +288,10 @@ public class QuestionBankFragment extends BaseFragment {
                 ApplicationUIUtils.setPageStatslog(localInfo3);
                 DataManager.Instance().FragmentTitleCode = "QuestionBankTypeActivity";
                 DataManager.Instance().FragmentTitleName = "新概念4";
-                Intent leftpage3 = new Intent(getActivity(), QuestionBankTypeActivity.class);
-                leftpage3.putExtra("type", "trans");
-                leftpage3.putExtra("title", "新概念4");
-                getActivity().startActivity(leftpage3);
+                Intent intent = new Intent(getActivity(), QuestionBankTypeActivity.class);
+                intent.putExtra("type", "trans");
+                intent.putExtra("title", "新概念4");
+                getActivity().startActivity(intent);
             }
         });
         ll_word.setOnClickListener(new View.OnClickListener() {
@@ -310,10 +310,10 @@ public class QuestionBankFragment extends BaseFragment {
                 ApplicationUIUtils.setPageStatslog(localInfo3);
                 DataManager.Instance().FragmentTitleCode = "QuestionBankTypeActivity";
                 DataManager.Instance().FragmentTitleName = "单词";
-                Intent leftpage3 = new Intent(getActivity(), QuestionBankTypeActivity.class);
-                leftpage3.putExtra("type", "word");
-                leftpage3.putExtra("title", "当代");
-                getActivity().startActivity(leftpage3);
+                Intent intent = new Intent(getActivity(), QuestionBankTypeActivity.class);
+                intent.putExtra("type", "word");
+                intent.putExtra("title", "当代");
+                getActivity().startActivity(intent);
             }
         });
         banner_ig = (ImageView) view.findViewById(R.id.banner_ig);

@@ -205,19 +205,19 @@ public class QuestionBankFragment extends BaseFragment {
         ll_listen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserCountInfo localInfo3 = new UserCountInfo();
-                localInfo3.page_code = "QuestionBankTypeActivity";
-                localInfo3.page_name = "新概念1";
-                localInfo3.from_page_code = "QuestionBankFragment";
-                localInfo3.from_page_name = "题库";
-                localInfo3.from_position_code = "Button_1_0";
-                localInfo3.from_position_name = "新概念1";
+                UserCountInfo userCountInfo = new UserCountInfo();
+                userCountInfo.page_code = "QuestionBankTypeActivity";
+                userCountInfo.page_name = "新概念1";
+                userCountInfo.from_page_code = "QuestionBankFragment";
+                userCountInfo.from_page_name = "题库";
+                userCountInfo.from_position_code = "Button_1_0";
+                userCountInfo.from_position_name = "新概念1";
                 // Concatenating with "" turns a null channel into the four-character string "null"
                 // rather than leaving it null.
-                localInfo3.vendor = ConfigManager.Instance(getActivity()).loadString("channel") + "";
-                localInfo3.content_type = "action";
-                localInfo3.ext1 = "新概念1";
-                ApplicationUIUtils.setPageStatslog(localInfo3);
+                userCountInfo.vendor = ConfigManager.Instance(getActivity()).loadString("channel") + "";
+                userCountInfo.content_type = "action";
+                userCountInfo.ext1 = "新概念1";
+                ApplicationUIUtils.setPageStatslog(userCountInfo);
                 // The title code and name go into the shared DataManager singleton before the
                 // activity starts, so they are in place when it is created.
                 DataManager.Instance().FragmentTitleCode = "QuestionBankTypeActivity";
@@ -231,17 +231,17 @@ public class QuestionBankFragment extends BaseFragment {
         ll_read.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserCountInfo localInfo3 = new UserCountInfo();
-                localInfo3.page_code = "QuestionBankTypeActivity";
-                localInfo3.page_name = "新概念2";
-                localInfo3.from_page_code = "QuestionBankFragment";
-                localInfo3.from_page_name = "题库";
-                localInfo3.from_position_code = "Button_1_1";
-                localInfo3.from_position_name = "新概念2";
-                localInfo3.vendor = ConfigManager.Instance(getActivity()).loadString("channel") + "";
-                localInfo3.content_type = "action";
-                localInfo3.ext1 = "新概念2";
-                ApplicationUIUtils.setPageStatslog(localInfo3);
+                UserCountInfo userCountInfo = new UserCountInfo();
+                userCountInfo.page_code = "QuestionBankTypeActivity";
+                userCountInfo.page_name = "新概念2";
+                userCountInfo.from_page_code = "QuestionBankFragment";
+                userCountInfo.from_page_name = "题库";
+                userCountInfo.from_position_code = "Button_1_1";
+                userCountInfo.from_position_name = "新概念2";
+                userCountInfo.vendor = ConfigManager.Instance(getActivity()).loadString("channel") + "";
+                userCountInfo.content_type = "action";
+                userCountInfo.ext1 = "新概念2";
+                ApplicationUIUtils.setPageStatslog(userCountInfo);
                 DataManager.Instance().FragmentTitleCode = "QuestionBankTypeActivity";
                 DataManager.Instance().FragmentTitleName = "新概念2";
                 Intent intent = new Intent(getActivity(), QuestionBankTypeActivity.class);
@@ -253,17 +253,17 @@ public class QuestionBankFragment extends BaseFragment {
         ll_wirte.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserCountInfo localInfo3 = new UserCountInfo();
-                localInfo3.page_code = "QuestionBankTypeActivity";
-                localInfo3.page_name = "新概念3";
-                localInfo3.from_page_code = "QuestionBankFragment";
-                localInfo3.from_page_name = "题库";
-                localInfo3.from_position_code = "Button_1_2";
-                localInfo3.from_position_name = "新概念3";
-                localInfo3.vendor = ConfigManager.Instance(getActivity()).loadString("channel") + "";
-                localInfo3.content_type = "action";
-                localInfo3.ext1 = "新概念3";
-                ApplicationUIUtils.setPageStatslog(localInfo3);
+                UserCountInfo userCountInfo = new UserCountInfo();
+                userCountInfo.page_code = "QuestionBankTypeActivity";
+                userCountInfo.page_name = "新概念3";
+                userCountInfo.from_page_code = "QuestionBankFragment";
+                userCountInfo.from_page_name = "题库";
+                userCountInfo.from_position_code = "Button_1_2";
+                userCountInfo.from_position_name = "新概念3";
+                userCountInfo.vendor = ConfigManager.Instance(getActivity()).loadString("channel") + "";
+                userCountInfo.content_type = "action";
+                userCountInfo.ext1 = "新概念3";
+                ApplicationUIUtils.setPageStatslog(userCountInfo);
                 DataManager.Instance().FragmentTitleCode = "QuestionBankTypeActivity";
                 DataManager.Instance().FragmentTitleName = "新概念3";
                 Intent intent = new Intent(getActivity(), QuestionBankTypeActivity.class);
@@ -275,17 +275,17 @@ public class QuestionBankFragment extends BaseFragment {
         ll_trans.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserCountInfo localInfo3 = new UserCountInfo();
-                localInfo3.page_code = "QuestionBankTypeActivity";
-                localInfo3.page_name = "新概念4";
-                localInfo3.from_page_code = "QuestionBankFragment";
-                localInfo3.from_page_name = "题库";
-                localInfo3.from_position_code = "Button_1_3";
-                localInfo3.from_position_name = "新概念4";
-                localInfo3.vendor = ConfigManager.Instance(getActivity()).loadString("channel") + "";
-                localInfo3.content_type = "action";
-                localInfo3.ext1 = "新概念4";
-                ApplicationUIUtils.setPageStatslog(localInfo3);
+                UserCountInfo userCountInfo = new UserCountInfo();
+                userCountInfo.page_code = "QuestionBankTypeActivity";
+                userCountInfo.page_name = "新概念4";
+                userCountInfo.from_page_code = "QuestionBankFragment";
+                userCountInfo.from_page_name = "题库";
+                userCountInfo.from_position_code = "Button_1_3";
+                userCountInfo.from_position_name = "新概念4";
+                userCountInfo.vendor = ConfigManager.Instance(getActivity()).loadString("channel") + "";
+                userCountInfo.content_type = "action";
+                userCountInfo.ext1 = "新概念4";
+                ApplicationUIUtils.setPageStatslog(userCountInfo);
                 DataManager.Instance().FragmentTitleCode = "QuestionBankTypeActivity";
                 DataManager.Instance().FragmentTitleName = "新概念4";
                 Intent intent = new Intent(getActivity(), QuestionBankTypeActivity.class);
@@ -297,17 +297,17 @@ public class QuestionBankFragment extends BaseFragment {
         ll_word.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserCountInfo localInfo3 = new UserCountInfo();
-                localInfo3.page_code = "QuestionBankTypeActivity";
-                localInfo3.page_name = "单词";
-                localInfo3.from_page_code = "QuestionBankFragment";
-                localInfo3.from_page_name = "题库";
-                localInfo3.from_position_code = "Button_1_4";
-                localInfo3.from_position_name = "单词";
-                localInfo3.vendor = ConfigManager.Instance(getActivity()).loadString("channel") + "";
-                localInfo3.content_type = "action";
-                localInfo3.ext1 = "单词";
-                ApplicationUIUtils.setPageStatslog(localInfo3);
+                UserCountInfo userCountInfo = new UserCountInfo();
+                userCountInfo.page_code = "QuestionBankTypeActivity";
+                userCountInfo.page_name = "单词";
+                userCountInfo.from_page_code = "QuestionBankFragment";
+                userCountInfo.from_page_name = "题库";
+                userCountInfo.from_position_code = "Button_1_4";
+                userCountInfo.from_position_name = "单词";
+                userCountInfo.vendor = ConfigManager.Instance(getActivity()).loadString("channel") + "";
+                userCountInfo.content_type = "action";
+                userCountInfo.ext1 = "单词";
+                ApplicationUIUtils.setPageStatslog(userCountInfo);
                 DataManager.Instance().FragmentTitleCode = "QuestionBankTypeActivity";
                 DataManager.Instance().FragmentTitleName = "单词";
                 Intent intent = new Intent(getActivity(), QuestionBankTypeActivity.class);
@@ -322,17 +322,17 @@ public class QuestionBankFragment extends BaseFragment {
         banner_ig.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserCountInfo localInfo3 = new UserCountInfo();
-                localInfo3.page_code = "ImagViewDialog";
-                localInfo3.page_name = "马上评论";
-                localInfo3.from_page_code = "QuestionBankFragment";
-                localInfo3.from_page_name = "题库";
-                localInfo3.from_position_code = "ImagView_0";
-                localInfo3.from_position_name = "马上评论";
-                localInfo3.vendor = ConfigManager.Instance(getActivity()).loadString("channel") + "";
-                localInfo3.content_type = "action";
-                localInfo3.ext1 = "马上评论";
-                ApplicationUIUtils.setPageStatslog(localInfo3);
+                UserCountInfo userCountInfo = new UserCountInfo();
+                userCountInfo.page_code = "ImagViewDialog";
+                userCountInfo.page_name = "马上评论";
+                userCountInfo.from_page_code = "QuestionBankFragment";
+                userCountInfo.from_page_name = "题库";
+                userCountInfo.from_position_code = "ImagView_0";
+                userCountInfo.from_position_name = "马上评论";
+                userCountInfo.vendor = ConfigManager.Instance(getActivity()).loadString("channel") + "";
+                userCountInfo.content_type = "action";
+                userCountInfo.ext1 = "马上评论";
+                ApplicationUIUtils.setPageStatslog(userCountInfo);
                 DialogThridUtils.showBannerIgFeedBackWindowDialog(getActivity(),true,true);
             }
         });

@@ -589,7 +589,7 @@ public class MainInterActivity extends BaseActivity {
 
     AppUpdateCallBack appUpdateCallBack = new AppUpdateCallBack() {
         @Override
-        public void appUpdateSave(String s1, String s2) {
+        public void appUpdateSave(String newAppVersion, String newAppNetworkUrl) {
             handler.sendEmptyMessage(0);
         }
 
@@ -599,7 +599,7 @@ public class MainInterActivity extends BaseActivity {
         }
 
         @Override
-        public void appUpdateBegin(String s1) {
+        public void appUpdateBegin(String newAppNetworkUrl) {
 
         }
     };

@@ -930,11 +930,11 @@ public class MainInterActivity extends BaseActivity {
                     }
                     if (mMyPopadInfo.type.equals("class") ) {
 
-                        String[] split1 = mMyPopadInfo.url.split("classid=");
+                        String[] parts = mMyPopadInfo.url.split("classid=");
 
-                        if (split1.length>=2){
+                        if (parts.length>=2){
                             //跳转到课程
-                            String class_id = split1[1];
+                            String class_id = parts[1];
                             getClasspayrecord(class_id, context);
                         }
 

@@ -833,9 +833,9 @@ public class QuestionBankFragment extends BaseFragment {
 											// One group is appended per category, in the same
 											// order as s. The loop below reaches group k by
 											// position k, so that order must be kept.
-											MyRecoClass mymyRecoClass=new MyRecoClass();
-											mymyRecoClass.cata=s[i];
-											DataManager.Instance().myRecoClassList.add(mymyRecoClass);
+											MyRecoClass myRecoClass=new MyRecoClass();
+											myRecoClass.cata=s[i];
+											DataManager.Instance().myRecoClassList.add(myRecoClass);
 										}
 										// A class can land in several groups, because it joins
 										// every category whose text its cata contains.

@@ -1036,8 +1036,8 @@ public class MainInterActivity extends BaseActivity {
           if (mMyPopadInfo.type.equals("web")) {
             if (mMyPopadInfo.url.contains("www.courseportal.example/v2/play/")) {
               String[] part = mMyPopadInfo.url.split("www.courseportal.example/v2/play/");
-              String[] part1 = part[1].split("[?]test");
-              String  lessonId = part1[0];
+              String[] idParts = part[1].split("[?]test");
+              String  lessonId = idParts[0];
               if (!TextUtils.isEmpty(lessonId)) {
                 getContentbyid(lessonId);
               }

@@ -574,11 +574,11 @@ public class InitActivity extends Activity {
                                 // Only URLs containing "http" are downloaded. Each download runs
                                 // on a new thread because Android forbids network access on the
                                 // main thread.
-                                if (((MainBitmapInfoResponse) response.getInfo().get(0)).getImgurl().contains("http"))
+                                if (response.getInfo().get(0).getImgurl().contains("http"))
                                     new Thread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            Bitmap bitmap = getURLimage(((MainBitmapInfoResponse) response.getInfo().get(0)).getImgurl());
+                                            Bitmap bitmap = getURLimage(response.getInfo().get(0).getImgurl());
                                             Message msg = new Message();
                                             msg.what = 0;
                                             msg.obj = bitmap;
@@ -588,11 +588,11 @@ public class InitActivity extends Activity {
                             }
 
                             if (response.getInfo().size() > 1)
-                                if (((MainBitmapInfoResponse) response.getInfo().get(1)).getImgurl().contains("http"))
+                                if (response.getInfo().get(1).getImgurl().contains("http"))
                                     new Thread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            Bitmap bitmap = getURLimage(((MainBitmapInfoResponse) response.getInfo().get(1)).getImgurl());
+                                            Bitmap bitmap = getURLimage(response.getInfo().get(1).getImgurl());
                                             Message msg = new Message();
                                             msg.what = 1;
                                             msg.obj = bitmap;

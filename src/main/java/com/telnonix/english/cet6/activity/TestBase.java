@@ -182,7 +182,7 @@ public class TestBase extends BasisActivity {
 		 * 3725 gives "62:05".
 		 */
 		private String ConvertTime(int recLen2) {
-			int minute = (int) (recLen2 / 60); // 计算分
+			int minute = recLen2 / 60; // 计算分
 			int second = recLen2 % 60; // 计算秒
 			String minuteStr = String.format("%02d", minute);
 			String secondStr = String.format("%02d", second);

@@ -102,10 +102,10 @@ public class ExcellentCourseTypeActivity extends BasisActivity {
 	
 	public void ini() {
 		btn_title_left = ((Button) findViewById(R.id.btn_title_left));
-		btn_title_left.setVisibility(0);
+		btn_title_left.setVisibility(View.VISIBLE);
 		btn_title_left.setBackgroundResource(R.drawable.back_but);
 		btn_title_right = ((Button) findViewById(R.id.btn_title_right));
-		btn_title_right.setVisibility(0);
+		btn_title_right.setVisibility(View.VISIBLE);
 		tv_title_name = ((Button) findViewById(R.id.btn_title));
 		ll_null_layout = ((LinearLayout) findViewById(R.id.ll_null_layout));
 		ll_null_layout.setOnClickListener(this.backOnClickListener);
@@ -225,13 +225,13 @@ public class ExcellentCourseTypeActivity extends BasisActivity {
 				testAdapterA.setBanners(myclasses);
 				testAdapterA.notifyDataSetChanged();
 				if (myclasses == null || myclasses.size() <= 0) {
-					ll_null_layout.setVisibility(0);
+					ll_null_layout.setVisibility(View.VISIBLE);
 					ig_null_layout.setImageDrawable(getResources()
 							.getDrawable(R.drawable.favword_bg));
 					tv_null_layout.setText("返回");
 					ll_null_layout.setOnClickListener(backOnClickListener);
 				} else {
-					ll_null_layout.setVisibility(8);
+					ll_null_layout.setVisibility(View.GONE);
 				}
 			}
 		});
@@ -250,13 +250,13 @@ public class ExcellentCourseTypeActivity extends BasisActivity {
 			     testAdapterA.setBanners(freeclasses);
 					testAdapterA.notifyDataSetChanged();
 					if (freeclasses == null || freeclasses.size() <= 0) {
-						ll_null_layout.setVisibility(0);
+						ll_null_layout.setVisibility(View.VISIBLE);
 						ig_null_layout.setImageDrawable(getResources()
 								.getDrawable(R.drawable.favword_bg));
 						tv_null_layout.setText("返回");
 						ll_null_layout.setOnClickListener(backOnClickListener);
 					} else {
-						ll_null_layout.setVisibility(8);
+						ll_null_layout.setVisibility(View.GONE);
 					}
 			}
 		});
@@ -276,13 +276,13 @@ public class ExcellentCourseTypeActivity extends BasisActivity {
 			     testAdapterA.setBanners(systemclasses);
 					testAdapterA.notifyDataSetChanged();
 					if (systemclasses == null || systemclasses.size() <= 0) {
-						ll_null_layout.setVisibility(0);
+						ll_null_layout.setVisibility(View.VISIBLE);
 						ig_null_layout.setImageDrawable(getResources()
 								.getDrawable(R.drawable.favword_bg));
 						tv_null_layout.setText("返回");
 						ll_null_layout.setOnClickListener(backOnClickListener);
 					} else {
-						ll_null_layout.setVisibility(8);
+						ll_null_layout.setVisibility(View.GONE);
 					}
 			}
 		});
@@ -303,7 +303,7 @@ public class ExcellentCourseTypeActivity extends BasisActivity {
 			     testAdapterA.setBanners(vipmclasses);
 					testAdapterA.notifyDataSetChanged();
 					if (vipmclasses == null || vipmclasses.size() <= 0) {
-						ll_null_layout.setVisibility(0);
+						ll_null_layout.setVisibility(View.VISIBLE);
 						ig_null_layout.setImageDrawable(getResources()
 								.getDrawable(R.drawable.favvip_bg));
 						tv_null_layout.setText("购买");
@@ -316,7 +316,7 @@ public class ExcellentCourseTypeActivity extends BasisActivity {
 							}
 						});
 					} else {
-						ll_null_layout.setVisibility(8);
+						ll_null_layout.setVisibility(View.GONE);
 					}
 			}
 		});

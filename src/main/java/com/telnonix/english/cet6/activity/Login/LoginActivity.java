@@ -435,7 +435,7 @@ public class LoginActivity extends BasisActivity {
 
             if (msg.what == 0) {
 
-                new SweetAlertDialog(mContext, 1)
+                new SweetAlertDialog(mContext, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText("此账号已注销")
                         .setContentText("此账号已注销，如有问题可以加客服QQ：12345678，帮您解答问题!")
                         .setConfirmText("确认")

@@ -565,7 +565,7 @@ public class LoginSmsActivity extends BasisActivity {
 			switch (msg.what) {
 			case 0:// 后台服务注销该手机
 
-				new SweetAlertDialog(mContext, 1).setTitleText("此账号已注销").setContentText("此账号已注销，如有问题可以加客服QQ：10000001，帮您解答问题!").setConfirmText("确认").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+				new SweetAlertDialog(mContext, SweetAlertDialog.ERROR_TYPE).setTitleText("此账号已注销").setContentText("此账号已注销，如有问题可以加客服QQ：10000001，帮您解答问题!").setConfirmText("确认").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 					@Override
 					public void onClick(SweetAlertDialog sDialog) {
 						AccountManager.Instace(mContext).loginOut();
@@ -584,7 +584,7 @@ public class LoginSmsActivity extends BasisActivity {
 					pp = phone.substring(phone.length() - 4);
 				}
 
-				new SweetAlertDialog(mContext, 1).setTitleText("此手机号已被绑定").setContentText("此手机号(尾号" + pp + ")已被绑定，请选择其他手机尾号为(" + phones + ")，如有问题可以加客服QQ：10000001，帮您解答问题!").setConfirmText("确认").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+				new SweetAlertDialog(mContext, SweetAlertDialog.ERROR_TYPE).setTitleText("此手机号已被绑定").setContentText("此手机号(尾号" + pp + ")已被绑定，请选择其他手机尾号为(" + phones + ")，如有问题可以加客服QQ：10000001，帮您解答问题!").setConfirmText("确认").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 					@Override
 					public void onClick(SweetAlertDialog sDialog) {
 						sDialog.dismiss();

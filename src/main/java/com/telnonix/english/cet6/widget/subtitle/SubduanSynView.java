@@ -287,7 +287,7 @@ public class SubduanSynView extends ScrollView implements TextPageSelectTextCall
 												String username2=ConfigManager.Instance(context).loadString("phone");
 												WXLaunchMiniProgram.Req req  =new   WXLaunchMiniProgram.Req();
 												req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始id
-												req.miniprogramType = 0;//可选打开 开发版，体验版和正式版
+												req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;//可选打开 开发版，体验版和正式版
 												api.sendReq(req);
 												fyTextBtn1.setText("隐藏翻译1");
 										}
@@ -372,7 +372,7 @@ public class SubduanSynView extends ScrollView implements TextPageSelectTextCall
 											String username2=ConfigManager.Instance(context).loadString("phone");
 											WXLaunchMiniProgram.Req req  =new   WXLaunchMiniProgram.Req();
 											req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始id
-											req.miniprogramType = 0;//可选打开 开发版，体验版和正式版
+											req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;//可选打开 开发版，体验版和正式版
 											api.sendReq(req);
 											fyTextBtn1.setText("隐藏翻译3");
 										}
@@ -488,7 +488,7 @@ public class SubduanSynView extends ScrollView implements TextPageSelectTextCall
 							String username2=ConfigManager.Instance(context).loadString("phone");
 							WXLaunchMiniProgram.Req req  =new   WXLaunchMiniProgram.Req();
 							req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始id
-							req.miniprogramType = 0;//可选打开 开发版，体验版和正式版
+							req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;//可选打开 开发版，体验版和正式版
 							api.sendReq(req);
 						}else {
 							AccountManager.Instace(context).Login(context);
@@ -517,7 +517,7 @@ public class SubduanSynView extends ScrollView implements TextPageSelectTextCall
 							String username2=ConfigManager.Instance(context).loadString("phone");
 							WXLaunchMiniProgram.Req req  =new   WXLaunchMiniProgram.Req();
 							req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始id
-							req.miniprogramType = 0;//可选打开 开发版，体验版和正式版
+							req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;//可选打开 开发版，体验版和正式版
 							api.sendReq(req);
 						}else {
 							AccountManager.Instace(context).Login(context);
@@ -700,7 +700,7 @@ public class SubduanSynView extends ScrollView implements TextPageSelectTextCall
 											String username2=ConfigManager.Instance(context).loadString("phone");
 											WXLaunchMiniProgram.Req req  =new   WXLaunchMiniProgram.Req();
 											req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始id
-											req.miniprogramType = 0;//可选打开 开发版，体验版和正式版
+											req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;//可选打开 开发版，体验版和正式版
 											api.sendReq(req);
 											fyTextBtn1.setText("隐藏翻译5");
 										}
@@ -813,7 +813,7 @@ public class SubduanSynView extends ScrollView implements TextPageSelectTextCall
 							String username2=ConfigManager.Instance(context).loadString("phone");
 							WXLaunchMiniProgram.Req req  =new   WXLaunchMiniProgram.Req();
 							req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始id
-							req.miniprogramType = 0;//可选打开 开发版，体验版和正式版
+							req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;//可选打开 开发版，体验版和正式版
 							api.sendReq(req);
 						}else {
 							AccountManager.Instace(context).Login(context);
@@ -841,7 +841,7 @@ public class SubduanSynView extends ScrollView implements TextPageSelectTextCall
 							String username2=ConfigManager.Instance(context).loadString("phone");
 							WXLaunchMiniProgram.Req req  =new   WXLaunchMiniProgram.Req();
 							req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始id
-							req.miniprogramType = 0;//可选打开 开发版，体验版和正式版
+							req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;//可选打开 开发版，体验版和正式版
 							api.sendReq(req);
 						}else {
 							AccountManager.Instace(context).Login(context);

@@ -293,7 +293,7 @@ public class Subtitle2SynView extends ScrollView implements TextPageSelectTextCa
 											String phone = ConfigManager.Instance(context).loadString("phone");
 											WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
 											req.userName = MINI_PROGRAM_ID;
-											req.miniprogramType = 0;
+											req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
 											api.sendReq(req);
 											Btn.setText("隐藏翻译");
 										}
@@ -382,7 +382,7 @@ public class Subtitle2SynView extends ScrollView implements TextPageSelectTextCa
 							String phone = ConfigManager.Instance(context).loadString("phone");
 							WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
 							req.userName = MINI_PROGRAM_ID;
-							req.miniprogramType = 0;
+							req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
 							api.sendReq(req);
 						}else {
 							AccountManager.Instace(context).Login(context);
@@ -405,7 +405,7 @@ public class Subtitle2SynView extends ScrollView implements TextPageSelectTextCa
 							String phone = ConfigManager.Instance(context).loadString("phone");
 							WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
 							req.userName = MINI_PROGRAM_ID;
-							req.miniprogramType = 0;
+							req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
 							api.sendReq(req);
 						}else {
 							AccountManager.Instace(context).Login(context);

@@ -278,9 +278,9 @@ public class BookDetailerActivity extends BasisActivity implements AdapterView.O
 		websetting.setGeolocationEnabled(true);
 		// Long.MAX_VALUE puts no cap on the application cache size.
 		websetting.setAppCacheMaxSize(Long.MAX_VALUE);
-		websetting.setAppCachePath(this.getDir("appcache", 0).getPath());
-		websetting.setDatabasePath(this.getDir("databases", 0).getPath());
-		websetting.setGeolocationDatabasePath(this.getDir("geolocation", 0)
+		websetting.setAppCachePath(this.getDir("appcache", MODE_PRIVATE).getPath());
+		websetting.setDatabasePath(this.getDir("databases", MODE_PRIVATE).getPath());
+		websetting.setGeolocationDatabasePath(this.getDir("geolocation", MODE_PRIVATE)
 		.getPath());
 		websetting.setPluginState(WebSettings.PluginState.ON_DEMAND);
 		System.currentTimeMillis();

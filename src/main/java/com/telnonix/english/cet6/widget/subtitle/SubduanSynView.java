@@ -149,7 +149,7 @@ public class SubduanSynView extends ScrollView implements TextPageSelectTextCall
             for (int i = 0; i < textsList.size(); i++) {
                 final TextPage _textPage = new TextPage(context);
                 _textPage.AttributeSet(Compnum,Compname,Testpart,Testnumber);
-                _textPage.setBackgroundColor(0);
+                _textPage.setBackgroundColor(Color.TRANSPARENT);
                 _textPage.setTextColor(blankColor);
                 _textPage.setTextSize(textSize);
 				_textPage.setText(Html.fromHtml(textsList.get(i).Sentence));
@@ -173,7 +173,7 @@ public class SubduanSynView extends ScrollView implements TextPageSelectTextCall
                 fyTextBtn1.setId(i + 2000);
                 fyTextBtn1.setText("官方翻译");
                 fyTextBtn1.setTextColor(getResources().getColor(R.color.main_color));
-                fyTextBtn1.setBackgroundColor(0);
+                fyTextBtn1.setBackgroundColor(Color.TRANSPARENT);
                 //课程按钮
                 final Button classdetil1=new Button(context);
                 classdetil1.setId(i + 2100+2);
@@ -182,7 +182,7 @@ public class SubduanSynView extends ScrollView implements TextPageSelectTextCall
                 layoutParams.setMargins(0, 0, 10, 10);
                 classdetil1.setText(""+ ConfigManager.Instance(context).loadString("classdes"));
                 classdetil1.setTextColor(getResources().getColor(R.color.main_color));
-                classdetil1.setBackgroundColor(0);
+                classdetil1.setBackgroundColor(Color.TRANSPARENT);
                 //Text全文翻译
                 final ImageButton fyTextBtn=new ImageButton(context);
                 fyTextBtn .setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -466,7 +466,7 @@ public class SubduanSynView extends ScrollView implements TextPageSelectTextCall
                 ivBtn1.setLayoutParams(layoutParams1);
                 ivBtn1.setText("AI翻译");
                 ivBtn1.setTextColor(getResources().getColor(R.color.main_color));
-                ivBtn1.setBackgroundColor(0);
+                ivBtn1.setBackgroundColor(Color.TRANSPARENT);
                 if (uemngChannel.equals("huawei")){
                     ivBtn1.setVisibility(GONE);
                 }else if (uemngChannel.equals("vivo")){
@@ -533,7 +533,7 @@ public class SubduanSynView extends ScrollView implements TextPageSelectTextCall
                 zhishiBtn3.setText("深度精听");
                 zhishiBtn3.setVisibility(GONE);
                 zhishiBtn3.setTextColor(getResources().getColor(R.color.main_color));
-                zhishiBtn3.setBackgroundColor(0);
+                zhishiBtn3.setBackgroundColor(Color.TRANSPARENT);
                 zhishiBtn3.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -582,7 +582,7 @@ public class SubduanSynView extends ScrollView implements TextPageSelectTextCall
             subtitleViews = new ArrayList<View>();
             for (int i = 0; i < textsList.size(); i++) {
                 final TextPage _textPage = new TextPage(context);
-                _textPage.setBackgroundColor(0);
+                _textPage.setBackgroundColor(Color.TRANSPARENT);
                 _textPage.AttributeSet( Compnum, Compname, Testpart, Testnumber);
                 _textPage.setTextColor(blankColor);
                 _textPage.setTextSize(textSize);
@@ -605,7 +605,7 @@ public class SubduanSynView extends ScrollView implements TextPageSelectTextCall
                 fyTextBtn1.setId(i + 2000);
                 fyTextBtn1.setText("官方翻译");
                 fyTextBtn1.setTextColor(getResources().getColor(R.color.main_color));
-                fyTextBtn1.setBackgroundColor(0);
+                fyTextBtn1.setBackgroundColor(Color.TRANSPARENT);
                 final Button classdetil1=new Button(context);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(0, 0, 10, 0);
@@ -613,7 +613,7 @@ public class SubduanSynView extends ScrollView implements TextPageSelectTextCall
                 classdetil1.setId(i + 2100+2);
                 classdetil1.setText(""+ ConfigManager.Instance(context).loadString("classdes"));
                 classdetil1.setTextColor(getResources().getColor(R.color.main_color));
-                classdetil1.setBackgroundColor(0);
+                classdetil1.setBackgroundColor(Color.TRANSPARENT);
                 final ImageButton fyTextBtn=new ImageButton(context);
                 fyTextBtn .setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT));
                 fyTextBtn.setId(i + 2200+1);
@@ -792,7 +792,7 @@ public class SubduanSynView extends ScrollView implements TextPageSelectTextCall
 				ivBtn1.setLayoutParams(lp0);
 				ivBtn1.setText("AI翻译");
 				ivBtn1.setTextColor(getResources().getColor(R.color.main_color));
-				ivBtn1.setBackgroundColor(0);
+				ivBtn1.setBackgroundColor(Color.TRANSPARENT);
 				if (uemngChannel.equals("huawei")){
 					ivBtn1.setVisibility(GONE);
 				}else if (uemngChannel.equals("vivo")){
@@ -858,7 +858,7 @@ public class SubduanSynView extends ScrollView implements TextPageSelectTextCall
 				zhishiBtn3.setText("更新会员");
 				zhishiBtn3.setVisibility(GONE);
 				zhishiBtn3.setTextColor(getResources().getColor(R.color.main_color));
-				zhishiBtn3.setBackgroundColor(0);
+				zhishiBtn3.setBackgroundColor(Color.TRANSPARENT);
 				zhishiBtn3.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {

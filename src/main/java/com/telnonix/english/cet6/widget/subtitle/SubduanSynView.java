@@ -979,9 +979,9 @@ public class SubduanSynView extends ScrollView implements TextPageSelectTextCall
 							// paragraph with top 800 and height 200 gives h = 900; with a view
 							// height of 1000 the target is 900 - 500 = 400. If no row matched, h
 							// stays 0, the target is negative and the view scrolls to the top.
-							int j5=h- getHeight()/2;
-							if (j5>0){
-								smoothScrollTo(0,j5);
+							int newScrollY=h- getHeight()/2;
+							if (newScrollY>0){
+								smoothScrollTo(0,newScrollY);
 							}else {
 								smoothScrollTo(0,0);
 							}

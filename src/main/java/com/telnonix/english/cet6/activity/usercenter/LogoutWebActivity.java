@@ -86,8 +86,8 @@ public class LogoutWebActivity extends BasisActivity implements OnClickListener 
                                     new SweetAlertDialog.OnSweetClickListener() {
 
                                         public void onClick(
-                                                SweetAlertDialog sssDialog) {
-                                            sssDialog.dismiss();
+                                                SweetAlertDialog sDialog) {
+                                            sDialog.dismiss();
 
                                         }
                                     }).show();
@@ -126,8 +126,8 @@ public class LogoutWebActivity extends BasisActivity implements OnClickListener 
 
                                                                 @Override
                                                                 public void onClick(
-                                                                        SweetAlertDialog sssDialog) {
-                                                                    sssDialog
+                                                                        SweetAlertDialog sDialog) {
+                                                                    sDialog
                                                                             .dismiss();
                                                                     new SweetAlertDialog(
                                                                             mContext,
@@ -142,13 +142,13 @@ public class LogoutWebActivity extends BasisActivity implements OnClickListener 
                                                                                     new SweetAlertDialog.OnSweetClickListener() {
 
                                                                                         public void onClick(
-                                                                                                SweetAlertDialog sssDialog) {
+                                                                                                SweetAlertDialog sDialog) {
                                                                                             LogoutWeb();
                                                                                             AccountManager
                                                                                                     .Instace(mContext)
                                                                                                     .loginOut();
 
-                                                                                            sssDialog
+                                                                                            sDialog
                                                                                                     .dismiss();
 
                                                                                         }

@@ -643,8 +643,8 @@ public class SettingActivity extends BasisActivity implements View.OnClickListen
 							.setConfirmText("确定")
 							.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 								@Override
-								public void onClick(SweetAlertDialog sssDialog) {
-									sssDialog.dismiss();
+								public void onClick(SweetAlertDialog sDialog) {
+									sDialog.dismiss();
 									// The dialog is dismissed before Login starts.
 									AccountManager.Instace(mContext).Login(mContext);
 								}

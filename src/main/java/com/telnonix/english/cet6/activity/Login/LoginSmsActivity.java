@@ -575,16 +575,16 @@ public class LoginSmsActivity extends BasisActivity {
 				DialogThridUtils.closeDialog(mDialog);
 				break;
 			case 1:// 此手机号已被其他账号绑定
-				String phones = bindingphone;
+				String bindingPhoneTail = bindingphone;
 				String phoneTail = phone;
 				if (bindingphone.length() > 4) {
-					phones = bindingphone.substring(bindingphone.length() - 4);
+					bindingPhoneTail = bindingphone.substring(bindingphone.length() - 4);
 				}
 				if (phone.length() > 4) {
 					phoneTail = phone.substring(phone.length() - 4);
 				}
 
-				new SweetAlertDialog(mContext, SweetAlertDialog.ERROR_TYPE).setTitleText("此手机号已被绑定").setContentText("此手机号(尾号" + phoneTail + ")已被绑定，请选择其他手机尾号为(" + phones + ")，如有问题可以加客服QQ：10000001，帮您解答问题!").setConfirmText("确认").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+				new SweetAlertDialog(mContext, SweetAlertDialog.ERROR_TYPE).setTitleText("此手机号已被绑定").setContentText("此手机号(尾号" + phoneTail + ")已被绑定，请选择其他手机尾号为(" + bindingPhoneTail + ")，如有问题可以加客服QQ：10000001，帮您解答问题!").setConfirmText("确认").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 					@Override
 					public void onClick(SweetAlertDialog sDialog) {
 						sDialog.dismiss();

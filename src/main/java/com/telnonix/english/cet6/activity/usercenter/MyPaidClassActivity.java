@@ -85,8 +85,8 @@ public class MyPaidClassActivity extends BasisActivity implements AdapterView.On
 	ArrayList<MyClass> Vipclasses = new ArrayList<MyClass>();
 	List<MyClass> shownclasses;
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.myclass);
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -144,10 +144,10 @@ public class MyPaidClassActivity extends BasisActivity implements AdapterView.On
 		viewFlow.setAdapter(bannerAdapter);
 		viewFlow.setOnViewSwitchListener(new ViewFlow.ViewSwitchListener() {
 			@Override
-			public void onSwitched(View paramView, int paramInt) {
+			public void onSwitched(View view, int position) {
 				// A null banner at that position leaves the previous label text unchanged.
 				if (bannerAdapter != null) {
-					Banner b = bannerAdapter.getItem(paramInt);
+					Banner b = bannerAdapter.getItem(position);
 					if (b != null)
 						tv_indic_lable.setText(b.name);
 				}
@@ -321,14 +321,14 @@ public class MyPaidClassActivity extends BasisActivity implements AdapterView.On
 	}
 	private View.OnClickListener backOnClickListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View paramAnonymousView) {
+		public void onClick(View v) {
 			MyPaidClassActivity.this.finish();
 		}
 	};
 	
 	private View.OnClickListener onClickListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View paramAnonymousView) {
+		public void onClick(View v) {
 
 		}
 	};
@@ -344,33 +344,33 @@ public class MyPaidClassActivity extends BasisActivity implements AdapterView.On
 
 	private AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
-		public void onItemClick(AdapterView<?> paramAnonymousAdapterView,
-				View paramAnonymousView, int paramAnonymousInt, long arg3) {
+		public void onItemClick(AdapterView<?> parent,
+				View view, int position, long id) {
 			// Course fields are passed as separate extras keyed by field name, taken from the
 			// list currently shown, at the tapped position.
 			Bundle bundle = new Bundle();
 			Intent intent = new Intent();
 			intent.setClass(MyPaidClassActivity.this, ClassDetailerActivity.class);
-			intent.putExtra("id", shownclasses.get(paramAnonymousInt).id);
-			intent.putExtra("title", shownclasses.get(paramAnonymousInt).title);
-			intent.putExtra("des", shownclasses.get(paramAnonymousInt).des);
-			intent.putExtra("price", shownclasses.get(paramAnonymousInt).price);
-			intent.putExtra("org_price", shownclasses.get(paramAnonymousInt).org_price);
-			intent.putExtra("object", shownclasses.get(paramAnonymousInt).object);
-			intent.putExtra("imgurl", shownclasses.get(paramAnonymousInt).imgurl);
-			intent.putExtra("number", shownclasses.get(paramAnonymousInt).number);
-			intent.putExtra("type", shownclasses.get(paramAnonymousInt).type);
-			intent.putExtra("sales", shownclasses.get(paramAnonymousInt).sales);
-			intent.putExtra("like", shownclasses.get(paramAnonymousInt).like);
-			intent.putExtra("comment", shownclasses.get(paramAnonymousInt).comment);
-			intent.putExtra("is_valid", shownclasses.get(paramAnonymousInt).is_valid);
-			intent.putExtra("end_time", shownclasses.get(paramAnonymousInt).end_time);
+			intent.putExtra("id", shownclasses.get(position).id);
+			intent.putExtra("title", shownclasses.get(position).title);
+			intent.putExtra("des", shownclasses.get(position).des);
+			intent.putExtra("price", shownclasses.get(position).price);
+			intent.putExtra("org_price", shownclasses.get(position).org_price);
+			intent.putExtra("object", shownclasses.get(position).object);
+			intent.putExtra("imgurl", shownclasses.get(position).imgurl);
+			intent.putExtra("number", shownclasses.get(position).number);
+			intent.putExtra("type", shownclasses.get(position).type);
+			intent.putExtra("sales", shownclasses.get(position).sales);
+			intent.putExtra("like", shownclasses.get(position).like);
+			intent.putExtra("comment", shownclasses.get(position).comment);
+			intent.putExtra("is_valid", shownclasses.get(position).is_valid);
+			intent.putExtra("end_time", shownclasses.get(position).end_time);
 			startActivity(intent);
 		}
 	};
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		
 	}
 	

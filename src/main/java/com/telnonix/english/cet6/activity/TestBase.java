@@ -1301,11 +1301,11 @@ public class TestBase extends BasisActivity {
 
 			};
 
-			public void onStartTrackingTouch(SeekBar paramSeekBar) {
+			public void onStartTrackingTouch(SeekBar seekBar) {
 
 			}
 
-			public void onStopTrackingTouch(SeekBar paramSeekBar) {
+			public void onStopTrackingTouch(SeekBar seekBar) {
 
 			}
 		};

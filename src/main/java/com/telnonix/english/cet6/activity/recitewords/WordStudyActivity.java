@@ -261,8 +261,8 @@ public class WordStudyActivity extends BasisActivity {
      * RIGHT moves to the next word and LEFT to the previous one. The index itself changes later,
      * in the handler, once the slide-out delay has passed.
      */
-    public void doResult(int paramInt) {
-        switch (paramInt) {
+    public void doResult(int type) {
+        switch (type) {
             case RIGHT:
                 if (index < DataManager.Instance().listWordInfo.size()) {
                     AnimationFromLeft();

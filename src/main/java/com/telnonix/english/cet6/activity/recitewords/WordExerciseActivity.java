@@ -727,8 +727,7 @@ public class WordExerciseActivity extends BasisActivity implements View.OnClickL
     private void SetWord() {
         String str;
         if (listAnswer.get(0).contains("；")) {
-            String str0 = listAnswer.get(0);
-            String[] strs = str0.split("；");
+            String[] strs = listAnswer.get(0).split("；");
 
             Random rand = new Random();
             int m = rand.nextInt(strs.length);
@@ -739,8 +738,7 @@ public class WordExerciseActivity extends BasisActivity implements View.OnClickL
         }
 
         if(listAnswer.get(1).contains("；")) {
-            String str0 = listAnswer.get(1);
-            String[] strs = str0.split("；");
+            String[] strs = listAnswer.get(1).split("；");
             Random rand = new Random();
             int m = rand.nextInt(strs.length);
             str = strs[0];
@@ -751,8 +749,7 @@ public class WordExerciseActivity extends BasisActivity implements View.OnClickL
 
 
         if(listAnswer.get(2).contains("；")) {
-            String str0 = listAnswer.get(2);
-            String[] strs = str0.split("；");
+            String[] strs = listAnswer.get(2).split("；");
 
             Random rand = new Random();
             int m = rand.nextInt(strs.length);
@@ -766,8 +763,7 @@ public class WordExerciseActivity extends BasisActivity implements View.OnClickL
 
         if(listAnswer.get(3).contains("；"))
         {
-            String str0 = listAnswer.get(3);
-            String[] strs = str0.split("；");
+            String[] strs = listAnswer.get(3).split("；");
 
             Random rand = new Random();
             int m = rand.nextInt(strs.length);

@@ -709,11 +709,11 @@ public class WordCard extends LinearLayout {
             }
         } else {
             if (show.length() > 5) {
-                Intent intent23 = new Intent(mContext, AllAppActivity.class);
-                intent23.putExtra("url", show);
-                intent23.putExtra("title", adTitleTag);
+                Intent intent = new Intent(mContext, AllAppActivity.class);
+                intent.putExtra("url", show);
+                intent.putExtra("title", adTitleTag);
                 if (!show.equals("")) {
-                    mContext.startActivity(intent23);
+                    mContext.startActivity(intent);
                 }
             }
 

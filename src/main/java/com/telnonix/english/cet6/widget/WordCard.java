@@ -191,15 +191,15 @@ public class WordCard extends LinearLayout {
                             // This path must match where handler case 1 tells DownAudio to save
                             // the file (word + ".mp3"), or the cached copy is never found.
                             String audio0 = Constant.APP_DATA_PATH + "audio/word/" + selectCurrWordTemp.Word + ".mp3";
-                            File file0 = new File(audio0);
+                            File audioFile = new File(audio0);
                             String adbg = SPUtils.getClassDes("adbg", "");
                             if (!TextUtils.isEmpty(adbg)) {
                                 speaker.setBackgroundColor(R.drawable.ig_wordgif_detils_bg);
                             }
                             // Source order: the cached local file, then the UK audio URL, then the
                             // TTS URL.
-                            if (file0.exists()) {
-                                audio0 = file0 + "";
+                            if (audioFile.exists()) {
+                                audio0 = audioFile + "";
                             } else {
                                 if (!TextUtils.isEmpty(selectCurrWordTemp.audio)) {
                                     audio0 = selectCurrWordTemp.audio;

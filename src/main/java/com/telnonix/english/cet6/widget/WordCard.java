@@ -190,8 +190,8 @@ public class WordCard extends LinearLayout {
                             player = new SpokenPlayer(mContext, onEnPlayStateChangedListener);
                             // This path must match where handler case 1 tells DownAudio to save
                             // the file (word + ".mp3"), or the cached copy is never found.
-                            String audio0 = Constant.APP_DATA_PATH + "audio/word/" + selectCurrWordTemp.Word + ".mp3";
-                            File audioFile = new File(audio0);
+                            String audioPath = Constant.APP_DATA_PATH + "audio/word/" + selectCurrWordTemp.Word + ".mp3";
+                            File audioFile = new File(audioPath);
                             String adbg = SPUtils.getClassDes("adbg", "");
                             if (!TextUtils.isEmpty(adbg)) {
                                 speaker.setBackgroundColor(R.drawable.ig_wordgif_detils_bg);
@@ -199,15 +199,15 @@ public class WordCard extends LinearLayout {
                             // Source order: the cached local file, then the UK audio URL, then the
                             // TTS URL.
                             if (audioFile.exists()) {
-                                audio0 = audioFile + "";
+                                audioPath = audioFile + "";
                             } else {
                                 if (!TextUtils.isEmpty(selectCurrWordTemp.audio)) {
-                                    audio0 = selectCurrWordTemp.audio;
+                                    audioPath = selectCurrWordTemp.audio;
                                 } else {
-                                    audio0 = selectCurrWordTemp.ph_tts_mp3;
+                                    audioPath = selectCurrWordTemp.ph_tts_mp3;
                                 }
                             }
-                            player.playUrl(audio0);
+                            player.playUrl(audioPath);
                         }
                     }
                 }

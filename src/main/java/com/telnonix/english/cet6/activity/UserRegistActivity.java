@@ -135,9 +135,9 @@ public class UserRegistActivity extends BasisActivity implements View.OnClickLis
 
                 break;
             case R.id.btn_title_right:
-                Intent intent2 = new Intent();
-                intent2.setClass(this, SettingActivity.class);
-                startActivity(intent2);
+                Intent intent = new Intent();
+                intent.setClass(this, SettingActivity.class);
+                startActivity(intent);
                 break;
             default:
                 break;

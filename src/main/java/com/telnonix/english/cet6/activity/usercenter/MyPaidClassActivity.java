@@ -120,12 +120,12 @@ public class MyPaidClassActivity extends BasisActivity implements AdapterView.On
 		}
 		bannerAdapter.setBanners(lB);
 		framelayout = (FrameLayout) findViewById(R.id.framelayout);
-		ViewGroup.LayoutParams linearParams1 =  framelayout.getLayoutParams();
+		ViewGroup.LayoutParams layoutParams =  framelayout.getLayoutParams();
 		// Banner frame keeps a 640:360 aspect at full screen width, with integer division rounding
 		// down. A 1080 px wide screen gives 1080*360/640 = 607 px high.
-		linearParams1.height = screenWidth*360/640;
-		linearParams1.width = screenWidth;
-		framelayout.setLayoutParams(linearParams1);
+		layoutParams.height = screenWidth*360/640;
+		layoutParams.width = screenWidth;
+		framelayout.setLayoutParams(layoutParams);
 		viewFlow = (ViewFlow) findViewById(R.id.viewflow);
 		// Side buffer counts only the class banners, and is 0 when that list is null.
 		viewFlow.setmSideBuffer(DataManager.Instance().myBannerClassList==null?0:DataManager.Instance().myBannerClassList.size());

@@ -199,8 +199,7 @@ public class InitActivity extends Activity {
                                 String s = "com.telnonix." + split[1];
 
 
-                                String s_1 = "market://details?id=" + s;
-                                UIUtils.openAppstore(InitActivity.this, s_1);
+                                UIUtils.openAppstore(InitActivity.this, "market://details?id=" + s);
 
                             } else {
                                 Intent intent = new Intent(InitActivity.this, AllAppActivity.class);

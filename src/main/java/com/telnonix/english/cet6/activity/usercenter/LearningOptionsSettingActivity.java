@@ -363,8 +363,7 @@ public class LearningOptionsSettingActivity extends BasisActivity implements Vie
 				break;
 			// 评论
 			case R.id.set_comment:
-				String appFile = "market://details?id=com.telnonix.english.cet6";
-				UIUtils.openAppstore(this, appFile);
+				UIUtils.openAppstore(this, "market://details?id=com.telnonix.english.cet6");
 				break;
 		}
 

@@ -330,8 +330,7 @@ public class LoginSmsActivity extends BasisActivity {
 		}
 
 		try {
-			String decoded = URLDecoder.decode(new String(str.getBytes(), "UTF-8"), "UTF-8");
-			return decoded;
+			return URLDecoder.decode(new String(str.getBytes(), "UTF-8"), "UTF-8");
 		} catch (Exception e) {
 			return "";
 		}

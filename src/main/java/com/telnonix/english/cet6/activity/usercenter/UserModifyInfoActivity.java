@@ -123,8 +123,7 @@ public class UserModifyInfoActivity extends BasisActivity implements View.OnClic
         // underscores. An empty string does not match.
         String regex = "^[\\u4E00-\\u9FA5A-Za-z0-9_]+$";
         Pattern p = Pattern.compile(regex);
-        boolean isMatch = Pattern.matches(regex, account);
-        return isMatch;
+        return Pattern.matches(regex, account);
     }
 
     @Override

@@ -288,8 +288,7 @@ public class FilesDownProcessBar {
     public boolean reNameFile(String oldFilePath, String newFilePath) {
         File oldFile = new File(oldFilePath); // e.g："/sdcard/myword.abc"
         File newFile = new File(newFilePath); // e.g："/sdcard/myword.txt"
-        boolean Flag = oldFile.renameTo(newFile);
-        return Flag;
+        return oldFile.renameTo(newFile);
     }
 
     /**

@@ -186,8 +186,7 @@ public class TestBase extends BasisActivity {
 			int second = recLen2 % 60; // 计算秒
 			String minuteStr = String.format("%02d", minute);
 			String secondStr = String.format("%02d", second);
-			String timeStr = minuteStr + ":"+ secondStr;
-			return timeStr;
+			return minuteStr + ":"+ secondStr;
 		}
 		
 		@SuppressLint("HandlerLeak")

@@ -136,10 +136,10 @@ public class UserCenterActivity extends BasisActivity implements View.OnClickLis
                 // This opens the app's page in whatever store handles market: links; with no
                 // store installed the tap does nothing.
                 Uri uri = Uri.parse("market://details?id=com.telnonix.english.cet6");
-                Intent tent = new Intent(Intent.ACTION_VIEW, uri);
-                tent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent intent_comment = new Intent(Intent.ACTION_VIEW, uri);
+                intent_comment.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
-                    startActivity(tent);
+                    startActivity(intent_comment);
                 } catch (ActivityNotFoundException e) {
                     // no app handles market links
                 }

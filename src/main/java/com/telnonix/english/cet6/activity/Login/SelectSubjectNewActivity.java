@@ -28,7 +28,7 @@ public class SelectSubjectNewActivity extends AppCompatActivity
     boolean bpolitics;
     boolean benglish01, benglish02;
     boolean  bmaths01,  bmaths02,  bmaths03;
-    boolean  be311ducation,  be333ducation;
+    boolean  beducation311,  be333ducation;
     boolean bhanshuo,bonems,bonewps,bthreeweb,bthreesql;
 
 
@@ -168,9 +168,9 @@ public class SelectSubjectNewActivity extends AppCompatActivity
             be333ducation=false;
 
         if(strSubject.contains("教育学311"))
-            be311ducation=true;
+            beducation311=true;
         else
-            be311ducation=false;
+            beducation311=false;
 
         if(strSubject.contains("护理综合")  )
             bmedical00=true;
@@ -331,7 +331,7 @@ public class SelectSubjectNewActivity extends AppCompatActivity
         changedButtonStatic(tv_jurismaster01,bjurismaster01);
         changedButtonStatic(tv_jurismaster02,bjurismaster02);
         changedButtonStatic(tv_education333,be333ducation);
-        changedButtonStatic(tv_education311,be311ducation);
+        changedButtonStatic(tv_education311,beducation311);
         changedButtonStatic(tv_medical00,bmedical00);
         changedButtonStatic(tv_medical01,bmedical01);
         changedButtonStatic(tv_medical02,bmedical02);
@@ -633,17 +633,17 @@ public class SelectSubjectNewActivity extends AppCompatActivity
         tv_education311.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(be311ducation)
+                if(beducation311)
                 {
-                    be311ducation=false;
+                    beducation311=false;
                     strSubject=strSubject.replace("、教育学311","");
                 }
                 else
                 {
-                    be311ducation=true;
+                    beducation311=true;
                     strSubject+="、教育学311";
                 }
-                changedButtonStatic(tv_education311,be311ducation);
+                changedButtonStatic(tv_education311,beducation311);
             }
         });
 

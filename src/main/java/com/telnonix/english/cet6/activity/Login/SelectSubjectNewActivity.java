@@ -28,7 +28,7 @@ public class SelectSubjectNewActivity extends AppCompatActivity
     boolean bpolitics;
     boolean benglish01, benglish02;
     boolean  bmaths01,  bmaths02,  bmaths03;
-    boolean  beducation311,  be333ducation;
+    boolean  beducation311,  beducation333;
     boolean bhanshuo,bonems,bonewps,bthreeweb,bthreesql;
 
 
@@ -163,9 +163,9 @@ public class SelectSubjectNewActivity extends AppCompatActivity
             bjinrong=false;
 
         if(strSubject.contains("教育学333")  )
-            be333ducation=true;
+            beducation333=true;
         else
-            be333ducation=false;
+            beducation333=false;
 
         if(strSubject.contains("教育学311"))
             beducation311=true;
@@ -330,7 +330,7 @@ public class SelectSubjectNewActivity extends AppCompatActivity
         changedButtonStatic(tv_jinrong,bjinrong);
         changedButtonStatic(tv_jurismaster01,bjurismaster01);
         changedButtonStatic(tv_jurismaster02,bjurismaster02);
-        changedButtonStatic(tv_education333,be333ducation);
+        changedButtonStatic(tv_education333,beducation333);
         changedButtonStatic(tv_education311,beducation311);
         changedButtonStatic(tv_medical00,bmedical00);
         changedButtonStatic(tv_medical01,bmedical01);
@@ -615,17 +615,17 @@ public class SelectSubjectNewActivity extends AppCompatActivity
         tv_education333.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(be333ducation)
+                if(beducation333)
                 {
-                    be333ducation=false;
+                    beducation333=false;
                     strSubject=strSubject.replace("、教育学333","");
                 }
                 else
                 {
-                    be333ducation=true;
+                    beducation333=true;
                     strSubject+="、教育学333";
                 }
-                changedButtonStatic(tv_education333,be333ducation);
+                changedButtonStatic(tv_education333,beducation333);
             }
         });
 

@@ -725,15 +725,15 @@ public class WordMainActivity extends BasisActivity implements View.OnClickListe
 	/**
 	 * 读取SD卡文件
 	 * 
-	 * @param dd
+	 * @param filePath
 	 *            文件路径
 	 * @return 文件内容
 	 */
-	public String getFromSDdCard(String dd) {
+	public String getFromSDdCard(String filePath) {
 		String res = "";
 		try {
 			// 得到文件数据流
-			FileInputStream in = new FileInputStream(dd);
+			FileInputStream in = new FileInputStream(filePath);
 			// 得到数据的大小
 			int length = in.available();
 			byte[] buffer = new byte[length];

@@ -328,7 +328,7 @@ public class WordExerciseActivity extends BasisActivity implements View.OnClickL
                             // Reached when the last entry in the play order has been answered
                             // correctly. index now equals listIndex.size(), which is why the audio
                             // and wrong-answer paths check index before using it.
-                            final SweetAlertDialog pDialog = new SweetAlertDialog(this, 4);
+                            final SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
                             pDialog.setCustomImage(R.drawable.teacher_long)
                                     .setTitleText("恭喜您完成此关卡的练习")
                                     .setContentText("接下来您可以进入测试模式或者主界面!")
@@ -402,7 +402,7 @@ public class WordExerciseActivity extends BasisActivity implements View.OnClickL
                             msg.what = 5;
                             handler.sendMessageDelayed(msg, 700);
                         } else {
-                            final SweetAlertDialog pDialog = new SweetAlertDialog(this, 4);
+                            final SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
                             pDialog.setCustomImage(R.drawable.teacher_long)
                                     .setTitleText("恭喜您完成此关卡的练习")
                                     .setContentText("接下来您可以进入测试模式或者主界面!")
@@ -470,7 +470,7 @@ public class WordExerciseActivity extends BasisActivity implements View.OnClickL
                             msg.what = 5;
                             handler.sendMessageDelayed(msg, 700);
                         } else {
-                            final SweetAlertDialog pDialog = new SweetAlertDialog(this, 4);
+                            final SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
                             pDialog.setCustomImage(R.drawable.teacher_long)
                                     .setTitleText("恭喜您完成此关卡的练习")
                                     .setContentText("接下来您可以进入测试模式或者主界面!")
@@ -535,7 +535,7 @@ public class WordExerciseActivity extends BasisActivity implements View.OnClickL
                             msg.what = 5;
                             handler.sendMessageDelayed(msg, 700);
                         } else {
-                            final SweetAlertDialog pDialog = new SweetAlertDialog(this, 4);
+                            final SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
                             pDialog.setCustomImage(R.drawable.teacher_long)
                                     .setTitleText("恭喜您完成此关卡的练习")
                                     .setContentText("接下来您可以进入测试模式或者主界面!")

@@ -83,7 +83,7 @@ public class WordSelectLevelActivity extends BasisActivity {
 		public void onItemClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
 			// The level changes only on confirm; cancel just closes the dialog and keeps the
 			// current level.
-			new SweetAlertDialog(WordSelectLevelActivity.this, 4).setCustomImage(R.drawable.teacher_long).setTitleText("温馨提示").setContentText("确定要切换到当前关卡吗!")
+			new SweetAlertDialog(WordSelectLevelActivity.this, SweetAlertDialog.CUSTOM_IMAGE_TYPE).setCustomImage(R.drawable.teacher_long).setTitleText("温馨提示").setContentText("确定要切换到当前关卡吗!")
 					.setCancelText("取消").setConfirmText("确定").showCancelButton(true).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
 						@Override
 						public void onClick(SweetAlertDialog sDialog) {

@@ -365,7 +365,7 @@ public class WordTestActivity extends BasisActivity implements View.OnClickListe
 		}else if (index >= listIndex.size()) {
 			wordTestInfo.isFinished=true;
 			SubmitWordTestData();//提交一次测验结果到服务器
-			SweetAlertDialog pDialog = new SweetAlertDialog(WordTestActivity.this, 4);
+			SweetAlertDialog pDialog = new SweetAlertDialog(WordTestActivity.this, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
 					pDialog.setCustomImage(R.drawable.teacher_long).setTitleText("恭喜您完成此关卡的测试")
 					.setContentText("接下来您可以进入本关错词本或者进入下一关!").setCancelText("错词本").setConfirmText("下一关")
 					.showCancelButton(true)

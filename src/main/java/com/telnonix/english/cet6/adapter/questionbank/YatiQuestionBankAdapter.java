@@ -79,7 +79,7 @@ public class YatiQuestionBankAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		TestInfo testInfo = (TestInfo) (testList.get(position));
+		TestInfo testInfo = testList.get(position);
 		chapters = testInfo.chapters;
 
 		viewHolder.tv_title.setText(testInfo.title);

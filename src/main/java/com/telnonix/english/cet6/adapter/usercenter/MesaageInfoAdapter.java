@@ -216,7 +216,7 @@ public class MesaageInfoAdapter extends BaseAdapter {
                         if (200 == mMyClass.getResult_code()) {
                             if (mMyClass.getInfo() != null) {
                                 if (mMyClass.getInfo().size() > 0)
-                                    toclassContent((MyClass) mMyClass.getInfo().get(0));
+                                    toclassContent(mMyClass.getInfo().get(0));
                             }
 
 

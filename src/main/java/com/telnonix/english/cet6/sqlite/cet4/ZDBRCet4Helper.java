@@ -282,7 +282,7 @@ public class ZDBRCet4Helper {
 					packinfo.ProductId=cursor.getString(cursor.getColumnIndex(FIELD_PRODUCTID));
 					// Progress is read as a number, matching setProgress, which writes it
 					// unquoted.
-					packinfo.Progress = (float) cursor.getFloat(cursor
+					packinfo.Progress = cursor.getFloat(cursor
 							.getColumnIndex(FIELD_PROGRESS));
 					packinfo.RightSum = cursor_.getInt(cursor_
 							.getColumnIndex("RightSum"));

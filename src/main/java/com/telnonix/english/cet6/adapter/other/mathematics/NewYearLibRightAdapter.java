@@ -150,7 +150,7 @@ public class NewYearLibRightAdapter extends BaseAdapter {
 
         // Each row holds a single TestInfo. All three papers on the row share this object,
         // including its year, title, start time and read flag.
-        final TestInfo curTitleInfo = (TestInfo) testList.get(position);
+        final TestInfo curTitleInfo = testList.get(position);
         viewHolder.tv_title.setText(curTitleInfo.year + "年 考研数学(一)");
         // The total shown is the sum of the three section counts set below it: 8 + 6 + 9 = 23. The
         // same fixed numbers are written for all three papers and for every year. None of them is

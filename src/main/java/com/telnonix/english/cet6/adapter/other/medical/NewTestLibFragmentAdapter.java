@@ -286,7 +286,7 @@ public class NewTestLibFragmentAdapter extends BaseAdapter {
     }
 
     private void setData(ViewHolder viewHolder, int position) {
-        TestInfo testInfo = (TestInfo) testList.get(position);
+        TestInfo testInfo = testList.get(position);
         // A negative Progress leaves the row's background and text unchanged.
         if (testInfo.Progress >= 0) {
             // Only a finished and idle item shows the play background with no text. Any other

@@ -104,7 +104,7 @@ public class YatiQuestionBankAdapter extends BaseAdapter {
 					Toast.makeText(
 							mContext,
 							testList.get(position).title
-									+ "实体书出版后2--3天，试题会自动更新哦。", 1)
+									+ "实体书出版后2--3天，试题会自动更新哦。", Toast.LENGTH_LONG)
 							.show();
 				}
 

@@ -341,8 +341,8 @@ public class TitleQuestionAdapter extends BaseAdapter {
                         } else {
                             str = "<font color=\"red\">温馨提示：</font>" + "关注公众号“示例学堂”，回复“干货大礼包”，领取四六级最新资料" + "<br></br><br></br>";
                         }
-                        String haha = "<font color=\"blue\">正确答案：</font>" + curAnswer.Answer;
-                        curViewHolder.textview_answer_option_3_answer.setText(Html.fromHtml(str + haha));
+                        String answerHtml = "<font color=\"blue\">正确答案：</font>" + curAnswer.Answer;
+                        curViewHolder.textview_answer_option_3_answer.setText(Html.fromHtml(str + answerHtml));
 
                         // The answer line toggles on each tap. getView hides it again whenever the
                         // row is rebound.
@@ -384,20 +384,20 @@ public class TitleQuestionAdapter extends BaseAdapter {
                                 } else {
                                     str = "<font color=\"red\">温馨提示：</font>" + "关注公众号“示例学堂”，回复“干货大礼包”，领取四六级最新资料" + "<br></br><br></br>";
                                 }
-                                String haha = "<font color=\"blue\">正确答案：</font>" + curAnswer.Answer;
+                                String answerHtml = "<font color=\"blue\">正确答案：</font>" + curAnswer.Answer;
 
                                 // Every explain entry whose Number equals this question's is
                                 // appended in list order. If none match, only the correct answer
                                 // is shown.
                                 for (int i = 0; i < DataManager.Instance().explains.size(); i++) {
                                     if (DataManager.Instance().explains.get(i).Number == curAnswer.Number) {
-                                        haha += "<br><font color=\"red\">翻译：</font>" + DataManager.Instance().explains.get(i).Explain +
+                                        answerHtml += "<br><font color=\"red\">翻译：</font>" + DataManager.Instance().explains.get(i).Explain +
                                                 "<br><font color=\"red\">知识点：</font>" + DataManager.Instance().explains.get(i).Knowledge +
                                                 "<br><font color=\"red\">关键词：</font>" + DataManager.Instance().explains.get(i).Keys +
                                                 "<br>";
                                     }
                                 }
-                                curViewHolder.textview_answer_option_3_expain.setText(Html.fromHtml(str + haha));
+                                curViewHolder.textview_answer_option_3_expain.setText(Html.fromHtml(str + answerHtml));
 
                                 // Each tap toggles the explanation block: the first tap shows it
                                 // and the next hides it.

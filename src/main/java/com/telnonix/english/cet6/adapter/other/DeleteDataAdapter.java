@@ -159,8 +159,8 @@ public class DeleteDataAdapter extends BaseAdapter{
         			  {
         				  if(!file.getName().contains("2016"))
         				  {
-        					  String gg=file.getName().substring(6, 7);   
-        					  sS=sS+"第"+gg+"套";
+        					  String setNumber=file.getName().substring(6, 7);   
+        					  sS=sS+"第"+setNumber+"套";
         					  
         				  }
         				  else{
@@ -168,8 +168,8 @@ public class DeleteDataAdapter extends BaseAdapter{
         					if(file.getName().equals("2016060"))
         					 sS="官方新题型样卷";
         					else{
-        					  String gg=file.getName().substring(6, 7);   
-      					      sS="新题型模拟题"+"第"+gg+"套";}
+        					  String setNumber=file.getName().substring(6, 7);   
+      					      sS="新题型模拟题"+"第"+setNumber+"套";}
         					
            				  }    
                     		

@@ -141,18 +141,18 @@ public class DeleteDataAdapter extends BaseAdapter{
      */
     public String getString(File file)
     {
-    	String sS="";
+    	String title="";
     	if(file!=null)
     	{
     		ListFileUtil.getDirSize(file);
     		if(file.getName().length()>=4)
 			{
     		   String year=file.getName().substring(0, 4);
-    		   sS=year+"年";
+    		   title=year+"年";
     		   if(file.getName().length()>=6)
     		   {
     			   String month=file.getName().substring(4, 6);
-        		   sS=sS+month+"月";
+        		   title=title+month+"月";
         		   if(file.getName().length()>=7)
             		{
         			  if(file.getName().length()==7)
@@ -160,16 +160,16 @@ public class DeleteDataAdapter extends BaseAdapter{
         				  if(!file.getName().contains("2016"))
         				  {
         					  String setNumber=file.getName().substring(6, 7);   
-        					  sS=sS+"第"+setNumber+"套";
+        					  title=title+"第"+setNumber+"套";
         					  
         				  }
         				  else{
         					
         					if(file.getName().equals("2016060"))
-        					 sS="官方新题型样卷";
+        					 title="官方新题型样卷";
         					else{
         					  String setNumber=file.getName().substring(6, 7);   
-      					      sS="新题型模拟题"+"第"+setNumber+"套";}
+      					      title="新题型模拟题"+"第"+setNumber+"套";}
         					
            				  }    
                     		
@@ -179,20 +179,20 @@ public class DeleteDataAdapter extends BaseAdapter{
            		{
         			   if(file.getName().length()==10)
         			   {
-        				   sS=sS+"第"+file.getName().substring(9)+"套";  
+        				   title=title+"第"+file.getName().substring(9)+"套";  
         			   }
            		}
     		    }
 			}
-    		sS=sS+"试题";
+    		title=title+"试题";
     		
     	}
     	else
     	{
-    		sS="不支持的类型";
+    		title="不支持的类型";
     	}
     	
-    	return sS;	
+    	return title;	
     }
 
     /**

@@ -189,12 +189,12 @@ public class ExcellentCourseAdapter extends BaseAdapter {
 
 			List<MyEvaluate> laoshilist = new ArrayList<>();
 			if (DataManager.Instance().teacherAll != null && DataManager.Instance().teacherAll.size() > 0){
-				for (MyEvaluate mytee : DataManager.Instance().teacherAll) {
+				for (MyEvaluate teacher : DataManager.Instance().teacherAll) {
 					// This is a substring test on the teachers string, not an exact name match:
 					// teachers "AB" also matches a teacher named "A". The result keeps
 					// teacherAll's order, not the order inside teachers.
-					if(myClass.teachers.contains(""+mytee.name)){
-						laoshilist.add(mytee);
+					if(myClass.teachers.contains(""+teacher.name)){
+						laoshilist.add(teacher);
 					}
 				}
 			}

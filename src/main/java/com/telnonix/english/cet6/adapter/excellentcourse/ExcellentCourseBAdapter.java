@@ -199,11 +199,11 @@ public class ExcellentCourseBAdapter extends BaseAdapter {
             ArrayList<MyEvaluate> list = new ArrayList<>();
 
             if (DataManager.Instance().teacherAll != null && DataManager.Instance().teacherAll.size() > 0) {
-                for (MyEvaluate all : DataManager.Instance().teacherAll) {
+                for (MyEvaluate teacher : DataManager.Instance().teacherAll) {
                     // This is a substring test on the teachers string, not an exact match. Matches
                     // keep the order of teacherAll, not the order in teachers.
-                    if (myClass.teachers.contains("" + all.name)) {
-                        list.add(all);
+                    if (myClass.teachers.contains("" + teacher.name)) {
+                        list.add(teacher);
                     }
                 }
             }

@@ -215,7 +215,7 @@ public class ExcellentCourseCAdapter extends BaseAdapter {
                 listTextView[position].setVisibility(View.GONE);
             }
 
-            List<MyEvaluate> teacherAll = new ArrayList<>();
+            List<MyEvaluate> courseTeachers = new ArrayList<>();
             if(DataManager.Instance().teacherAll!= null
                     &&DataManager.Instance().teacherAll.size()>0)
             {
@@ -225,7 +225,7 @@ public class ExcellentCourseCAdapter extends BaseAdapter {
                 {
                     if(myClass.teachers.contains(""+me.name))
                     {
-                        teacherAll.add(me);
+                        courseTeachers.add(me);
                     }
                 }
             }
@@ -233,11 +233,11 @@ public class ExcellentCourseCAdapter extends BaseAdapter {
                 listlu[position] = holder.ll__teacher_lu;
             // The four slots take the first four matches in order. Each slot is hidden when it has
             // no match, so a recycled row never keeps the previous course's teachers.
-            if(teacherAll.size()>0)
+            if(courseTeachers.size()>0)
             {
                 listlu[position].setVisibility(View.VISIBLE);
-                holder.tv_teacher_lu.setText(teacherAll.get(0).name);
-                Picasso.get().load(teacherAll.get(0).avatar512).into(holder.ig_teacher_lu);
+                holder.tv_teacher_lu.setText(courseTeachers.get(0).name);
+                Picasso.get().load(courseTeachers.get(0).avatar512).into(holder.ig_teacher_lu);
             }
             else
             {
@@ -245,33 +245,33 @@ public class ExcellentCourseCAdapter extends BaseAdapter {
             }
 
             listma[position] = holder.ll__teacher_ma;
-            if(teacherAll.size()>1)
+            if(courseTeachers.size()>1)
             {
                 listma[position].setVisibility(View.VISIBLE);
-                holder.tv_teacher_ma.setText(teacherAll.get(1).name);
-                Picasso.get().load(teacherAll.get(1).avatar512).into(holder.ig_teacher_ma);
+                holder.tv_teacher_ma.setText(courseTeachers.get(1).name);
+                Picasso.get().load(courseTeachers.get(1).avatar512).into(holder.ig_teacher_ma);
             }
             else
             {
                 listma[position].setVisibility(View.GONE);
             }
             listlong[position] = holder.ll__teacher_long;
-            if(teacherAll.size()>2)
+            if(courseTeachers.size()>2)
             {
                 listlong[position].setVisibility(View.VISIBLE);
-                holder.tv_teacher_long.setText(teacherAll.get(2).name);
-                Picasso.get().load(teacherAll.get(2).avatar512).into(holder.ig_teacher_long);
+                holder.tv_teacher_long.setText(courseTeachers.get(2).name);
+                Picasso.get().load(courseTeachers.get(2).avatar512).into(holder.ig_teacher_long);
             }
             else
             {
                 listlong[position].setVisibility(View.GONE);
             }
             listliu[position] = holder.ll__teacher_liu;
-            if(teacherAll.size()>3)
+            if(courseTeachers.size()>3)
             {
                 listliu[position].setVisibility(View.VISIBLE);
-                holder.tv_teacher_liu.setText(teacherAll.get(3).name);
-                Picasso.get().load(teacherAll.get(3).avatar512).into(holder.ig_teacher_liu);
+                holder.tv_teacher_liu.setText(courseTeachers.get(3).name);
+                Picasso.get().load(courseTeachers.get(3).avatar512).into(holder.ig_teacher_liu);
             }
             else
             {

@@ -319,15 +319,15 @@ public class NewTestLibFragmentAdapter extends BaseAdapter {
      * 60 gives only seconds, so 45 gives "45秒".
      */
     public String transTime(int timeE) {
-        String timetime = "";
+        String timeString = "";
         int minute = timeE / 60;
         int second = timeE % 60;
         if (minute > 0) {
-            timetime = minute + "分" + second + "秒";
+            timeString = minute + "分" + second + "秒";
         } else {
-            timetime = second + "秒";
+            timeString = second + "秒";
         }
-        return timetime;
+        return timeString;
     }
 
     /**

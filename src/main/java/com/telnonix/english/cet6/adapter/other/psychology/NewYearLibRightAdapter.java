@@ -481,12 +481,12 @@ public class NewYearLibRightAdapter extends BaseAdapter {
      * "45秒". The minutes part is dropped only when it is zero.
      */
     public String transTime(int time) {
-        int ms = time / 60;
-        int ss = time % 60;
-        if (ms > 0) {
-            return ms + "分" + ss + "秒";
+        int minutes = time / 60;
+        int seconds = time % 60;
+        if (minutes > 0) {
+            return minutes + "分" + seconds + "秒";
         } else {
-            return ss + "秒";
+            return seconds + "秒";
         }
 
     }

@@ -491,12 +491,12 @@ public class NewYearLibRightAdapter extends BaseAdapter {
 	 * gives "45秒" with no minutes part.
 	 */
 	public String transTime(int time) {
-		int first = time / 60;
-		int last = time % 60;
-		if (first > 0) {
-			return first + "分" + last + "秒";
+		int minutes = time / 60;
+		int seconds = time % 60;
+		if (minutes > 0) {
+			return minutes + "分" + seconds + "秒";
 		} else {
-			return last + "秒";
+			return seconds + "秒";
 		}
 	}
 

@@ -224,74 +224,74 @@ public class ZDBHelper {
 		// ordering of either query breaks that pairing.
 		String sql = "select * from PackInfo where PackInfo.PackName in (select PackName from TitleInfo where TestType="
 				+ TESTTPYEVALUE + ") order by id asc";
-		Cursor oCursor_ = null;
-		Cursor oCursor__ = null;
+		Cursor packCursor = null;
+		Cursor sumCursor = null;
 		try {
 
-			oCursor__ = mDB.rawQuery(sql_group, null);
-			oCursor_ = mDB.rawQuery(sql, null);
+			sumCursor = mDB.rawQuery(sql_group, null);
+			packCursor = mDB.rawQuery(sql, null);
 
 			// pack rows and their per-pack title totals are read side by side
-			if (oCursor__.getCount() > 0) {
-				oCursor__.moveToFirst();
-				oCursor_.moveToFirst();
-				int iCount = oCursor__.getCount();
+			if (sumCursor.getCount() > 0) {
+				sumCursor.moveToFirst();
+				packCursor.moveToFirst();
+				int iCount = sumCursor.getCount();
 				// The aggregate cursor's count decides how many rows are read. Both cursors then
 				// advance together, once per pack.
 				for (int i = 0; i < iCount; i++) {
 					PackInfo packInfo = new PackInfo();
-					packInfo.id = oCursor_.getInt(oCursor_
+					packInfo.id = packCursor.getInt(packCursor
 							.getColumnIndex(FIELD_ID));
-					packInfo.IsDownload = Boolean.parseBoolean(oCursor_
-							.getString(oCursor_
+					packInfo.IsDownload = Boolean.parseBoolean(packCursor
+							.getString(packCursor
 									.getColumnIndex(FIELD_ISDOWNLOAD)));
 
 					packInfo.IsFree = Boolean
-							.parseBoolean(oCursor_.getString(oCursor_
+							.parseBoolean(packCursor.getString(packCursor
 									.getColumnIndex(FIELD_ISFREE)));
 
-					packInfo.IsVip = Boolean.parseBoolean(oCursor_
-							.getString(oCursor_.getColumnIndex(FIELD_ISVIP)));
+					packInfo.IsVip = Boolean.parseBoolean(packCursor
+							.getString(packCursor.getColumnIndex(FIELD_ISVIP)));
 
-					packInfo.PackName = oCursor_
-							.getString(oCursor_
+					packInfo.PackName = packCursor
+							.getString(packCursor
 									.getColumnIndex(FIELD_PACKNAME));
 
-					packInfo.ProductId = oCursor_.getString(oCursor_
+					packInfo.ProductId = packCursor.getString(packCursor
 							.getColumnIndex(FIELD_PRODUCTID));
 
-					packInfo.Progress = oCursor_.getFloat(oCursor_
+					packInfo.Progress = packCursor.getFloat(packCursor
 							.getColumnIndex(FIELD_PROGRESS));
 
-					packInfo.RightSum = oCursor__.getInt(oCursor__
+					packInfo.RightSum = sumCursor.getInt(sumCursor
 							.getColumnIndex("RightSum"));
 
-					packInfo.TitleSum = oCursor__.getInt(oCursor__
+					packInfo.TitleSum = sumCursor.getInt(sumCursor
 							.getColumnIndex("TitleSum"));
 
-					packInfo.QuestionSum = oCursor__.getInt(oCursor__
+					packInfo.QuestionSum = sumCursor.getInt(sumCursor
 							.getColumnIndex("QuesSum"));
 
 					packinfos.add(i, packInfo);
 
-					oCursor__.moveToNext();
-					oCursor_.moveToNext();
+					sumCursor.moveToNext();
+					packCursor.moveToNext();
 				}
 			}
-			oCursor__.close();
-			oCursor__ = null;
-			oCursor_.close();
-			oCursor_ = null;
+			sumCursor.close();
+			sumCursor = null;
+			packCursor.close();
+			packCursor = null;
 			mDB.close();
 		} catch (Exception e) {
-			if (oCursor__ != null)
-				oCursor__.close();
-			if (oCursor_ != null && mDB != null)
+			if (sumCursor != null)
+				sumCursor.close();
+			if (packCursor != null && mDB != null)
 				mDB.close();
 		} finally {
-			if (oCursor__ != null)
-				oCursor__.close();
-			if (oCursor_ != null && mDB != null)
+			if (sumCursor != null)
+				sumCursor.close();
+			if (packCursor != null && mDB != null)
 				mDB.close();
 		}
 		return packinfos;

@@ -240,7 +240,7 @@ public class ZDBRCet4Helper {
 		// Per-pack totals over TitleInfo rows of the current test type. For example, a pack with
 		// three titles whose QuesNum are 5, 5 and 10 and whose RightNum are 2, 3 and 4 yields
 		// TitleSum 3, QuesSum 20 and RightSum 9.
-		String sSql_ = "select count(*) as TitleSum, sum(RightNum) as RightSum,sum(QuesNum) as QuesSum from PackInfo,TitleInfo where PackInfo.PackName=TitleInfo.PackName and TitleInfo."
+		String sqlSum = "select count(*) as TitleSum, sum(RightNum) as RightSum,sum(QuesNum) as QuesSum from PackInfo,TitleInfo where PackInfo.PackName=TitleInfo.PackName and TitleInfo."
 				+ this.FIELD_TESTTYPE
 				+ "="
 				+ this.TESTTPYEVALUE
@@ -257,16 +257,16 @@ public class ZDBRCet4Helper {
 				+ " asc";
 
 		Cursor cursor = null;
-		Cursor cursor_ = null;
+		Cursor sumCursor = null;
 		try {
-			cursor_ = this.mDB.rawQuery(sSql_, null);
+			sumCursor = this.mDB.rawQuery(sqlSum, null);
 			cursor = this.mDB.rawQuery(sSql, null);
 			// The number of packs returned follows the aggregate query's row count. The PackInfo
 			// cursor is stepped in lockstep with it.
-			if (cursor_.getCount() > 0) {
-				cursor_.moveToFirst();
+			if (sumCursor.getCount() > 0) {
+				sumCursor.moveToFirst();
 				cursor.moveToFirst();
-				for (int i = 0; i < cursor_.getCount(); i++) {
+				for (int i = 0; i < sumCursor.getCount(); i++) {
 					PackInfo packinfo = new PackInfo();
 					packinfo.id = cursor.getInt(cursor.getColumnIndex(FIELD_ID));
 					// Flags are stored as text. Boolean.parseBoolean yields true only for "true"
@@ -284,24 +284,24 @@ public class ZDBRCet4Helper {
 					// unquoted.
 					packinfo.Progress = cursor.getFloat(cursor
 							.getColumnIndex(FIELD_PROGRESS));
-					packinfo.RightSum = cursor_.getInt(cursor_
+					packinfo.RightSum = sumCursor.getInt(sumCursor
 							.getColumnIndex("RightSum"));
-					packinfo.TitleSum = cursor_.getInt(cursor_
+					packinfo.TitleSum = sumCursor.getInt(sumCursor
 							.getColumnIndex("TitleSum"));
-					packinfo.QuestionSum = cursor_.getInt(cursor_
+					packinfo.QuestionSum = sumCursor.getInt(sumCursor
 							.getColumnIndex("QuesSum"));
 					packinfos.add(i, packinfo);
-					cursor_.moveToNext();
+					sumCursor.moveToNext();
 					cursor.moveToNext();
 				}
 			}
-			cursor_.close();
+			sumCursor.close();
 			cursor.close(); // 关闭数据集
 			this.mDB.close();
 		} catch (Exception e) {
 		} finally {
-			if (cursor_ != null)
-				cursor_.close(); // 关闭数据集
+			if (sumCursor != null)
+				sumCursor.close(); // 关闭数据集
 			if (cursor != null && this.mDB != null)
 				this.mDB.close();
 		}

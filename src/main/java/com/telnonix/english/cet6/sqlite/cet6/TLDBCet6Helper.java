@@ -534,17 +534,17 @@ public class TLDBCet6Helper {
 							.getColumnIndex(FIELD_KEYWORD3));
 					// KeyWordsCount is the number of non-empty keyword columns, from 0 to 3. For
 					// example, KeyWord1 "a", KeyWord2 "" and KeyWord3 null give 1.
-					int count1 =0;
+					int keyWordsCount =0;
 					if (item.KeyWord1 != null && item.KeyWord1.length() != 0) {
-						++count1;
+						++keyWordsCount;
 					}
 					if (item.KeyWord2 != null && item.KeyWord2.length() != 0) {
-						++count1;
+						++keyWordsCount;
 					}
 					if (item.KeyWord3 != null && item.KeyWord3.length() != 0) {
-						++count1;
+						++keyWordsCount;
 					}
-					item.KeyWordsCount=count1;
+					item.KeyWordsCount=keyWordsCount;
 					answerCs.add(i, item);
 					cursor.moveToNext();
 				}
@@ -661,17 +661,17 @@ public class TLDBCet6Helper {
 							.getColumnIndex(FIELD_KEYWORD2));
 					item.KeyWord3 = cursor.getString(cursor
 							.getColumnIndex(FIELD_KEYWORD3));
-					int count1 =0;
+					int keyWordsCount =0;
 					if (item.KeyWord1 != null && item.KeyWord1.length() != 0) {
-						++count1;
+						++keyWordsCount;
 					}
 					if (item.KeyWord2 != null && item.KeyWord2.length() != 0) {
-						++count1;
+						++keyWordsCount;
 					}
 					if (item.KeyWord3 != null && item.KeyWord3.length() != 0) {
-						++count1;
+						++keyWordsCount;
 					}
-					item.KeyWordsCount=count1;
+					item.KeyWordsCount=keyWordsCount;
 					answerCs.add(i, item);
 					cursor.moveToNext();
 				}

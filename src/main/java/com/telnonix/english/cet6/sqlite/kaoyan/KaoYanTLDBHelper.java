@@ -717,17 +717,17 @@ public class KaoYanTLDBHelper {
                     // KeyWordsCount is the number of non-empty keywords, 0 to 3. For example,
                     // KeyWord1 "a", KeyWord2 "" and KeyWord3 null give 1. A keyword made only of
                     // spaces still counts.
-                    int i2 = 0;
+                    int keyWordsCount = 0;
                     if (temp.KeyWord1 != null && temp.KeyWord1.length() != 0) {
-                        i2 += 1;
+                        keyWordsCount += 1;
                     }
                     if (temp.KeyWord2 != null && temp.KeyWord2.length() != 0) {
-                        i2 += 1;
+                        keyWordsCount += 1;
                     }
                     if (temp.KeyWord3 != null && temp.KeyWord3.length() != 0) {
-                        i2 += 1;
+                        keyWordsCount += 1;
                     }
-                    temp.KeyWordsCount = i2;
+                    temp.KeyWordsCount = keyWordsCount;
 
                     sectionA.add(i, temp);
                     cursor.moveToNext();
@@ -856,17 +856,17 @@ public class KaoYanTLDBHelper {
                     temp.KeyWord3 = cursor.getString(cursor
                             .getColumnIndex("KeyWord3"));
 
-                    int i2 = 0;
+                    int keyWordsCount = 0;
                     if (temp.KeyWord1 != null && temp.KeyWord1.length() != 0) {
-                        i2 += 1;
+                        keyWordsCount += 1;
                     }
                     if (temp.KeyWord2 != null && temp.KeyWord2.length() != 0) {
-                        i2 += 1;
+                        keyWordsCount += 1;
                     }
                     if (temp.KeyWord3 != null && temp.KeyWord3.length() != 0) {
-                        i2 += 1;
+                        keyWordsCount += 1;
                     }
-                    temp.KeyWordsCount = i2;
+                    temp.KeyWordsCount = keyWordsCount;
 
                     sectionA.add(i, temp);
                     cursor.moveToNext();

@@ -142,9 +142,9 @@ public class TLDBCet6Helper {
 			mDB = openDatabase();
 		}
 		ArrayList<TestInfo> list = new ArrayList<TestInfo>();
-		ArrayList<TestInfo> list2 = new ArrayList<TestInfo>();
-		ArrayList<TestInfo> list3 = new ArrayList<TestInfo>();
-		// Rows come back in ascending order. list3 is reversed below, while list2 keeps this
+		ArrayList<TestInfo> oldlist = new ArrayList<TestInfo>();
+		ArrayList<TestInfo> xinghuolist = new ArrayList<TestInfo>();
+		// Rows come back in ascending order. xinghuolist is reversed below, while oldlist keeps this
 		// order.
 		String strSQL = "select distinct " + FIELD_TESTTIME + " from " + TABLE_TEST_ANSWERA4 + " order by "
 				+ FIELD_TESTTIME + " asc";
@@ -164,27 +164,27 @@ public class TLDBCet6Helper {
 						item.year = cursor.getString(0).substring(0, 4)
 								+ "年" + cursor.getString(0).substring(4, 6) + "月第"
 								+ cursor.getString(0).substring(6) + "套";
-						list2.add(item);
+						oldlist.add(item);
 					} else if (cursor.getString(0).length() == 9) {
 						item.year = cursor.getString(0).substring(0, 4)
 								+ "年" + cursor.getString(0).substring(4, 6) + "月第"
 								+ cursor.getString(0).substring(6) + "套星火版";
-						list3.add(item);
+						xinghuolist.add(item);
 					}else if (cursor.getString(0).length() == 10) {
 						item.year = cursor.getString(0).substring(0, 4)
 								+ "年" + cursor.getString(0).substring(4, 6) + "月第"
 								+ cursor.getString(0).substring(6) + "套星火版";
-						list3.add(item);
+						xinghuolist.add(item);
 					}
 					cursor.moveToNext();
 					
 				}
 			}
-			// Adds list3 from its last element to its first, so it ends up newest first.
-			for (int i = 0; i < list3.size(); i++) {
-				list.add(list3.get(list3.size() - i -1));
+			// Adds xinghuolist from its last element to its first, so it ends up newest first.
+			for (int i = 0; i < xinghuolist.size(); i++) {
+				list.add(xinghuolist.get(xinghuolist.size() - i -1));
 			}
-			list.addAll(list2);
+			list.addAll(oldlist);
 			cursor.close();
 			mDB.close();
 		} catch (Exception e) {

@@ -82,8 +82,8 @@ public class SubjectInfoAdapter extends BaseAdapter{
 	/**
 	 * true uses main_color and false uses the pressed gray.
 	 */
-	public void  changedButtonStatic(TextView textView,boolean boo){
-		if(boo){
+	public void  changedButtonStatic(TextView textView,boolean isSelect){
+		if(isSelect){
 			textView.setBackgroundColor(mContext.getResources().getColor(R.color.main_color));
 		}else {
 			textView.setBackgroundColor(mContext.getResources().getColor(R.color.gray_btn_bg_pressed_color));

@@ -73,26 +73,26 @@ public class MyWrongQuesAdapter extends BaseAdapter {
 		if (appid.equals("10401") || wordInfo.title.contains("<img")) {
 
 			if (wordInfo.question_id.length() > 7) {
-				String year_month_day = wordInfo.question_id.substring(5, 6);
-				String year_month_day1 = wordInfo.question_id.substring(7, 8);
-				viewHolder.test_name.setText((position + 1) + ". " + wordInfo.question_id.substring(0, 4) + "年 考研数学 第" + year_month_day + "套 第" + year_month_day1 + "题 真题");
+				String setNumber = wordInfo.question_id.substring(5, 6);
+				String questionNumber = wordInfo.question_id.substring(7, 8);
+				viewHolder.test_name.setText((position + 1) + ". " + wordInfo.question_id.substring(0, 4) + "年 考研数学 第" + setNumber + "套 第" + questionNumber + "题 真题");
 			} else if (wordInfo.question_id.length() == 6) {
-				String year_month_day = wordInfo.question_id.substring(5, 6);
-				String year_month_day1 = wordInfo.question_id.substring(0, 4);
-				viewHolder.test_name.setText((position + 1) + ". " + year_month_day1 + "年 管理学联考 第" + year_month_day + "题 真题");
+				String questionNumber = wordInfo.question_id.substring(5, 6);
+				String year = wordInfo.question_id.substring(0, 4);
+				viewHolder.test_name.setText((position + 1) + ". " + year + "年 管理学联考 第" + questionNumber + "题 真题");
 			}
 		} else {
 			// Appid "10207" reads ids the same way as the branch above. All other appids show the
 			// stored title.
 			if (appid.equals("10207")) {
 				if (wordInfo.question_id.length() > 7) {
-					String year_month_day = wordInfo.question_id.substring(5, 6);
-					String year_month_day1 = wordInfo.question_id.substring(7, 8);
-					viewHolder.test_name.setText((position + 1) + ". " + wordInfo.question_id.substring(0, 4) + "年 考研数学 第" + year_month_day + "套 第" + year_month_day1 + "题 真题");
+					String setNumber = wordInfo.question_id.substring(5, 6);
+					String questionNumber = wordInfo.question_id.substring(7, 8);
+					viewHolder.test_name.setText((position + 1) + ". " + wordInfo.question_id.substring(0, 4) + "年 考研数学 第" + setNumber + "套 第" + questionNumber + "题 真题");
 				} else if (wordInfo.question_id.length() == 6) {
-					String year_month_day = wordInfo.question_id.substring(5, 6);
-					String year_month_day1 = wordInfo.question_id.substring(0, 4);
-					viewHolder.test_name.setText((position + 1) + ". " + year_month_day1 + "年 管理学联考 第" + year_month_day + "题 真题");
+					String questionNumber = wordInfo.question_id.substring(5, 6);
+					String year = wordInfo.question_id.substring(0, 4);
+					viewHolder.test_name.setText((position + 1) + ". " + year + "年 管理学联考 第" + questionNumber + "题 真题");
 				}
 			} else {
 				viewHolder.test_name.setText((position + 1) + ". " + wordInfo.title);

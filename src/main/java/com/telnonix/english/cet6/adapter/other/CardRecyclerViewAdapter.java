@@ -71,8 +71,8 @@ public class CardRecyclerViewAdapter extends BaseQuickAdapter<KaoyanTestInfo, Ba
                 tvnumber.setTextColor(mContext.getResources().getColor(R.color.white));
                 // The key loses ASCII and full-width commas and is uppercased. The user answer is
                 // only uppercased, so key "a,b" matches MyAnswer "ab".
-                String answer2 = myClass.answer.replace(",","").toUpperCase().replace(",","").replace("，","");
-                if(myClass.MyAnswer.toUpperCase().equals(answer2)){
+                String answerKey = myClass.answer.replace(",","").toUpperCase().replace(",","").replace("，","");
+                if(myClass.MyAnswer.toUpperCase().equals(answerKey)){
                     tvnumber.setBackground(mContext.getResources().getDrawable(R.drawable.shape_card_number_correct));
                 }else {
                     // A read question with no answer keeps the filled style rather than being

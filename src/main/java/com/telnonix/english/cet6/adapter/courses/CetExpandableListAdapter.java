@@ -166,15 +166,13 @@ public class CetExpandableListAdapter extends BaseExpandableListAdapter {
         // Both bracketed tag prefixes are taken out of the subtitle for the title text only; the
         // model keeps the full subtitle.
         String content = mChild.get(groupPosition).get(childPosition).getSubtitle();
-        String content1;
         if (content.contains("【录播课】")) {
             content = content.replace("【录播课】", "");
         }
         if (content.contains("【直播课】")) {
             content = content.replace("【直播课】", "");
         }
-        content1 = content;
-        holder.childContent.setText(content1);
+        holder.childContent.setText(content);
 
         // Writes "" back into the model item, so later reads of this item never see null.
         if (mChild.get(groupPosition).get(childPosition).getSubdec() == null) {

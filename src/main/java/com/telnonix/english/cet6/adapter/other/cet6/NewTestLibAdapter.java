@@ -225,8 +225,7 @@ public class NewTestLibAdapter extends BaseAdapter {
 				String yearSublist2 = yearSublist.replace("年", "")
 						.replace("月", "").replace("第", "").replace("套", "")
 						.replace("星火版", "");
-				String yearSublist3 = curTitleInfo.year;
-				String yearSublist4 = yearSublist3;
+				String yearSublist4 = curTitleInfo.year;
 				// Only keys of up to 7 characters are renamed. For example, "2016年06月第0套" becomes
 				// "新题型模拟题第0套" and then "官方新题型样卷".
 				if (yearSublist4.contains("2016年06月")

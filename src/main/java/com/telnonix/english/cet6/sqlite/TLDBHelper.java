@@ -499,7 +499,7 @@ public class TLDBHelper {
 		if (!mDB.isOpen()) {
 			mDB = openDatabase();
 		}
-		ArrayList<AnswerC> listAnswerAB = new ArrayList<AnswerC>();
+		ArrayList<AnswerC> listAnswerC = new ArrayList<AnswerC>();
 		String querySql = "select *  from " + tableName + " where "
 				+ FIELD_TESTTIME + " = " + testTime + " order by "
 				+ FIELD_NUMBER + " asc";
@@ -510,42 +510,42 @@ public class TLDBHelper {
 			if (cursor.getCount() > 0) {
 				cursor.moveToFirst();
 				for (int index = 0; index < cursor.getCount(); index++) {
-					AnswerC mAnswerAB = new AnswerC();
+					AnswerC mAnswerC = new AnswerC();
 					int tTime = cursor.getInt(cursor
 							.getColumnIndex(FIELD_TESTTIME));
-					mAnswerAB.TestTime = Integer.toString(cursor.getInt(cursor
+					mAnswerC.TestTime = Integer.toString(cursor.getInt(cursor
 							.getColumnIndex(FIELD_TESTTIME)));
-					mAnswerAB.Number = cursor.getInt(cursor
+					mAnswerC.Number = cursor.getInt(cursor
 							.getColumnIndex(FIELD_NUMBER));
-					mAnswerAB.Question = cursor.getString(cursor
+					mAnswerC.Question = cursor.getString(cursor
 							.getColumnIndex(FIELD_QUESTION));
-					mAnswerAB.Answer = cursor.getString(cursor
+					mAnswerC.Answer = cursor.getString(cursor
 							.getColumnIndex(FIELD_ANSWER));
-					mAnswerAB.Sound = cursor.getString(cursor
+					mAnswerC.Sound = cursor.getString(cursor
 							.getColumnIndex(FIELD_SOUND));
-					mAnswerAB.KeyWord1 = cursor.getString(cursor
+					mAnswerC.KeyWord1 = cursor.getString(cursor
 							.getColumnIndex(FIELD_KEYWORD1));
-					mAnswerAB.KeyWord2 = cursor.getString(cursor
+					mAnswerC.KeyWord2 = cursor.getString(cursor
 							.getColumnIndex(FIELD_KEYWORD2));
-					mAnswerAB.KeyWord3 = cursor.getString(cursor
+					mAnswerC.KeyWord3 = cursor.getString(cursor
 							.getColumnIndex(FIELD_KEYWORD3));
 					// Counts the keywords that are non-null and non-empty, from 0 to 3. For
 					// example, KeyWord1 "run", KeyWord2 "" and KeyWord3 null give 1.
 					int keyWordCount = 0;
-					if (mAnswerAB.KeyWord1 != null
-							&& mAnswerAB.KeyWord1.length() != 0) {
+					if (mAnswerC.KeyWord1 != null
+							&& mAnswerC.KeyWord1.length() != 0) {
 						keyWordCount++;
 					}
-					if (mAnswerAB.KeyWord2 != null
-							&& mAnswerAB.KeyWord2.length() != 0) {
+					if (mAnswerC.KeyWord2 != null
+							&& mAnswerC.KeyWord2.length() != 0) {
 						keyWordCount++;
 					}
-					if (mAnswerAB.KeyWord3 != null
-							&& mAnswerAB.KeyWord3.length() != 0) {
+					if (mAnswerC.KeyWord3 != null
+							&& mAnswerC.KeyWord3.length() != 0) {
 						keyWordCount++;
 					}
-					mAnswerAB.KeyWordsCount = keyWordCount;
-					listAnswerAB.add(index, mAnswerAB);
+					mAnswerC.KeyWordsCount = keyWordCount;
+					listAnswerC.add(index, mAnswerC);
 					cursor.moveToNext();
 				}
 			}
@@ -560,7 +560,7 @@ public class TLDBHelper {
 				mDB.close();
 			}
 		}
-		return listAnswerAB;
+		return listAnswerC;
 	}
 
 	/**

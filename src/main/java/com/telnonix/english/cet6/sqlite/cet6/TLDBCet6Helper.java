@@ -698,7 +698,7 @@ public class TLDBCet6Helper {
 		if (!mDB.isOpen()) {
 			mDB = openDatabase();
 		}
-		ArrayList<TextC> textAs = new ArrayList<TextC>();
+		ArrayList<TextC> textCs = new ArrayList<TextC>();
 		// distinct Number gives one TextC per passage in ascending order. Each TextC's sentences
 		// are loaded through getSubTextCbyTestNum.
 		String strSQL = "select distinct "+ FIELD_NUMBER +" from " + table+ " where " + FIELD_TESTTIME
@@ -716,7 +716,7 @@ public class TLDBCet6Helper {
 							.getColumnIndex(FIELD_NUMBER));
 					item.subTextCs = getSubTextCbyTestNum(testTime, cursor
 							.getString(cursor.getColumnIndex(FIELD_NUMBER)),table);
-					textAs.add(i, item);
+					textCs.add(i, item);
 					cursor.moveToNext();
 				}
 			}
@@ -731,7 +731,7 @@ public class TLDBCet6Helper {
 				mDB.close();
 			}
 		}
-		return textAs;
+		return textCs;
 	}
 	
 	

@@ -298,13 +298,13 @@ public class NewTestLibFragmentAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Percentage of max1 over max, e.g. 50 of 200 gives 25; -1 gives 0, and 0 throws
+	 * Percentage of current over max, e.g. 50 of 200 gives 25; -1 gives 0, and 0 throws
 	 * ArithmeticException.
 	 */
-	public int getProgressValue(long max, long max1) {
+	public int getProgressValue(long max, long current) {
 		if (max == -1)
 			return 0;
-		return (int) (max1 * 100 / max);
+		return (int) (current * 100 / max);
 	}
 
 	private void setData(ViewHolder holder, int index) {

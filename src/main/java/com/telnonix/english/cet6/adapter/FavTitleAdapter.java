@@ -128,11 +128,11 @@ public class FavTitleAdapter extends BaseAdapter {
 				+ ".sqlite";
 		File f = new File(path);
 		if (!f.exists()) {
-			String path1 = root + "/"
+			String zipPath = root + "/"
 					+ classList.get(((inedxNumb - 1) * 6) + position).qid
 					+ ".zip";
-			File f2 = new File(path1);
-			if (!f2.exists()) {
+			File zipFile = new File(zipPath);
+			if (!zipFile.exists()) {
 				viewHolder.linearLayout.setBackgroundDrawable(mContext
 						.getResources().getDrawable(R.drawable.download));
 			} else {

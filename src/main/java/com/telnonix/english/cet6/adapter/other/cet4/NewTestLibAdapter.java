@@ -320,8 +320,8 @@ public class NewTestLibAdapter extends BaseAdapter {
             } else {
                 DataManager.Instance();
                 String path = DataManager.pathRoot + "/" + artist + ".zip";
-                File file1 = new File(path);
-                if (!file1.exists() || curTitleInfo.Progress != 100) {
+                File zipFile = new File(path);
+                if (!zipFile.exists() || curTitleInfo.Progress != 100) {
                     holder.linearLayout.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.download));
                 }
                 holder.testprogess.setText("");

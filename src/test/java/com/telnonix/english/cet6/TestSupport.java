@@ -43,7 +43,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
-/** Shared steps of the job tests: the server replacement, the program's start, waiting and finding views. */
+/** Shared steps of the screen tests: the server replacement, the program's start, waiting and finding views. */
 public final class TestSupport {
 
     /** The screens that next() built, to bring one to the front again. */
@@ -175,7 +175,7 @@ public final class TestSupport {
         return intent;
     }
 
-    /** Stores the signed-in state as the SMS login screen writes it (for jobs other than logging in). */
+    /** Stores the signed-in state as the SMS login screen writes it (for tests that skip the login screens). */
     public static void signedIn(String phone) {
         ConfigManager config = ConfigManager.Instance(RuntimeEnvironment.getApplication());
         config.putString("phone", phone);

@@ -25,7 +25,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 /**
- * Part of the stand-in backend (see BackendServer): the JSON endpoints the app's jobs call, the
+ * Part of the stand-in backend (see BackendServer): the JSON endpoints the app calls, the
  * content loaded from seed.json and the per-user state they store and read back.
  */
 final class Api {

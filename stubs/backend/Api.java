@@ -454,19 +454,19 @@ final class Api {
         a.addProperty("last_sign_time_data", last != null ? last.format(SLASH_DAY) : "");
         String m = month.isEmpty() ? today.format(DateTimeFormatter.ofPattern("yyyy/MM")) : month.replace('-', '/');
         JsonArray inMonth = new JsonArray();
-        JsonArray run2 = new JsonArray();
+        JsonArray streakDays = new JsonArray();
         for (LocalDate d : days) {
             if (d.format(SLASH_DAY).startsWith(m + "/")) {
                 inMonth.add(d.format(SLASH_DAY));
             }
             if (run > 0 && !d.isBefore(last.minusDays(run - 1))) {
-                run2.add(d.format(SLASH_DAY));
+                streakDays.add(d.format(SLASH_DAY));
             }
         }
         JsonObject o = new JsonObject();
         o.add("userArray", a);
         o.add("signArray", inMonth);
-        o.add("conSignArray", run2);
+        o.add("conSignArray", streakDays);
         return o;
     }
 

@@ -29,7 +29,7 @@ public class ExpressionRequest extends BaseXMLRequest {
 	}
 
 	@Override
-	protected void fillBody(XmlSerializer arg0) throws IOException {
+	protected void fillBody(XmlSerializer serializer) throws IOException {
 	}
 	@Override
 	public BaseHttpResponse createResponse() {

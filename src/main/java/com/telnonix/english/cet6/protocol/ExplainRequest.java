@@ -27,7 +27,7 @@ public class ExplainRequest extends BaseXMLRequest {
 	}
 
 	@Override
-	protected void fillBody(XmlSerializer Json) throws IOException {
+	protected void fillBody(XmlSerializer serializer) throws IOException {
 	}
 	@Override
 	public BaseHttpResponse createResponse() {

@@ -55,7 +55,7 @@ public class LoginRequest extends BaseJSONRequest
 	}
 
 	@Override
-	protected void fillBody(JSONObject header) throws JSONException {
+	protected void fillBody(JSONObject body) throws JSONException {
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public class MediaInfoRequest extends BaseJSONRequest {
 	}
 
 	@Override
-	protected void fillBody(JSONObject header) throws JSONException {
+	protected void fillBody(JSONObject body) throws JSONException {
 
 	}
 

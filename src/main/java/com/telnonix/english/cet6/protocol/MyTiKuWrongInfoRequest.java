@@ -13,7 +13,7 @@ public class MyTiKuWrongInfoRequest extends BaseJSONRequest {
 	}
 
 	@Override
-	protected void fillBody(JSONObject header) throws JSONException {
+	protected void fillBody(JSONObject body) throws JSONException {
 
 	}
 

@@ -67,12 +67,12 @@ public class WordInsentenceUpdateRequest extends BaseJSONRequest {
 
 
 
-    public static String toURLEncoded(String paramString) {
-        if (paramString == null || paramString.equals("")) {
+    public static String toURLEncoded(String text) {
+        if (text == null || text.equals("")) {
             return "";
         }
         try {
-            String str = new String(paramString.getBytes(), "UTF-8");
+            String str = new String(text.getBytes(), "UTF-8");
             str = URLEncoder.encode(str, "UTF-8");
             return str;
         } catch (Exception localException) {

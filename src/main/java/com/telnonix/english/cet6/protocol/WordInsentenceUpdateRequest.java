@@ -75,7 +75,7 @@ public class WordInsentenceUpdateRequest extends BaseJSONRequest {
             String str = new String(text.getBytes(), "UTF-8");
             str = URLEncoder.encode(str, "UTF-8");
             return str;
-        } catch (Exception localException) {
+        } catch (Exception e) {
             // encoding failure yields an empty string
         }
         return "";

@@ -30,7 +30,6 @@ import com.telnonix.english.cet6.activity.main.cet6.MainInterActivity;
 import com.telnonix.english.cet6.activity.StatusBarUtils;
 import com.telnonix.english.cet6.activity.excellentcourse.CourseDetailActivity;
 import com.telnonix.english.cet6.activity.usercenter.AllAppActivity;
-import com.telnonix.english.cet6.bean.MainBitmapInfoResponse;
 import com.telnonix.english.cet6.bean.MainBitmapResponse;
 import com.telnonix.english.cet6.entity.UserCountInfo;
 import com.telnonix.english.cet6.manager.ConfigManager;

@@ -71,7 +71,6 @@ import com.telnonix.english.cet6.util.UIUtils;
 import java.text.ParseException;
 import android.net.Uri;
 import com.telnonix.english.cet6.bean.MyExerInfoResponse;
-import com.telnonix.english.cet6.entity.MyExamInfo;
 import com.telnonix.english.cet6.service.ReviewsService;
 import com.telnonix.english.cet6.service.ServiceFactory;
 import java.net.UnknownHostException;

@@ -20,4 +20,7 @@ public class MobclickAgent {
 
     public static void onResume(Context context) {
     }
+
+    public static void onPause(Context context) {
+    }
 }

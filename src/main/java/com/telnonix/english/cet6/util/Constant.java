@@ -30,10 +30,8 @@ public final class Constant {
         MobclickAgent.onResume(activity);
     }
 
-    /**
-     * Called from a screen's onPause: the end of the screen's analytics session. The analytics
-     * stand-in has no session end (MobclickAgent.onPause), so nothing is reported here.
-     */
+    /** Called from a screen's onPause: the end of the screen's analytics session. */
     public static void SetActivityPause(Activity activity) {
+        MobclickAgent.onPause(activity);
     }
 }

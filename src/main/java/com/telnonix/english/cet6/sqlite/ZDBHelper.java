@@ -975,18 +975,18 @@ public class ZDBHelper {
 		return banners;
 	}
 	
-	public boolean saveTeachers(MyEvaluate banner) {
+	public boolean saveTeachers(MyEvaluate teacher) {
 		String sql = "insert into teachers(id,phone,name,title,des,type,avatar,is_valid) " +
 				"values(?,?,?,?,?,?,?,?)";
 		boolean isSuccess = exeSql(sql, new Object[] { 
-				banner.id, 
-				banner.phone, 
-				banner.name,
-				banner.title,
-				banner.des,
-				banner.type,
-				banner.avatar512,
-				banner.is_valid});
+				teacher.id, 
+				teacher.phone, 
+				teacher.name,
+				teacher.title,
+				teacher.des,
+				teacher.type,
+				teacher.avatar512,
+				teacher.is_valid});
 		return isSuccess;
 	}
 	
@@ -1000,7 +1000,7 @@ public class ZDBHelper {
 		if (!mDB.isOpen()) {
 			mDB = openDatabase();
 		}
-		ArrayList<MyEvaluate> banners = new ArrayList<MyEvaluate>();
+		ArrayList<MyEvaluate> teachers = new ArrayList<MyEvaluate>();
 
 		String sql = "select * from teachers order by id asc";
 
@@ -1012,20 +1012,20 @@ public class ZDBHelper {
 
 				int iCount = oCursor.getCount();
 				for (int i = 0; i < iCount; i++) {
-					MyEvaluate banner = new MyEvaluate();
+					MyEvaluate teacher = new MyEvaluate();
 					
-					banner.id = oCursor.getString(oCursor.getColumnIndex("id"));
-					banner.phone = oCursor.getString(oCursor.getColumnIndex("phone"));
-					banner.name = oCursor.getString(oCursor.getColumnIndex("name"));
-					banner.title = oCursor.getString(oCursor.getColumnIndex("title"));
-					banner.des = oCursor.getString(oCursor.getColumnIndex("des"));
-					banner.type = oCursor.getString(oCursor.getColumnIndex("type"));
+					teacher.id = oCursor.getString(oCursor.getColumnIndex("id"));
+					teacher.phone = oCursor.getString(oCursor.getColumnIndex("phone"));
+					teacher.name = oCursor.getString(oCursor.getColumnIndex("name"));
+					teacher.title = oCursor.getString(oCursor.getColumnIndex("title"));
+					teacher.des = oCursor.getString(oCursor.getColumnIndex("des"));
+					teacher.type = oCursor.getString(oCursor.getColumnIndex("type"));
 					// The avatar column is read into avatar512, the same field saveTeachers writes
 					// it from.
-					banner.avatar512 = oCursor.getString(oCursor.getColumnIndex("avatar"));
-					banner.is_valid = oCursor.getString(oCursor.getColumnIndex("is_valid"));
+					teacher.avatar512 = oCursor.getString(oCursor.getColumnIndex("avatar"));
+					teacher.is_valid = oCursor.getString(oCursor.getColumnIndex("is_valid"));
 					
-					banners.add(banner);
+					teachers.add(teacher);
 					oCursor.moveToNext();
 				}
 			}
@@ -1044,7 +1044,7 @@ public class ZDBHelper {
 			if (mDB != null)
 				mDB.close();
 		}
-		return banners;
+		return teachers;
 	}
 	
 	public boolean saveListTestInfo(TestInfo mTestInfo) {
@@ -1111,7 +1111,7 @@ public class ZDBHelper {
 		if (!mDB.isOpen()) {
 			mDB = openDatabase();
 		}
-		ArrayList<TestInfo> banners = new ArrayList<TestInfo>();
+		ArrayList<TestInfo> testInfos = new ArrayList<TestInfo>();
 
 		String sql = "select * from ListTestInfo order by id asc";
 
@@ -1123,23 +1123,23 @@ public class ZDBHelper {
 
 				int iCount = oCursor.getCount();
 				for (int i = 0; i < iCount; i++) {
-					TestInfo banner = new TestInfo();
+					TestInfo testInfo = new TestInfo();
 					
-					banner.id = oCursor.getString(oCursor.getColumnIndex("id"));
-					banner.chapter_id = oCursor.getString(oCursor.getColumnIndex("chapter_id"));
-					banner.chapter_parent_id = oCursor.getString(oCursor.getColumnIndex("chapter_parent_id"));
-					banner.title = oCursor.getString(oCursor.getColumnIndex("title"));
-					banner.sort = oCursor.getString(oCursor.getColumnIndex("sort"));
-					banner.isxueshuo = oCursor.getString(oCursor.getColumnIndex("isxueshuo"));
-					banner.iszhuanshuo = oCursor.getString(oCursor.getColumnIndex("iszhuanshuo"));
-					banner.questionsubject_type = oCursor.getString(oCursor.getColumnIndex("questionsubject_type"));
-					banner.appid = oCursor.getString(oCursor.getColumnIndex("appid"));
-					banner.is_valid = oCursor.getString(oCursor.getColumnIndex("is_valid"));
-					banner.ques_number = oCursor.getString(oCursor.getColumnIndex("ques_number"));
-					banner.isread = oCursor.getInt(oCursor.getColumnIndex("isread"));
-					banner.time = oCursor.getLong(oCursor.getColumnIndex("time"));
+					testInfo.id = oCursor.getString(oCursor.getColumnIndex("id"));
+					testInfo.chapter_id = oCursor.getString(oCursor.getColumnIndex("chapter_id"));
+					testInfo.chapter_parent_id = oCursor.getString(oCursor.getColumnIndex("chapter_parent_id"));
+					testInfo.title = oCursor.getString(oCursor.getColumnIndex("title"));
+					testInfo.sort = oCursor.getString(oCursor.getColumnIndex("sort"));
+					testInfo.isxueshuo = oCursor.getString(oCursor.getColumnIndex("isxueshuo"));
+					testInfo.iszhuanshuo = oCursor.getString(oCursor.getColumnIndex("iszhuanshuo"));
+					testInfo.questionsubject_type = oCursor.getString(oCursor.getColumnIndex("questionsubject_type"));
+					testInfo.appid = oCursor.getString(oCursor.getColumnIndex("appid"));
+					testInfo.is_valid = oCursor.getString(oCursor.getColumnIndex("is_valid"));
+					testInfo.ques_number = oCursor.getString(oCursor.getColumnIndex("ques_number"));
+					testInfo.isread = oCursor.getInt(oCursor.getColumnIndex("isread"));
+					testInfo.time = oCursor.getLong(oCursor.getColumnIndex("time"));
 					
-					banners.add(banner);
+					testInfos.add(testInfo);
 					oCursor.moveToNext();
 				}
 			}
@@ -1158,7 +1158,7 @@ public class ZDBHelper {
 			if (mDB != null)
 				mDB.close();
 		}
-		return banners;
+		return testInfos;
 	}
 	
 	public boolean saveBaseTestInfo(KaoyanTestInfo mTestInfo) {
@@ -1251,7 +1251,7 @@ public class ZDBHelper {
 		if (!mDB.isOpen()) {
 			mDB = openDatabase();
 		}
-		ArrayList<KaoyanTestInfo> banners = new ArrayList<KaoyanTestInfo>();
+		ArrayList<KaoyanTestInfo> testInfos = new ArrayList<KaoyanTestInfo>();
 
 		String sql = "select * from BaseTestInfo  where id=? order by id asc";
 
@@ -1263,45 +1263,45 @@ public class ZDBHelper {
 
 				int iCount = oCursor.getCount();
 				for (int i = 0; i < iCount; i++) {
-					KaoyanTestInfo banner = new KaoyanTestInfo();
+					KaoyanTestInfo testInfo = new KaoyanTestInfo();
 					
-					banner.id = oCursor.getString(oCursor.getColumnIndex("id"));
-					banner.question_id = oCursor.getString(oCursor.getColumnIndex("question_id"));
-					banner.chapter_id = oCursor.getString(oCursor.getColumnIndex("chapter_id"));
-					banner.chapter_parent_id = oCursor.getString(oCursor.getColumnIndex("chapter_parent_id"));
-					banner.title = oCursor.getString(oCursor.getColumnIndex("title"));
-					banner.title_img = oCursor.getString(oCursor.getColumnIndex("title_img"));
-					banner.s_num = oCursor.getString(oCursor.getColumnIndex("s_num"));
-					banner.s_num_xue = oCursor.getString(oCursor.getColumnIndex("s_num_xue"));
-					banner.unit = oCursor.getString(oCursor.getColumnIndex("unit"));
-					banner.number = oCursor.getString(oCursor.getColumnIndex("number"));
-					banner.year = oCursor.getString(oCursor.getColumnIndex("year"));
-					banner.number_number = oCursor.getString(oCursor.getColumnIndex("number_number"));
-					banner.number_type = oCursor.getString(oCursor.getColumnIndex("number_type"));
-					banner.restore = oCursor.getString(oCursor.getColumnIndex("restore"));
-					banner.explain = oCursor.getString(oCursor.getColumnIndex("explain"));
-					banner.type = oCursor.getString(oCursor.getColumnIndex("type"));
-					banner.answer = oCursor.getString(oCursor.getColumnIndex("answer"));
-					banner.media_url = oCursor.getString(oCursor.getColumnIndex("media_url"));
-					banner.media_img = oCursor.getString(oCursor.getColumnIndex("media_img"));
-					banner.media_id = oCursor.getString(oCursor.getColumnIndex("media_id"));
-					banner.subject_name = oCursor.getString(oCursor.getColumnIndex("subject_name"));
-					banner.questionsubject_type = oCursor.getString(oCursor.getColumnIndex("questionsubject_type"));
-					banner.unit_type = oCursor.getString(oCursor.getColumnIndex("unit_type"));
-					banner.unit_leixing = oCursor.getString(oCursor.getColumnIndex("unit_leixing"));
-					banner.unit_main = oCursor.getString(oCursor.getColumnIndex("unit_main"));
-					banner.xuehsuodagang = oCursor.getString(oCursor.getColumnIndex("xuehsuodagang"));
-					banner.zhuanshuodagang = oCursor.getString(oCursor.getColumnIndex("zhuanshuodagang"));
-					banner.isxueshuo = oCursor.getString(oCursor.getColumnIndex("isxueshuo"));
-					banner.iszhuanshuo = oCursor.getString(oCursor.getColumnIndex("iszhuanshuo"));
-					banner.isgaopinkaodian = oCursor.getString(oCursor.getColumnIndex("isgaopinkaodian"));
-					banner.appid = oCursor.getString(oCursor.getColumnIndex("appid"));
-					banner.is_valid = oCursor.getString(oCursor.getColumnIndex("is_valid"));
-					banner.MyAnswer = oCursor.getString(oCursor.getColumnIndex("MyAnswer"));
-					banner.isread = oCursor.getInt(oCursor.getColumnIndex("isread"));
+					testInfo.id = oCursor.getString(oCursor.getColumnIndex("id"));
+					testInfo.question_id = oCursor.getString(oCursor.getColumnIndex("question_id"));
+					testInfo.chapter_id = oCursor.getString(oCursor.getColumnIndex("chapter_id"));
+					testInfo.chapter_parent_id = oCursor.getString(oCursor.getColumnIndex("chapter_parent_id"));
+					testInfo.title = oCursor.getString(oCursor.getColumnIndex("title"));
+					testInfo.title_img = oCursor.getString(oCursor.getColumnIndex("title_img"));
+					testInfo.s_num = oCursor.getString(oCursor.getColumnIndex("s_num"));
+					testInfo.s_num_xue = oCursor.getString(oCursor.getColumnIndex("s_num_xue"));
+					testInfo.unit = oCursor.getString(oCursor.getColumnIndex("unit"));
+					testInfo.number = oCursor.getString(oCursor.getColumnIndex("number"));
+					testInfo.year = oCursor.getString(oCursor.getColumnIndex("year"));
+					testInfo.number_number = oCursor.getString(oCursor.getColumnIndex("number_number"));
+					testInfo.number_type = oCursor.getString(oCursor.getColumnIndex("number_type"));
+					testInfo.restore = oCursor.getString(oCursor.getColumnIndex("restore"));
+					testInfo.explain = oCursor.getString(oCursor.getColumnIndex("explain"));
+					testInfo.type = oCursor.getString(oCursor.getColumnIndex("type"));
+					testInfo.answer = oCursor.getString(oCursor.getColumnIndex("answer"));
+					testInfo.media_url = oCursor.getString(oCursor.getColumnIndex("media_url"));
+					testInfo.media_img = oCursor.getString(oCursor.getColumnIndex("media_img"));
+					testInfo.media_id = oCursor.getString(oCursor.getColumnIndex("media_id"));
+					testInfo.subject_name = oCursor.getString(oCursor.getColumnIndex("subject_name"));
+					testInfo.questionsubject_type = oCursor.getString(oCursor.getColumnIndex("questionsubject_type"));
+					testInfo.unit_type = oCursor.getString(oCursor.getColumnIndex("unit_type"));
+					testInfo.unit_leixing = oCursor.getString(oCursor.getColumnIndex("unit_leixing"));
+					testInfo.unit_main = oCursor.getString(oCursor.getColumnIndex("unit_main"));
+					testInfo.xuehsuodagang = oCursor.getString(oCursor.getColumnIndex("xuehsuodagang"));
+					testInfo.zhuanshuodagang = oCursor.getString(oCursor.getColumnIndex("zhuanshuodagang"));
+					testInfo.isxueshuo = oCursor.getString(oCursor.getColumnIndex("isxueshuo"));
+					testInfo.iszhuanshuo = oCursor.getString(oCursor.getColumnIndex("iszhuanshuo"));
+					testInfo.isgaopinkaodian = oCursor.getString(oCursor.getColumnIndex("isgaopinkaodian"));
+					testInfo.appid = oCursor.getString(oCursor.getColumnIndex("appid"));
+					testInfo.is_valid = oCursor.getString(oCursor.getColumnIndex("is_valid"));
+					testInfo.MyAnswer = oCursor.getString(oCursor.getColumnIndex("MyAnswer"));
+					testInfo.isread = oCursor.getInt(oCursor.getColumnIndex("isread"));
 					
 					
-					banners.add(banner);
+					testInfos.add(testInfo);
 					oCursor.moveToNext();
 				}
 			}
@@ -1320,7 +1320,7 @@ public class ZDBHelper {
 			if (mDB != null)
 				mDB.close();
 		}
-		return banners;
+		return testInfos;
 	}
 	
 	/**
@@ -1330,7 +1330,7 @@ public class ZDBHelper {
 		if (!mDB.isOpen()) {
 			mDB = openDatabase();
 		}
-		ArrayList<KaoyanTestInfo> banners = new ArrayList<KaoyanTestInfo>();
+		ArrayList<KaoyanTestInfo> testInfos = new ArrayList<KaoyanTestInfo>();
 
 		String sql = "select * from BaseTestInfo order by s_num asc";
 
@@ -1342,45 +1342,45 @@ public class ZDBHelper {
 
 				int iCount = oCursor.getCount();
 				for (int i = 0; i < iCount; i++) {
-					KaoyanTestInfo banner = new KaoyanTestInfo();
+					KaoyanTestInfo testInfo = new KaoyanTestInfo();
 					
-					banner.id = oCursor.getString(oCursor.getColumnIndex("id"));
-					banner.question_id = oCursor.getString(oCursor.getColumnIndex("question_id"));
-					banner.chapter_id = oCursor.getString(oCursor.getColumnIndex("chapter_id"));
-					banner.chapter_parent_id = oCursor.getString(oCursor.getColumnIndex("chapter_parent_id"));
-					banner.title = oCursor.getString(oCursor.getColumnIndex("title"));
-					banner.title_img = oCursor.getString(oCursor.getColumnIndex("title_img"));
-					banner.s_num = oCursor.getString(oCursor.getColumnIndex("s_num"));
-					banner.s_num_xue = oCursor.getString(oCursor.getColumnIndex("s_num_xue"));
-					banner.unit = oCursor.getString(oCursor.getColumnIndex("unit"));
-					banner.number = oCursor.getString(oCursor.getColumnIndex("number"));
-					banner.year = oCursor.getString(oCursor.getColumnIndex("year"));
-					banner.number_number = oCursor.getString(oCursor.getColumnIndex("number_number"));
-					banner.number_type = oCursor.getString(oCursor.getColumnIndex("number_type"));
-					banner.restore = oCursor.getString(oCursor.getColumnIndex("restore"));
-					banner.explain = oCursor.getString(oCursor.getColumnIndex("explain"));
-					banner.type = oCursor.getString(oCursor.getColumnIndex("type"));
-					banner.answer = oCursor.getString(oCursor.getColumnIndex("answer"));
-					banner.media_url = oCursor.getString(oCursor.getColumnIndex("media_url"));
-					banner.media_img = oCursor.getString(oCursor.getColumnIndex("media_img"));
-					banner.media_id = oCursor.getString(oCursor.getColumnIndex("media_id"));
-					banner.subject_name = oCursor.getString(oCursor.getColumnIndex("subject_name"));
-					banner.questionsubject_type = oCursor.getString(oCursor.getColumnIndex("questionsubject_type"));
-					banner.unit_type = oCursor.getString(oCursor.getColumnIndex("unit_type"));
-					banner.unit_leixing = oCursor.getString(oCursor.getColumnIndex("unit_leixing"));
-					banner.unit_main = oCursor.getString(oCursor.getColumnIndex("unit_main"));
-					banner.xuehsuodagang = oCursor.getString(oCursor.getColumnIndex("xuehsuodagang"));
-					banner.zhuanshuodagang = oCursor.getString(oCursor.getColumnIndex("zhuanshuodagang"));
-					banner.isxueshuo = oCursor.getString(oCursor.getColumnIndex("isxueshuo"));
-					banner.iszhuanshuo = oCursor.getString(oCursor.getColumnIndex("iszhuanshuo"));
-					banner.isgaopinkaodian = oCursor.getString(oCursor.getColumnIndex("isgaopinkaodian"));
-					banner.appid = oCursor.getString(oCursor.getColumnIndex("appid"));
-					banner.is_valid = oCursor.getString(oCursor.getColumnIndex("is_valid"));
-					banner.MyAnswer = oCursor.getString(oCursor.getColumnIndex("MyAnswer"));
-					banner.isread = oCursor.getInt(oCursor.getColumnIndex("isread"));
+					testInfo.id = oCursor.getString(oCursor.getColumnIndex("id"));
+					testInfo.question_id = oCursor.getString(oCursor.getColumnIndex("question_id"));
+					testInfo.chapter_id = oCursor.getString(oCursor.getColumnIndex("chapter_id"));
+					testInfo.chapter_parent_id = oCursor.getString(oCursor.getColumnIndex("chapter_parent_id"));
+					testInfo.title = oCursor.getString(oCursor.getColumnIndex("title"));
+					testInfo.title_img = oCursor.getString(oCursor.getColumnIndex("title_img"));
+					testInfo.s_num = oCursor.getString(oCursor.getColumnIndex("s_num"));
+					testInfo.s_num_xue = oCursor.getString(oCursor.getColumnIndex("s_num_xue"));
+					testInfo.unit = oCursor.getString(oCursor.getColumnIndex("unit"));
+					testInfo.number = oCursor.getString(oCursor.getColumnIndex("number"));
+					testInfo.year = oCursor.getString(oCursor.getColumnIndex("year"));
+					testInfo.number_number = oCursor.getString(oCursor.getColumnIndex("number_number"));
+					testInfo.number_type = oCursor.getString(oCursor.getColumnIndex("number_type"));
+					testInfo.restore = oCursor.getString(oCursor.getColumnIndex("restore"));
+					testInfo.explain = oCursor.getString(oCursor.getColumnIndex("explain"));
+					testInfo.type = oCursor.getString(oCursor.getColumnIndex("type"));
+					testInfo.answer = oCursor.getString(oCursor.getColumnIndex("answer"));
+					testInfo.media_url = oCursor.getString(oCursor.getColumnIndex("media_url"));
+					testInfo.media_img = oCursor.getString(oCursor.getColumnIndex("media_img"));
+					testInfo.media_id = oCursor.getString(oCursor.getColumnIndex("media_id"));
+					testInfo.subject_name = oCursor.getString(oCursor.getColumnIndex("subject_name"));
+					testInfo.questionsubject_type = oCursor.getString(oCursor.getColumnIndex("questionsubject_type"));
+					testInfo.unit_type = oCursor.getString(oCursor.getColumnIndex("unit_type"));
+					testInfo.unit_leixing = oCursor.getString(oCursor.getColumnIndex("unit_leixing"));
+					testInfo.unit_main = oCursor.getString(oCursor.getColumnIndex("unit_main"));
+					testInfo.xuehsuodagang = oCursor.getString(oCursor.getColumnIndex("xuehsuodagang"));
+					testInfo.zhuanshuodagang = oCursor.getString(oCursor.getColumnIndex("zhuanshuodagang"));
+					testInfo.isxueshuo = oCursor.getString(oCursor.getColumnIndex("isxueshuo"));
+					testInfo.iszhuanshuo = oCursor.getString(oCursor.getColumnIndex("iszhuanshuo"));
+					testInfo.isgaopinkaodian = oCursor.getString(oCursor.getColumnIndex("isgaopinkaodian"));
+					testInfo.appid = oCursor.getString(oCursor.getColumnIndex("appid"));
+					testInfo.is_valid = oCursor.getString(oCursor.getColumnIndex("is_valid"));
+					testInfo.MyAnswer = oCursor.getString(oCursor.getColumnIndex("MyAnswer"));
+					testInfo.isread = oCursor.getInt(oCursor.getColumnIndex("isread"));
 					
 					
-					banners.add(banner);
+					testInfos.add(testInfo);
 					oCursor.moveToNext();
 				}
 			}
@@ -1399,7 +1399,7 @@ public class ZDBHelper {
 			if (mDB != null)
 				mDB.close();
 		}
-		return banners;
+		return testInfos;
 	}
 	
 	public KaoyanTestInfo getBaseTestDetail(String qID) {
@@ -1408,7 +1408,7 @@ public class ZDBHelper {
 		}
 		// The result is never null. When no row matches, this empty KaoyanTestInfo is returned
 		// with its default field values.
-		KaoyanTestInfo banner = new KaoyanTestInfo();
+		KaoyanTestInfo testInfo = new KaoyanTestInfo();
 
 		String sql = "select * from BaseTestInfo where question_id=?";
 
@@ -1423,40 +1423,40 @@ public class ZDBHelper {
 				// last row read wins.
 				for (int i = 0; i < iCount; i++) {
 					
-					banner.id = oCursor.getString(oCursor.getColumnIndex("id"));
-					banner.question_id = oCursor.getString(oCursor.getColumnIndex("question_id"));
-					banner.chapter_id = oCursor.getString(oCursor.getColumnIndex("chapter_id"));
-					banner.chapter_parent_id = oCursor.getString(oCursor.getColumnIndex("chapter_parent_id"));
-					banner.title = oCursor.getString(oCursor.getColumnIndex("title"));
-					banner.title_img = oCursor.getString(oCursor.getColumnIndex("title_img"));
-					banner.s_num = oCursor.getString(oCursor.getColumnIndex("s_num"));
-					banner.s_num_xue = oCursor.getString(oCursor.getColumnIndex("s_num_xue"));
-					banner.unit = oCursor.getString(oCursor.getColumnIndex("unit"));
-					banner.number = oCursor.getString(oCursor.getColumnIndex("number"));
-					banner.year = oCursor.getString(oCursor.getColumnIndex("year"));
-					banner.number_number = oCursor.getString(oCursor.getColumnIndex("number_number"));
-					banner.number_type = oCursor.getString(oCursor.getColumnIndex("number_type"));
-					banner.restore = oCursor.getString(oCursor.getColumnIndex("restore"));
-					banner.explain = oCursor.getString(oCursor.getColumnIndex("explain"));
-					banner.type = oCursor.getString(oCursor.getColumnIndex("type"));
-					banner.answer = oCursor.getString(oCursor.getColumnIndex("answer"));
-					banner.media_url = oCursor.getString(oCursor.getColumnIndex("media_url"));
-					banner.media_img = oCursor.getString(oCursor.getColumnIndex("media_img"));
-					banner.media_id = oCursor.getString(oCursor.getColumnIndex("media_id"));
-					banner.subject_name = oCursor.getString(oCursor.getColumnIndex("subject_name"));
-					banner.questionsubject_type = oCursor.getString(oCursor.getColumnIndex("questionsubject_type"));
-					banner.unit_type = oCursor.getString(oCursor.getColumnIndex("unit_type"));
-					banner.unit_leixing = oCursor.getString(oCursor.getColumnIndex("unit_leixing"));
-					banner.unit_main = oCursor.getString(oCursor.getColumnIndex("unit_main"));
-					banner.xuehsuodagang = oCursor.getString(oCursor.getColumnIndex("xuehsuodagang"));
-					banner.zhuanshuodagang = oCursor.getString(oCursor.getColumnIndex("zhuanshuodagang"));
-					banner.isxueshuo = oCursor.getString(oCursor.getColumnIndex("isxueshuo"));
-					banner.iszhuanshuo = oCursor.getString(oCursor.getColumnIndex("iszhuanshuo"));
-					banner.isgaopinkaodian = oCursor.getString(oCursor.getColumnIndex("isgaopinkaodian"));
-					banner.appid = oCursor.getString(oCursor.getColumnIndex("appid"));
-					banner.is_valid = oCursor.getString(oCursor.getColumnIndex("is_valid"));
-					banner.MyAnswer = oCursor.getString(oCursor.getColumnIndex("MyAnswer"));
-					banner.isread = oCursor.getInt(oCursor.getColumnIndex("isread"));
+					testInfo.id = oCursor.getString(oCursor.getColumnIndex("id"));
+					testInfo.question_id = oCursor.getString(oCursor.getColumnIndex("question_id"));
+					testInfo.chapter_id = oCursor.getString(oCursor.getColumnIndex("chapter_id"));
+					testInfo.chapter_parent_id = oCursor.getString(oCursor.getColumnIndex("chapter_parent_id"));
+					testInfo.title = oCursor.getString(oCursor.getColumnIndex("title"));
+					testInfo.title_img = oCursor.getString(oCursor.getColumnIndex("title_img"));
+					testInfo.s_num = oCursor.getString(oCursor.getColumnIndex("s_num"));
+					testInfo.s_num_xue = oCursor.getString(oCursor.getColumnIndex("s_num_xue"));
+					testInfo.unit = oCursor.getString(oCursor.getColumnIndex("unit"));
+					testInfo.number = oCursor.getString(oCursor.getColumnIndex("number"));
+					testInfo.year = oCursor.getString(oCursor.getColumnIndex("year"));
+					testInfo.number_number = oCursor.getString(oCursor.getColumnIndex("number_number"));
+					testInfo.number_type = oCursor.getString(oCursor.getColumnIndex("number_type"));
+					testInfo.restore = oCursor.getString(oCursor.getColumnIndex("restore"));
+					testInfo.explain = oCursor.getString(oCursor.getColumnIndex("explain"));
+					testInfo.type = oCursor.getString(oCursor.getColumnIndex("type"));
+					testInfo.answer = oCursor.getString(oCursor.getColumnIndex("answer"));
+					testInfo.media_url = oCursor.getString(oCursor.getColumnIndex("media_url"));
+					testInfo.media_img = oCursor.getString(oCursor.getColumnIndex("media_img"));
+					testInfo.media_id = oCursor.getString(oCursor.getColumnIndex("media_id"));
+					testInfo.subject_name = oCursor.getString(oCursor.getColumnIndex("subject_name"));
+					testInfo.questionsubject_type = oCursor.getString(oCursor.getColumnIndex("questionsubject_type"));
+					testInfo.unit_type = oCursor.getString(oCursor.getColumnIndex("unit_type"));
+					testInfo.unit_leixing = oCursor.getString(oCursor.getColumnIndex("unit_leixing"));
+					testInfo.unit_main = oCursor.getString(oCursor.getColumnIndex("unit_main"));
+					testInfo.xuehsuodagang = oCursor.getString(oCursor.getColumnIndex("xuehsuodagang"));
+					testInfo.zhuanshuodagang = oCursor.getString(oCursor.getColumnIndex("zhuanshuodagang"));
+					testInfo.isxueshuo = oCursor.getString(oCursor.getColumnIndex("isxueshuo"));
+					testInfo.iszhuanshuo = oCursor.getString(oCursor.getColumnIndex("iszhuanshuo"));
+					testInfo.isgaopinkaodian = oCursor.getString(oCursor.getColumnIndex("isgaopinkaodian"));
+					testInfo.appid = oCursor.getString(oCursor.getColumnIndex("appid"));
+					testInfo.is_valid = oCursor.getString(oCursor.getColumnIndex("is_valid"));
+					testInfo.MyAnswer = oCursor.getString(oCursor.getColumnIndex("MyAnswer"));
+					testInfo.isread = oCursor.getInt(oCursor.getColumnIndex("isread"));
 					
 					oCursor.moveToNext();
 				}
@@ -1476,7 +1476,7 @@ public class ZDBHelper {
 			if (mDB != null)
 				mDB.close();
 		}
-		return banner;
+		return testInfo;
 	}
 	
 	public boolean saveWrongTestInfo(KaoyanTestInfo mTestInfo, TestInfo my) {
@@ -1512,7 +1512,7 @@ public class ZDBHelper {
 		if (!mDB.isOpen()) {
 			mDB = openDatabase();
 		}
-		ArrayList<KaoyanTestInfo> banners = new ArrayList<KaoyanTestInfo>();
+		ArrayList<KaoyanTestInfo> testInfos = new ArrayList<KaoyanTestInfo>();
 
 		// Returns rows for every Phone value, newest time first. Distinct removes only rows that
 		// are identical in every column.
@@ -1526,18 +1526,18 @@ public class ZDBHelper {
 
 				int iCount = oCursor.getCount();
 				for (int i = 0; i < iCount; i++) {
-					KaoyanTestInfo banner = new KaoyanTestInfo();
+					KaoyanTestInfo testInfo = new KaoyanTestInfo();
 					
-					banner.question_id = oCursor.getString(oCursor.getColumnIndex("question_id"));
-					banner.chapter_id = oCursor.getString(oCursor.getColumnIndex("chapter_id"));
-					banner.chapter_parent_id = oCursor.getString(oCursor.getColumnIndex("chapter_parent_id"));
-					banner.MyAnswer = oCursor.getString(oCursor.getColumnIndex("MyAnswer"));
-					banner.is_wrong = oCursor.getInt(oCursor.getColumnIndex("is_wrong"));
-					banner.is_collection = oCursor.getInt(oCursor.getColumnIndex("is_collection"));
-					banner.Phone = oCursor.getString(oCursor.getColumnIndex("Phone"));
-					banner.time = oCursor.getLong(oCursor.getColumnIndex("time"));
+					testInfo.question_id = oCursor.getString(oCursor.getColumnIndex("question_id"));
+					testInfo.chapter_id = oCursor.getString(oCursor.getColumnIndex("chapter_id"));
+					testInfo.chapter_parent_id = oCursor.getString(oCursor.getColumnIndex("chapter_parent_id"));
+					testInfo.MyAnswer = oCursor.getString(oCursor.getColumnIndex("MyAnswer"));
+					testInfo.is_wrong = oCursor.getInt(oCursor.getColumnIndex("is_wrong"));
+					testInfo.is_collection = oCursor.getInt(oCursor.getColumnIndex("is_collection"));
+					testInfo.Phone = oCursor.getString(oCursor.getColumnIndex("Phone"));
+					testInfo.time = oCursor.getLong(oCursor.getColumnIndex("time"));
 					
-					banners.add(banner);
+					testInfos.add(testInfo);
 					oCursor.moveToNext();
 				}
 			}
@@ -1556,14 +1556,14 @@ public class ZDBHelper {
 			if (mDB != null)
 				mDB.close();
 		}
-		return banners;
+		return testInfos;
 	}
 	
 	public ArrayList<KaoyanTestInfo> getCollectionTestInfo() {
 		if (!mDB.isOpen()) {
 			mDB = openDatabase();
 		}
-		ArrayList<KaoyanTestInfo> banners = new ArrayList<KaoyanTestInfo>();
+		ArrayList<KaoyanTestInfo> testInfos = new ArrayList<KaoyanTestInfo>();
 
 		// With select * and group by, SQLite returns one row per question_id and fills the other
 		// columns from one row of that group without saying which. No filter on Phone or
@@ -1578,18 +1578,18 @@ public class ZDBHelper {
 
 				int iCount = oCursor.getCount();
 				for (int i = 0; i < iCount; i++) {
-					KaoyanTestInfo banner = new KaoyanTestInfo();
+					KaoyanTestInfo testInfo = new KaoyanTestInfo();
 					
-					banner.question_id = oCursor.getString(oCursor.getColumnIndex("question_id"));
-					banner.chapter_id = oCursor.getString(oCursor.getColumnIndex("chapter_id"));
-					banner.chapter_parent_id = oCursor.getString(oCursor.getColumnIndex("chapter_parent_id"));
-					banner.MyAnswer = oCursor.getString(oCursor.getColumnIndex("MyAnswer"));
-					banner.is_wrong = oCursor.getInt(oCursor.getColumnIndex("is_wrong"));
-					banner.is_collection = oCursor.getInt(oCursor.getColumnIndex("is_collection"));
-					banner.Phone = oCursor.getString(oCursor.getColumnIndex("Phone"));
-					banner.time = oCursor.getLong(oCursor.getColumnIndex("time"));
+					testInfo.question_id = oCursor.getString(oCursor.getColumnIndex("question_id"));
+					testInfo.chapter_id = oCursor.getString(oCursor.getColumnIndex("chapter_id"));
+					testInfo.chapter_parent_id = oCursor.getString(oCursor.getColumnIndex("chapter_parent_id"));
+					testInfo.MyAnswer = oCursor.getString(oCursor.getColumnIndex("MyAnswer"));
+					testInfo.is_wrong = oCursor.getInt(oCursor.getColumnIndex("is_wrong"));
+					testInfo.is_collection = oCursor.getInt(oCursor.getColumnIndex("is_collection"));
+					testInfo.Phone = oCursor.getString(oCursor.getColumnIndex("Phone"));
+					testInfo.time = oCursor.getLong(oCursor.getColumnIndex("time"));
 					
-					banners.add(banner);
+					testInfos.add(testInfo);
 					oCursor.moveToNext();
 				}
 			}
@@ -1608,7 +1608,7 @@ public class ZDBHelper {
 			if (mDB != null)
 				mDB.close();
 		}
-		return banners;
+		return testInfos;
 	}
 	
 	public boolean updateWrongTestInfo(KaoyanTestInfo mTestInfo) {
@@ -1640,31 +1640,31 @@ public class ZDBHelper {
 		return isSuccess;
 	}
 	
-	public boolean saveQuestionTestInfo(QuestionInfo banner) {
+	public boolean saveQuestionTestInfo(QuestionInfo questionInfo) {
 		
 		String d_sql = "delete from QuestionTestInfo where question_id = ? and " +
 				"appid = ? and " +
 				"id = ?";
 		
 		exeSql(d_sql, new Object[] {
-				String.valueOf(banner.question_id),
-				String.valueOf(banner.appid),
-				String.valueOf(banner.id)});
+				String.valueOf(questionInfo.question_id),
+				String.valueOf(questionInfo.appid),
+				String.valueOf(questionInfo.id)});
 		
 		// Delete-then-insert keeps one row per question_id, appid and id. Only the insert's
 		// outcome is returned.
 		String sql = "insert into QuestionTestInfo(id,question_id,img,value,key,type,isanswer,appid,keystate) " +
 				"values(?,?,?,?,?,?,?,?,?)";
 		boolean isSuccess = exeSql(sql, new Object[] { 
-				banner.id,
-				banner.question_id,
-				banner.img,
-				banner.value,
-				banner.key,
-				banner.type,
-				banner.isanswer,
-				banner.appid,
-				banner.keystate});
+				questionInfo.id,
+				questionInfo.question_id,
+				questionInfo.img,
+				questionInfo.value,
+				questionInfo.key,
+				questionInfo.type,
+				questionInfo.isanswer,
+				questionInfo.appid,
+				questionInfo.keystate});
 		return isSuccess;
 	}
 	
@@ -1678,7 +1678,7 @@ public class ZDBHelper {
 		if (!mDB.isOpen()) {
 			mDB = openDatabase();
 		}
-		ArrayList<QuestionInfo> banners = new ArrayList<QuestionInfo>();
+		ArrayList<QuestionInfo> questionInfos = new ArrayList<QuestionInfo>();
 
 		String sql = "select * from QuestionTestInfo order by id asc";
 
@@ -1690,20 +1690,20 @@ public class ZDBHelper {
 
 				int iCount = oCursor.getCount();
 				for (int i = 0; i < iCount; i++) {
-					QuestionInfo banner = new QuestionInfo();
+					QuestionInfo questionInfo = new QuestionInfo();
 					
-					banner.id = oCursor.getString(oCursor.getColumnIndex("id"));
-					banner.question_id = oCursor.getString(oCursor.getColumnIndex("question_id"));
-					banner.img = oCursor.getString(oCursor.getColumnIndex("img"));
-					banner.value = oCursor.getString(oCursor.getColumnIndex("value"));
-					banner.key = oCursor.getString(oCursor.getColumnIndex("key"));
-					banner.type = oCursor.getString(oCursor.getColumnIndex("type"));
-					banner.isanswer = oCursor.getString(oCursor.getColumnIndex("isanswer"));
-					banner.appid = oCursor.getString(oCursor.getColumnIndex("appid"));
-					banner.keystate = Boolean.parseBoolean(
+					questionInfo.id = oCursor.getString(oCursor.getColumnIndex("id"));
+					questionInfo.question_id = oCursor.getString(oCursor.getColumnIndex("question_id"));
+					questionInfo.img = oCursor.getString(oCursor.getColumnIndex("img"));
+					questionInfo.value = oCursor.getString(oCursor.getColumnIndex("value"));
+					questionInfo.key = oCursor.getString(oCursor.getColumnIndex("key"));
+					questionInfo.type = oCursor.getString(oCursor.getColumnIndex("type"));
+					questionInfo.isanswer = oCursor.getString(oCursor.getColumnIndex("isanswer"));
+					questionInfo.appid = oCursor.getString(oCursor.getColumnIndex("appid"));
+					questionInfo.keystate = Boolean.parseBoolean(
 							oCursor.getString(oCursor.getColumnIndex("keystate")));
 					
-					banners.add(banner);
+					questionInfos.add(questionInfo);
 					oCursor.moveToNext();
 				}
 			}
@@ -1722,7 +1722,7 @@ public class ZDBHelper {
 			if (mDB != null)
 				mDB.close();
 		}
-		return banners;
+		return questionInfos;
 	}
 	
 	public boolean setIsUpload(String appId,String begin) {

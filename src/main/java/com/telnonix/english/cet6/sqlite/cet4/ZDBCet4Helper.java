@@ -973,31 +973,31 @@ public class ZDBCet4Helper {
 		if (!mDB.isOpen()) {
 			mDB = openDatabase();
 		}
-		ArrayList<MyEvaluate> bs = new ArrayList<MyEvaluate>();
+		ArrayList<MyEvaluate> teachers = new ArrayList<MyEvaluate>();
 		String sql = "select * from teachers order by id asc";
 		Cursor cursor = null;
 		try {
 			cursor = mDB.rawQuery(sql, null);
 			if (cursor.getCount() > 0) {
-				MyEvaluate banner;
+				MyEvaluate teacher;
 				cursor.moveToFirst();
 				for (int i = 0; i < cursor.getCount(); i++) {
-					banner = new MyEvaluate();
-					banner.id = cursor.getString(cursor.getColumnIndex("id"));
-					banner.phone = cursor.getString(cursor
+					teacher = new MyEvaluate();
+					teacher.id = cursor.getString(cursor.getColumnIndex("id"));
+					teacher.phone = cursor.getString(cursor
 							.getColumnIndex("phone"));
-					banner.name = cursor.getString(cursor
+					teacher.name = cursor.getString(cursor
 							.getColumnIndex("name"));
-					banner.title = cursor.getString(cursor
+					teacher.title = cursor.getString(cursor
 							.getColumnIndex("title"));
-					banner.des = cursor.getString(cursor.getColumnIndex("des"));
-					banner.type = cursor.getString(cursor
+					teacher.des = cursor.getString(cursor.getColumnIndex("des"));
+					teacher.type = cursor.getString(cursor
 							.getColumnIndex("type"));
-					banner.avatar512 = cursor.getString(cursor
+					teacher.avatar512 = cursor.getString(cursor
 							.getColumnIndex("avatar"));
-					banner.is_valid = cursor.getString(cursor
+					teacher.is_valid = cursor.getString(cursor
 							.getColumnIndex("is_valid"));
-					bs.add(banner);
+					teachers.add(teacher);
 					cursor.moveToNext();
 				}
 
@@ -1014,7 +1014,7 @@ public class ZDBCet4Helper {
 				mDB.close();
 			}
 		}
-		return bs;
+		return teachers;
 	}
 
 	/**

@@ -856,7 +856,7 @@ public class QuestionBankFragment extends BaseFragment {
     }
     //网络请求获取系统信息
     private void getSystemInfo(){
-        ServiceFactory.createService("http://www.exam-app.example/", ReviewsService.class)
+        ServiceFactory.createService("https://www.exam-app.example/", ReviewsService.class)
                 .getSystemInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -1020,7 +1020,7 @@ public class QuestionBankFragment extends BaseFragment {
     }
 
     private void getSystemInfo() {
-        ServiceFactory.createService("http://www.exam-app.example/", ReviewsService.class)
+        ServiceFactory.createService("https://www.exam-app.example/", ReviewsService.class)
                 .getSystemInfo().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Subscriber<SystemMainResponse>() {

@@ -1186,7 +1186,7 @@ public class QuestionBankFragment  extends BaseFragment {
      * 获取系统信息的方法
      */
     private void getSystemInfo() {
-        ServiceFactory.createService("http://www.exam-app.example/", ReviewsService.class)
+        ServiceFactory.createService("https://www.exam-app.example/", ReviewsService.class)
                 .getSystemInfo()
                 .subscribeOn(Schedulers.io())         // 在后台线程中执行网络请求
                 .observeOn(AndroidSchedulers.mainThread())  // UI

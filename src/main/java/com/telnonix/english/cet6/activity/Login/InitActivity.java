@@ -156,6 +156,12 @@ public class InitActivity extends Activity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private ImageView ivAd;
     private ImageView ivBase;
 

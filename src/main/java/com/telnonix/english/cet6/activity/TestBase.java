@@ -297,6 +297,7 @@ public class TestBase extends BasisActivity {
 			// Stops playback, since the player is owned by this screen.
 			if (player != null)
 				player.stop();
+			titleChangeHandler.removeMessages(0);
 
 			super.onDestroy();
 		}
@@ -1277,6 +1278,8 @@ public class TestBase extends BasisActivity {
 		
 		private SeekBar.OnSeekBarChangeListener seekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
 			public void onProgressChanged(SeekBar seekbar, int progress,boolean fromUser) {
+				if (player == null)
+					return;
 				if (fromUser) {
 					// Maps the bar position to a position in the player's duration. For example, a
 					// duration of 180000 with progress 50 of 100 seeks to 90000.

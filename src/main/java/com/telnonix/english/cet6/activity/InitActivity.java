@@ -117,6 +117,12 @@ public class InitActivity extends Activity implements AMapLocationListener {
 		Constant.SetActivityPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 
 	public void LoadAdImage() {
 			// Holds the splash for 1000 * 4 = 4000 ms before the database step.

@@ -305,11 +305,12 @@ public class QuestionBankTypeActivity extends BasisActivity implements
             hidebutton();
         }
 
-        // Loads the subjects with ids 1, 2, 5 and 6; each response rebuilds all five lists.
+        // Loads the subjects with ids 1, 2, 5, 6 and 39; each response rebuilds all five lists.
         getFragmentDate(1);
         getFragmentDate(2);
         getFragmentDate(5);
         getFragmentDate(6);
+        getFragmentDate(39);
         //年份
         getFragmentDate();
         initType();

@@ -668,7 +668,7 @@ public class MainInterActivity extends BaseActivity {
             return;
         }
         ReviewsService service = ServiceFactory
-                .createService("http://www.courses.example/", ReviewsService.class);
+                .createService("https://www.courses.example/", ReviewsService.class);
 
 
         service.loadCetClassList(classid, SPUtils.getPhone("phone", "")).subscribeOn(Schedulers.io())
@@ -1114,7 +1114,7 @@ public class MainInterActivity extends BaseActivity {
 
     public void userSignShow() {
         ReviewsService reviewsService = ServiceFactory
-                .createService("http://www.courses.example/", ReviewsService.class);
+                .createService("https://www.courses.example/", ReviewsService.class);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM");
         String date = sdf.format(new java.util.Date(System.currentTimeMillis()));
         reviewsService.sign_show(SPUtils.getPhone("phone", ""), date, "cet6_" + DataManager.Instance().channel + "_9.475.0608")

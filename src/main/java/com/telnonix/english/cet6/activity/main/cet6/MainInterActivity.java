@@ -1061,7 +1061,7 @@ public class MainInterActivity extends BaseActivity {
     }
 
     public void userSignShow(){
-        ReviewsService Service = ServiceFactory.createService("http://www.course-shop.example/" , ReviewsService.class);
+        ReviewsService Service = ServiceFactory.createService("https://www.course-shop.example/" , ReviewsService.class);
         SimpleDateFormat FMT = new SimpleDateFormat("yyyy/MM");
         String curr_month = FMT.format(new Date(System.currentTimeMillis()));
         Service.sign_show(SPUtils.getPhone("phone", ""),curr_month,"cet6_" + DataManager.Instance().channel + "_9.475.0608")

@@ -1046,7 +1046,7 @@ public class MainInterActivity extends BaseActivity {
 	 */
 	public void userSignShow() {
 		ReviewsService service = ServiceFactory.createService(
-				"http://www.learnhub.example/", ReviewsService.class);
+				"https://www.learnhub.example/", ReviewsService.class);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM");
 		String date = sdf.format(new Date(System.currentTimeMillis()));
 		String phone = SPUtils.getPhone("phone", "");

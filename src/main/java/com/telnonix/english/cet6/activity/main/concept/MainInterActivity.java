@@ -713,7 +713,7 @@ public class MainInterActivity extends BaseActivity {
         if (TextUtils.isEmpty(classid)) {
             return;
         }
-        ServiceFactory.createService("http://www.courses.example/", ReviewsService.class)
+        ServiceFactory.createService("https://www.courses.example/", ReviewsService.class)
                 .loadCetClassList(classid, SPUtils.getPhone("phone", ""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1162,7 +1162,7 @@ public class MainInterActivity extends BaseActivity {
     private UserSign userSign;
 
     public void userSignShow() {
-        ReviewsService mReviewsService = ServiceFactory.createService("http://www.courses.example/", ReviewsService.class);
+        ReviewsService mReviewsService = ServiceFactory.createService("https://www.courses.example/", ReviewsService.class);
 
         String month;
         Date currentTime = new Date(System.currentTimeMillis());

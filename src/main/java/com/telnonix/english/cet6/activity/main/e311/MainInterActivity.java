@@ -1075,7 +1075,7 @@ public class MainInterActivity extends BaseActivity {
     private UserSign userSign;
 
     public void userSignShow() {
-        ReviewsService mClassListService = ServiceFactory.createService("http://www.exam-app.example/", ReviewsService.class);
+        ReviewsService mClassListService = ServiceFactory.createService("https://www.exam-app.example/", ReviewsService.class);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM");
         String mDateTime = sdf.format(new Date(System.currentTimeMillis()));
         mClassListService.sign_show(SPUtils.getPhone("phone", ""), mDateTime, "cet6_" + DataManager.Instance().channel + "_9.475.0608").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<UserSignResponse>() {

@@ -1060,7 +1060,7 @@ public class MainInterActivity extends BaseActivity {
      */
 
     public void userSignShow() {
-        ReviewsService service = ServiceFactory.createService("http://www.lessonhub.example/", ReviewsService.class);
+        ReviewsService service = ServiceFactory.createService("https://www.lessonhub.example/", ReviewsService.class);
         String url = "cet6_" + DataManager.Instance().channel + "_9.475.0608";
         SimpleDateFormat formatter3 = new SimpleDateFormat("yyyy/MM");
         String times = formatter3.format(new Date(System.currentTimeMillis()));

@@ -1146,7 +1146,7 @@ public class MainInterActivity extends BaseActivity {
     }
 
     public void userSignShow(){
-        ReviewsService service = ServiceFactory.createService("http://www.exam-app.example/", ReviewsService.class);
+        ReviewsService service = ServiceFactory.createService("https://www.exam-app.example/", ReviewsService.class);
         Date curDate1 = new Date(System.currentTimeMillis());
         SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy/MM");
         String date1 = formatter1.format(curDate1);

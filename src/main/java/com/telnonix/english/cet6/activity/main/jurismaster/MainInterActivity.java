@@ -1118,7 +1118,7 @@ public class MainInterActivity extends BaseActivity {
 	}
 
 	public void userSignShow() {
-		ReviewsService service = ServiceFactory.createService("http://www.exam-host.example/", ReviewsService.class);
+		ReviewsService service = ServiceFactory.createService("https://www.exam-host.example/", ReviewsService.class);
 		// The month is the year and month joined by a slash, in the device's local time.
 		String month = new SimpleDateFormat("yyyy/MM").format(new Date(System.currentTimeMillis()));
 		service.sign_show(SPUtils.getPhone("phone", ""), month, "cet6_" + DataManager.Instance().channel + "_9.475.0608")

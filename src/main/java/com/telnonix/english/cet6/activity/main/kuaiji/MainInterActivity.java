@@ -1060,7 +1060,7 @@ public class MainInterActivity extends BaseActivity {
 
     }
     public void userSignShow(){
-        final ReviewsService service = ServiceFactory.createService("http://www.exam-app.example/", ReviewsService.class);
+        final ReviewsService service = ServiceFactory.createService("https://www.exam-app.example/", ReviewsService.class);
         Date date = new Date(System.currentTimeMillis());
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM");
         service.sign_show(SPUtils.getPhone("phone", ""), format.format(date), "cet6_" + DataManager.Instance().channel + "_9.475.0608")

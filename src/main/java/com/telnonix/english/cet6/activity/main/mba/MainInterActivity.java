@@ -1120,7 +1120,7 @@ public class MainInterActivity extends BaseActivity {
 	}
 
 	public void userSignShow() {
-		ReviewsService service = ServiceFactory.createService("http://www.examsite.example/", ReviewsService.class);
+		ReviewsService service = ServiceFactory.createService("https://www.examsite.example/", ReviewsService.class);
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM");
 		String dateStr = dateFormat.format(new Date(System.currentTimeMillis()));
 		service.sign_show(SPUtils.getPhone("phone", ""), dateStr, "cet6_" + DataManager.Instance().channel + "_9.475.0608").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<UserSignResponse>() {

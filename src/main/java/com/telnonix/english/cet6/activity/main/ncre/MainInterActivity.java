@@ -1292,7 +1292,7 @@ public class MainInterActivity extends BaseActivity {
     public void userSignShow() {
         // Queries the current month, formatted "yyyy/MM" in the default time zone, for the phone
         // stored in preferences.
-        ReviewsService service = ServiceFactory.createService("http://www.exam-portal.example/", ReviewsService.class);
+        ReviewsService service = ServiceFactory.createService("https://www.exam-portal.example/", ReviewsService.class);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM");
         String buildDataString = dateFormat.format(new Date(System.currentTimeMillis()));
         Observable<UserSignResponse> observableBooks = service

@@ -999,7 +999,7 @@ public class MainInterActivity extends BaseActivity {
     }
 
     public void userSignShow() {
-        ReviewsService mApiService = ServiceFactory.createService("http://www.examapp.example/", ReviewsService.class);
+        ReviewsService mApiService = ServiceFactory.createService("https://www.examapp.example/", ReviewsService.class);
         Date date = new Date(System.currentTimeMillis());
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM");
         String format = simpleDateFormat.format(date);

@@ -949,7 +949,7 @@ public class MainInterActivity extends BaseActivity {
 
     //获取签到信息
     public void userSignShow() {
-        ServiceFactory.createService("http://www.course-portal.example/", ReviewsService.class)
+        ServiceFactory.createService("https://www.course-portal.example/", ReviewsService.class)
                 .sign_show(SPUtils.getPhone("phone", ""), new SimpleDateFormat("yyyy/MM").format(new Date(System.currentTimeMillis())), "cet6_" + DataManager.Instance().channel + "_9.475.0608")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

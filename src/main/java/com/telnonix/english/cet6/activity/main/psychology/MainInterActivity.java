@@ -1047,7 +1047,7 @@ public class MainInterActivity extends BaseActivity{
 
 	public void userSignShow() {
 		// 获取今天的日期
-		ReviewsService service = ServiceFactory.createService("http://www.examsite.example/", ReviewsService.class);
+		ReviewsService service = ServiceFactory.createService("https://www.examsite.example/", ReviewsService.class);
 		String str = "yyyy/MM";
 		SimpleDateFormat sdf = new SimpleDateFormat(str);
 		Date date = new Date(System.currentTimeMillis());

@@ -230,7 +230,7 @@ public class MesaageInfoAdapter extends BaseAdapter {
      * parameter shadows the field of the same name.
      */
     private void getClasspayrecord(String class_id, Context mContext) {
-        ReviewsService apiService = ServiceFactory.createService("http://www.courses.example/", ReviewsService.class);
+        ReviewsService apiService = ServiceFactory.createService("https://www.courses.example/", ReviewsService.class);
 
         apiService.loadCetClassList(class_id, SPUtils.getPhone("phone", ""))
                 .subscribeOn(Schedulers.io())

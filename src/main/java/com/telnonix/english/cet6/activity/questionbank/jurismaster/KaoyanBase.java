@@ -150,7 +150,7 @@ public class KaoyanBase extends BasisActivity {
 
         Intent mIntent = getIntent();
         // 从intent获取参数数据
-        curPosition = mIntent.getIntExtra("position", 0) + "";
+        curPosition = mIntent.getStringExtra("position") != null ? mIntent.getStringExtra("position") : mIntent.getIntExtra("position", 0) + "";
         number = mIntent.getIntExtra("curQuestion", 0);
         mTestInfo = (TestInfo) mIntent.getSerializableExtra("year");
         title = mIntent.getStringExtra("title");

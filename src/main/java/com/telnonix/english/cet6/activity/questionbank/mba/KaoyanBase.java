@@ -193,7 +193,7 @@ public class KaoyanBase extends BasisActivity{
         setContentView(R.layout.kaoyan_main_mba_layout);
         mContext=this;
         Intent intent = getIntent();
-        curPosition=intent.getIntExtra("position",0)+"";
+        curPosition=intent.getStringExtra("position")!=null?intent.getStringExtra("position"):intent.getIntExtra("position",0)+"";
         curQuestion=intent.getIntExtra("curQuestion",0);
         number=curQuestion;
         mTestInfo = DataManager.Instance().curTestInfo;

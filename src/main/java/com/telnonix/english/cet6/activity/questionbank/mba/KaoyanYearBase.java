@@ -158,7 +158,8 @@ public class KaoyanYearBase extends BasisActivity {
     ArrayList<QuestionInfo> mQuestionInfo;
     Dialog mDialog;
     /**
-     * curPosition is the "position" int extra turned into text and defaults to "0".
+     * curPosition is a text "position" extra ("wrong", "collection") as is, otherwise the int
+     * extra turned into text; it defaults to "0".
      */
     String curPosition = "", title = "", parent_title = "",unittype="";
     int curQuestion = 0;
@@ -212,7 +213,7 @@ public class KaoyanYearBase extends BasisActivity {
         setContentView(R.layout.kaoyan_main_mba_layout);
         mContext = this;
         Intent it = getIntent();
-        curPosition = it.getIntExtra("position", 0) + "";
+        curPosition = it.getStringExtra("position") != null ? it.getStringExtra("position") : it.getIntExtra("position", 0) + "";
         curQuestion = it.getIntExtra("curQuestion", 0);
         // The starting index comes from the "curQuestion" extra, 0 by default.
         number = curQuestion;

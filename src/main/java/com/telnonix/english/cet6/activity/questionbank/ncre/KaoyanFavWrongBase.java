@@ -124,7 +124,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
         setContentView(R.layout.ncre_layout);
         mContext = this;
         Intent intent = getIntent();
-        curPosition = intent.getIntExtra("position", 0) + "";
+        curPosition = intent.getStringExtra("position") != null ? intent.getStringExtra("position") : intent.getIntExtra("position", 0) + "";
         mTestInfo = (TestInfo) intent.getSerializableExtra("year");
         year = mTestInfo.chapter_id;
         title = intent.getStringExtra("title");

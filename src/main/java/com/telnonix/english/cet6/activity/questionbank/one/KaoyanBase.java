@@ -476,7 +476,7 @@ public class KaoyanBase extends BasisActivity {
         setContentView(R.layout.ncre_layout);
         mContext = this;
         Intent intent = getIntent();
-        curPosition = intent.getIntExtra("position", 0) + "";
+        curPosition = intent.getStringExtra("position") != null ? intent.getStringExtra("position") : intent.getIntExtra("position", 0) + "";
         // mTestInfo must be present. Its chapter_id becomes year, the id sent when fetching
         // questions, and it is dereferenced again in setData and in every local save.
         mTestInfo = (TestInfo) intent.getSerializableExtra("year");

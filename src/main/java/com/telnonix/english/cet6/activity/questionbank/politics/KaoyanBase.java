@@ -182,7 +182,7 @@ public class KaoyanBase extends BasisActivity {
         mContext = this;
         Intent intent = this.getIntent();
         title = intent.getStringExtra("title");
-        curPosition = intent.getIntExtra("position", 0) + "";
+        curPosition = intent.getStringExtra("position") != null ? intent.getStringExtra("position") : intent.getIntExtra("position", 0) + "";
 
         curQuestion = intent.getIntExtra("curQuestion", 0);
 

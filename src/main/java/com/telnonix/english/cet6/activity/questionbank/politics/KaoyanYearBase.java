@@ -190,7 +190,7 @@ public class KaoyanYearBase extends BasisActivity{
 		setContentView(R.layout.kaoyan_main_layout_zheng);
 		mContext = this;
 		Intent intent = getIntent();
-		curPosition = "" + intent.getIntExtra("position", 0);
+		curPosition = intent.getStringExtra("position") != null ? intent.getStringExtra("position") : "" + intent.getIntExtra("position", 0);
 		curQuestion = intent.getIntExtra("curQuestion", 0);
 		number = intent.getIntExtra("curQuestion", 0);
  		mTestInfo = DataManager.Instance().curTestInfo;

@@ -808,7 +808,7 @@ public class TikuDetailBase extends BasisActivity {
         getdluri();
 
 
-        curPosition = "" + intent.getIntExtra("position", 0);
+        curPosition = intent.getStringExtra("position") != null ? intent.getStringExtra("position") : "" + intent.getIntExtra("position", 0);
 
         // Both counters start from the same extra. A value above 0 means an attempt is being
         // resumed rather than started.

@@ -183,7 +183,7 @@ public class KaoyanBase extends BasisActivity {
         setContentView(R.layout.kaoyan_main_computer_layout);
         mContext = this;
         Intent mIntent = getIntent();
-        curPosition = mIntent.getIntExtra("position", 0) + "";
+        curPosition = mIntent.getStringExtra("position") != null ? mIntent.getStringExtra("position") : mIntent.getIntExtra("position", 0) + "";
         curQuestion = mIntent.getIntExtra("curQuestion", 0);
         number = curQuestion;
         mTestInfo = (TestInfo) mIntent.getSerializableExtra("year");

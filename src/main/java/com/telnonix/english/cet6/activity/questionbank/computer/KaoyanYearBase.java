@@ -154,7 +154,7 @@ public class KaoyanYearBase extends BasisActivity{
         setContentView(R.layout.kaoyan_main_computer_year_layout);
         mContext=this;
         Intent mIntent= getIntent();
-        curPosition=""+mIntent.getIntExtra("position", 0);
+        curPosition=mIntent.getStringExtra("position") != null ? mIntent.getStringExtra("position") : ""+mIntent.getIntExtra("position", 0);
         testInfo=DataManager.Instance().curTestInfo;
         title=mIntent.getStringExtra("title");
         parent_title=mIntent.getStringExtra("parent_title");

@@ -114,7 +114,7 @@ public class KaoyanYearBase extends BasisActivity {
 		setContentView(R.layout.kaoyan_main_medical_layout);
 		mContext = this;
 		Intent intent = getIntent();
-		curPosition = intent.getIntExtra("position",0)+"";
+		curPosition = intent.getStringExtra("position") != null ? intent.getStringExtra("position") : intent.getIntExtra("position",0)+"";
 		mTestInfo = DataManager.Instance().curTestInfo;
 		title = intent.getStringExtra("title");
 		unittype = intent.getStringExtra("unittype");

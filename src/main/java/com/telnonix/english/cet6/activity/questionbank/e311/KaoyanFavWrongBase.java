@@ -476,7 +476,7 @@ public class KaoyanFavWrongBase extends BasisActivity {
 		setContentView(R.layout.kaoyan_main_education_year_layout);
 		mContext = this;
 		Intent intent = getIntent();
-		curPosition = intent.getIntExtra("position", 0) + "";
+		curPosition = intent.getStringExtra("position") != null ? intent.getStringExtra("position") : intent.getIntExtra("position", 0) + "";
 		mTestInfo = DataManager.Instance().curTestInfo;
 
 		title = intent.getStringExtra("title");

@@ -356,6 +356,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
         handler.removeMessages(0);
         handler.removeMessages(2);
         handler.removeMessages(3);
+        unregisterReceiver(mReceiver);
         super.onDestroy();
     }
     /**

@@ -292,7 +292,7 @@ public class FilesDownProcessBar {
     }
 
     /**
-     * Returns the percent of the pack on disk as integer math: ".m4a" files in the pack folder *
+     * Returns the percent of the pack on disk as integer math: ".mp3" files in the pack folder *
      * 100 / sum. For example, 7 of 20 gives 35. sum must be non-zero, or the division throws
      * ArithmeticException.
      */
@@ -303,7 +303,7 @@ public class FilesDownProcessBar {
             return 0;
         }
 
-        ListFileUtil.MyFilenameFilter filenameFilter = new ListFileUtil.MyFilenameFilter(".m4a");
+        ListFileUtil.MyFilenameFilter filenameFilter = new ListFileUtil.MyFilenameFilter(".mp3");
         int currentdown = ListFileUtil.listFilesByFilenameFilter(filenameFilter, packPath);
         return currentdown * 100 / (sum);
     }

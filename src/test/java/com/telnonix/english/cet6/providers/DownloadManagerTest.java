@@ -24,6 +24,8 @@ import com.telnonix.english.cet6.activity.questionbank.listening.cet6.ListeningQ
 import com.telnonix.english.cet6.manager.ConfigManager;
 import com.telnonix.english.cet6.manager.DataManager;
 import com.telnonix.english.cet6.providers.downloads.DownloadService;
+import com.telnonix.english.cet6.util.Constant;
+import com.telnonix.english.cet6.util.FilesDownProcessBar;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -92,6 +94,15 @@ public class DownloadManagerTest {
         Intent open = shadowOf(papers).getNextStartedActivity();
         assertEquals(ListeningQuestionDetail.class.getName(), open.getComponent().getClassName());
         assertEquals("2016121", open.getStringExtra("year"));
+    }
+
+    /** A pack's progress counts the audio it has stored: each file is kept under its name plus ".mp3". */
+    @Test
+    public void packProgressCountsTheStoredAudio() throws Exception {
+        File pack = new File(Constant.APP_DATA_PATH + "audio/TPO1");
+        assertTrue(pack.mkdirs());
+        assertTrue(new File(pack, "1.mp3").createNewFile());
+        assertEquals(50, FilesDownProcessBar.checkDownFilesByPack("TPO1", 2));
     }
 
     private static void idle(int seconds) throws InterruptedException {

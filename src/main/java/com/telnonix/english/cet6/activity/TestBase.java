@@ -1213,6 +1213,7 @@ public class TestBase extends BasisActivity {
 				//答题练习完成后，具体显示哪一个mp3
 				if(type.equals("D")&& (indexC <=3) ) {
 					indexC++;
+					titleChangeHandler.removeMessages(0);
 					titleChangeHandler.sendEmptyMessageDelayed(0, 15000);
 				}
 			}

@@ -178,6 +178,7 @@ public class FileDownProcessBar {
             //绑定连接
             URL url = new URL(fileUrl);
             connection = url.openConnection();
+            connection.setReadTimeout(20000);
             if (connection.getReadTimeout() == 5) {
                 if (downLoadStatusCallBack != null) {
                     downLoadStatusCallBack.downLoadFaild("error:timeout");

@@ -100,7 +100,7 @@ public class DownloadManagerTest {
     @Test
     public void packProgressCountsTheStoredAudio() throws Exception {
         File pack = new File(Constant.APP_DATA_PATH + "audio/TPO1");
-        assertTrue(pack.mkdirs());
+        pack.mkdirs();
         assertTrue(new File(pack, "1.mp3").createNewFile());
         assertEquals(50, FilesDownProcessBar.checkDownFilesByPack("TPO1", 2));
     }

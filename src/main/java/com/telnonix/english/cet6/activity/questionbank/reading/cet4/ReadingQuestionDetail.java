@@ -52,6 +52,7 @@ import com.telnonix.english.cet6.protocol.VipInfoResponse;
 import com.telnonix.english.cet6.service.ReviewsService;
 import com.telnonix.english.cet6.service.ServiceFactory;
 import com.telnonix.english.cet6.setting.SettingConfig;
+import com.telnonix.english.cet6.sqlite.cet4.TLDBRCet4Helper;
 import com.telnonix.english.cet6.sqlite.cet4.ZDBCet4Helper;
 import com.telnonix.english.cet6.util.CheckNetWork;
 import com.telnonix.english.cet6.util.GetDeviceInfo;
@@ -544,8 +545,8 @@ public class ReadingQuestionDetail extends Activity {
     }
 
     /**
-     * position is not read. The same shared text and answer lists are re-applied, and setView()
-     * returns to the question page.
+     * Loads the title at position in titleInfoList, as the paper list does before opening this
+     * screen, and setView() returns to the question page.
      */
     public void refreshData(int position) {
 
@@ -555,6 +556,14 @@ public class ReadingQuestionDetail extends Activity {
 
         ArrayList<Text> sectionBText = new ArrayList<Text>();
 
+        curTitleInfo = DataManager.Instance().titleInfoList.get(position);
+        TLDBRCet4Helper rcet4Helper = new TLDBRCet4Helper(mContext);
+        DataManager.Instance().anwserList = rcet4Helper.getAnswers(curTitleInfo.TitleNum);
+        DataManager.Instance().textList = rcet4Helper.geTexts(curTitleInfo.TitleNum);
+        DataManager.Instance().rExplains = rcet4Helper.getExplains(curTitleInfo.TitleNum);
+        sectionAnswer = DataManager.Instance().anwserList;
+        sectiontext = DataManager.Instance().textList;
+        title = curTitleInfo.PackName + "-第" + curTitleInfo.PartType + "篇";
         currentTextViewTQ.setTextList(sectiontext);
         currentTextViewT.setTextList(sectiontext);
 
@@ -572,6 +581,14 @@ public class ReadingQuestionDetail extends Activity {
 
         curView = ConfigManager.Instance(this).loadInt("exerciseMode");
 
+        curTitleInfo = DataManager.Instance().titleInfoList.get(position);
+        TLDBRCet4Helper rcet4Helper = new TLDBRCet4Helper(mContext);
+        DataManager.Instance().anwserList = rcet4Helper.getAnswers(curTitleInfo.TitleNum);
+        DataManager.Instance().textList = rcet4Helper.geTexts(curTitleInfo.TitleNum);
+        DataManager.Instance().rExplains = rcet4Helper.getExplains(curTitleInfo.TitleNum);
+        sectionAnswer = DataManager.Instance().anwserList;
+        sectiontext = DataManager.Instance().textList;
+        title = curTitleInfo.PackName + "-第" + curTitleInfo.PartType + "篇";
         currentTextViewTQ.setTextList(sectiontext);
         currentTextViewT.setTextList(sectiontext);
         adapter.answerList = sectionAnswer;

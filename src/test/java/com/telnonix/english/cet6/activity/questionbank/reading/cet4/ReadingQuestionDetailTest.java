@@ -83,5 +83,10 @@ public class ReadingQuestionDetailTest {
         assertTrue(started(detail, AllAppActivity.class).getStringExtra("url").contains("payHalfYearAccount"));
         tap(detail.findViewById(R.id.title_base_next)); // 下一篇
         assertFalse(detail.isFinishing());
+        assertNotNull(withText(detail.findViewById(R.id.title_tq_textpage),
+                "It is often said that children learn languages more easily than adults."));
+        tap(detail.findViewById(R.id.title_base_prev)); // 上一篇
+        assertNotNull(withText(detail.findViewById(R.id.title_tq_textpage),
+                "Since more companies allow remote work, many young professionals have left big cities for small towns."));
     }
 }

@@ -52,6 +52,7 @@ import com.telnonix.english.cet6.protocol.VipInfoResponse;
 import com.telnonix.english.cet6.service.ReviewsService;
 import com.telnonix.english.cet6.service.ServiceFactory;
 import com.telnonix.english.cet6.setting.SettingConfig;
+import com.telnonix.english.cet6.sqlite.cet6.TLDBRCet6Helper;
 import com.telnonix.english.cet6.sqlite.cet6.ZDBCet6Helper;
 import com.telnonix.english.cet6.util.CheckNetWork;
 import com.telnonix.english.cet6.util.GetDeviceInfo;
@@ -532,8 +533,9 @@ public class ReadingQuestionDetail extends Activity {
 	}
 
 	/**
-	 * Reloads both text views and the answer list from the current shared lists, then reapplies
-	 * the view setup, which also returns the screen to the question tab.
+	 * Loads the title at position in titleInfoList, as the paper list does before opening this
+	 * screen, into both text views and the answer list, then reapplies the view setup, which also
+	 * returns the screen to the question tab.
 	 */
 	public void refreshData(int position) {
 		currParagraph = 0;
@@ -541,6 +543,14 @@ public class ReadingQuestionDetail extends Activity {
 		curView = ConfigManager.Instance(this).loadInt("exerciseMode");
 		ArrayList<Answer> answerList = new ArrayList<Answer>();
 
+		curTitleInfo = DataManager.Instance().titleInfoList.get(position);
+		TLDBRCet6Helper rcet6dbHelper = new TLDBRCet6Helper(mContext);
+		DataManager.Instance().anwserList = rcet6dbHelper.getAnswers(curTitleInfo.TitleNum);
+		DataManager.Instance().textList = rcet6dbHelper.geTexts(curTitleInfo.TitleNum);
+		DataManager.Instance().rExplains = rcet6dbHelper.getExplains(curTitleInfo.TitleNum);
+		sectionAnswer = DataManager.Instance().anwserList;
+		sectiontext = DataManager.Instance().textList;
+		title = curTitleInfo.PackName + "-第" + curTitleInfo.PartType + "篇";
 		currentTextViewTQ.setTextList(sectiontext);
 		currentTextViewT.setTextList(sectiontext);
 		adapter.answerList = sectionAnswer;
@@ -553,6 +563,14 @@ public class ReadingQuestionDetail extends Activity {
 		
 		currParagraph = 0;// 当前播放段落
 		curView = ConfigManager.Instance(this).loadInt("exerciseMode");
+		curTitleInfo = DataManager.Instance().titleInfoList.get(position);
+		TLDBRCet6Helper rcet6dbHelper = new TLDBRCet6Helper(mContext);
+		DataManager.Instance().anwserList = rcet6dbHelper.getAnswers(curTitleInfo.TitleNum);
+		DataManager.Instance().textList = rcet6dbHelper.geTexts(curTitleInfo.TitleNum);
+		DataManager.Instance().rExplains = rcet6dbHelper.getExplains(curTitleInfo.TitleNum);
+		sectionAnswer = DataManager.Instance().anwserList;
+		sectiontext = DataManager.Instance().textList;
+		title = curTitleInfo.PackName + "-第" + curTitleInfo.PartType + "篇";
 		currentTextViewTQ.setTextList(sectiontext);
 		currentTextViewT.setTextList(sectiontext);
 		adapter.answerList = sectionAnswer;
@@ -826,8 +844,8 @@ public class ReadingQuestionDetail extends Activity {
 	private View.OnClickListener nextTitleOnClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			// Moves forward only when titleList is set and curPosition is not its last index.
-			if (titleList != null && curPosition < titleList.size() - 1) {
+			// Advancing is bounded by the titleInfoList that ini() indexes.
+			if (curPosition < DataManager.Instance().titleInfoList.size() - 1) {
 				// 结束时间点
 				EndTime = getDeviceInfo.getCurrentTime(); // 结束时间
 				studyRecordInfo.EndTime = EndTime;
@@ -848,8 +866,7 @@ public class ReadingQuestionDetail extends Activity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:
-				// This applies the same bound as the next button: the position advances only when
-				// titleList holds an entry after curPosition.
+				// The position advances only when titleList holds an entry after curPosition.
 				if (titleList != null && curPosition < titleList.size() - 1) {
 					curPosition++;
 					container.setInAnimation(lefinAnimation);

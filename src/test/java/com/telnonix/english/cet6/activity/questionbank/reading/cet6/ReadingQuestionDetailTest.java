@@ -116,6 +116,12 @@ public class ReadingQuestionDetailTest {
         tap(question.findViewById(R.id.title_question_content_option_expain));
         assertTrue(question.findViewById(R.id.textview_answer_option_3_expain).isShown());
         assertTrue(((TextView) question.findViewById(R.id.textview_answer_option_3_expain)).getText().toString().startsWith("解析："));
+        tap(detail.findViewById(R.id.title_base_next)); // 下一篇
+        assertNotNull(withText(detail.findViewById(R.id.title_tq_textpage),
+                "It is often said that children learn languages more easily than adults."));
+        tap(detail.findViewById(R.id.title_base_prev)); // 上一篇
+        assertNotNull(withText(detail.findViewById(R.id.title_tq_textpage),
+                "Since more companies allow remote work, many young professionals have left big cities for small towns."));
 
         // now a member, the banked cloze's analysis opens too
         Activity cloze = openPart(papers, R.id.tv_text811);

@@ -45,6 +45,7 @@ public class TestListAdapter extends CursorAdapter {
 
 		mContext = context;
 		mInflater=(LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		mDownloadManager=new DownloadManager(context.getContentResolver(), context.getPackageName());
 	}
 
 	

@@ -1,5 +1,7 @@
 package com.telnonix.english.cet6.protocol;
 
+import android.net.Uri;
+
 import com.telnonix.english.cet6.frame.protocol.BaseHttpResponse;
 import com.telnonix.english.cet6.frame.protocol.BaseJSONRequest;
 
@@ -17,7 +19,7 @@ public class UploadTestRecordRequest extends BaseJSONRequest {
 	public UploadTestRecordRequest(String jsonStr,String deviceId,String appName) {
 
 		// All values travel in the query string, and the request body stays empty.
-		setAbsoluteURI("http://records.studyhub.example/ecollege/updateTestRecord.jsp" + "?" + "jsonStr=" + jsonStr + "&format=" + format
+		setAbsoluteURI("http://records.studyhub.example/ecollege/updateTestRecord.jsp" + "?" + "jsonStr=" + Uri.encode(jsonStr) + "&format=" + format
 				+ "&appName=ToeicListening" + "&appId=1002" + "&DeviceId=" + deviceId);
 	}
 

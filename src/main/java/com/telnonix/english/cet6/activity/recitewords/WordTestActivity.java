@@ -26,6 +26,7 @@ import com.telnonix.english.cet6.protocol.ExeProtocol;
 import com.telnonix.english.cet6.protocol.ProtocolResponse;
 import com.telnonix.english.cet6.protocol.WordRequest;
 import com.telnonix.english.cet6.protocol.WordResponse;
+import com.telnonix.english.cet6.protocol.WordTestRecordRequest;
 import com.telnonix.english.cet6.protocol.WordTestWrongRequest;
 import com.telnonix.english.cet6.util.DownAudio;
 import com.telnonix.english.cet6.util.Player;
@@ -382,16 +383,13 @@ public class WordTestActivity extends BasisActivity implements View.OnClickListe
 						@Override
 						public void onClick(SweetAlertDialog sDialog) {
 							// Levels are taken as ten words each: wordNumber 95 gives a bound of
-							// 10. At or above the bound, the confirm button does nothing.
+							// 10. Below the bound the next level follows; at the bound the book is done.
 							if (DataManager.Instance().curLevel < DataManager.Instance().wordNumber/10+1) {
-								if (DataManager.Instance().curLevel!=1) {
-									DataManager.Instance().curLevel = DataManager.Instance().curLevel + 1;
-									finish();
-								}else{
-									CustomToast.showToast(WordTestActivity.this, "恭喜您的本单词书已全背完成！", 1000);
-									finish();
-								}
-
+								DataManager.Instance().curLevel = DataManager.Instance().curLevel + 1;
+								finish();
+							}else{
+								CustomToast.showToast(WordTestActivity.this, "恭喜您的本单词书已全背完成！", 1000);
+								finish();
 							}
 						}
 					}).show();
@@ -492,7 +490,7 @@ public class WordTestActivity extends BasisActivity implements View.OnClickListe
 
 	// 提交测试单词信息
 	private void SubmitWordTestData() {
-		ExeProtocol.exe(new WordTestWrongRequest(wordWrongInfo),
+		ExeProtocol.exe(new WordTestRecordRequest(wordTestInfo),
 				new ProtocolResponse() {
 					@Override
 					public void finish(BaseHttpResponse bhr) {

@@ -24,11 +24,14 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.telnonix.english.cet6.R;
 import com.telnonix.english.cet6.TestSupport;
 import com.telnonix.english.cet6.activity.Login.LoginActivity;
 import com.telnonix.english.cet6.entity.Word;
 import com.telnonix.english.cet6.manager.DataManager;
+import com.telnonix.english.cet6.service.HostMapper;
+import com.telnonix.english.cet6.service.ServiceFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +43,10 @@ import org.robolectric.RobolectricTestRunner;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
@@ -184,6 +191,28 @@ public class WordMainActivityTest {
         assertEquals(7, DataManager.Instance().listWordInfo.stream().filter(w -> w.body.equals(word)).findFirst().get().isGet);
         tap(detail.findViewById(R.id.ll_ciyi));
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void testEndSendsItsRecordAndNextLevelFollows() throws Exception {
+        Activity home = openHome();
+        signedIn(PHONE);
+        WordMainActivity main = firstBook(home, 0);
+        tap(main.findViewById(R.id.ly_test));
+        WordTestActivity test = (WordTestActivity) next(main);
+        for (int i = test.listIndex.size(); i > 0; i--) {
+            tap(test.findViewById(ANSWERS[test.curAnswer]));
+            pass(Duration.ofSeconds(2));
+        }
+        // Level 1 of a 20-word book: 下一关 goes on to level 2.
+        tap(withText(dialogWith("恭喜您完成此关卡的测试").getWindow().getDecorView(), "下一关"));
+        assertEquals(2, DataManager.Instance().curLevel);
+        assertTrue(test.isFinishing());
+        // The server answers word/record with the phone's count of test records: the screen's and this one.
+        waitFor(() -> ServiceFactory.getClient().dispatcher().runningCallsCount() == 0);
+        try (InputStream in = new URL(System.getProperty(HostMapper.PROPERTY) + "/word/record?cellphone=" + PHONE).openStream()) {
+            assertEquals(2, JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().get("info").getAsInt());
+        }
     }
 
     @Test

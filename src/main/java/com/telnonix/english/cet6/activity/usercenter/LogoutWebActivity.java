@@ -144,9 +144,6 @@ public class LogoutWebActivity extends BasisActivity implements OnClickListener 
                                                                                         public void onClick(
                                                                                                 SweetAlertDialog sDialog) {
                                                                                             LogoutWeb();
-                                                                                            AccountManager
-                                                                                                    .Instace(mContext)
-                                                                                                    .loginOut();
 
                                                                                             sDialog
                                                                                                     .dismiss();
@@ -247,12 +244,17 @@ public class LogoutWebActivity extends BasisActivity implements OnClickListener 
 
                     @Override
                     public void onError(Throwable e) {
-
+                        CustomToast.showToast(mContext, "账号注销失败，请稍后重试!", 1000);
                     }
 
                     @Override
                     public void onNext(CetLoginTokenResponse bookListResponse) {
-                        bookListResponse.getResult_code();
+                        // Only a deletion the server confirms signs the user out here.
+                        if (bookListResponse.getResult_code() == 200) {
+                            AccountManager.Instace(mContext).loginOut();
+                        } else {
+                            CustomToast.showToast(mContext, "账号注销失败，请稍后重试!", 1000);
+                        }
                     }
                 });
     }

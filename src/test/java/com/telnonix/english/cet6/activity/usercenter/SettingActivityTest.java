@@ -1,9 +1,11 @@
 package com.telnonix.english.cet6.activity.usercenter;
 
+import static com.telnonix.english.cet6.TestSupport.dialogWith;
 import static com.telnonix.english.cet6.TestSupport.next;
 import static com.telnonix.english.cet6.TestSupport.signedIn;
 import static com.telnonix.english.cet6.TestSupport.started;
 import static com.telnonix.english.cet6.TestSupport.tap;
+import static com.telnonix.english.cet6.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -79,8 +82,14 @@ public class SettingActivityTest {
         page = Robolectric.buildActivity(SettingActivity.class).setup().get();
         tap(page.findViewById(R.id.ll_logout));
         TestSupport.startServer();
-        WebView deletion = ((LogoutWebActivity) next(page)).findViewById(R.id.webView);
-        assertTrue(shadowOf(deletion).getLastLoadedUrl().startsWith(System.getProperty(HostMapper.PROPERTY) + "/paper/"));
+        LogoutWebActivity deletion = (LogoutWebActivity) next(page);
+        WebView web = deletion.findViewById(R.id.webView);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(System.getProperty(HostMapper.PROPERTY) + "/paper/"));
+        // The server knows no account for this phone, so the deletion fails: the user stays signed in.
+        tap(deletion.findViewById(R.id.cb_agreement));
+        deleteAccount(deletion);
+        assertTrue(AccountManager.Instace(page).checkUserLogin());
+        assertEquals("账号注销失败，请稍后重试!", ShadowToast.getTextOfLatestToast());
         Button logout = (Button) page.findViewById(R.id.btn_logout);
         assertEquals("退出当前登录", logout.getText().toString());
         tap(logout);
@@ -88,5 +97,19 @@ public class SettingActivityTest {
         assertEquals("重新登录", logout.getText().toString());
         tap(logout);
         started(page, LoginActivity.class);
+        // The built-in test account is known to the server: its deletion signs the user out.
+        signedIn("18811111111");
+        deleteAccount(deletion);
+        assertFalse(AccountManager.Instace(page).checkUserLogin());
+        backend.BackendServer.reset();
+    }
+
+    /** Confirms the deletion page's three dialogs and waits for the server's answer. */
+    private static void deleteAccount(Activity deletion) {
+        tap(deletion.findViewById(R.id.btn_next));
+        for (String step : new String[]{"您需要进行注销账号信息嘛？", "删除用户数据信息？", "此账号已成功注销!"}) {
+            tap(withText(dialogWith(step).getWindow().getDecorView(), "确定"));
+        }
+        TestSupport.settled();
     }
 }

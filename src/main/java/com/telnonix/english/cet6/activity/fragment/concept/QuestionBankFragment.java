@@ -676,6 +676,9 @@ public class QuestionBankFragment extends BaseFragment {
                         // The Subscriber is observed on the main thread, so runOnUiThread runs
                         // this immediately. The banner is restarted even though this request
                         // failed.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

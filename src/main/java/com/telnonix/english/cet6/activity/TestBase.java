@@ -298,6 +298,7 @@ public class TestBase extends BasisActivity {
 			if (player != null)
 				player.stop();
 			titleChangeHandler.removeMessages(0);
+			timerHandler.removeMessages(1);
 
 			super.onDestroy();
 		}
@@ -632,6 +633,8 @@ public class TestBase extends BasisActivity {
 		 */
 		public void refreshData(int position) {
 			this.currParagraph = 0;
+			if (this.type.equals("D"))
+				sectiontext = null;
 
 			this.curView = ConfigManager.Instance(this).loadInt("exerciseMode");
 
@@ -811,6 +814,8 @@ public class TestBase extends BasisActivity {
 		 */
 		public void refreshData(int position,String BeginTime) {
 			this.currParagraph = 0;
+			if (this.type.equals("D"))
+				sectiontext = null;
 			
 			this.curView = ConfigManager.Instance(this).loadInt("exerciseMode");
 

@@ -122,6 +122,17 @@ public class NewTestLibTwoAdapter extends BaseAdapter {
 			titlelist[position].setTextSize(13f);
 			titlelist[position].setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 		}
+		// A recycled row still holds the texts of the unit it showed before. The expanded row shows
+		// its own unit's texts (textItemList, set by the title tap); other slots are emptied.
+		ArrayList<TextItem> items = newshow[position] ? DataManager.Instance().textItemList : new ArrayList<TextItem>();
+		tempHolder.text_one.setText(items.size()>0 ? items.get(0).TextNum : "");
+		tempHolder.tv_one.setText(items.size()>0 ? items.get(0).TextName : "");
+		tempHolder.text_two.setText(items.size()>1 ? items.get(1).TextNum : "");
+		tempHolder.tv_two.setText(items.size()>1 ? items.get(1).TextName : "");
+		tempHolder.text_three.setText(items.size()>2 ? items.get(2).TextNum : "");
+		tempHolder.tv_three.setText(items.size()>2 ? items.get(2).TextName : "");
+		tempHolder.text_four.setText(items.size()>3 ? items.get(3).TextNum : "");
+		tempHolder.tv_four.setText(items.size()>3 ? items.get(3).TextName : "");
 
 		// rows 0-12: extensive reading, 13-20: intensive basic, above 20: intensive advanced
 		if(position > 20){
@@ -193,7 +204,7 @@ public class NewTestLibTwoAdapter extends BaseAdapter {
 				intent.putExtra("type", itemtype);
 				DataManager.Instance().PageStats_index = "" + position;
 				// The row has four fixed slots. Items beyond the fourth are not shown. With fewer
-				// than four items, the unfilled slots keep their earlier text.
+				// than four items, the unfilled slots are emptied when getView binds the row again.
 				if(DataManager.Instance().textItemList.size()>0){
 					TextItem curItem=DataManager.Instance().textItemList.get(0);
 					tempHolder.text_one.setText(curItem.TextNum);

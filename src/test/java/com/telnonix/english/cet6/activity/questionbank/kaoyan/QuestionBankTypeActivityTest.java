@@ -255,4 +255,18 @@ public class QuestionBankTypeActivityTest {
         assertEquals(com.telnonix.english.cet6.activity.questionbank.reading.kaoyan.mba.KaoyanTitleBase.class, reading.getClass());
         assertEquals(4, DataManager.Instance().textList.size());
     }
+
+    @Test
+    public void aRecycledUnitRowKeepsNoTextsOfAnotherUnit() {
+        Activity home = kaoyanTab();
+        home.findViewById(R.id.ll_mokao).performClick();
+        ListView units = ((QuestionBankTypeActivity) next(home)).lv_listen_list;
+        View row = units.getAdapter().getView(0, null, units);
+        row.findViewById(R.id.ll_title).performClick();
+        assertEquals("Remote work and small towns", ((TextView) row.findViewById(R.id.tv_one)).getText().toString());
+        // The list hands the row on to the 16th unit (intensive basic unit 3), which has no texts.
+        row = units.getAdapter().getView(15, row, units);
+        row.findViewById(R.id.ll_title).performClick();
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_one)).getText().toString());
+    }
 }

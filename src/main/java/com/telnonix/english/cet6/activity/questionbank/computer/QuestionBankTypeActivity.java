@@ -482,8 +482,8 @@ public class QuestionBankTypeActivity extends BasisActivity implements
         }
 
         // Runs for every DOWNLOAD_COMPLETE broadcast. The unzip and the zip's deletion run on a
-        // worker thread, and only a successful unzip posts message 2, which advances the queue; on
-        // IOException only the stack trace is printed. A missing zip clears the busy flags for the
+        // worker thread, and message 2, which advances the queue, is posted after the unzip, also
+        // on an IOException, where the zip is kept. A missing zip clears the busy flags for the
         // current index right here.
         mReceiver = new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) {
@@ -517,6 +517,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements
                                 handler.sendMessage(msg);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(2);
                             }
                         }
                     }.start();

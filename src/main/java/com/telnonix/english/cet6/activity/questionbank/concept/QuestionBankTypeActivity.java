@@ -415,6 +415,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements ListView.
                                 handler.sendMessage(msg);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(2);
                             }
                         }
                     }.start();

@@ -414,6 +414,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
 								handler.sendMessage(msg);
 							} catch (IOException e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(2);
 							}
 						}
 					}.start();

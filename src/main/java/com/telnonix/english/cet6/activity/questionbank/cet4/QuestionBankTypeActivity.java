@@ -411,6 +411,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
                                 handler.sendMessage(message);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(2);
                             }
                         }
                     }.start();

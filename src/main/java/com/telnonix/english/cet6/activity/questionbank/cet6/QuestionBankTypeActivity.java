@@ -421,6 +421,7 @@ public class QuestionBankTypeActivity extends BasisActivity implements AdapterVi
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(2);
                             }
                         }
                     }.start();

@@ -37,8 +37,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /** A listening paper's download button fetches its audio package, unpacked where the paper reads it; the list is refreshed. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +99,41 @@ public class DownloadManagerTest {
         Intent open = shadowOf(papers).getNextStartedActivity();
         assertEquals(ListeningQuestionDetail.class.getName(), open.getComponent().getClassName());
         assertEquals("2016121", open.getStringExtra("year"));
+    }
+
+    /** A package that fails to unpack still frees the download queue: the paper queued behind it starts. */
+    @Test
+    public void aPackageThatFailsToUnpackLetsTheQueuedPaperStart() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Application app = RuntimeEnvironment.getApplication();
+        Activity home = TestSupport.openHome();
+        TestSupport.signedIn("13800000018");
+        home.findViewById(R.id.ll_listen).performClick();
+        Activity papers = TestSupport.next(home);
+        for (int row = 0; row < 2; row++) { // the first paper downloads, the second waits behind it
+            shadowOf(Looper.getMainLooper()).idle();
+            ((ListView) papers.findViewById(R.id.lv_listen_list)).getChildAt(row).findViewById(R.id.ll_download).performClick();
+            assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "离线下载"));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog instanceof AlertDialog && dialog.isShowing()) {
+                ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(DataManager.Instance().listYear.get(1).isWaiting);
+
+        ByteArrayOutputStream zip = new ByteArrayOutputStream(); // the first package arrives cut short
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("2016121/1-4.mp3"));
+            out.write(new byte[100000]);
+        }
+        Files.write(new File(DataManager.pathRoot + "/2016121.zip").toPath(), Arrays.copyOf(zip.toByteArray(), 60));
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra("title", "2016121"));
+        for (int i = 0; i < 50 && !DataManager.Instance().listYear.get(1).isDownloading; i++) {
+            idle(0);
+        }
+        assertFalse(DataManager.Instance().listYear.get(0).isDownloading);
+        assertTrue(DataManager.Instance().listYear.get(1).isDownloading);
     }
 
     /** A pack's progress counts the audio it has stored: each file is kept under its name plus ".mp3". */

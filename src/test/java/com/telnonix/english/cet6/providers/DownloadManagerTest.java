@@ -65,22 +65,33 @@ public class DownloadManagerTest {
         return ((ListView) papers.findViewById(R.id.lv_listen_list)).getChildAt(0);
     }
 
-    @Test
-    public void offlineDownloadUnpacksThePackageAndThePaperOpens() throws Exception {
+    /** The signed-in user's CET-6 paper list, opened from the home tab. */
+    private static Activity openPapers() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Application app = RuntimeEnvironment.getApplication();
         Activity home = TestSupport.openHome();
         TestSupport.signedIn("13800000018");
         home.findViewById(R.id.ll_listen).performClick();
-        Activity papers = TestSupport.next(home);
-        assertEquals("2016年12月第1套", DataManager.Instance().listYear.get(0).year);
+        return TestSupport.next(home);
+    }
 
-        firstRow(papers).findViewById(R.id.ll_download).performClick();
+    /** Taps a paper row's download button and picks 离线下载. */
+    private static void download(Activity papers, int row) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ListView) papers.findViewById(R.id.lv_listen_list)).getChildAt(row).findViewById(R.id.ll_download).performClick();
         assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "离线下载"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog instanceof AlertDialog && dialog.isShowing()) { // not on wifi: "continue?"
             ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
+    }
+
+    @Test
+    public void offlineDownloadUnpacksThePackageAndThePaperOpens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity papers = openPapers();
+        assertEquals("2016年12月第1套", DataManager.Instance().listYear.get(0).year);
+
+        download(papers, 0);
         for (int i = 0; i < 50 && ConfigManager.Instance(app).loadString("2016121").isEmpty(); i++) {
             idle(0);
         }
@@ -104,21 +115,10 @@ public class DownloadManagerTest {
     /** A package that fails to unpack still frees the download queue: the paper queued behind it starts. */
     @Test
     public void aPackageThatFailsToUnpackLetsTheQueuedPaperStart() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
-        Activity home = TestSupport.openHome();
-        TestSupport.signedIn("13800000018");
-        home.findViewById(R.id.ll_listen).performClick();
-        Activity papers = TestSupport.next(home);
-        for (int row = 0; row < 2; row++) { // the first paper downloads, the second waits behind it
-            shadowOf(Looper.getMainLooper()).idle();
-            ((ListView) papers.findViewById(R.id.lv_listen_list)).getChildAt(row).findViewById(R.id.ll_download).performClick();
-            assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "离线下载"));
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog instanceof AlertDialog && dialog.isShowing()) {
-                ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            }
-        }
+        Activity papers = openPapers();
+        download(papers, 0); // the first paper downloads, the second waits behind it
+        download(papers, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(DataManager.Instance().listYear.get(1).isWaiting);
 

@@ -59,6 +59,7 @@ import java.util.Date;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -189,6 +190,7 @@ public class CourseDetailActivity extends BasisActivity {
     private final ArrayList<MyEvaluate> teachers = new ArrayList<>();
     private CourseTeacherAdapter teacherAdapter;
     private MyEvaluateAdapter evaluateAdapter;
+    private Subscription classSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -273,6 +275,9 @@ public class CourseDetailActivity extends BasisActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (classSubscription != null) {
+            classSubscription.unsubscribe();
+        }
         unbinder.unbind();
     }
 
@@ -495,7 +500,7 @@ public class CourseDetailActivity extends BasisActivity {
         if (TextUtils.isEmpty(classid)) {
             return;
         }
-        service().loadCetClassList(classid, SPUtils.getPhone("phone", ""))
+        classSubscription = service().loadCetClassList(classid, SPUtils.getPhone("phone", ""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BannerClassDataResponse>() {

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -159,6 +160,18 @@ public class CourseDetailActivityTest {
         SettingConfig.Instance(page).setVip(1);
         page.expand_lv.performItemClick(null, 1, 0);
         assertEquals(base + "/media/lesson1031.mp4", shadowOf(page).getNextStartedActivity().getStringExtra("videoInfo"));
+    }
+
+    @Test
+    public void lessonIsNotOpenedAfterThePageIsLeft() throws Exception {
+        // As the home shell opens a lesson of free course 102: the page opens it once the course is read.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class)
+                .putExtra("videoInfo", base + "/media/lesson1021.mp4").putExtra("videoStyle", "0")
+                .putExtra("classid", "102").putExtra("id", "1021").putExtra("lessonid", "");
+        ActivityController<CourseDetailActivity> controller = Robolectric.buildActivity(CourseDetailActivity.class, intent).create().start().resume();
+        controller.pause().stop().destroy(); // left before the course's reply is handed to the page
+        TestSupport.settled();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test

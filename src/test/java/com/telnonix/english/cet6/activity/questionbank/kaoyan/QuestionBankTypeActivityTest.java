@@ -257,6 +257,23 @@ public class QuestionBankTypeActivityTest {
     }
 
     @Test
+    public void aUnitTextsPreviousAndNextButtonsShowTheNeighbouringText() {
+        Activity home = kaoyanTab();
+        home.findViewById(R.id.ll_mokao).performClick();
+        QuestionBankTypeActivity bank = (QuestionBankTypeActivity) next(home);
+        View unit = bank.lv_listen_list.getChildAt(0);
+        tap(unit.findViewById(R.id.ll_title));
+        tap(unit.findViewById(R.id.ll_two));
+        TitleBaseTwo two = (TitleBaseTwo) next(bank);
+        View questions = two.findViewById(R.id.title_q_list_2);
+        assertNotNull(withText(questions, "What do recent studies show?"));
+        tap(two.findViewById(R.id.title_base_prev)); // 上一篇: Text 1
+        assertNotNull(withText(questions, "Why have many young professionals moved to small towns?"));
+        tap(two.findViewById(R.id.title_base_next)); // 下一篇: Text 2 again
+        assertNotNull(withText(questions, "What do recent studies show?"));
+    }
+
+    @Test
     public void aRecycledUnitRowKeepsNoTextsOfAnotherUnit() {
         Activity home = kaoyanTab();
         home.findViewById(R.id.ll_mokao).performClick();

@@ -32,6 +32,7 @@ import com.telnonix.english.cet6.base.BasisActivity;
 import com.telnonix.english.cet6.entity.AnswerTwo;
 import com.telnonix.english.cet6.entity.ExplainTwo;
 import com.telnonix.english.cet6.entity.StudyRecordInfo;
+import com.telnonix.english.cet6.entity.TextItem;
 import com.telnonix.english.cet6.entity.TextTwo;
 import com.telnonix.english.cet6.entity.UserCountInfo;
 import com.telnonix.english.cet6.entity.VipInfo;
@@ -48,6 +49,10 @@ import com.telnonix.english.cet6.manager.DataManager;
 import com.telnonix.english.cet6.protocol.VipInfoRequest;
 import com.telnonix.english.cet6.protocol.VipInfoResponse;
 import com.telnonix.english.cet6.setting.SettingConfig;
+import com.telnonix.english.cet6.sqlite.kaoyan.ELDBHelper;
+import com.telnonix.english.cet6.sqlite.kaoyan.LDBHelper;
+import com.telnonix.english.cet6.sqlite.kaoyan.PLDBHelper;
+import com.telnonix.english.cet6.sqlite.kaoyan.RLDBHelper;
 import com.telnonix.english.cet6.util.CheckNetWork;
 import com.telnonix.english.cet6.util.GetDeviceInfo;
 import com.telnonix.english.cet6.util.UIUtils;
@@ -565,7 +570,8 @@ public class TitleBaseTwo extends BasisActivity {
 	}
 
 	/**
-	 * 刷新数据
+	 * 刷新数据: loads the text at position in textItemList (the unit's texts that the list opens
+	 * this screen from) the way the list does before opening it.
 	 */
 	public void refreshData(int position) {
 		// Paragraph 0 means nothing has been synced yet; handler skips sync requests while it is
@@ -574,11 +580,21 @@ public class TitleBaseTwo extends BasisActivity {
 		curView = ConfigManager.Instance(TitleBaseTwo.this).loadInt(
 				"exerciseMode");
 		new ArrayList<TextTwo>();
+		TextItem item = DataManager.Instance().textItemList.get(position);
+		LDBHelper myDBHelper = type == 0 ? new ELDBHelper(this) : type == 1 ? new PLDBHelper(this) : new RLDBHelper(this);
+		DataManager.Instance().textTwoList = myDBHelper.geTexts(item.UnitNumber, item.TextNum);
+		DataManager.Instance().anwserTwoList = myDBHelper.getAnswers(item.UnitNumber, item.TextNum);
+		DataManager.Instance().explainTwos = myDBHelper.getExplains(item.UnitNumber, item.TextNum);
+		sectionExplain = DataManager.Instance().explainTwos;
+		sectionAnswer = DataManager.Instance().anwserTwoList;
+		sectiontext = DataManager.Instance().textTwoList;
+		title = title.substring(0, title.lastIndexOf(" Text ") + 1) + item.TextNum;
 
 		currentTextViewTQ.setTextList(sectiontext);
 		currentTextViewT.setTextList(sectiontext);
 
 		adapter.answerList = sectionAnswer;
+		adapter.iniQuestonCondList();
 
 		adapter.notifyDataSetChanged();
 
@@ -590,11 +606,21 @@ public class TitleBaseTwo extends BasisActivity {
 		currParagraph = 0; // 播放新的文章，记录当前文章为第0段(即未开始)
 		curView = ConfigManager.Instance(TitleBaseTwo.this).loadInt(
 				"exerciseMode");
+		TextItem item = DataManager.Instance().textItemList.get(position);
+		LDBHelper myDBHelper = type == 0 ? new ELDBHelper(this) : type == 1 ? new PLDBHelper(this) : new RLDBHelper(this);
+		DataManager.Instance().textTwoList = myDBHelper.geTexts(item.UnitNumber, item.TextNum);
+		DataManager.Instance().anwserTwoList = myDBHelper.getAnswers(item.UnitNumber, item.TextNum);
+		DataManager.Instance().explainTwos = myDBHelper.getExplains(item.UnitNumber, item.TextNum);
+		sectionExplain = DataManager.Instance().explainTwos;
+		sectionAnswer = DataManager.Instance().anwserTwoList;
+		sectiontext = DataManager.Instance().textTwoList;
+		title = title.substring(0, title.lastIndexOf(" Text ") + 1) + item.TextNum;
 
 		currentTextViewTQ.setTextList(sectiontext);
 		currentTextViewT.setTextList(sectiontext);
 
 		adapter.answerList = sectionAnswer;
+		adapter.iniQuestonCondList();
 
 		adapter.notifyDataSetChanged();
 
@@ -1084,8 +1110,8 @@ public class TitleBaseTwo extends BasisActivity {
 
 		@Override
 		public void onClick(View arg0) {
-			// The upper bound comes from titleList, so the last item has no next.
-			if (titleList != null && curPosition < titleList.size() - 1) {
+			// The upper bound comes from textItemList, so the last item has no next.
+			if (curPosition < DataManager.Instance().textItemList.size() - 1) {
 				EndTime = getDeviceInfo.getCurrentTime();
 				studyRecordInfo.EndTime = EndTime;
 				studyRecordInfo.EndFlg = "0";
